@@ -1,0 +1,31 @@
+package com.veltelix.turnkey;
+
+import android.app.DatePickerDialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Forwards every touch on the acknowledgement date field to its picker. It returns false so the
+ * touch passes through.
+ */
+final class AcknowledgeDateTouchListener implements View.OnTouchListener {
+    private final Calendar calendar;
+    private final DatePickerDialog.OnDateSetListener listener;
+    private final BinsrFragment fragment;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        BinsrFragment Agreement = this.fragment;
+        DatePickerDialog.OnDateSetListener listener = this.listener;
+        Calendar calendar = this.calendar;
+        return Agreement.showAcknowledgeDatePicker(listener, calendar);
+    }
+
+    AcknowledgeDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {
+        this.fragment = BinsrFragment;
+        this.listener = OnDateSetListener;
+        this.calendar = calendar;
+    }
+}

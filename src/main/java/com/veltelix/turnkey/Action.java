@@ -1,0 +1,8 @@
+package com.veltelix.turnkey;
+
+/**
+ * Single-method callback that takes no arguments and returns nothing.
+ */
+interface Action {
+    void perform();
+}

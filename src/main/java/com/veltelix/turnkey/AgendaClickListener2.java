@@ -1,0 +1,28 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Opens the agenda in frame_container_1, replacing the fragment there. No back-stack entry is
+ * added, so Back does not return to the previous screen.
+ */
+final class AgendaClickListener2 implements View.OnClickListener
+{
+    private final ActivitySeller activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        AgendaFragment2 agendaFragment = AgendaFragment2.newInstance();
+        this.activity.getFragmentManager().beginTransaction()
+                .replace(R.id.frame_container_1, agendaFragment, "FragmentAgenda")
+                .commit();
+        this.activity.drawerLayout.a(false);
+        this.activity.e().a().a("Agenda");
+        this.activity.setupDrawer();
+    }
+
+    AgendaClickListener2(ActivitySeller activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,145 @@
+package com.veltelix.turnkey;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.veltelix.turnkeycore.Model.AgendaItem;
+import com.veltelix.turnkeycore.Model.Entity;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists agenda entries. The fragment is its own Retrofit callback for the list load. Edits and
+ * creations come back through onActivityResult with request codes 10 and 11.
+ */
+public final class AgendaFragment extends BaseFragment implements AgendaAdapter.AgendaItemClickListener, Callback<ArrayList<Entity<AgendaItem>>>{
+
+    private AgendaService agendaService;
+    private AgendaAdapter adapter;
+    private ArrayList<Entity<AgendaItem>> agendaItems = new ArrayList<>();
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_shared_tasks, container, false);
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+
+        RecyclerView agendaView = (RecyclerView) view.findViewById(R.id.agendaRecyclerView);
+        agendaView.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
+        this.getHostActivity();
+
+        // Starts empty; onResponse fills it when the list arrives.
+        adapter = new AgendaAdapter(new ArrayList<Entity<AgendaItem>>(), this);
+        agendaView.setAdapter(adapter);
+
+        FloatingActionButton createEventButton = (FloatingActionButton) view.findViewById(R.id.createEventButton);
+
+        createEventButton.setOnClickListener(new AgendaAddListener(this));
+
+        return view;
+    }
+
+
+    /**
+     * Shared by the mark-done, update and create calls. On success it only calls clearInputs,
+     * which needs the host activity to be a TurnKeyScreen.
+     */
+    private final Callback refreshCallback = new Callback() {
+        @Override
+        public final void onResponse(final Call call, final Response response) {
+            ((TurnKeyScreen) getActivity()).clearInputs();
+        }
+
+        @Override
+        public final void onFailure(final Call call, final Throwable t) {
+            Log.e("FragmentAgenda", t.toString());
+            Toast.makeText(getActivity(), "Failed to refresh Agenda", Toast.LENGTH_LONG).show();
+        }
+    };
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // Results other than RESULT_OK are ignored.
+        if (resultCode == Activity.RESULT_OK) {
+            final Entity<AgendaItem> agendaItem;
+
+            // 10 is set by onItemClick (edit) and 11 by AgendaAddListener (create). Change both
+            // sides together.
+            switch (requestCode) {
+                case 10:
+                    // Under 10 the item is read as a Parcelable, but under 11 as a Serializable,
+                    // so each dialog must store it that way.
+                    agendaItem = (Entity<AgendaItem>) data.getParcelableExtra("AgendaItem");
+
+                    // An extra keyed "true" and set to true chooses mark-done; a missing or false
+                    // extra means update.
+                    if (data.getBooleanExtra("true", false)) {
+                        agendaItem.getId();
+                        agendaService.markItemDone().enqueue(refreshCallback);
+                    } else {
+                        agendaItem.getId();
+                        agendaItem.getValue();
+                        agendaService.updateItem().enqueue(refreshCallback);
+                    }
+
+                    break;
+                case 11:
+                    data.getSerializableExtra("AgendaItem");
+
+                    agendaService.createItem().enqueue(refreshCallback);
+
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onItemClick(final int position) {
+        FragmentManager fm = getFragmentManager();
+
+        // position indexes the adapter's current items, so it must come from this same adapter.
+        AgendaEventDialog2 eventDialog = AgendaEventDialog2.newInstance(adapter.getItem(position));
+
+        eventDialog.setTargetFragment(this, 10);
+
+        eventDialog.show(fm, "general");
+    }
+
+    @Override
+    public final void onResponse(final Call<ArrayList<Entity<AgendaItem>>> call, final Response<ArrayList<Entity<AgendaItem>>> response) {
+        // A failed response or a null body keeps the list already shown.
+        if (response.isSuccessful() && response.body() != null) {
+            agendaItems = response.body();
+            adapter.setItems(agendaItems);
+        }
+    }
+
+    @Override
+    public final void onFailure(final Call<ArrayList<Entity<AgendaItem>>> call, final Throwable t) {
+        Log.e("FragmentAgenda", t.toString());
+        Toast.makeText(this.getHostActivity(), "Agenda Call Failure", Toast.LENGTH_LONG).show();
+    }
+
+    public interface AgendaService {
+        Call markItemDone();
+
+        Call updateItem();
+
+        Call createItem();
+    }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Opens the review dialog for this agent.
+ */
+final class AgentReviewClickListener implements View.OnClickListener {
+    private final AgentDetailFragment fragment;
+
+    @Override
+    public final void onClick(View v) {
+        AgentDetailFragment fragment = this.fragment;
+        FragmentManager fm = fragment.getFragmentManager();
+        ReviewDialogFragment dialog = ReviewDialogFragment.newInstance(fragment.contactName, fragment.clientId, fragment.agentEntity.getId());
+        // Request code 10 matches the reload check in onActivityResult.
+        dialog.setTargetFragment(fragment, 10);
+        dialog.show(fm, "general");
+    }
+
+    AgentReviewClickListener(AgentDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+}

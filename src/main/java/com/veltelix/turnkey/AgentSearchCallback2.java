@@ -1,0 +1,37 @@
+package com.veltelix.turnkey;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+
+/**
+ * Restores the selected marker's icon by markerType and resets the search button label.
+ */
+final class AgentSearchCallback2 implements com.google.android.gms.maps.c.d {
+    private final AgentSearchFragment2 owner;
+
+    AgentSearchCallback2(AgentSearchFragment2 agentSearchFragment) {
+        this.owner = agentSearchFragment;
+    }
+
+    @Override
+    public final void a() {
+        AgentSearchFragment2 searchFragment = this.owner;
+        searchFragment.searchButton.setText("Search for Agent");
+        // With no selected marker, only the label changes. A markerType outside 0 to 2 leaves the
+        // icon as it is.
+        if (searchFragment.selectedMarker != null) {
+            switch (searchFragment.markerType) {
+                case 0:
+                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
+                    return;
+                case 1:
+                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon));
+                    return;
+                case 2:
+                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon));
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

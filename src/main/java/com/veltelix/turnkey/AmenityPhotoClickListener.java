@@ -1,0 +1,40 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Iterator;
+
+/**
+ * Puts a swiped card back into the deck and undoes its desired count.
+ */
+final class AmenityPhotoClickListener implements android.view.View.OnClickListener {
+    private final AmenitiesSwipeFragment fragment;
+
+    AmenityPhotoClickListener(AmenitiesSwipeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AmenitiesSwipeFragment amenitiesSwipeFragment = this.fragment;
+        int i = 0;
+        Iterator<LinearLayout> it = amenitiesSwipeFragment.photoBoxes.iterator();
+        // Finds the clicked box's index. A view not in photoBoxes ends with i at the list size.
+        while (it.hasNext() && ((View) it.next()) != view) {
+            i++;
+        }
+        // An empty box has no swiped card behind it
+        if (i >= amenitiesSwipeFragment.swipedCards.size()) {
+            return;
+        }
+        amenitiesSwipeFragment.cards.add(amenitiesSwipeFragment.swipedCards.get(i));
+        amenitiesSwipeFragment.map.notifyDataSetChanged();
+        // Unboxing is safe here because b() always stored a count for this description.
+        amenitiesSwipeFragment.desiredAmenities.put(amenitiesSwipeFragment.swipedCards.get(i).description, amenitiesSwipeFragment.desiredAmenities.get(amenitiesSwipeFragment.swipedCards.get(i).description) - 1);
+        // Hides both the box and the matching strip child. They are the same view, since each box
+        // was added to the strip in order.
+        amenitiesSwipeFragment.photoBoxes.get(i).setVisibility(8);
+        amenitiesSwipeFragment.selectedPhotosLayout.getChildAt(i).setVisibility(8);
+    }
+}

@@ -1,0 +1,33 @@
+package com.veltelix.turnkey;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps rentalIncome in step with its field, with no scaling.
+ */
+final class AmountInputWatcherE implements TextWatcher
+{
+    public final void afterTextChanged(Editable s)
+    {
+        // Empty text keeps the old value. Unreadable text makes parseDouble throw.
+        if (!mFragment.rentalIncomeInput.getText().toString().matches("")) {
+            mFragment.rentalIncome =  Double.parseDouble(mFragment.rentalIncomeInput.getText().toString());
+        }
+    }
+
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    AmountInputWatcherE(RadarSearchFragment f)
+    {
+        mFragment = f;
+    }
+
+    private final RadarSearchFragment mFragment;
+}

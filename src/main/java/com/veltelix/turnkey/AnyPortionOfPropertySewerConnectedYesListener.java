@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class AnyPortionOfPropertySewerConnectedYesListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final SpdsPart7Fragment owner;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        SpdsPart7Fragment owner = this.owner;
+
+        // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
+        // stored partial-connection value.
+        owner.anyPortionOfPropertySewerConnectedNo.setChecked(false);
+        owner.anyPortionOfPropertySewerConnectedValue = 1;
+    }
+
+    AnyPortionOfPropertySewerConnectedYesListener(SpdsPart7Fragment owner)
+    {
+        this.owner = owner;
+    }
+}

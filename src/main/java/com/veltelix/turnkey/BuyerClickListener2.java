@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the buyer activity; the clicked view is ignored.
+ */
+final class BuyerClickListener2 implements View.OnClickListener {
+  private final ActivityBuyer fragment;
+
+  @Override
+  public final void onClick(View v) {
+    fragment.handleClick();
+  }
+
+  BuyerClickListener2(ActivityBuyer fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.content.Context;
+
+import com.roomorama.caldroid.b;
+
+import java.util.Map;
+
+/**
+ * Passes every argument straight to the superclass and adds no behaviour.
+ */
+final class CalendarGridAdapter extends b {
+
+
+    CalendarGridAdapter(Context context, int month, int year,
+                          Map<String, Object> caldroidData,
+                          Map<String, Object> extraData) {
+
+
+
+        super(context, month, year, caldroidData, extraData);
+
+
+    }
+
+
+}

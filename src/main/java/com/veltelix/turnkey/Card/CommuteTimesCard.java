@@ -1,0 +1,393 @@
+package com.veltelix.turnkey.Card;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.veltelix.turnkey.R;
+import com.veltelix.turnkey.ViewUtils;
+import com.veltelix.turnkeycore.HttpJsonRequest;
+import com.veltelix.turnkeycore.Model.AccountSurvey;
+import com.veltelix.turnkeycore.Model.SharedListingInterface;
+import com.veltelix.turnkeycore.Model.TurnKeyLocation;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows distance and travel time from the listing to up to five survey locations (two work, three
+ * points of interest), plus a map with a marker for the listing and for each set location.
+ */
+public final class CommuteTimesCard extends ExpandableCard implements com.google.android.gms.maps.f {
+	private final TextView work1CommuteText;
+	private final TextView work2CommuteText;
+	private final TextView poi1CommuteText;
+	private final TextView poi2CommuteText;
+	private final TextView poi3CommuteText;
+	private final TextView work1CommuteValue;
+	private final TextView work2CommuteValue;
+	private final TextView poi1CommuteValue;
+	private final TextView poi2CommuteValue;
+	private final TextView poi3CommuteValue;
+	/**
+	 * Listing and survey may arrive in either order; refresh() does nothing until both are set.
+	 */
+	SharedListingInterface listing;
+	private AccountSurvey accountSurvey = null;
+
+	Bundle mapState;
+	Context context;
+	public CommuteTimesCard(final Context context, final LinearLayout linearLayout, final Bundle mapState) {
+		super(context);
+		this.context = context;
+		this.mapState = mapState;
+
+		// card title
+		this.setTitle("Commute Times");
+		this.setExpanded(true);
+
+		// pass the layout id to inflate the card inner
+		this.inflateContent(R.layout.commute_times_card_layout);
+
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.setMargins(8,8,8,8);
+
+		linearLayout.addView(this);
+		this.setLayoutParams(params);
+
+		//find views by Id
+		this.work1CommuteText = (TextView) this.findViewById(R.id.textViewWork1Commute);
+		this.work2CommuteText = (TextView) this.findViewById(R.id.textViewWork2Commute);
+		this.poi1CommuteText = (TextView) this.findViewById(R.id.textViewPoi1Commute);
+		this.poi2CommuteText = (TextView) this.findViewById(R.id.textViewPoi2Commute);
+		this.poi3CommuteText = (TextView) this.findViewById(R.id.textViewPoi3Commute);
+		this.work1CommuteValue = (TextView) this.findViewById(R.id.Work1CommuteValue);
+		this.work2CommuteValue = (TextView) this.findViewById(R.id.Work2CommuteValue);
+		this.poi1CommuteValue = (TextView) this.findViewById(R.id.Poi1CommuteValue);
+		this.poi2CommuteValue = (TextView) this.findViewById(R.id.Poi2CommuteValue);
+		this.poi3CommuteValue = (TextView) this.findViewById(R.id.Poi3CommuteValue);
+	}
+
+	/**
+	 * Each setter calls refresh, so once both values are present every later call starts another
+	 * lookup.
+	 */
+	public final void setAccountSurvey(final AccountSurvey accountSurvey) {
+		this.accountSurvey = accountSurvey;
+		this.refresh();
+	}
+
+	public final void setListing(final SharedListingInterface listing) {
+		this.listing = listing;
+		this.refresh();
+	}
+
+	// If data is accessible, update view
+	private void refresh() {
+		if (this.listing == null || this.accountSurvey == null) {
+			return;
+		}
+		final LinearLayout commuteLayout1 = (LinearLayout) this.findViewById(R.id.commuteLayoutWork1);
+		final LinearLayout commuteLayout2 = (LinearLayout) this.findViewById(R.id.commuteLayoutWork2);
+		final LinearLayout commuteLayout3 = (LinearLayout) this.findViewById(R.id.commuteLayoutPoi1);
+		final LinearLayout commuteLayout4 = (LinearLayout) this.findViewById(R.id.commuteLayoutPoi2);
+		final LinearLayout commuteLayout5 = (LinearLayout) this.findViewById(R.id.commuteLayoutPoi3);
+
+
+		// A latitude of exactly 0 means the location is not set, and its row is hidden. Nothing
+		// here makes a hidden row visible again.
+		if(this.accountSurvey.getWork1().getLatitude() == 0){
+			commuteLayout1.setVisibility(GONE);
+		}
+		if(this.accountSurvey.getWork2().getLatitude() == 0){
+			commuteLayout2.setVisibility(GONE);
+		}
+		if(this.accountSurvey.getPoi1().getLatitude() == 0){
+			commuteLayout3.setVisibility(GONE);
+		}
+		if(this.accountSurvey.getPoi2().getLatitude() == 0){
+			commuteLayout4.setVisibility(GONE);
+		}
+		if(this.accountSurvey.getPoi3().getLatitude() == 0){
+			commuteLayout5.setVisibility(GONE);
+		}
+
+		// The lookup runs off the UI thread, and its results are applied in onPostExecute.
+		DistanceMatrixTask distanceMatrixTask = new DistanceMatrixTask();
+		distanceMatrixTask.execute();
+	}
+
+
+	// static nested class for commute stops
+
+	public final static class CommuteStop {
+		CommuteStop(final String key, final double latitude, final double longitude, final String address) {
+			this.key = key;
+			this.address = address;
+
+			this.latitude = latitude;
+			this.longitude = longitude;
+		}
+
+		String key = "";
+		String address = "";
+
+		double latitude = 0;
+		double longitude = 0;
+
+		String duration = "";
+		String distance = "";
+	}
+
+	/**
+	 * The i-th destination in the request and the i-th element of the response refer to the i-th
+	 * stop in this list.
+	 */
+	private final ArrayList<CommuteStop> commuteStops = new ArrayList<>();
+
+	// AsyncTask to get information with google DistanceMatrix API
+	private final class DistanceMatrixTask extends AsyncTask<Object, Void, Object> {
+		private Void fetchDistances() {
+			// This call order sets the destination order. Unset locations are skipped, so they
+			// leave no gap in the indexes.
+			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getWork1(), "work1");
+			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getWork2(), "work2");
+			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi1(), "poi1");
+			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi2(), "poi2");
+			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi3(), "poi3");
+			if (CommuteTimesCard.this.commuteStops.size() == 0) {
+				return null; // if there are no stops assigned, there is nothing to look up
+			}
+
+			// Example: origin 40.1,-75.2 with two stops gives
+			// "&origins=40.1,-75.2&destinations=40.3,-75.1|40.5,-74.9". Because units=imperial,
+			// the text values come back in miles.
+			String distanceMatrixUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?units=imperial"
+					+ "&origins=" + CommuteTimesCard.this.listing.getLat() + "," + CommuteTimesCard.this.listing.getLon()
+					+ "&destinations=";
+
+			// add the first element
+			distanceMatrixUrl += CommuteTimesCard.this.commuteStops.get(0).latitude + "," + CommuteTimesCard.this.commuteStops.get(0).longitude;
+			// add the remaining
+			for (int i=1;i<CommuteTimesCard.this.commuteStops.size();i++) {
+				distanceMatrixUrl += "|" + CommuteTimesCard.this.commuteStops.get(i).latitude + "," + CommuteTimesCard.this.commuteStops.get(i).longitude;
+			}
+
+			distanceMatrixUrl += "&key=YOUR_API_KEY";
+
+			// On an I/O error or a missing key, the exception is logged, the stops keep empty
+			// strings, and their rows read " mi - ".
+			try {
+				final HttpJsonRequest distanceMatrix = new HttpJsonRequest(distanceMatrixUrl);
+				distanceMatrix.requestMethod =  "POST";
+
+				final JSONArray elementsArray = distanceMatrix.fetchJson().getJSONArray("rows").getJSONObject(0).getJSONArray("elements"); // rows has one object, that has an array of objects elements to each destination
+
+				//get info of each destination
+				for (int i=0;i<elementsArray.length() && i<CommuteTimesCard.this.commuteStops.size();i++) {
+					final JSONObject element = elementsArray.getJSONObject(i);
+
+					final JSONObject d = element.getJSONObject("distance");
+					Log.i("distance", d.toString());
+					// Only digits and dots are kept, so "1,234.5 mi" becomes "1234.5". The unit is
+					// added back as " mi" when the row is shown.
+					CommuteTimesCard.this.commuteStops.get(i).distance = d.getString("text").replaceAll("[^\\.0123456789]","");
+
+					final JSONObject d2 = element.getJSONObject("duration");
+					Log.i("duration", d2.toString());
+					// The duration text is kept exactly as returned, for example "25 mins".
+					CommuteTimesCard.this.commuteStops.get(i).duration = d2.getString("text");
+				}
+			} catch (final JSONException|IOException e) {
+				e.printStackTrace();
+				Crashlytics.logException(e);
+			}
+
+			return null;
+		}
+
+		private void addStop(final TurnKeyLocation turnKeyLocation, final String key) { //only locations that are set
+			if (turnKeyLocation.getLatitude() != 0) {
+				CommuteTimesCard.this.commuteStops.add(new CommuteStop(key, turnKeyLocation.getLatitude(), turnKeyLocation.getLongitude(), turnKeyLocation.getAddress()));
+			}
+		}
+
+		@Override
+		protected Object doInBackground(Object[] objects) {
+			return this.fetchDistances();
+		}
+
+		@Override
+		protected void onPostExecute(final Object object) {
+			for (final CommuteStop commuteStop : CommuteTimesCard.this.commuteStops) { //update each textView according to which id the CommuteStop has
+				int i = -1;
+				// The keys must match the ones used in fetchDistances. An unknown key leaves both
+				// views null, and that stop is skipped.
+				switch (commuteStop.key) {
+					case "work1":
+						i = 0;
+						break;
+					case "work2":
+						i = 1;
+						break;
+					case "poi1":
+						i = 2;
+						break;
+					case "poi2":
+						i = 3;
+						break;
+					case "poi3":
+						i = 4;
+						break;
+				}
+
+				final TextView textViewNumber;
+				final TextView textViewText;
+
+				switch (i) {
+					default:
+						textViewNumber = null;
+						textViewText = null;
+						break;
+					case 0:
+						textViewNumber = CommuteTimesCard.this.work1CommuteValue;
+						textViewText = CommuteTimesCard.this.work1CommuteText;
+						break;
+					case 1:
+						textViewNumber = CommuteTimesCard.this.work2CommuteValue;
+						textViewText = CommuteTimesCard.this.work2CommuteText;
+						break;
+					case 2:
+						textViewNumber = CommuteTimesCard.this.poi1CommuteValue;
+						textViewText = CommuteTimesCard.this.poi1CommuteText;
+						break;
+					case 3:
+						textViewNumber = CommuteTimesCard.this.poi2CommuteValue;
+						textViewText = CommuteTimesCard.this.poi2CommuteText;
+						break;
+					case 4:
+						textViewNumber = CommuteTimesCard.this.poi3CommuteValue;
+						textViewText = CommuteTimesCard.this.poi3CommuteText;
+						break;
+				}
+				if (textViewNumber != null && textViewText != null) {
+					textViewNumber.setText(commuteStop.distance + " mi - " + commuteStop.duration);
+					// The label is the address up to its first comma, so "12 Oak St, Springfield"
+					// becomes "12 Oak St- ". With no comma, indexOf returns -1 and substring
+					// throws; the exception is logged and the label keeps its layout text.
+					try {
+						//set the labels with a shorter address
+						textViewText.setText(commuteStop.address.substring(0, commuteStop.address.indexOf(',')) + "- "); //Shows the address until the first comma
+					} catch (final Exception e) {
+						Crashlytics.logException(e);
+					}
+				}
+			}
+
+
+			// The map is set up here with the constructor's mapState, on the UI thread, only after
+			// the lookup has finished.
+			MapView mapView = (MapView) CommuteTimesCard.this.findViewById(R.id.mapView);
+
+			mapView.a(mapState);
+			mapView.a.b();
+
+			//Initialize the maps library
+			try {
+				com.google.android.gms.maps.e.a(CommuteTimesCard.this.getContext().getApplicationContext());
+			} catch (final Exception ex) {
+				ex.printStackTrace();
+				Crashlytics.logException(ex);
+			}
+
+			// Request the map from the MapView
+
+			mapView.a(CommuteTimesCard.this);
+
+
+		}
+	}
+
+	// Called when the map is ready
+	@Override
+	public final void a(final com.google.android.gms.maps.c googleMap) {
+		// Listing and accountSurvey are non-null here because the map is requested only from
+		// onPostExecute, which runs after refresh has checked both.
+		googleMap.e().b();
+		googleMap.a(1);
+		googleMap.e().d();
+
+		// The bounds start with the home marker, so the camera always includes the listing.
+		final LatLngBounds.a_2 bounds = LatLngBounds.a();
+
+		final Bitmap home = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.markerhome));
+		com.google.android.gms.maps.model.h hBase = new com.google.android.gms.maps.model.h().a(new LatLng(this.listing.getLat(),this.listing.getLon()));
+		hBase.d = com.google.android.gms.maps.model.b.a(home);
+		final com.google.android.gms.maps.model.g home_marker = googleMap.a(hBase);
+		bounds.a(home_marker.b());
+
+		// When no survey location is set, the camera centers on the listing at zoom 13 instead of
+		// fitting bounds.
+		if (this.accountSurvey.getWork1().getLatitude() ==  0
+				&& this.accountSurvey.getWork2().getLatitude() ==  0
+				&& this.accountSurvey.getPoi1().getLatitude() ==  0
+				&& this.accountSurvey.getPoi2().getLatitude() ==  0
+				&& this.accountSurvey.getPoi3().getLatitude() == 0) {
+			final float zoomLevel = 13;
+			googleMap.a(com.google.android.gms.maps.b.a(home_marker.b(), zoomLevel));
+
+		} else {
+			// Work1 needs both coordinates to be nonzero to get a marker. The other locations only
+			// need a nonzero latitude, the same test the rows use.
+			if (this.accountSurvey.getWork1().getLatitude() != 0 && this.accountSurvey.getWork1().getLongitude() !=  0) {
+				Bitmap work = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_work_blue));
+				com.google.android.gms.maps.model.h hBase1 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork1().getLatLng());
+				hBase1.d = com.google.android.gms.maps.model.b.a(work);
+				bounds.a(googleMap.a(hBase1).b());
+			}
+			if (this.accountSurvey.getWork2().getLatitude() != 0) {
+				Bitmap work2 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_work_green));
+				com.google.android.gms.maps.model.h hBase2 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork2().getLatLng());
+				hBase2.d = com.google.android.gms.maps.model.b.a(work2);
+				bounds.a(googleMap.a(hBase2).b());
+			}
+			if (this.accountSurvey.getPoi1().getLatitude() != 0) {
+				Bitmap poi = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_poi_red));
+				com.google.android.gms.maps.model.h hBase3 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi1().getLatLng());
+				hBase3.d = com.google.android.gms.maps.model.b.a(poi);
+				bounds.a(googleMap.a(hBase3).b());
+			}
+			if (this.accountSurvey.getPoi2().getLatitude() != 0) {
+				Bitmap poi2 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_yellow_poi));
+				com.google.android.gms.maps.model.h hBase4 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi2().getLatLng());
+				hBase4.d = com.google.android.gms.maps.model.b.a(poi2);
+				bounds.a(googleMap.a(hBase4).b());
+			}
+			if (this.accountSurvey.getPoi3().getLatitude() != 0) {
+				Bitmap poi3 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_poi_purple));
+				com.google.android.gms.maps.model.h hBase5 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi3().getLatLng());
+				hBase5.d = com.google.android.gms.maps.model.b.a(poi3);
+				bounds.a(googleMap.a(hBase5).b());
+			}
+			// The camera fits every marker that was added, which always includes home.
+			googleMap.a(com.google.android.gms.maps.b.a(bounds.a()));
+		}
+		//Opens the listing location in a maps app when the listener fires
+		googleMap.a(new OpenInMapsListener(this));
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.veltelix.turnkey.Card;
+
+import android.view.View;
+
+final class ExpandClickListener implements View.OnClickListener {
+    private final ExpandableCard owner;
+    @Override
+    public final void onClick(View view) {
+        ExpandableCard target = owner;
+        // Flips the state and redraws, the same as setExpanded(!expanded).
+        target.expanded = !target.expanded;
+        target.refreshExpanded();
+    }
+
+    ExpandClickListener(ExpandableCard card) {
+        this.owner = card;
+    }
+}

@@ -1,0 +1,31 @@
+package com.veltelix.turnkey.Card;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.veltelix.turnkey.R;
+
+/**
+ * Holds the row and its avatar view so that a() can paint the grey account-circle drawable behind
+ * the avatar.
+ */
+final class ImageFallbackCallback
+    implements Picasso.c
+{
+    private final AgentsCard.AgentRow outer;
+    private final ImageView avatar;
+
+    @Override
+    public final void a()
+    {
+        AgentsCard.AgentRow agentrow = outer;
+        avatar.setBackground(ContextCompat.getDrawable(agentrow.owner.context, R.drawable.account_circle_grey_icon));
+    }
+
+    ImageFallbackCallback(AgentsCard.AgentRow agentrow, ImageView imageview)
+    {
+        outer = agentrow;
+        avatar = imageview;
+    }
+}

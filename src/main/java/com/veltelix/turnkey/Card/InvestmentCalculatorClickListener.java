@@ -1,0 +1,27 @@
+package com.veltelix.turnkey.Card;
+
+import android.view.View;
+
+import com.veltelix.turnkey.ListingLoader;
+
+final class InvestmentCalculatorClickListener
+    implements android.view.View.OnClickListener
+{
+    private final InvestmentCard card;
+    private final ListingLoader calculator;
+
+    @Override
+    public final void onClick(View view)
+    {
+        InvestmentCard investmentcard = card;
+        // The dialog opens only from the callback, after loadSharedListing delivers a listing. If
+        // it never calls back, nothing opens.
+        calculator.loadSharedListing(investmentcard.getContext(), new ListingSelectedListener(investmentcard));
+    }
+
+    InvestmentCalculatorClickListener(InvestmentCard investmentcard, ListingLoader listingloader)
+    {
+        card = investmentcard;
+        calculator = listingloader;
+    }
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class ClearJResetSListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so this runs on uncheck too; a checked boxJ fires its own listener first.
+        owner.boxJ.setChecked(false);
+        owner.stateS = 0;
+    }
+
+    ClearJResetSListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

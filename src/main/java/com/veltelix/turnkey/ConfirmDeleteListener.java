@@ -1,0 +1,30 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+/**
+ * On YES, records the filter id in itemsToDelete and hides the row. The filter list itself is not
+ * changed.
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    private final InvestmentFactorDialog.FactorAdapter adapter;
+    private final int position;
+    private final InvestmentFactorDialog.FactorViewHolder holder;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
+        int i2 = this.position;
+        InvestmentFactorDialog.FactorViewHolder factorViewHolder = this.holder;
+        InvestmentFactorDialog.itemsToDelete.add(factorAdapter.filters.get(i2).filterId.toString());
+        // 8 is View.GONE.
+        factorViewHolder.wholeLayout.setVisibility(8);
+        dialogInterface.dismiss();
+    }
+
+    ConfirmDeleteListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
+        this.adapter = factorAdapter;
+        this.position = i;
+        this.holder = factorViewHolder;
+    }
+}

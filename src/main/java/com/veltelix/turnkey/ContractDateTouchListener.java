@@ -1,0 +1,31 @@
+package com.veltelix.turnkey;
+
+import android.app.DatePickerDialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Forwards every touch on the contract date field to the fragment's picker. It returns false so
+ * the touch is not consumed.
+ */
+final class ContractDateTouchListener implements View.OnTouchListener {
+    private final Calendar calendar;
+    private final DatePickerDialog.OnDateSetListener listener;
+    private final BinsrFragment fragment;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        BinsrFragment Agreement = this.fragment;
+        DatePickerDialog.OnDateSetListener listener = this.listener;
+        Calendar calendar = this.calendar;
+        return Agreement.showContractDatePicker(listener, calendar);
+    }
+
+    ContractDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {
+        this.fragment = BinsrFragment;
+        this.listener = OnDateSetListener;
+        this.calendar = calendar;
+    }
+}

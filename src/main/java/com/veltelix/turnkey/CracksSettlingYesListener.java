@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class CracksSettlingYesListener implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Cracks/settling Yes side: clears No, stores 1, on check and uncheck.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.cracksSettlingNo.setChecked(false);
+     owner.cracksSettling = 1;
+  }
+
+  CracksSettlingYesListener(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+ }

@@ -1,0 +1,106 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Dialog that asks for a board name and creates the board on the server. The Create button sends
+ * the request and createCallback handles the reply.
+ */
+public final class CreateHubDialog extends DialogFragment {
+    /**
+     * This is static, so the context from the latest newInstance call is shared by every instance
+     * and used for the success toast.
+     */
+    private static Context appContext;
+    String hubName = "";
+    TextInputEditText nameField;
+    TextInputLayout nameLayout;
+    ProgressDialog progressDialog;
+    private ListingLoader listingController;
+    /**
+     * Only a successful response with a body dismisses the progress dialog and this dialog. Any
+     * other response leaves both open.
+     */
+    Callback<Long> createCallback = new Callback<Long>() {
+        @Override
+        public final void onResponse(Call<Long> call, Response<Long> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                CreateHubDialog.this.progressDialog.dismiss();
+                if (CreateHubDialog.this.listingController != null) {
+                    // The cast assumes the host is ActivityBuyer. If it fails, the error is logged
+                    // and the toast and result still go out.
+                    try {
+                        ((ActivityBuyer) CreateHubDialog.this.getActivity()).showListingHubs(CreateHubDialog.this.listingController);
+                    } catch (Exception e) {
+                        Log.d("fail create item", e.getMessage());
+                        Crashlytics.logException(e);
+                    }
+                }
+                Toast.makeText(CreateHubDialog.appContext, "Board Created!", 0).show();
+                // -1 is Activity.RESULT_OK. The entered name is returned under "hubname".
+                if (CreateHubDialog.this.getTargetFragment() != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("hubname", CreateHubDialog.this.hubName);
+                    CreateHubDialog.this.getTargetFragment().onActivityResult(CreateHubDialog.this.getTargetRequestCode(), -1, intent);
+                }
+                CreateHubDialog.this.dismiss();
+            }
+        }
+
+        @Override
+        public final void onFailure(Call<Long> call, Throwable th) {
+            Log.e("", th.toString());
+            Crashlytics.logException(th);
+        }
+    };
+
+    /**
+     * Without a ListingLoader, "listingController" is absent and the field reads null, so the
+     * success path skips showListingHubs.
+     */
+    public static CreateHubDialog newInstance(Context context) {
+        Bundle bundle = new Bundle();
+        appContext = context;
+        CreateHubDialog createHubDialog = new CreateHubDialog();
+        createHubDialog.setArguments(bundle);
+        return createHubDialog;
+    }
+
+    public static CreateHubDialog newInstance(ListingLoader listingLoader, Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("listingController", listingLoader);
+        appContext = context;
+        CreateHubDialog createHubDialog = new CreateHubDialog();
+        createHubDialog.setArguments(bundle);
+        return createHubDialog;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.listingController = (ListingLoader) getArguments().getParcelable("listingController");
+        // 20 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE (4 + 16).
+        getActivity().getWindow().setSoftInputMode(20);
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_hub_create_new_hub, null);
+        this.nameField = (TextInputEditText) inflate.findViewById(R.id.hub_name_field);
+        this.nameLayout = (TextInputLayout) inflate.findViewById(R.id.hub_name_layout);
+        CreateHubClickListener createHubClickListener = new CreateHubClickListener(this);
+        return new AlertDialog.Builder(getActivity()).setView(inflate).setTitle("Create A New Board").setPositiveButton("Create", createHubClickListener).setNegativeButton("Cancel", new CreateHubCancelListener(this)).create();
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class DUncheckArSetListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart3Fragment form;
+
+    // Unchecks D and sets the AR flag
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        form.checkboxDUpper.setChecked(false);
+        // arFlag is written after D is unchecked, so it wins over any listener that uncheck fires.
+        form.arFlag = 1;
+    }
+
+    DUncheckArSetListener(SpdsPart3Fragment f) {
+        form = f;
+    }
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class DateClickListener22 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+
+  DateClickListener22(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    FragmentManager fragmentManager = thisFrag.getFragmentManager();
+    // Opens at the sale date; request code 13 keeps its result apart from the other pickers.
+    DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.saleDate);
+    dialog.setTargetFragment(thisFrag, 13);
+    dialog.show(fragmentManager, "date");
+  }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class DateClickListener7 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+
+  DateClickListener7(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    FragmentManager fragmentManager = thisFrag.getFragmentManager();
+    DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.purchaseDate);
+    // Request code 14 lets the fragment tell this picker's result apart; it opens at the purchase
+    // date.
+    dialog.setTargetFragment(thisFrag, 14);
+    dialog.show(fragmentManager, "date");
+  }
+}

@@ -1,0 +1,53 @@
+package com.veltelix.turnkey;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * This is the contract-date listener. Besides showing the date, it splits it into the fragment's
+ * month, day and year fields.
+ */
+final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+
+    private final Calendar calendar;
+    private final TextView dateView;
+    private final BinsrFragment fragment;
+
+    @Override
+    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        BinsrFragment Agreement = this.fragment;
+        Calendar calendar = this.calendar;
+        TextView textView = this.dateView;
+        if (view.isShown()) {
+            // In java.util.Calendar, 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
+            calendar.set(1, year);
+            calendar.set(2, monthOfYear);
+            calendar.set(5, dayOfMonth);
+            String myFormat = "MM/dd/yyyy";
+            SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+
+            textView.setText(sdf.format(calendar.getTime()));
+            // to break down contract date to individual elements...
+
+            String getMonth = new SimpleDateFormat("MMMM", Locale.US).format(calendar.getTime());
+            // The month is the full US English name, so monthOfYear 0 gives "January". The day and
+            // year are unpadded numbers.
+            Agreement.contractMonth = String.valueOf(getMonth);
+
+            Agreement.contractDay = String.valueOf(dayOfMonth);
+            Agreement.contractYear = String.valueOf(year);
+
+        }
+    }
+
+    DateSetListener2(BinsrFragment fragment, Calendar calendar, TextView dateView) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.dateView = dateView;
+    }
+}

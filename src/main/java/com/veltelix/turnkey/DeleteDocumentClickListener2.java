@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Deletes the selected document on the server. It does nothing when none is selected.
+ */
+final class DeleteDocumentClickListener2 implements View.OnClickListener {
+	
+	private final DocumentTabGeneralFragment fragment;
+	
+	DeleteDocumentClickListener2(DocumentTabGeneralFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View arg0) {
+		fragment.deleteDocument();
+	}
+}

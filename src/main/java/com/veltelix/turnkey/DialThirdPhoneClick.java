@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class DialThirdPhoneClick implements View.OnClickListener {
+    private final OfferDetailFragment fragment;
+
+    DialThirdPhoneClick(OfferDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    final public void onClick(View v) {
+        OfferDetailFragment fragment = this.fragment;
+        // Reads the seller agent phone and does nothing when it is empty. The dialer opens with
+        // the number filled in but does not place the call.
+        if (fragment.sellerAgentPhone.getText().length() > 0) {
+            String textPhoneCall = fragment.sellerAgentPhone.getText().toString();
+            Intent phoneCall = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", textPhoneCall, null));
+            fragment.startActivity(phoneCall);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final AlertDialog dialog;
+
+  DialogCancelListener2(InvestmentCalculatorFragment owner, AlertDialog dialog) {
+    this.owner = owner;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(DialogInterface d, int which) {
+    // Passes the captured AlertDialog, not the clicked interface, to openPlans.
+    owner.openPlans(dialog);
+  }
+}

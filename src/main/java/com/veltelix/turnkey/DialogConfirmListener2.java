@@ -1,0 +1,33 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+
+  DialogConfirmListener2(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    InvestmentCalculatorFragment thisFrag = owner;
+
+    // A zero or negative estimate leaves property tax untouched; the dialog is still dismissed.
+    if (thisFrag.transferTaxRate > 0.0) {
+      // apply the estimated tax as the current property tax
+      if (thisFrag.propertyTaxIncluded) {
+        thisFrag.propertyTaxInput.setText(String.valueOf(thisFrag.transferTaxRate));
+        thisFrag.propertyTax = thisFrag.transferTaxRate;
+      } else {
+        // When property tax was off, it is switched on and its box checked before the value is
+        // filled.
+        thisFrag.propertyTaxIncluded = true;
+        thisFrag.propertyTaxCheckBox.setChecked(true);
+        thisFrag.propertyTaxInput.setText(String.valueOf(thisFrag.transferTaxRate));
+        thisFrag.propertyTax = thisFrag.transferTaxRate;
+      }
+    }
+    dialog.dismiss();
+  }
+}

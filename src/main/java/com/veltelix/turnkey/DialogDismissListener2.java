@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+/**
+ * One shared instance is used, and every button passes its dialog to
+ * UpdateListingFragment.dismissDialog.
+ */
+final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+  static final DialogInterface.OnClickListener instance = new DialogDismissListener2();
+
+  private DialogDismissListener2() {
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    UpdateListingFragment.dismissDialog(dialog);
+  }
+}

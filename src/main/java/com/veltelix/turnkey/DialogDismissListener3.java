@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+/**
+ * This button listener only dismisses the owning map dialog and ignores which button was pressed.
+ */
+final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+    private final ServiceProviderMapDialog2 owner;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        owner.dismiss();
+    }
+
+    DialogDismissListener3(ServiceProviderMapDialog2 serviceProviderMapDialog2) {
+        this.owner = serviceProviderMapDialog2;
+    }
+}

@@ -1,0 +1,18 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    private final ServiceProviderMapDialog dialog;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // OK only closes the dialog; nothing is returned.
+        dialog.dismiss();
+    }
+
+    DismissClickListener(ServiceProviderMapDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state, so a single shared instance does. The private constructor keeps it that way.
+ */
+final class DismissClickListener2 implements DialogInterface.OnClickListener
+{
+	/*
+	 * Shared instance of the listener
+	 */
+	static final DialogInterface.OnClickListener DISMISS_LISTENER = new DismissClickListener2();
+
+	private DismissClickListener2(){}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int int1) {
+	 MortgageCalculatorDialog.dismissDialog(dialogInterface);
+	}
+}

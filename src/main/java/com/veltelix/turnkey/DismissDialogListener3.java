@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless, so one shared instance serves every dialog, and the private constructor prevents
+ * others.
+ */
+final class DismissDialogListener3 implements DialogInterface.OnClickListener
+{
+    static final DialogInterface.OnClickListener dismissListener = new DismissDialogListener3();
+
+    @Override
+    final public void onClick(DialogInterface dialog, int which)
+    {
+        BuyerGuidedStepsFragment.dismissDialog(dialog);
+    }
+
+    private DismissDialogListener3() {}
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class DownPaymentDialogListener1 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  DownPaymentDialogListener1(InvestmentCalculatorFragment owner, FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    DecimalInputDialog dialog = DecimalInputDialog.newInstance(thisFrag.downPayment, "Down Payment");
+    // Request code 22 lets the fragment tell this result apart; the dialog starts at the current
+    // down payment.
+    dialog.setTargetFragment(thisFrag, 22);
+    dialog.show(fragmentManager, "general");
+  }
+}

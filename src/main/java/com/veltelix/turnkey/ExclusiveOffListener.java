@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Any change to Off clears the On box and records onOffValue as 0.
+ */
+final class ExclusiveOffListener implements CompoundButton.OnCheckedChangeListener {
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        final FilterPanel owner1 = this.owner;
+        owner1.onCheckBox.setChecked(false);
+        owner1.onOffValue = 0;
+    }
+
+    ExclusiveOffListener(final FilterPanel owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Records 1 on every change of its box, whether checked or unchecked.
+ */
+final class ExtraFlagFourteenListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart3Fragment fragment;
+
+    ExtraFlagFourteenListener(SpdsPart3Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.extraFlagFourteen = 1;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Clears the matching Off box, then records 1 on any change of this box.
+ */
+final class ExtraFlagNineListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart3Fragment fragment;
+
+    ExtraFlagNineListener(SpdsPart3Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SpdsPart3Fragment f = fragment;
+        f.extraFlagNineOffBox.setChecked(false);
+        f.extraFlagNine = 1;
+
+    }
+
+}

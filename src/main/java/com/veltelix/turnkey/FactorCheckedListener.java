@@ -1,0 +1,72 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.widget.CompoundButton;
+
+import java.util.Iterator;
+
+/**
+ * Keeps selectedCount and selectedIds in step with the row checkboxes and allows at most one
+ * selected filter.
+ */
+final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final InvestmentFactorDialog.FactorAdapter adapter;
+    private final int position;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
+        int i = this.position;
+        if (compoundButton.isChecked()) {
+            // The count is raised first and rolled back when it passes 1, so a second check is
+            // refused with a warning.
+            InvestmentFactorDialog.selectedCount++;
+            if (InvestmentFactorDialog.selectedCount > 1) {
+                InvestmentFactorDialog.selectedCount--;
+                AlertDialog create = new AlertDialog.Builder(factorAdapter.context).create();
+                create.setTitle("Too many selected");
+                create.setMessage("You can only have one filter selected at a time");
+                create.setButton(-1, "OKAY", TooManySelectedClickListener.instance);
+                create.show();
+                // Unchecking here fires this listener again with the box unchecked, which runs the
+                // branch below.
+                compoundButton.setChecked(false);
+                return;
+            }
+            // The id is added only when absent, so this path never adds a duplicate.
+            Iterator it = InvestmentFactorDialog.selectedIds.iterator();
+            Object obj = 1;
+            while (it.hasNext()) {
+                if (((String) it.next()).equals(factorAdapter.filters.get(i).filterId.toString())) {
+                    obj = null;
+                    break;
+                }
+            }
+            if (obj != null) {
+                InvestmentFactorDialog.selectedIds.add(factorAdapter.filters.get(i).filterId.toString());
+                return;
+            }
+            return;
+        }
+        // remove drops the first equal id string. selectedCount is decremented whether or not the
+        // id was found.
+        boolean found = false;
+        Iterator it2 = InvestmentFactorDialog.selectedIds.iterator();
+        while (it2.hasNext()) {
+            String str = (String) it2.next();
+            if (str.equals(factorAdapter.filters.get(i).filterId.toString())) {
+                found = true;
+                break;
+            }
+        }
+        if (found) {
+            InvestmentFactorDialog.selectedIds.remove(factorAdapter.filters.get(i).filterId.toString());
+        }
+        InvestmentFactorDialog.selectedCount--;
+    }
+
+    FactorCheckedListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i) {
+        this.adapter = factorAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,34 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Delete-icon handler that asks for confirmation before marking the filter.
+ */
+final class FactorDeleteClickListener implements View.OnClickListener {
+    private final InvestmentFactorDialog.FactorAdapter adapter;
+    private final int position;
+    private final InvestmentFactorDialog.FactorViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
+        int i = this.position;
+        InvestmentFactorDialog.FactorViewHolder factorViewHolder = this.holder;
+        AlertDialog create = new AlertDialog.Builder(factorAdapter.context).create();
+        create.setTitle("Delete");
+        create.setMessage("Are you sure you want to Delete this item from your saved list?");
+        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. YES receives the same position and row
+        // holder that this listener holds.
+        create.setButton(-1, "YES", new ConfirmDeleteListener(factorAdapter, i, factorViewHolder));
+        create.setButton(-2, "NO", NoDeleteClickListener.instance);
+        create.show();
+    }
+
+    FactorDeleteClickListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
+        this.adapter = factorAdapter;
+        this.position = i;
+        this.holder = factorViewHolder;
+    }
+}

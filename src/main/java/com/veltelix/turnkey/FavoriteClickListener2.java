@@ -1,0 +1,32 @@
+package com.veltelix.turnkey;
+
+import android.support.v4.content.b;
+import android.view.View;
+
+import com.veltelix.turnkeycore.Model.MapResponse;
+
+/**
+ * Toggles the favorite flag of one row's home in memory only.
+ */
+final class FavoriteClickListener2 implements View.OnClickListener {
+
+    private final MapResponse home;
+    private final SwipedHomesFragment.HomesAdapter adapter;
+
+    FavoriteClickListener2(SwipedHomesFragment.HomesAdapter adapter, MapResponse response) {
+        this.adapter = adapter;
+        this.home = response;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final SwipedHomesFragment.HomesAdapter homesAdapter = this.adapter;
+        final MapResponse response = this.home;
+        // Flips the flag on the shared MapResponse, so hubHomes holding the same object sees the
+        // change.
+        boolean favorited = !response.isFavorited();
+        response.setFavorited(favorited);
+        response.isFavorited();
+        v.setBackground(b.a(homesAdapter.context, R.drawable.favorite_icon_green));
+    }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener1 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Clears No and stores 1 on every change, unchecking included; isChecked is unread.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentTermiteTreatmentNo.setChecked(false);
+     owner.pastPresentTermiteTreatment = 1;
+  }
+
+  FilterOptionListener1(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

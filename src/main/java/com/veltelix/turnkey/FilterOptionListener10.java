@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener10 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Clears the typePipesNo box and stores 1 on any change of state.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typePipesNo.setChecked(false);
+     owner.typePipes = 1;
+  }
+
+  FilterOptionListener10(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener11 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typePipesYes.setChecked(false);
+     // Assigned last, so a listener triggered by clearing typePipesYes cannot overwrite it.
+     owner.typePipes = 0;
+  }
+
+  FilterOptionListener11(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener13 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentPlumbingProblemsYes.setChecked(false);
+     // Assigned after clearing Yes, so 0 stands even if a listener on Yes fires.
+     owner.pastPresentPlumbingProblems = 0;
+  }
+
+  FilterOptionListener13(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener15 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentWaterPressureProblemsYes.setChecked(false);
+     // Stored last, after clearing Yes, so any listener fired by that uncheck is overridden.
+     owner.pastPresentWaterPressureProblems = 0;
+  }
+
+  FilterOptionListener15(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener16 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Gas choice: unchecks solar and electric, then writes all three flags so only gas is 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typeSolar.setChecked(false);
+     owner.typeElectric.setChecked(false);
+     owner.waterHeaterTypeElectric = 0;
+     owner.waterHeaterTypeGas = 1;
+     owner.waterHeaterTypeSolar = 0;
+  }
+
+  FilterOptionListener16(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener17 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Roof transferable Yes side: clears No and stores 1 on every state change.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.roofWarrantyTransferableNo.setChecked(false);
+     owner.roofWarrantyTransferable = 1;
+  }
+
+  FilterOptionListener17(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

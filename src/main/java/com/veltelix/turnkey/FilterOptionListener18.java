@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener18 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Solar choice: clears the gas and electric boxes; the flags written afterwards leave only solar
+   * at 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typeGas.setChecked(false);
+     owner.typeElectric.setChecked(false);
+     owner.waterHeaterTypeElectric = 0;
+     owner.waterHeaterTypeSolar = 1;
+     owner.waterHeaterTypeGas = 0;
+  }
+
+  FilterOptionListener18(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener19 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Electric choice: clears solar and gas, then sets the flags so electric alone holds 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typeSolar.setChecked(false);
+     owner.typeGas.setChecked(false);
+     owner.waterHeaterTypeElectric = 1;
+     owner.waterHeaterTypeSolar = 0;
+     owner.waterHeaterTypeGas = 0;
+  }
+
+  FilterOptionListener19(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

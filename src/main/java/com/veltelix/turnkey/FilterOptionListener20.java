@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener20 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Heater problems Yes side: clears No and stores 1, whatever isChecked says.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentHeaterProblemsNo.setChecked(false);
+     owner.pastPresentHeaterProblems = 1;
+  }
+
+  FilterOptionListener20(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

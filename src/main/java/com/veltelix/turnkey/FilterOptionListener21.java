@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener21 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentHeaterProblemsYes.setChecked(false);
+     // Set after the Yes box is cleared, so this 0 is the value left.
+     owner.pastPresentHeaterProblems = 0;
+  }
+
+  FilterOptionListener21(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener22 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.wateringSystemManual.setChecked(false);
+     owner.wateringSystemBoth.setChecked(false);
+     // Only this type value is written; the manual and both values keep their previous contents.
+     owner.wateringSystemTypeAutomaticTimer = 1;
+  }
+
+  FilterOptionListener22(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

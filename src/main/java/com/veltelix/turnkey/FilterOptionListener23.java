@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.wateringSystemBoth.setChecked(false);
+     owner.wateringSystemAutomaticTimer.setChecked(false);
+     // Sets manual to 1 but leaves the timer and both values unchanged.
+     owner.wateringSystemTypeManual = 1;
+  }
+
+  FilterOptionListener23(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

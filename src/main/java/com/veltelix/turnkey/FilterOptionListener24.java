@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Clears the manual and timer boxes; only wateringSystemTypeBoth is written, and always to 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.wateringSystemManual.setChecked(false);
+     owner.wateringSystemAutomaticTimer.setChecked(false);
+     owner.wateringSystemTypeBoth = 1;
+  }
+
+  FilterOptionListener24(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

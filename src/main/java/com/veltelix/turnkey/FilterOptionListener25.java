@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener25 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Watering problems Yes side: clears No and stores 1 on check or uncheck.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentWateringProblemsNo.setChecked(false);
+     owner.pastPresentWateringProblems = 1;
+  }
+
+  FilterOptionListener25(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

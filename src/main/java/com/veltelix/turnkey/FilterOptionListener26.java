@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener26 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentWateringProblemsYes.setChecked(false);
+     // Assigned after clearing Yes, so a listener on that box cannot leave its value.
+     owner.pastPresentWateringProblems = 0;
+  }
+
+  FilterOptionListener26(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

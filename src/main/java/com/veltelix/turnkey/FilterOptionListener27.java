@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Filtration choice: unchecks the other three treatment boxes; only its own type value is set to
+   * 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.waterTreatmentReverseOsmosis.setChecked(false);
+     owner.waterSoftener.setChecked(false);
+     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.waterTreatmentSystemTypeWaterFiltration = 1;
+  }
+
+  FilterOptionListener27(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

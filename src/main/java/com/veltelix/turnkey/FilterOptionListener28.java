@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener28 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.roofWarrantyTransferableYes.setChecked(false);
+     // Stored after the Yes box is cleared, so this 0 wins over that box's listener.
+     owner.roofWarrantyTransferable = 0;
+  }
+
+  FilterOptionListener28(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

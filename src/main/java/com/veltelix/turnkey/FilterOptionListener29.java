@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Reverse-osmosis choice: clears filtration, softener and other; the other three type values are
+   * not reset.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.waterFiltration.setChecked(false);
+     owner.waterSoftener.setChecked(false);
+     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.waterTreatmentSystemTypeReverseOsmosis = 1;
+  }
+
+  FilterOptionListener29(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener30 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Softener choice: unchecks the three other boxes and writes 1 to the softener value alone.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.waterFiltration.setChecked(false);
+     owner.waterTreatmentReverseOsmosis.setChecked(false);
+     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.waterTreatmentSystemTypeWaterSoftener = 1;
+  }
+
+  FilterOptionListener30(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener31 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Other choice: clears the three named treatment boxes, then stores 1 in the other value alone.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.waterFiltration.setChecked(false);
+     owner.waterTreatmentReverseOsmosis.setChecked(false);
+     owner.waterSoftener.setChecked(false);
+     owner.waterTreatmentSystemTypeOther = 1;
+  }
+
+  FilterOptionListener31(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener33 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Leased choice: unchecks owned, then sets leased to 1 and owned to 0 together.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.waterTreatmentOwnerOwned.setChecked(false);
+     owner.waterTreatmentOwnerLeasedValue = 1;
+     owner.waterTreatmentOwnerOwnedValue = 0;
+  }
+
+  FilterOptionListener33(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener34 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Treatment problems Yes side: clears No and stores 1 on any change of state.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentWaterTreatmentProblemsNo.setChecked(false);
+     owner.pastPresentWaterTreatmentProblems = 1;
+  }
+
+  FilterOptionListener34(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

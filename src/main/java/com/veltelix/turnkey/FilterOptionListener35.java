@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener35 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentWaterTreatmentProblemsYes.setChecked(false);
+     // Written after clearing Yes, so 0 outlasts whatever a listener on Yes stores.
+     owner.pastPresentWaterTreatmentProblems = 0;
+  }
+
+  FilterOptionListener35(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener36 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Interior problems Yes side: clears No and stores 1; isChecked is not read.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.interiorProblemsNo.setChecked(false);
+     owner.interiorProblems = 1;
+  }
+
+  FilterOptionListener36(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

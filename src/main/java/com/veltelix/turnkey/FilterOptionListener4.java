@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener4 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.termiteTreatmentWarrantyYes.setChecked(false);
+     // Written after clearing Yes, so this 0 outlasts anything a listener on Yes stores.
+     owner.termiteTreatmentWarranty = 0;
+  }
+
+  FilterOptionListener4(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

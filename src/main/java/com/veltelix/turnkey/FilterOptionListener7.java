@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener7 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.termiteTreatmentWarrantyTransferableYes.setChecked(false);
+     // Stored after clearing Yes, so it overrides whatever a listener on that box wrote.
+     owner.termiteTreatmentWarrantyTransferable = 0;
+  }
+
+  FilterOptionListener7(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

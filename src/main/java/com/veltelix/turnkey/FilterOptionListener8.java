@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener8 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  /**
+   * Heating/cooling problems Yes side: clears No, stores 1, on checking and unchecking alike.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentProblemsHeatingCoolingNo.setChecked(false);
+     owner.pastPresentProblemsHeatingCooling = 1;
+  }
+
+  FilterOptionListener8(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

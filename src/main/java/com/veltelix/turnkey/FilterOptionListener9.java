@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class FilterOptionListener9 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastPresentProblemsHeatingCoolingYes.setChecked(false);
+     // Set after the Yes box is cleared, so this 0 is the final value.
+     owner.pastPresentProblemsHeatingCooling = 0;
+  }
+
+  FilterOptionListener9(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

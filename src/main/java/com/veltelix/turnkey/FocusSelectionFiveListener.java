@@ -1,0 +1,33 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Records loan type 5 and deselects every loan type view except seller carryback. The enabled flag
+ * is ignored.
+ */
+final class FocusSelectionFiveListener implements OnViewStateListener
+{
+    private final MakeOfferFinancingFragment owner;
+
+    @Override
+    public void onStateChanged(final View v, final boolean enabled)
+    {
+        final MakeOfferFinancingFragment owner = this.owner;
+
+        // deselect all other options
+        owner.loanTypeValue = 5;
+        owner.loanTypeFha.setSelected(false);
+        owner.loanTypeConventional.setSelected(false);
+        owner.loanTypeVa.setSelected(false);
+        owner.loanTypeAssumption.setSelected(false);
+        owner.loanTypeOther.setSelected(false);
+        owner.loanTypeUsda.setSelected(false);
+        owner.loanTypeNotSure.setSelected(false);
+    }
+
+    FocusSelectionFiveListener(final MakeOfferFinancingFragment owner)
+    {
+        this.owner = owner;
+    }
+}

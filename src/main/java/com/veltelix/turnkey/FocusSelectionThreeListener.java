@@ -1,0 +1,32 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Records loan type 3 and deselects every loan type view except USDA. The enabled flag is ignored.
+ */
+final class FocusSelectionThreeListener implements OnViewStateListener
+{
+    private final MakeOfferFinancingFragment owner;
+
+    @Override
+    public void onStateChanged(final View v, final boolean enabled)
+    {
+        final MakeOfferFinancingFragment owner = this.owner;
+
+        // deselect all other options
+        owner.loanTypeValue = 3;
+        owner.loanTypeFha.setSelected(false);
+        owner.loanTypeConventional.setSelected(false);
+        owner.loanTypeVa.setSelected(false);
+        owner.loanTypeAssumption.setSelected(false);
+        owner.loanTypeOther.setSelected(false);
+        owner.loanTypeSellerCarryback.setSelected(false);
+        owner.loanTypeNotSure.setSelected(false);
+    }
+
+    FocusSelectionThreeListener(final MakeOfferFinancingFragment owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Records loan type 0 and deselects every loan type view except conventional. The enabled flag is
+ * ignored.
+ */
+final class FocusSelectionZeroListener implements OnViewStateListener
+{
+    private final MakeOfferFinancingFragment owner;
+
+    @Override
+    public void onStateChanged(final View v, final boolean enabled)
+    {
+        final MakeOfferFinancingFragment owner = this.owner;
+
+        // deselect all other options
+        owner.loanTypeValue = 0;
+        owner.loanTypeNotSure.setSelected(false);
+        owner.loanTypeVa.setSelected(false);
+        owner.loanTypeFha.setSelected(false);
+        owner.loanTypeAssumption.setSelected(false);
+        owner.loanTypeSellerCarryback.setSelected(false);
+        owner.loanTypeUsda.setSelected(false);
+        owner.loanTypeOther.setSelected(false);
+    }
+
+    FocusSelectionZeroListener(final MakeOfferFinancingFragment owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking this unchecks turnKeySuggestedButton and clears showAllListings; unchecking changes
+ * nothing.
+ */
+final class ForRentToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    private final MapSearchFilterFragment owner;
+
+    ForRentToggleListener(MapSearchFilterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
+        final MapSearchFilterFragment owner = this.owner;
+        if (isChecked) {
+            owner.turnKeySuggestedButton.setChecked(false);
+            owner.showAllListings = false;
+        }
+    }
+}

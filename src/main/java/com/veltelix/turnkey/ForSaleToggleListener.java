@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking this unchecks currentMapButton and sets showAllListings; unchecking changes nothing.
+ */
+final class ForSaleToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    private final MapSearchFilterFragment owner;
+
+    ForSaleToggleListener(MapSearchFilterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
+        final MapSearchFilterFragment owner = this.owner;
+        if (isChecked) {
+            owner.currentMapButton.setChecked(false);
+            owner.showAllListings = true;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the foreign-person answer a single choice: clears No and records 1 on any change of this
+ * box.
+ */
+final class ForeignPersonYesListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart2Fragment owner;
+
+    ForeignPersonYesListener(SpdsPart2Fragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SpdsPart2Fragment fragment = owner;
+        fragment.foreignPersonNoBox.setChecked(false);
+        // Written after clearing the partner, so this value overrides anything the partner's
+        // listener wrote.
+        fragment.foreignPerson = 1;
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Adds a revenue row through the fragment manager captured at construction, not one looked up at
+ * tap time.
+ */
+final class FragmentManagerClickListener1 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  FragmentManagerClickListener1(InvestmentCalculatorFragment owner,
+    FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    owner.addRevenueRow(fragmentManager);
+  }
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Adds an expense row through the fragment manager captured at construction, not one looked up at
+ * tap time.
+ */
+final class FragmentManagerClickListener2 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  FragmentManagerClickListener2(InvestmentCalculatorFragment owner,
+    FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    owner.addExpenseRow(fragmentManager);
+  }
+}

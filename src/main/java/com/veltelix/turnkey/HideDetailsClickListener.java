@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+final class HideDetailsClickListener implements View.OnClickListener {
+    private final RefinanceCalculatorFragment fragment;
+    private final LinearLayout detailsLayout;
+
+    HideDetailsClickListener(RefinanceCalculatorFragment fragment, LinearLayout layout) {
+        this.fragment = fragment;
+        this.detailsLayout = layout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RefinanceCalculatorFragment frag = fragment;
+        LinearLayout layout = detailsLayout;
+        // Hides the panel together with the cancel button that DetailsToggleListener reveals when
+        // the panel opens.
+        layout.setVisibility(View.GONE);
+        frag.cancelButton.setVisibility(View.GONE);
+    }
+}

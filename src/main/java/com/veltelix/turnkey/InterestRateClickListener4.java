@@ -1,0 +1,32 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Opens a DecimalInputDialog prefilled with the current interest rate.
+ */
+final class InterestRateClickListener4 implements View.OnClickListener {
+    private final InvestmentCalculatorDialog calculator;
+    private final FragmentManager fragmentManager;
+
+    @SuppressWarnings("unused")
+    InterestRateClickListener4(final InvestmentCalculatorDialog calculator, final FragmentManager fragmentManager)
+    {
+        this.calculator = calculator;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onClick(@SuppressWarnings("unused") View v) {
+        final InvestmentCalculatorDialog calculator = this.calculator;
+        final FragmentManager manager = this.fragmentManager;
+        // prompt for the interest rate as a percent decimal
+        final DecimalInputDialog interestDialog =
+                DecimalInputDialog.newInstance(calculator.interestRate, "Interest Rate");
+        // The answer comes back to the calculator's onActivityResult with request code 10, which
+        // that method must handle.
+        interestDialog.setTargetFragment(calculator, 10);
+        interestDialog.show(manager, "general");
+    }
+}

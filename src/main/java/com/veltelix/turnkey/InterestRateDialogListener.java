@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class InterestRateDialogListener implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  InterestRateDialogListener(InvestmentCalculatorFragment owner, FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    PercentDialog dialog = PercentDialog.newInstance(thisFrag.interestRate, "Interest Rate");
+    // Request code 24 lets the fragment tell this dialog's result apart; it starts at the current
+    // interest rate.
+    dialog.setTargetFragment(thisFrag, 24);
+    dialog.show(fragmentManager, "general");
+  }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class InterestRateRetryClickListener implements View.OnClickListener {
+    private final RefinanceCalculatorFragment fragment;
+    private final FragmentManager fragmentManager;
+
+    InterestRateRetryClickListener(RefinanceCalculatorFragment fragment, FragmentManager manager) {
+        this.fragment = fragment;
+        this.fragmentManager = manager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RefinanceCalculatorFragment frag = fragment;
+        FragmentManager manager = fragmentManager;
+        PercentDialog dialog = PercentDialog.newInstance(frag.interestRate, "Interest Rate");
+        // Same dialog, title, tag and request code as InterestRateClickListener3, so both results
+        // land in the same branch.
+        dialog.setTargetFragment(frag, 11);
+        dialog.show(manager, "general");
+    }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class InteriorProblemsNoListener implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final FilterOptionsForm owner;
+
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.interiorProblemsYes.setChecked(false);
+     // Assigned after clearing Yes, so 0 remains even if that uncheck fires a listener.
+     owner.interiorProblems = 0;
+  }
+
+  InteriorProblemsNoListener(FilterOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

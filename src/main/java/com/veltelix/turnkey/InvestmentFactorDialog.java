@@ -1,0 +1,173 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.crashlytics.android.Crashlytics;
+import com.nostra13.universalimageloader.core.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists saved filters, each with a checkbox and a delete icon. The chosen filter id and the ids
+ * marked for deletion are returned to the target fragment.
+ */
+public final class InvestmentFactorDialog extends DialogFragment {
+    /**
+     * These three are static, so all instances share them. onCreateDialog resets selectedCount and
+     * selectedIds but not itemsToDelete, so marked ids carry over between openings.
+     */
+    static int selectedCount = 0;
+    static final ArrayList<String> selectedIds = new ArrayList<>();
+    static final ArrayList<String> itemsToDelete = new ArrayList<>();
+    private ArrayList<MapFilterData> filters = new ArrayList<>();
+    private String title = "";
+
+    /**
+     * Adapter over the filter list. Both the item and the id of a row are its position.
+     */
+    static final class FactorAdapter extends BaseAdapter {
+        final ArrayList<MapFilterData> filters;
+        final Context context;
+        private final LayoutInflater inflater;
+        private final c_2 imageOptions;
+
+        FactorAdapter(Context context, ArrayList<MapFilterData> arrayList) {
+            this.filters = arrayList;
+            this.context = context;
+            this.inflater = LayoutInflater.from(this.context);
+            c_2.a_2 optionsBuilder = new c_2.a_2();
+            optionsBuilder.a = R.drawable.loading_image_small;
+            optionsBuilder.b = R.drawable.ic_empty;
+            optionsBuilder.c = R.drawable.ic_error;
+            optionsBuilder.h = true;
+            optionsBuilder.i = true;
+            optionsBuilder.m = true;
+            optionsBuilder.q = new com.nostra13.universalimageloader.core.b.d();
+            this.imageOptions = optionsBuilder.a();
+        }
+
+        @Override
+        public final int getCount() {
+            return this.filters.size();
+        }
+
+        @Override
+        public final Object getItem(int i) {
+            // Returns the boxed position, not the MapFilterData at that position.
+            return Integer.valueOf(i);
+        }
+
+        @Override
+        public final long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public final View getView(int i, View view, ViewGroup viewGroup) {
+            FactorViewHolder factorViewHolder;
+            // Recycled rows reuse the holder kept in the view tag, so findViewById runs only once
+            // per row view.
+            if (view == null) {
+                view = this.inflater.inflate(R.layout.listview_item_investment_factor, viewGroup, false);
+                factorViewHolder = new FactorViewHolder();
+                factorViewHolder.factorText = (TextView) view.findViewById(R.id.textViewFactor);
+                factorViewHolder.expOrRevText = (TextView) view.findViewById(R.id.textViewExpOrRev);
+                factorViewHolder.checkBox = (CheckBox) view.findViewById(R.id.checkBoxFactor);
+                factorViewHolder.deleteButton = (ImageView) view.findViewById(R.id.imageViewDeleteFactor);
+                factorViewHolder.wholeLayout = (LinearLayout) view.findViewById(R.id.wholeLayout);
+                view.setTag(factorViewHolder);
+            } else {
+                factorViewHolder = (FactorViewHolder) view.getTag();
+            }
+            factorViewHolder.factorText.setText(this.filters.get(i).suburb);
+            // Listeners are replaced on every bind so they carry the current position and holder.
+            factorViewHolder.checkBox.setOnCheckedChangeListener(new FactorCheckedListener(this, i));
+            factorViewHolder.deleteButton.setOnClickListener(new FactorDeleteClickListener(this, i, factorViewHolder));
+            return view;
+        }
+
+        /**
+         * Both helpers only dismiss the given dialog. They back the too-many-selected and
+         * delete-confirmation buttons.
+         */
+        static final void dismissWarning(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+
+        static final void dismissCancel(DialogInterface dialogInterface) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    static final class FactorViewHolder {
+        LinearLayout wholeLayout;
+        TextView expOrRevText;
+        TextView factorText;
+        CheckBox checkBox;
+        ImageView deleteButton;
+
+        FactorViewHolder() {
+        }
+    }
+
+    /**
+     * Sends both lists with result code -1 (RESULT_OK), and does nothing without a target
+     * fragment. Receivers must read the second list under the exact key
+     * "com.Valkria.itemsToDelete".
+     */
+    final void sendResult() {
+        if (getTargetFragment() != null) {
+            Intent intent = new Intent();
+            intent.putExtra("com.Veltelix.investmentID", selectedIds);
+            intent.putExtra("com.Valkria.itemsToDelete", itemsToDelete);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, intent);
+        }
+    }
+
+    public static InvestmentFactorDialog newInstance(String str, ArrayList<MapFilterData> arrayList) {
+        Bundle bundle = new Bundle();
+        bundle.putString("com.Veltelix.dynamicType", str);
+        bundle.putParcelableArrayList("com.Veltelix.parcels", arrayList);
+        InvestmentFactorDialog investmentFactorDialog = new InvestmentFactorDialog();
+        investmentFactorDialog.setArguments(bundle);
+        return investmentFactorDialog;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        getArguments();
+        String string = getArguments().getString("com.Veltelix.dynamicType");
+        // Resets the selection so each opening starts with nothing chosen.
+        this.filters.clear();
+        selectedCount = 0;
+        selectedIds.clear();
+        // The argument list replaces the field, so the adapter works on that same list object.
+        this.filters = getArguments().getParcelableArrayList("com.Veltelix.parcels");
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_investment_factor_selector, null);
+        ListView listView = (ListView) inflate.findViewById(R.id.selectInvestFactor);
+        // If building the adapter throws, the error is logged and the list stays empty.
+        try {
+            listView.setAdapter(new FactorAdapter(getActivity(), this.filters));
+        } catch (Exception e) {
+            Log.d("Fail make adapter", e.getMessage());
+            Crashlytics.logException(e);
+        }
+        return new AlertDialog.Builder(getActivity()).setView(inflate).setTitle(string).setPositiveButton("Load", new LoadFactorsClickListener(this)).setNegativeButton("Cancel", new CancelFactorsClickListener(this)).create();
+    }
+}

@@ -1,0 +1,29 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+  private final InvestmentCalculatorFragment owner;
+
+  ItemSelectListener(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    // The old row is unchecked before stateIndex moves, so only the new selection ends up checked.
+    thisFrag.stateList.setItemChecked(thisFrag.stateIndex, false);
+    thisFrag.stateIndex = position;
+    thisFrag.stateName = (String) thisFrag.stateList.getItemAtPosition(position);
+    PropertyTaxEstimator ptEstimator = new PropertyTaxEstimator(thisFrag.stateName,
+      thisFrag.purchasePrice);
+    // The estimate is rounded next, so 1234.5678 is stored as 1234.57.
+    thisFrag.transferTaxRate = ptEstimator.estimatedTax;
+    // round to two decimal places
+    thisFrag.transferTaxRate = Math.round(thisFrag.transferTaxRate * 100.0) / 100.0;
+
+    thisFrag.stateList.setItemChecked(thisFrag.stateIndex, true);
+  }
+}

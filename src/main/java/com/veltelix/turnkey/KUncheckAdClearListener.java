@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class KUncheckAdClearListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart4Fragment panel;
+
+    // Unchecks chimney/fireplace problems "yes" and sets the value to 0
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        panel.chimneyFireplaceProblemsYes.setChecked(false);
+        // Written after "yes" is unchecked, so the value ends at 0 even if that uncheck fires
+        // another listener.
+        panel.chimneyFireplaceProblems = 0;
+    }
+
+    KUncheckAdClearListener(SpdsPart4Fragment f) {
+        panel = f;
+    }
+}

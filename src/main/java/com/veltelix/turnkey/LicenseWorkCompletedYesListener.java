@@ -1,0 +1,18 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class LicenseWorkCompletedYesListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPartFiveFragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Uncheck the No box before storing 1, so this write comes last and wins.
+        panel.licenseWorkCompletedNoCheckBox.setChecked(false);
+        panel.licenseWorkCompleted = 1;
+    }
+
+    LicenseWorkCompletedYesListener(SpdsPartFiveFragment panel) {
+        this.panel = panel;
+    }
+}

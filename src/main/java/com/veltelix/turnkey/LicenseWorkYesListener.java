@@ -1,0 +1,18 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class LicenseWorkYesListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPartFiveFragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clear the No box first; the 1 is written last, so it is what remains.
+        panel.licenseWorkNoCheckBox.setChecked(false);
+        panel.licenseWork = 1;
+    }
+
+    LicenseWorkYesListener(SpdsPartFiveFragment panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * On click, calls getListing2 on the listing and passes a ShareListingListener2 built from the
+ * same activity and listing.
+ */
+final class ListingClickListener implements View.OnClickListener {
+    private final ActivityBuyer activity;
+    private final ListingLoader listing;
+
+    @Override
+    public final void onClick(View view) {
+        ActivityBuyer activityBuyer = this.activity;
+        ListingLoader listingLoader = this.listing;
+        listingLoader.getListing2(activityBuyer, new ShareListingListener2(activityBuyer, listingLoader));
+    }
+
+    ListingClickListener(ActivityBuyer activityBuyer, ListingLoader listingLoader) {
+        this.activity = activityBuyer;
+        this.listing = listingLoader;
+    }
+}

@@ -1,0 +1,36 @@
+package com.veltelix.turnkey;
+
+import android.location.Location;
+import android.util.Log;
+import android.view.View;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Centers the map on the current location at street-level zoom 18.
+ */
+final class LocateClickListener implements View.OnClickListener {
+    private final AgentSearchFragment2 owner;
+
+    LocateClickListener(AgentSearchFragment2 agentSearchFragment) {
+        this.owner = agentSearchFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AgentSearchFragment2 searchFragment = this.owner;
+        Location currentMyLocation = searchFragment.map.d();
+        // A null Location throws inside the try, so the failure is only logged and reported.
+        try {
+            // Static field, so the last located point is shared by every AgentSearchFragment2
+            // instance.
+            AgentSearchFragment2.currentLocation = new LatLng(currentMyLocation.getLatitude(), currentMyLocation.getLongitude());
+            searchFragment.map.b(CameraUpdateFactory.newLatLngZoom(AgentSearchFragment2.currentLocation, 18.0f));
+        } catch (Exception e) {
+            Log.d("Map", "failed to load location ");
+            Crashlytics.logException(e);
+        }
+    }
+}

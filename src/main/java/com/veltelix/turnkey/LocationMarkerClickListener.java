@@ -1,0 +1,48 @@
+package com.veltelix.turnkey;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.veltelix.turnkeycore.Model.TurnKeyLocation;
+
+final class LocationMarkerClickListener implements com.google.android.gms.maps.c.c_2 {
+  private final ImportantPlacesFragment2 owner;
+
+  LocationMarkerClickListener(ImportantPlacesFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void c(com.google.android.gms.maps.model.g marker) {
+    ImportantPlacesFragment2 thisFrag = owner;
+    LatLng latLng = marker.b();
+
+    // Each slot matching the tapped marker gets an empty location and a Reselect label, so it can
+    // be picked again.
+    if (thisFrag.work1.getLatLng() == latLng) {
+      // The checks are independent, so every matching slot is reset, not just the first.
+      thisFrag.work1 = new TurnKeyLocation();
+      thisFrag.workButton1.setText("Reselect");
+    }
+
+    if (thisFrag.work2.getLatLng() == latLng) {
+      thisFrag.work2 = new TurnKeyLocation();
+      thisFrag.workButton2.setText("Reselect");
+    }
+
+    if (thisFrag.poi1.getLatLng() == latLng) {
+      thisFrag.poi1 = new TurnKeyLocation();
+      thisFrag.poiButton3.setText("Reselect");
+    }
+
+    if (thisFrag.poi2.getLatLng() == latLng) {
+      thisFrag.poi2 = new TurnKeyLocation();
+      thisFrag.poiButton4.setText("Reselect");
+    }
+
+    if (thisFrag.poi3.getLatLng() == latLng) {
+      thisFrag.poi3 = new TurnKeyLocation();
+      thisFrag.poiButton5.setText("Reselect");
+    }
+
+    marker.a();
+  }
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class MapBoundsClickListener implements View.OnClickListener {
+
+    private final RadarSearchMapFragment mapFragment;
+
+    @Override
+    public final void onClick(View v) {
+        RadarSearchMapFragment mf = mapFragment;
+        mf.clusterManager.b();
+        mf.mapBounds = mf.googleMap.f().a().e;
+        // mapBounds must be stored before this call, since the search gets the ##MAPBOUNDS## token
+        // rather than an address.
+        mf.searchProperties("##MAPBOUNDS##");
+    }
+
+    MapBoundsClickListener(RadarSearchMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+}

@@ -1,0 +1,34 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+import com.veltelix.turnkeycore.Model.MapResponse;
+
+/**
+ * Opens hubs for a favourite listing's map. An ActivityBuyer host shows the listing hubs and an
+ * ActivitySeller host shows the hub selection; any other context does nothing.
+ */
+final class MapClickListener implements View.OnClickListener {
+    private final FavoriteListingsAdapter host;
+    private final MapResponse mapResponse;
+
+    @Override
+    public final void onClick(final View mapView) {
+        final FavoriteListingsAdapter host = this.host;
+        final MapResponse mapResponse = this.mapResponse;
+        if (host.context instanceof ActivityBuyer) {
+            ((ActivityBuyer) host.context).showListingHubs(new ListingLoader(mapResponse));
+        }
+
+        if (host.context instanceof ActivitySeller) {
+            ((ActivitySeller) host.context).showHubSelection(new ListingLoader(mapResponse));
+        }
+
+
+    }
+
+    MapClickListener(final FavoriteListingsAdapter host, final MapResponse mapResponse) {
+        this.host = host;
+        this.mapResponse = mapResponse;
+    }
+}

@@ -1,0 +1,40 @@
+package com.veltelix.turnkey;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.veltelix.turnkeycore.AddressLookup;
+import com.veltelix.turnkeycore.CoreResult;
+
+/**
+ * Handles the geocoding result for the service provider map dialog: it either places a marker at
+ * the location or shows the error text.
+ */
+final class MapLocationCallback implements AddressLookup.GeocodeCallback {
+    private final ServiceProviderMapDialog2 owner;
+
+    @Override
+    public final void onGeocodeResult(CoreResult coreResult) {
+        ServiceProviderMapDialog2 serviceProviderMapDialog2 = owner;
+        // The loading dialog is dismissed before the null check, so it closes on both paths.
+        serviceProviderMapDialog2.loadingDialog.dismiss();
+        if (coreResult != null) {
+            double d = coreResult.latitude;
+            double d2 = coreResult.longitude;
+            serviceProviderMapDialog2.googleMap.e().b();
+            serviceProviderMapDialog2.googleMap.e().a();
+            serviceProviderMapDialog2.googleMap.a(1);
+            com.google.android.gms.maps.c map = serviceProviderMapDialog2.googleMap;
+            com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
+            markerOptions.d = com.google.android.gms.maps.model.b.a(R.drawable.map_marker_black);
+            map.a(markerOptions.a(0.0f, 1.0f).a(new LatLng(d, d2)));
+            serviceProviderMapDialog2.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(d, d2), 14.0f));
+            return;
+        }
+        // A null result leaves the map untouched and only reveals the error text (0 is
+        // View.VISIBLE).
+        serviceProviderMapDialog2.errorText.setVisibility(0);
+    }
+
+    MapLocationCallback(ServiceProviderMapDialog2 serviceProviderMapDialog2) {
+        this.owner = serviceProviderMapDialog2;
+    }
+}

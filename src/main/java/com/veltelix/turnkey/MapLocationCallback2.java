@@ -1,0 +1,43 @@
+package com.veltelix.turnkey;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.veltelix.turnkeycore.AddressLookup;
+import com.veltelix.turnkeycore.CoreResult;
+
+final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
+
+  private final ImportantPlacesFragment2 owner;
+
+  MapLocationCallback2(ImportantPlacesFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onLocationResolved(CoreResult result) {
+    ImportantPlacesFragment2 thisFrag = owner;
+    // The progress dialog is dismissed first, so it closes even when the lookup returns null.
+    thisFrag.progressDialog.dismiss();
+
+    // A null result keeps the coordinates already selected; they are static, shared by every
+    // instance.
+    if (result != null) {
+      ImportantPlacesFragment2.selectedLatitude = result.latitude;
+      ImportantPlacesFragment2.selectedLongitude = result.longitude;
+    }
+
+    // fall back to the current location when no coordinates are selected
+    if (ImportantPlacesFragment2.selectedLatitude.doubleValue() == 0.0
+        && ImportantPlacesFragment2.selectedLongitude.doubleValue() == 0.0) {
+      // Only an exact 0.0 on both axes falls back; a point on one zero axis still uses the
+      // selection.
+      thisFrag.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(
+        ImportantPlacesFragment2.currentLocation.latitude,
+        ImportantPlacesFragment2.currentLocation.longitude), 14.0F));
+    } else {
+      thisFrag.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(
+        ImportantPlacesFragment2.selectedLatitude.doubleValue(),
+        ImportantPlacesFragment2.selectedLongitude.doubleValue()), 14.0F));
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.os.Bundle;
+
+final class MarkerClickListener implements com.google.android.gms.maps.c.c_2 {
+
+    private final RadarSearchMapFragment mapFragment;
+
+    @Override
+    public final void c(com.google.android.gms.maps.model.g marker) {
+        RadarSearchMapFragment mf = mapFragment;
+        Bundle bundle = new Bundle();
+        // The marker argument is unused; selectedMarkerIcon comes from ClusterItemClickListener,
+        // so it may be null or stale.
+        bundle.putSerializable("mapValue", mf.selectedMarkerIcon);
+        bundle.putBoolean("listview", false);
+        ((RadarSearchFragment) mf.getParentFragment()).showDetailFragment(bundle);
+    }
+
+    MarkerClickListener(RadarSearchMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class MarketingToggleClickListener implements View.OnClickListener {
+    private final AccountFragment fragment;
+
+    MarketingToggleClickListener(AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Inverts the shared button's checked state on each tap. The choice lives only in the view.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (fragment.marketingNotifications.isChecked())
+            fragment.marketingNotifications.setChecked(false);
+        else
+            fragment.marketingNotifications.setChecked(true);
+    }
+}

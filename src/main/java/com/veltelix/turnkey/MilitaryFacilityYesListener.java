@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class MilitaryFacilityYesListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final SpdsPart7Fragment owner;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        SpdsPart7Fragment owner = this.owner;
+
+        // Clearing No can run its listener, which writes 0; assigning 1 afterwards leaves Yes as
+        // the stored value.
+        owner.militaryFacilityNo.setChecked(false);
+        owner.militaryFacilityValue = 1;
+    }
+
+    MilitaryFacilityYesListener(SpdsPart7Fragment owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,34 @@
+package com.veltelix.turnkey;
+
+import android.location.Location;
+import android.util.Log;
+import android.view.View;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.model.LatLng;
+
+final class MyLocationClickListener implements View.OnClickListener {
+
+    private final RadarSearchMapFragment mapFragment;
+
+    @Override
+    public final void onClick(View v) {
+        RadarSearchMapFragment mf = mapFragment;
+        Location myLocation = mf.googleMap.d();
+        // A null location fails inside this try and is logged to Crashlytics, so the click never
+        // crashes.
+        try {
+            // currentLatLng is static, so every fragment instance sees this update.
+            RadarSearchMapFragment.currentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+            // The string "10" parses to 10.0f.
+            mf.googleMap.b(com.google.android.gms.maps.b.a(RadarSearchMapFragment.currentLatLng, Float.valueOf("10").floatValue()));
+        } catch (Exception e) {
+            Log.d("Map", "failed to load location ");
+            Crashlytics.logException(e);
+        }
+    }
+
+    MyLocationClickListener(RadarSearchMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+}

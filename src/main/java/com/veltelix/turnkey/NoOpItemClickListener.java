@@ -1,0 +1,17 @@
+package com.veltelix.turnkey;
+
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+
+/**
+ * Shared stateless listener for card taps that does nothing.
+ */
+final class NoOpItemClickListener implements SwipeFlingAdapterView.b {
+    static final SwipeFlingAdapterView.b NO_OP_LISTENER = new NoOpItemClickListener();
+
+    private NoOpItemClickListener() {
+    }
+
+    @Override
+    public final void a(Object obj) {
+    }
+}

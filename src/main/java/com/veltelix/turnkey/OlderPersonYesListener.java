@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the older-person-housing answer a single choice: clears No and records 1 on any change of
+ * this box.
+ */
+final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart2Fragment owner;
+
+    OlderPersonYesListener(SpdsPart2Fragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SpdsPart2Fragment fragment = owner;
+        fragment.olderPersonHousingNoBox.setChecked(false);
+        // Written after clearing the partner, so this value overrides anything the partner's
+        // listener wrote.
+        fragment.olderPersonHousing = 1;
+
+    }
+
+}

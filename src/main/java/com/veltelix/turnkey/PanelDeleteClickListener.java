@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Acts only when the fragment sits inside HouseSwipeFragment. It calls onBackPressed, then the
+ * swipe view's top-card listener a().
+ */
+final class PanelDeleteClickListener implements View.OnClickListener {
+
+    private final ListingDetailFragment card;
+
+    PanelDeleteClickListener(final ListingDetailFragment card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        ListingDetailFragment panelView = this.card;
+
+        if (panelView.getParentFragment() instanceof HouseSwipeFragment) {
+            ((HouseSwipeFragment) panelView.getParentFragment()).onBackPressed();
+            ((HouseSwipeFragment) panelView.getParentFragment()).swipeView.getTopCardListener().a();
+        }
+    }
+}

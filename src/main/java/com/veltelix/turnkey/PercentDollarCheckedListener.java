@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class PercentDollarCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final RentVsSellFragment host;
+
+    PercentDollarCheckedListener(RentVsSellFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        RentVsSellFragment frag = this.host;
+        // Checked means property tax is a dollar amount per year. Unchecked means a percentage,
+        // shown without the dollar sign.
+        if (frag.propertyTaxCheckBox.isChecked()) {
+            frag.propertyTaxDollarLabel.setText("$");
+            frag.propertyTaxYearLabel.setText("/year");
+        } else {
+            frag.propertyTaxDollarLabel.setText("");
+            frag.propertyTaxYearLabel.setText("%");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.veltelix.turnkey;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps closingCostRate in step with its input field, stored as a fraction rather than a percent.
+ */
+final class PercentInputWatcherH implements TextWatcher
+{
+	public final void afterTextChanged(Editable s)
+	{
+		// Empty text keeps the old rate. Typing 3 stores 0.03.
+		if (!mFragment.closingCostRateInput.getText().toString().matches("")) {
+			mFragment.closingCostRate =  Double.parseDouble(mFragment.closingCostRateInput.getText().toString());
+			mFragment.closingCostRate = mFragment.closingCostRate / 100;
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+	}
+
+	PercentInputWatcherH(RadarSearchFragment f)
+	{
+		mFragment = f;
+	}
+
+	private final RadarSearchFragment mFragment;
+}

@@ -1,0 +1,18 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class PetsNoListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPartFiveFragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clear the Yes box first; the 0 is written last, so it is what remains.
+        panel.pastPetsYesCheckBox.setChecked(false);
+        panel.viewPastPresentPets = 0;
+    }
+
+    PetsNoListener(SpdsPartFiveFragment panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,163 @@
+package com.veltelix.turnkey;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of photo URIs passed in the fragment arguments. A tapped position is forwarded to a parent
+ * ServiceProviderDetailFragment, if there is one.
+ */
+public class PhotoGridFragment extends BaseFragment {
+
+    private AbsListView gridView;
+    private final d_2 imageLoader = d_2.a();
+    private ArrayList<String> photos = new ArrayList<String>();
+
+    /**
+     * The list is stored under "photos", which onCreateView reads back. Creating the fragment
+     * without this factory leaves the arguments null.
+     */
+    public static PhotoGridFragment newInstance(ArrayList<String> listingPhotos) {
+        final Bundle args = new Bundle();
+        final PhotoGridFragment fragment = new PhotoGridFragment();
+        args.putStringArrayList("photos", listingPhotos);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.fragment_universal_image_grid, container, false);
+        super.onCreate(savedInstanceState);
+
+        Bundle bundle = this.getArguments();
+        // This replaces the empty default list. The adapter reads this field, so it must be set
+        // before the adapter is attached.
+        photos = bundle.getStringArrayList("photos");
+
+        gridView = (GridView) rootView.findViewById(R.id.grid);
+
+        final e_2 imageLoaderConfiguration = e_2.a(getHostActivity().getApplicationContext());
+        imageLoader.a(imageLoaderConfiguration);
+
+        ((AbsListView) gridView).setAdapter(new PhotoAdapter(getHostActivity()));
+        ((AbsListView) gridView)
+                .setOnItemClickListener(
+                        new PhotoItemClickListener(PhotoGridFragment.this));
+
+        setHasOptionsMenu(true);
+        return rootView;
+    }
+
+    /**
+     * The tap is forwarded only when the parent is a ServiceProviderDetailFragment. Under any
+     * other parent, or none, it is dropped.
+     */
+    final void notifyPhotoSelected(int photoSelectedPosition) {
+        final Fragment fragment = getParentFragment();
+        if (fragment !=null && fragment instanceof ServiceProviderDetailFragment) {
+            ((ServiceProviderDetailFragment)fragment).showPhotoPager(photoSelectedPosition);
+        }
+    }
+
+    /**
+     * Cached as the row view's tag, so recycled rows skip findViewById.
+     */
+    static final class PhotoViewHolder {
+        ImageView image;
+        ProgressBar progressBar;
+    }
+
+    private final class PhotoAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final c_2 displayOptions;
+
+        /**
+         * Display options are built once per adapter and shared by every row.
+         */
+        PhotoAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
+            c_2.a_2 builder = new c_2.a_2();
+            builder.a = R.drawable.loading_image_small;
+            builder.b = R.drawable.ic_empty;
+            builder.c = R.drawable.ic_error;
+            builder.h = true;
+            builder.i = true;
+            builder.m = true;
+            displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        }
+
+        public final int getCount() {
+            return photos.size();
+        }
+
+        /**
+         * Rows are addressed only by position into photos. The click path passes the position,
+         * never the item.
+         */
+        public final Object getItem(int position) {
+            return null;
+        }
+
+        /**
+         * The position doubles as the id, so ids are not stable if the list changes.
+         */
+        public final long getItemId(int position) {
+            return (long) position;
+        }
+
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            PhotoViewHolder holder;
+            if (convertView == null) {
+                convertView = this.inflater.inflate(R.layout.item_grid_image, parent, false);
+                holder = new PhotoViewHolder();
+                assert convertView != null;
+
+                holder.image = (ImageView) convertView.findViewById(R.id.image);
+                holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress);
+                convertView.setTag(holder);
+            } else {
+                holder = (PhotoViewHolder) convertView.getTag();
+            }
+
+            final PhotoGridFragment.PhotoViewHolder viewHolder = holder;
+            // The bar is shown at 0 when loading starts and hidden on either of the other
+            // callbacks. The lambda converts bytes to a percentage, e.g. 512 of 2048 gives 25.
+            d_2.a().a(photos.get(position), viewHolder.image, displayOptions, new com.nostra13.universalimageloader.core.d.d() {
+
+                public final void a(View loadingView) {
+                    viewHolder.progressBar.setProgress(0);
+                    viewHolder.progressBar.setVisibility(0);
+                }
+
+                public final void a(View failedView, FailReason reason) {
+                    viewHolder.progressBar.setVisibility(8);
+                }
+
+                public final void a(String imageUri, View loadedView,
+                                                Bitmap bitmap) {
+                    viewHolder.progressBar.setVisibility(8);
+                }
+            }, (current, total) -> viewHolder.progressBar.setProgress(
+                    Math.round(100.0F * (float) current / (float) total)));
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Sets the grey account icon as the background of the agent image this callback was built with.
+ */
+final class PlaceholderImageCallback implements Picasso.c
+{
+    private final RequestQuoteFragment2 fragment;
+    private final ImageView imageView;
+
+    @Override
+    public final void a() {
+        this.imageView.setBackground(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.account_circle_grey_icon));
+    }
+
+    PlaceholderImageCallback(final RequestQuoteFragment2 fragment, final ImageView imageView) {
+        this.fragment = fragment;
+        this.imageView = imageView;
+    }
+}

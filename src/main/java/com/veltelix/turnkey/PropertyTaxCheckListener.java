@@ -1,0 +1,29 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checked means dollars per year and unchecked means percent. Only the unit labels change;
+ * propertyTax stays as it is.
+ */
+final class PropertyTaxCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+  private final MortgageCalculatorDialog dialog;
+  
+  @Override
+  public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    MortgageCalculatorDialog cal = this.dialog;
+    if (cal.propertyTaxCheckBox.isChecked()) {
+      cal.propertyTaxDollarSign.setText("$");
+      cal.propertyTaxYearSign.setText("/year");
+    } else {
+      cal.propertyTaxDollarSign.setText("");
+      cal.propertyTaxYearSign.setText("%");
+    }
+
+  }
+
+  PropertyTaxCheckListener(MortgageCalculatorDialog cal) {
+    this.dialog = cal;
+  }
+}

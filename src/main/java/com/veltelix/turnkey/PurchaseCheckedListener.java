@@ -1,0 +1,32 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.veltelix.turnkeycore.Model.ListingType;
+
+final class PurchaseCheckedListener implements CompoundButton.OnCheckedChangeListener {
+  private final UpdateListingFragment fragment;
+  private final RadioButton radioButton;
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    UpdateListingFragment fragment = this.fragment;
+    RadioButton radioButton = this.radioButton;
+
+    // Only a check acts, never an uncheck. The paired button is unchecked so the two stay
+    // exclusive, and the listing becomes a purchase.
+    if (isChecked) {
+      radioButton.setChecked(false);
+      fragment.listing.setType(ListingType.PURCHASE);
+    }
+  }
+
+  PurchaseCheckedListener(
+      UpdateListingFragment fragment,
+      RadioButton radioButton
+  ) {
+    this.fragment = fragment;
+    this.radioButton = radioButton;
+  }
+}

@@ -1,0 +1,31 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Opens a decimal picker prefilled with the current purchase price, returning to the calculator.
+ */
+final class PurchasePriceClickListener3 implements View.OnClickListener {
+
+    private final InvestmentCalculatorDialog fragment;
+    private final FragmentManager fragmentManager;
+
+    @Override
+    public final void onClick(View v) {
+        // set the listeners on number fields to open up number picker
+        final InvestmentCalculatorDialog cd = fragment;
+        final FragmentManager fm = fragmentManager;
+        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.purchasePrice, "Purchase Price");
+
+        // Request code 10 is shared by every number field, so the code alone can't tell which
+        // field answered.
+        editNameDialogFragment.setTargetFragment(cd, 10);
+        editNameDialogFragment.show(fm, "general");
+    }
+
+    PurchasePriceClickListener3(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {
+        this.fragment = fragment;
+        this.fragmentManager = fragmentManager;
+    }
+}

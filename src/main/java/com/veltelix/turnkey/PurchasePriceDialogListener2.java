@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class PurchasePriceDialogListener2 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  PurchasePriceDialogListener2(InvestmentCalculatorFragment owner, FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    DecimalInputDialog dialog = DecimalInputDialog.newInstance(thisFrag.purchasePrice,
+      "Purchase Price");
+    // Request code 21 lets the fragment tell this result apart; the dialog starts at the current
+    // purchase price.
+    dialog.setTargetFragment(thisFrag, 21);
+    dialog.show(fragmentManager, "general");
+  }
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Records a rabid animal sighting on the fragment by setting its flag to 1.
+ */
+final class RabidAnimalsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPartFiveFragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        panel.observedPestsRabidAnimals = 1;
+    }
+
+    RabidAnimalsCheckedListener(SpdsPartFiveFragment panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,739 @@
+package com.veltelix.turnkey;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.squareup.picasso.Picasso;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.AddressLookup;
+import com.veltelix.turnkeycore.Model.Bounds;
+import com.veltelix.turnkeycore.Model.MapRequest;
+import com.veltelix.turnkeycore.Model.MapResponse;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Shows radar search results on a map. The flow is: read SearchParams, geocode the address, query
+ * the map API, then weight each property's NPV across simulation scenarios and add one clustered
+ * marker per property.
+ */
+public final class RadarSearchMapFragment extends BaseFragment implements com.google.android.gms.maps.f {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // Load current XML resource
+        View rootView = inflater.inflate(R.layout.fragment_radar_search_map, group, false);
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
+        // userEmail stays "" when the host is neither ActivityBuyer nor ActivitySeller, and that
+        // value is passed on to every CalculateRadarNPV.
+        if (super.getActivity() instanceof ActivityBuyer) {
+            this.userEmail = (((ActivityBuyer) this.getHostContext()).account.getEmail());
+        }
+        if (super.getActivity() instanceof ActivitySeller) {
+            this.userEmail = (((ActivitySeller) this.getHostContext()).account.getEmail());
+        }
+        // Get parent references for cluster marker views
+        clusterMarkerLayout = this.getParentFragment().getView().findViewById(R.id.layoutClusterMarker);
+        clusterRecycler = this.getParentFragment().getView().findViewById(R.id.recyclerViewCluster);
+
+        // Set up recycler view
+        LinearLayoutManager clusterLayoutManager = new LinearLayoutManager(this.getHostContext());
+        clusterRecycler.setLayoutManager(clusterLayoutManager);
+
+        // Retrieve search parameters
+        try {
+            // The arguments must hold a SearchParams under "params". A failure to read it is only
+            // logged and reported, and searchParams is left null.
+            this.searchParams = (SearchParams) getArguments().getSerializable("params");
+        } catch (Exception ex) {
+            Log.d("FSearchParams load", ex.getMessage());
+            Crashlytics.logException(ex);
+        }
+
+        addressSearchBox = rootView.findViewById(R.id.autoCompleteTextViewOnMap);
+        addressSearchBox.setAdapter(new AutoCompleteAdapter(this.getHostContext(), R.layout.list_item_auto_complete));
+
+        // The address is geocoded at the end of this method and is also copied onto every marker
+        // built by ClusterIconRenderer.
+        searchAddress = searchParams.address;
+        ImageView btnSearch = rootView.findViewById(R.id.searchImageViewOnMap);
+        btnSearch.setOnClickListener(new AddressSearchClickListener(this));
+
+        Button buttonMapBounds = rootView.findViewById(R.id.buttonResearchInThisArea);
+        buttonMapBounds.setOnClickListener(new MapBoundsClickListener(this));
+
+        Button buttonListView = rootView.findViewById(R.id.buttonListResults);
+        buttonListView.setOnClickListener(new ParentDispatchClickListener(this));
+
+        // initialize all search parameters for Radar scan
+        minPrice = searchParams.minPrice;
+        maxPrice = searchParams.maxPrice;
+        appreciationRate = searchParams.appreciationRate;
+        zoomLevel = searchParams.zoomLevel;
+        vacancyRate = searchParams.vacancyRate;
+        rentGrowthRate = searchParams.rentGrowthRate;
+        vacancyRate = searchParams.vacancyRate;
+        expenseRatio = searchParams.expenseRatio;
+        maintenanceCost = searchParams.maintenanceCost;
+        managementFee = searchParams.managementFee;
+        maintenanceCost = searchParams.maintenanceCost;
+        taxRate = searchParams.taxRate;
+        insuranceCost = searchParams.insuranceCost;
+        zoomLevel = searchParams.zoomLevel;
+        maxRadius = searchParams.maxRadius;
+        minRadius = searchParams.minRadius;
+        holdPeriodYears = searchParams.holdPeriodYears;
+        startDate = searchParams.startDate;
+        endDate = searchParams.endDate;
+        horizonMonths = searchParams.horizonMonths;
+        simulationValues = searchParams.simulationValues;
+        investmentFactors = searchParams.investmentFactors;
+        capRate = searchParams.capRate;
+
+        MapView mapView = rootView.findViewById(R.id.mapView);
+        mapView.a(bundle);
+        mapView.a.b();
+
+        try {
+            com.google.android.gms.maps.e.a(this.getHostContext().getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        }
+
+        ImageButton navigationButton = rootView.findViewById(R.id.navigationIcon);
+        LocationManager locationManager = (LocationManager) this.getHostContext().getSystemService(Context.LOCATION_SERVICE);
+        Criteria criteria = new Criteria();
+        // currentLatLng is static. When this check fails it keeps whatever an earlier instance
+        // stored, or null if none has.
+        if (ViewUtils.checkLocationPermission(this.getHostContext(), this.getHostContext())) {
+            if (android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // Passing false to getBestProvider can pick a disabled provider, so a null last
+                // location is expected here and handled below.
+                Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
+                if (location == null) {
+                    // With no last known fix the map falls back to 0,0. searchProperties uses this
+                    // point whenever no geocoded position is set.
+                    currentLatLng = new LatLng(0.0, 0.0);
+                } else {
+                    currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                }
+            } else {
+                currentLatLng = new LatLng(0.0, 0.0);
+            }
+        }
+
+        navigationButton.setOnClickListener(new MyLocationClickListener(this));
+        mapView.a(this);
+
+        // Send request to map server
+        try {
+            // The dialog is dismissed by SearchResultCallback once the lookup answers. That
+            // callback then centres the camera and starts searchProperties.
+            showProgressDialog();
+            AddressLookup.lookupAddress(this.searchAddress, this.searchCallback);
+        } catch (Exception ex) {
+            Log.d("Fail get latLon", ex.getMessage());
+            Crashlytics.logException(ex);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void a(com.google.android.gms.maps.c googleMapArg) {
+        this.googleMap = googleMapArg;
+
+        // Initialize map
+        if (ViewUtils.checkLocationPermission(this.getHostContext(), this.getHostContext())) {
+            if (android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                this.googleMap.a(true);
+            } else {
+                this.googleMap.a(false);
+            }
+        }
+        this.googleMap.e().b();
+        this.googleMap.a(1);
+
+        // Initialize cluster layout
+        if (currentLatLng != null) {
+            this.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(currentLatLng.a, currentLatLng.b), 14));
+        }
+        this.googleMap.e().d();
+        this.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(currentLatLng.a, currentLatLng.b), 14));
+        // The renderer reads googleMap and clusterManager in its constructor, so both must be
+        // assigned before it is created.
+        clusterManager = new com.google.maps.android.a.c<MapProfitIcon>(this.getHostContext(), this.googleMap);
+        clusterManager.a(new ClusterIconRenderer());
+        this.googleMap.a((com.google.android.gms.maps.c.b) clusterManager);
+        this.googleMap.a((com.google.android.gms.maps.c.e) clusterManager);
+        this.googleMap.a((com.google.android.gms.maps.c.a_2) clusterManager.a);
+        this.googleMap.a(new MapListener(this));
+
+        clusterManager.a(new ClusterItemClickListener(this));
+        // Each click replaces the panel's adapter with a copy of the clicked cluster's items and
+        // keeps the cluster in selectedCluster.
+        clusterManager.a((com.google.maps.android.a.c.b<MapProfitIcon>) cluster -> {
+            selectedCluster = cluster;
+            //expand item selector and fill data
+            Collection<MapProfitIcon> iconCollection = cluster.b();
+            ArrayList<MapProfitIcon> iconArrayList = new ArrayList<>();
+            iconArrayList.addAll(iconCollection);
+            clusterAdapter = new RadarClusterAdapter(this.getHostContext(), iconArrayList);
+            clusterRecycler.setAdapter(clusterAdapter);
+            clusterAdapter.iconSelectListener = new IconSelectListener(this);
+            android.support.v7.widget.al itemDecorator = new android.support.v7.widget.al(clusterRecycler.getContext());
+            clusterRecycler.a(itemDecorator);
+            ViewUtils.showView(clusterMarkerLayout, this.getHostContext());
+            return false;
+        });
+
+        // A map tap closes the cluster panel only if it is showing.
+        this.googleMap.a((com.google.android.gms.maps.c.d) () -> {
+            if(clusterMarkerLayout.getVisibility() == View.VISIBLE) {
+                ViewUtils.hideView(clusterMarkerLayout, this.getHostContext());
+            }
+        });
+    }
+
+    /**
+     * Each call creates a new dialog and overwrites the field, so only the latest one can be
+     * dismissed through progressDialog.
+     */
+    final void showProgressDialog() {
+        this.progressDialog = new ProgressDialog(this.getActivity());
+        this.progressDialog.setTitle("Search for Properties");
+        this.progressDialog.setMessage("Finding Matching Properties...");
+        this.progressDialog.setIndeterminate(false);
+        this.progressDialog.show();
+    }
+
+    /**
+     * tokens[0] is either the literal "##MAPBOUNDS##", which searches the stored viewport, or a
+     * radius string for Double.parseDouble. SearchResultCallback passes capRate here, so 5.0
+     * arrives as "5.0" and gives a radius of 5.0.
+     */
+    final void searchProperties(String... tokens) {
+        String radius = tokens[0];
+        Bounds bounds;
+        if (radius.equals("##MAPBOUNDS##")) {
+            // This branch needs mapBounds set beforehand.
+            bounds = new Bounds(this.mapBounds.b.a, this.mapBounds.a.a, this.mapBounds.b.b,
+                    this.mapBounds.a.b);
+        } else {
+            double radiusValue = Double.parseDouble(radius);
+
+            // The geocoded point is used only when both coordinates are non-zero. A result lying
+            // exactly on the equator or the prime meridian falls back to the device location.
+            if (searchLatitude != 0.0 && searchLongitude != 0.0) {
+                bounds = Bounds.around(searchLatitude, searchLongitude, radiusValue);
+            } else {
+                bounds = Bounds.around(currentLatLng.a, currentLatLng.b, radiusValue);
+            }
+        }
+        MapRequest mapRequest = new MapRequest.MapRequestBuilder().bounds(bounds).priceRange(this.minPrice, this.maxPrice).build();
+        // This is cleared before the request and replaced only by a successful response.
+        this.mapResponses = new ArrayList<>();
+
+        // The request is asynchronous, and results arrive in searchResponseCallback.
+        ApiUtils.getAuthed(this.getActivity()).mapsQuery(mapRequest).enqueue(this.searchResponseCallback);
+    }
+
+    // Inflate menu
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Clearing first means the menu shows only this fragment's items.
+        menu.clear();
+        inflater.inflate(R.menu.menu_radar_map, menu);
+    }
+
+    // Handle menu selection
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.filterSearch) {
+            openFilters();
+        }
+        // Returns false even after opening the filters.
+        return false;
+    }
+
+    /**
+     * Package-private because SearchResultCallback reads it as the search radius.
+     */
+    double capRate = 5.0;
+    private double minPrice = 0.0;
+    private double maxPrice = 10000000.0;
+    private double appreciationRate = 0.03;
+    private double vacancyRate = 0.0;
+    private double rentGrowthRate = 0.03;
+    private double expenseRatio = 0.0;
+    private double managementFee = 0.0;
+    private double maintenanceCost = 0.0;
+    private double taxRate = 0.0;
+    private double insuranceCost = 0.0;
+    private double reserveRate = 0.0;
+    private int zoomLevel = 12;
+    private double maxRadius = 3000.0;
+    private double minRadius = 1000.0;
+    private double lowerBound = 0.0;
+    private double upperBound = 0.0;
+    private boolean enabled = true;
+    private int holdPeriodYears = 30;
+    private int horizonMonths = 60;
+    private Date startDate;
+    private Date endDate;
+    private ArrayList<SimulationValue> simulationValues = new ArrayList<>();
+    private ArrayList<InvestmentDynamicFactor> investmentFactors = new ArrayList<>();
+    private String userEmail = "";
+
+    private SearchParams searchParams;
+    private String searchAddress = "";
+
+    /**
+     * These statics are shared by all instances and outlive the fragment. SearchResultCallback
+     * writes the search coordinates.
+     */
+    static LatLng currentLatLng;
+    /**
+     * 0.0 in both means no geocoded position is known.
+     */
+    static Double searchLatitude = 0.0;
+    static Double searchLongitude = 0.0;
+
+    private ArrayList<MapResponse> mapResponses;
+
+    ArrayList<MapListviewDataClass> listItems = new ArrayList<>();
+    final ArrayList<MapPropertySummary> propertySummaries = new ArrayList<>();
+
+    ProgressDialog progressDialog;
+    com.google.android.gms.maps.c googleMap;
+    private com.google.maps.android.a.a_2<MapProfitIcon> selectedCluster;
+    private RecyclerView clusterRecycler;
+
+    // Variables for Google Maps
+    com.google.maps.android.a.c<MapProfitIcon> clusterManager;
+    private FrameLayout clusterMarkerLayout;
+    private RadarClusterAdapter clusterAdapter;
+
+    // Variables for preparing NPV results
+    private final ArrayList<CalculateRadarNPV> npvResults = new ArrayList<>();
+    LatLngBounds mapBounds;
+    AutoCompleteTextView addressSearchBox;
+    MapProfitIcon selectedMarkerIcon;
+
+    /**
+     * Colours single markers by the sign of their profit and labels them in thousands. Groups show
+     * the scaled ViewUtils.average of their members' profits and their size.
+     */
+    private final class ClusterIconRenderer extends com.google.maps.android.a.b.b {
+
+        // VARIABLES
+        private final com.google.maps.android.ui.b iconGenerator = new com.google.maps.android.ui.b(com.facebook.h.f());
+        private final com.google.maps.android.ui.b clusterIconGenerator = new com.google.maps.android.ui.b(com.facebook.h.f());
+        private final ImageView clusterImageView = new ImageView(com.facebook.h.f());
+        /**
+         * Field initialisers run before the constructor body, so the size is ready when the layout
+         * params are applied below.
+         */
+        private final int clusterImageSize = (int) getResources().getDimension(R.dimen.custom_profile_image);
+
+        ClusterIconRenderer() {
+            super(com.facebook.h.f(), RadarSearchMapFragment.this.googleMap, RadarSearchMapFragment.this.clusterManager);
+            clusterImageView.setLayoutParams(new ViewGroup.LayoutParams(clusterImageSize, clusterImageSize));
+            int clusterImagePadding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
+            clusterImageView.setPadding(clusterImagePadding, clusterImagePadding, clusterImagePadding, clusterImagePadding);
+            iconGenerator.a(clusterImageView);
+        }
+
+        @Override
+        protected final void a(com.google.maps.android.a.b_2 clusterItem, com.google.android.gms.maps.model.h markerOptions) {
+            MapProfitIcon mapProfitIcon = (MapProfitIcon) clusterItem;
+            final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(RadarSearchMapFragment.this.getActivity());
+            iconFactory.a(R.style.MarkerAppearance);
+
+            // profit is a "###,###"-grouped string, so commas are removed before parsing. Zero or
+            // below takes the red box.
+            if (Double.parseDouble(mapProfitIcon.profit.replace(",", "")) > 0) {
+                iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+            } else {
+                iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+            }
+            final double profit = Double.parseDouble(mapProfitIcon.profit.replace(",", ""));
+            final DecimalFormat df = new DecimalFormat("###,###");
+            final double profitK = profit / 1000;
+            // DecimalFormat rounds half-even here. 12,345 becomes "12K", and -1,500 becomes -1.5
+            // and then "-2K".
+            markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profitK) + "K"));
+            markerOptions.a(mapProfitIcon.position).a(iconFactory.b(), iconFactory.c()).c = mapProfitIcon.profit;
+            markerOptions.b = RadarSearchMapFragment.this.searchAddress;
+        }
+
+        @Override
+        protected final void a(com.google.maps.android.a.a_2 cluster, com.google.android.gms.maps.model.h markerOptions) {
+            DecimalFormat df = new DecimalFormat("###,###");
+            // A fresh view is inflated for each group icon, so group icons share no text state.
+            View multiProfile = getActivity().getLayoutInflater().inflate(R.layout.cluster_view, null);
+            TextView avgPrice = multiProfile.findViewById(R.id.avgPriceTextView);
+            TextView propertyNumber = multiProfile.findViewById(R.id.textViewNumberProperties);
+            ArrayList<MapProfitIcon> profitList = new ArrayList<>(cluster.b());
+
+            double[] profitArray = new double[profitList.size()];
+            for (int i = 0; i < profitList.size(); i++) {
+                profitArray[i] = Double.parseDouble(((MapProfitIcon) profitList.get(i)).profit.replace(",", ""));
+            }
+            // The result from ViewUtils.average is scaled by 1000 in the same way as single
+            // markers.
+            avgPrice.setText(df.format(ViewUtils.average(profitArray) / 1000) + "K");
+            propertyNumber.setText(String.valueOf(cluster.c()));
+
+            clusterIconGenerator.a(multiProfile);
+            clusterIconGenerator.a((Drawable) null);
+            markerOptions.d = com.google.android.gms.maps.model.b.a(clusterIconGenerator.a());
+        }
+
+        /**
+         * Every bucket gets the same colour, whatever its argument.
+         */
+        @Override
+        protected final int a(int i) {
+            return android.support.v4.content.b.c(getActivity(), R.color.TurnKeyDarkGreen);
+        }
+
+        @Override
+        protected final boolean a(com.google.maps.android.a.a_2 cluster) {
+            return cluster.c() > 1;
+        }
+    }
+
+    /**
+     * A single info view is inflated once and reused for every marker. Every field except the NPV
+     * line comes from selectedMarkerIcon rather than from the marker.
+     */
+    final class InfoWindowAdapter
+            implements com.google.android.gms.maps.c.a_2 {
+        private final View infoView = getActivity().getLayoutInflater().inflate(R.layout.info_window_radar_map_marker, null);
+
+        private final TextView addressView = infoView.findViewById(R.id.textViewAddress);
+        private final TextView npvView = infoView.findViewById(R.id.textviewNpv);
+        private final TextView bedsView = infoView.findViewById(R.id.beds);
+        private final TextView bathView = infoView.findViewById(R.id.bath);
+        private final TextView sqftView = infoView.findViewById(R.id.ft);
+        private final TextView priceView = infoView.findViewById(R.id.textviewPrice);
+        private final ImageView houseImageView = infoView.findViewById(R.id.imageViewRadarHouse);
+
+        InfoWindowAdapter() {
+        }
+
+        @Override
+        public final View a(com.google.android.gms.maps.model.g marker) {
+            this.npvView.setText(marker.d());
+            // With no selected icon, only the NPV line changes, and the other fields keep the
+            // previous marker's text because the view is reused.
+            if (RadarSearchMapFragment.this.selectedMarkerIcon == null) {
+                // do nothing
+            } else {
+                this.bathView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.baths));
+                this.bedsView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.beds));
+                this.sqftView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.sqft));
+                this.addressView.setText(RadarSearchMapFragment.this.selectedMarkerIcon.address);
+                this.priceView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.price));
+                // The photo loads asynchronously into the reused view, and MarkerImageCallback
+                // redraws the window once it arrives.
+                Picasso.a(RadarSearchMapFragment.this.getActivity()).a(RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl).a(R.drawable.loading_image_small).b(R.drawable.loading_image_small).a(houseImageView, new MarkerImageCallback(marker, RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl, houseImageView));
+            }
+            return this.infoView;
+        }
+
+        @Override
+        public final View b(com.google.android.gms.maps.model.g marker) {
+            return null;
+        }
+
+        public final class MarkerImageCallback implements com.squareup.picasso.e {
+            ImageView imageView;
+            String imageUrl;
+            com.google.android.gms.maps.model.g marker = null;
+
+            MarkerImageCallback(com.google.android.gms.maps.model.g markerArg, String view, ImageView imageViewArg) {
+                this.marker = markerArg;
+                this.imageUrl = view;
+                this.imageView = imageViewArg;
+            }
+
+            // Reopens the info window once the image has loaded so it gets redrawn
+            @Override
+            public final void a() {
+
+                if (this.marker != null && this.marker.e()) {
+                    final com.google.android.gms.maps.model.g markerToHide = this.marker;
+                    try {
+                        markerToHide.a.f();
+                    } catch (RemoteException remoteException) {
+                        // Rethrown unchecked because this callback method declares no checked
+                        // exceptions.
+                        throw new RuntimeRemoteException(remoteException);
+                    }
+                    final com.squareup.picasso.r picasso = Picasso.a(getActivity()).a(imageUrl);
+                    // A null callback here keeps this load from starting yet another redraw.
+                    picasso.a(this.imageView, null);
+                    final com.google.android.gms.maps.model.g markerToLaunch = this.marker;
+                    try {
+                        markerToLaunch.a.e();
+                    } catch (RemoteException remoteException) {
+                        throw new RuntimeRemoteException(remoteException);
+                    }
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Turns the API response into list items, probability-weighted summaries and cluster markers.
+     * A non-successful response or an empty body leaves every list unchanged.
+     */
+    private retrofit2.Callback<ArrayList<MapResponse>> searchResponseCallback = new retrofit2.Callback<ArrayList<MapResponse>>() {
+
+        @Override
+        public final void onResponse(Call<ArrayList<MapResponse>> call, Response<ArrayList<MapResponse>> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                mapResponses = response.body();
+                listItems = new ArrayList<>();
+                for (MapResponse item : mapResponses) {
+                    // Only the "turnkey" and "listhub" sources are kept. All other items are
+                    // skipped silently.
+                    if (item.getSource().equals("turnkey") || item.getSource().equals("listhub")) {
+                        MapListviewDataClass newItem;
+
+                        try {
+                            newItem = new MapListviewDataClass();
+                            newItem.response = item;
+                            // The zip is read from the second-to-last space token with commas
+                            // stripped. "12 Main St, Springfield, TX 75001, USA" gives "75001,"
+                            // and then 75001. Any item whose address does not fit this is logged
+                            // and dropped.
+                            String[] addressArray = item.getAddress().split(" ", -1);
+                            newItem.zipCode = Integer.parseInt(addressArray[addressArray.length - 2].replace(",", ""));
+                            listItems.add(newItem);
+                        } catch (Exception ex) {
+                            Log.d("Fail pull json", ex.getMessage());
+                            Crashlytics.logException(ex);
+                        }
+                    }
+                }
+
+                // Summaries are rebuilt for each response, and their order follows listItems.
+                propertySummaries.clear();
+                for (MapListviewDataClass _item : listItems) {
+                    MapResponse property = _item.response;
+                    // get radar result using map response array data
+                    ArrayList<CalculateRadarNPV> radarResults = new ArrayList<>();
+
+                    // This loop makes one CalculateRadarNPV per simulation scenario. With no
+                    // scenarios every total stays 0, and the property gets a red "0K" marker.
+                    for (int i = 0; i < simulationValues.size(); i++) {
+                        double rentGrowth1 =  simulationValues.get(i).rentGrowth;
+                        double occupancyRate1 =  simulationValues.get(i).occupancyRate;
+                        double exitCapRate =  simulationValues.get(i).exitCapRate;
+
+                        double price1 = property.getPrice();
+                        double appreciationRate1 = appreciationRate;
+                        int holdpeiodYears1 = holdPeriodYears;
+                        int zoomlevel1 = zoomLevel;
+                        double expenseRatio1 = expenseRatio;
+                        double vacancyRate1 = vacancyRate;
+                        double maintenanceCost1 = maintenanceCost;
+                        double taxRate1 = taxRate;
+                        double insuranceCost1 = insuranceCost;
+                        double managementFee1 = managementFee;
+                        int horizonMonths1 = horizonMonths;
+                        double maxRadius1 = maxRadius;
+                        double minRadius1 = minRadius;
+                        // rentGrowthRate is passed in the inflation-rate position.
+                        double inflationRate1 = rentGrowthRate;
+                        Date startDate1 = startDate;
+                        Date endDate1 = endDate;
+                        Context currentContext = getActivity();
+                        String location1 = property.getAddress();
+                        ArrayList<InvestmentDynamicFactor> investmentFactors1 = investmentFactors;
+                        String simulationID = simulationValues.get(i).id;
+                        // This is the per-scenario reserve rate. The local shadows the field of
+                        // the same name, which is not passed.
+                        double reserveRate = simulationValues.get(i).reserveRate;
+                        String email = userEmail;
+
+                        CalculateRadarNPV radarResult = new CalculateRadarNPV(price1,
+                                appreciationRate1,
+                                holdpeiodYears1,
+                                zoomlevel1,
+                                expenseRatio1,
+                                vacancyRate1,
+                                maintenanceCost1,
+                                taxRate1,
+                                rentGrowth1,
+                                insuranceCost1,
+                                managementFee1,
+                                horizonMonths1,
+                                maxRadius1,
+                                minRadius1,
+                                inflationRate1,
+                                startDate1,
+                                endDate1,
+                                location1,
+                                occupancyRate1,
+                                exitCapRate,
+                                investmentFactors1,
+                                simulationID,
+                                reserveRate,
+                                email);
+                        radarResults.add(radarResult);
+                        npvResults.add(radarResult);
+                    }
+
+                    // Weight every scenario result by its probability (percent)
+                    double totalNPV1 = 0.0;
+                    double totalNPV2 = 0.0;
+                    double totalNPV3 = 0.0;
+                    double totalNPV4 = 0.0;
+                    for (CalculateRadarNPV item : radarResults) {
+                        totalNPV1 = totalNPV1 + (item.npv) * (item.probability) / 100;
+                        totalNPV2 = totalNPV2 + (item.cashFlow) * (item.probability) / 100;
+                        totalNPV3 = totalNPV3 + (item.values[1]) * (item.probability) / 100;
+                        totalNPV4 = totalNPV4 + (item.getReturnRate()) * (item.probability) / 100;
+                    }
+
+                    DecimalFormat df = new DecimalFormat("###,###");
+
+                    //return summary
+                    MapPropertySummary summary = new MapPropertySummary();
+                    summary.address = property.getAddress();
+                    summary.price = property.getPrice();
+                    summary.baths = property.getBath();
+                    summary.beds = property.getBed();
+                    summary.sqft = property.getSqft();
+                    summary.coverPhotoUrl = property.getCoverPhotoUrl();
+                    summary.npv = totalNPV1;
+                    summary.cashFlow = totalNPV2;
+                    summary.value = totalNPV3;
+                    summary.returnRate = totalNPV4;
+                    summary.location = new LatLng(property.getLat(), property.getLon());
+                    summary.radarResults = radarResults;
+                    summary.listingId = property.getListingId();
+                    summary.response = _item.response;
+                    propertySummaries.add(summary);
+
+                    // Start: Build marker
+                    if (totalNPV1 > 0) {
+                        final Activity currentActivity = getActivity();
+                        final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(currentActivity);
+                        iconFactory.a(R.style.MarkerAppearance);
+                        final double profit = totalNPV1 / 1000;
+                        iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+                        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
+                        markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
+                        markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());
+                        markerOptions.c = df.format(summary.npv);
+                        markerOptions.b = summary.address;
+
+                        // create data object and attach all MapListviewDataClass record details
+                        DecimalFormat dfcluster = new DecimalFormat("###,###");
+                        // The last summary is the one added just above for this property.
+                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.a.a, markerOptions.a.b, propertySummaries.get(propertySummaries.size() - 1));
+                        mapProfitIcon.baths = dfcluster.format(summary.baths);
+                        mapProfitIcon.beds = dfcluster.format(summary.beds);
+                        mapProfitIcon.imageUrl = summary.coverPhotoUrl;
+                        mapProfitIcon.price = dfcluster.format(summary.price);
+                        mapProfitIcon.sqft = dfcluster.format(summary.sqft);
+                        // The NPV is stored as a grouped string, for example 4000 becomes "4,000".
+                        // ClusterIconRenderer strips the commas and parses it back.
+                        mapProfitIcon.profit = dfcluster.format(summary.npv);
+                        mapProfitIcon.address = summary.address;
+
+                        //Set info icon into cluster manager
+                        clusterManager.a(mapProfitIcon);
+                    } else {
+                        final Activity currentActivity = getActivity();
+                        final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(currentActivity);
+                        iconFactory.a(R.style.MarkerAppearance);
+
+                        final double profit = totalNPV1 / 1000;
+                        iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+                        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
+                        markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
+                        markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());
+                        markerOptions.c = df.format(summary.npv);
+                        markerOptions.b = summary.address;
+
+                        // create data object and attach all MapListviewDataClass record details
+                        DecimalFormat dfcluster = new DecimalFormat("###,###");
+                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.a.a, markerOptions.a.b, propertySummaries.get(propertySummaries.size() - 1));
+                        mapProfitIcon.baths = dfcluster.format(summary.baths);
+                        mapProfitIcon.beds = dfcluster.format(summary.beds);
+                        mapProfitIcon.imageUrl = summary.coverPhotoUrl;
+                        mapProfitIcon.price = dfcluster.format(summary.price);
+                        mapProfitIcon.sqft = dfcluster.format(summary.sqft);
+                        mapProfitIcon.profit = dfcluster.format(summary.npv);
+                        mapProfitIcon.address = summary.address;
+
+                        //Set info icon into cluster manager
+                        clusterManager.a(mapProfitIcon);
+                    }
+                }
+
+                // A new InfoWindowAdapter is installed after every successful response, once all
+                // of its markers have been added.
+                com.google.maps.android.a_2.a_3 clientRenderer = clusterManager.b;
+                clientRenderer.d = new InfoWindowAdapter();
+            }
+        }
+
+        @Override
+        public final void onFailure(Call<ArrayList<MapResponse>> call, Throwable th) {
+            // Failures are only logged. The progress dialog was already dismissed by the geocode
+            // callback.
+            Log.e("", th.toString());
+            Crashlytics.logException(th);
+        }
+    };
+
+    /**
+     * Created with the fragment, so every lookup reports back to this instance.
+     */
+    com.veltelix.turnkeycore.AddressLookup.GeocodeCallback searchCallback = new SearchResultCallback(this);
+}

@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import java.text.DecimalFormat;
+
+/**
+ * Copies the selected minimum and maximum into sqftLowText and sqftHighText, formatted. Nothing
+ * else on the fragment changes.
+ */
+final class RangeLabelListener implements com.crystal.crystalrangeseekbar.a.a_2 {
+	private final DecimalFormat formatter;
+	private final HomeFinderAlertFragment fragment;
+
+	RangeLabelListener(HomeFinderAlertFragment fragment, DecimalFormat formatter) {
+		this.fragment = fragment;
+		this.formatter = formatter;
+	}
+
+	@Override
+	public void a(Number minimum, Number maximum) {
+		HomeFinderAlertFragment fragment = this.fragment;
+		DecimalFormat formatter = this.formatter;
+
+		fragment.sqftLowText.setText(formatter.format(minimum));
+		fragment.sqftHighText.setText(formatter.format(maximum));
+
+	}
+}

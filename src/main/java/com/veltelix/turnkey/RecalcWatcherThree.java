@@ -1,0 +1,30 @@
+package com.veltelix.turnkey;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Recalculates the fragment after every edit, including edits made by setText.
+ */
+final class RecalcWatcherThree implements TextWatcher
+{
+	public final void afterTextChanged(Editable s)
+	{
+		mFragment.recalculate();
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+	}
+
+	RecalcWatcherThree(RadarSearchFragment f)
+	{
+		mFragment = f;
+	}
+
+	private final RadarSearchFragment mFragment;
+}

@@ -1,0 +1,17 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class RecalculateClickListener2 implements View.OnClickListener {
+    private final AffordabilityFragment form;
+
+    @Override
+    public final void onClick(View v) {
+        // Holds no state beyond the form reference.
+        this.form.recalculate();
+    }
+
+    RecalculateClickListener2(AffordabilityFragment form) {
+        this.form = form;
+    }
+}

@@ -1,0 +1,31 @@
+package com.veltelix.turnkey;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Saves the dynamic factors after every edit made to the watched input field.
+ */
+final class RedrawWatcherFour implements TextWatcher
+{
+	public final void afterTextChanged(Editable s)
+	{
+		mFragment.saveDynamicFactors();
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+	}
+
+	RedrawWatcherFour(RadarSearchFragment f)
+	{
+		mFragment = f;
+	}
+
+	private final RadarSearchFragment mFragment;
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Each tap only calls updateCircles on the owning fragment.
+ */
+final class RefreshMapClickListener implements View.OnClickListener {
+  private final ImportantPlacesFragment2 owner;
+
+  RefreshMapClickListener(ImportantPlacesFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    owner.updateCircles();
+  }
+}

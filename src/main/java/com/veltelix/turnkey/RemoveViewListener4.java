@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class RemoveViewListener4 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+  private final View view;
+
+  RemoveViewListener4(InvestmentCalculatorFragment owner, View view) {
+    this.owner = owner;
+    this.view = view;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    View thisView = this.view;
+    // The row captured at construction is detached from the expense layout, whichever view was
+    // tapped.
+    thisFrag.expenseLayout.removeView(thisView);
+    thisFrag.expenseViews.remove(view);
+  }
+}

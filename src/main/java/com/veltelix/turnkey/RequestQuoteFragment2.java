@@ -1,0 +1,291 @@
+package com.veltelix.turnkey;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+import com.squareup.picasso.Picasso;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.Account;
+import com.veltelix.turnkeycore.Model.BuyerInfo;
+import com.veltelix.turnkeycore.Model.DesiredLoanDetails;
+import com.veltelix.turnkeycore.Model.Entity;
+import com.veltelix.turnkeycore.Model.Listing;
+import com.veltelix.turnkeycore.Model.ProviderChatMessage;
+import com.veltelix.turnkeycore.Model.SellerInfo;
+import com.veltelix.turnkeycore.Model.ServiceProvider;
+import com.veltelix.turnkeycore.Model.ServiceProviderCategory;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen that prefills a quote request to the given providers, hands it to an email app through a
+ * chooser, and once the chooser returns posts the message to the server for the first provider.
+ */
+public final class RequestQuoteFragment2 extends BaseFragment {
+    private ArrayList<Entity<ServiceProvider>> providers;
+    private TextView providerNameView;
+    private long listingId;
+    /**
+     * Request code for the email chooser. onActivityResult posts to the server only when the
+     * result carries this code.
+     */
+    private final int emailRequestCode;
+    private ProviderChatMessage chatMessage;
+    private ServiceProviderCategory category;
+    private CheckBox sendDetailsCheckBox;
+
+    private TextView sendExplanationView;
+
+    private Listing listing;
+    private int index;
+    /**
+     * Package-visible so AgentSelectionListener can add and remove IDs as agent checkboxes change.
+     */
+    final ArrayList<Long> selectedAgentIds;
+    private Account account;
+    private SellerInfo sellerInfo;
+    private BuyerInfo buyerInfo;
+    private boolean connect;
+    private Callback<Void> sendCallback;
+
+    @Override
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
+    }
+
+    public RequestQuoteFragment2() {
+        this.emailRequestCode = 12;
+        this.index = 0;
+        this.selectedAgentIds = new ArrayList<>();
+        this.providers = new ArrayList<>();
+        this.account = new Account();
+        this.connect = false;
+        this.category = null;
+        this.sendCallback = new Callback<Void>() {
+            @Override
+            public final void onResponse(final Call<Void> call, final Response<Void> response) {
+                if (response.isSuccessful()) {
+                    Toast.makeText(RequestQuoteFragment2.this.getActivity(), "Message Sent", Toast.LENGTH_SHORT).show();
+                    if (RequestQuoteFragment2.this.getBaseActivity() instanceof ActivityBuyer) {
+                        // Lead time is in whole seconds since the epoch. The lead is recorded
+                        // against the first provider only, so providers must be non-empty.
+                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivityBuyer)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((BuyerNavigator)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
+                    }
+                    if (RequestQuoteFragment2.this.getBaseActivity() instanceof ActivitySeller) {
+                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivitySeller)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((BuyerNavigator)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
+                    }
+                }
+                if (RequestQuoteFragment2.this.getActivity() instanceof ActivityBuyer) {
+                    ((ActivityBuyer)RequestQuoteFragment2.this.getActivity()).loadCounts();
+                }
+                ((QuoteParentFragment)RequestQuoteFragment2.this.getParentFragment()).hideQuoteForm();
+            }
+
+            @Override
+            public final void onFailure(final Call<Void> call, final Throwable t) {
+                // On a network failure only a log line is written, and the form stays open.
+                Log.e("FSPSignupRedesign", t.toString());
+            }
+        };
+    }
+
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle inState) {
+        final View fragmentView = inflater.inflate(R.layout.fragment_request_a_quote, container, false);
+        super.onCreate(inState);
+        this.setHasOptionsMenu(true);
+        if (this.getActivity() instanceof ActivityBuyer) {
+            ((ActivityBuyer)this.getActivity()).e().a().a("Request a Quote");
+        }
+        if (this.getActivity() instanceof ActivitySeller) {
+            ((ActivitySeller)this.getActivity()).e().a().a("Request a Quote");
+        }
+        // If there are no arguments, the first read throws and is reported. The remaining fields
+        // keep their defaults, and providers stays the empty list from the constructor.
+        try {
+            this.providers = (ArrayList)this.getArguments().getSerializable("providerList");
+            this.listing = this.getArguments().getParcelable("listing");
+            this.listingId = this.getArguments().getLong("listingID");
+            this.connect = this.getArguments().getBoolean("connect");
+        }
+        catch (Exception ex2) {
+            Crashlytics.logException(ex2);
+        }
+        this.sendDetailsCheckBox = (CheckBox)fragmentView.findViewById(R.id.checkboxSendDetails);
+        this.providerNameView = (TextView)fragmentView.findViewById(R.id.textViewProviderName);
+        this.sendExplanationView = (TextView)fragmentView.findViewById(R.id.textViewSendExplanation);
+        String format = "";
+        // providers is null when the bundle has no "providerList" entry.
+        if (this.providers != null) {
+            // Joins every provider email, each followed by a separator. For example, emails A and
+            // B give "A, B, ".
+            for (final Iterator<Entity<ServiceProvider>> iterator = this.providers.iterator(); iterator.hasNext(); format = format + iterator.next().getValue().getEmail() + ", ") {}
+            if (this.getBaseActivity() instanceof ActivityBuyer) {
+                // Only buyers use the category, which is the first category of the first provider,
+                // so both lists must be non-empty. For sellers it stays null.
+                this.category = this.providers.get(0).getValue().getCategories().get(0);
+                if (this.category.getName().toLowerCase().contains("lender")) {
+                    // 0 is View.VISIBLE. The pre-ticked loan-details option is offered only when
+                    // the category name contains "lender".
+                    this.sendDetailsCheckBox.setVisibility(0);
+                    this.sendDetailsCheckBox.setChecked(true);
+                    this.sendDetailsCheckBox.setText("Forward Your Desired Loan Information?");
+                    this.sendExplanationView.setVisibility(0);
+                }
+            }
+        }
+        if (this.getActivity() instanceof ActivityBuyer) {
+            this.account = ((ActivityBuyer)this.getActivity()).account;
+        }
+        if (this.getActivity() instanceof ActivitySeller) {
+            this.account = ((ActivitySeller)this.getActivity()).account;
+        }
+        String s = "";
+        if (this.getActivity() instanceof ActivityBuyer) {
+            this.buyerInfo = ((ActivityBuyer)this.getActivity()).buyerInfo;
+            s = this.buyerInfo.getName();
+        }
+        if (this.getActivity() instanceof ActivitySeller) {
+            this.sellerInfo = ((ActivitySeller)this.getActivity()).sellerInfo;
+            s = this.sellerInfo.getName();
+        }
+        this.providerNameView.setText(format);
+        final EditText editText = (EditText)fragmentView.findViewById(R.id.editTextQuoteMessage);
+        // The greeting ends with the user's name, or with nothing when the activity is neither
+        // buyer nor seller.
+        editText.setText(String.format("Hello, I would like to inquire you about your services. Please feel free to contact me.Thank you,\n%s", s));
+        final LinearLayout linearLayout = (LinearLayout)fragmentView.findViewById(R.id.dynamicOtherRequestsLayout);
+        final ArrayList<String> list = new ArrayList<>();
+        list.add("Floor Plans");
+        list.add("Inspection Times");
+        list.add("Water,Gas,Elec Fees");
+        for (final String text : list) {
+            final TextView e = new TextView(this.getActivity());
+            e.setText(text);
+            e.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.TurnKeyDarkGreen));
+            e.setTextSize(15.0f);
+            // -2 is WRAP_CONTENT for both width and height.
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams.setMargins(15, 0, 0, 0);
+            e.setLayoutParams(layoutParams);
+            e.setOnClickListener(new StrikeThroughToggleListener(e));
+            linearLayout.addView(e);
+        }
+        if (!this.connect) {
+            final LinearLayout linearLayout2 = (LinearLayout)fragmentView.findViewById(R.id.layoutDynamicServiceProviders);
+            ArrayList<AgentDetails> list2 = new ArrayList<>();
+            for (int i = 0; i < list2.size(); ++i) {
+                final AgentDetails agentDetails = list2.get(i);
+                // Inflated with no parent, so the row's layout params are set explicitly below.
+                final View inflate = ((LayoutInflater)this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.item_agent_on_selected_card, null);
+                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams2.setMargins(0, 10, 0, 0);
+                inflate.setLayoutParams(layoutParams2);
+                final TextView textView = (TextView)inflate.findViewById(R.id.textViewAgentName);
+                final ImageView imageView = (ImageView)inflate.findViewById(R.id.imageViewAgent);
+                final RatingBar ratingBar = (RatingBar)inflate.findViewById(R.id.ratingBarAgent);
+                final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.agentCheckBox);
+                final TextView textView2 = (TextView)inflate.findViewById(R.id.textViewNumberReviews);
+                final TextView textView3 = (TextView)inflate.findViewById(R.id.textViewPromotedType);
+                final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.imageViewPromoBanner);
+                textView.setText(agentDetails.name);
+                if (agentDetails.hidePromoBanner) {
+                    // 4 is View.INVISIBLE, which hides the banner but keeps its space in the row.
+                    linearLayout3.setVisibility(4);
+                }
+                else {
+                    textView3.setText("Premier Agent");
+                }
+                textView2.setText("(" + String.valueOf(agentDetails.reviewCount) + ")");
+                // Ticking or unticking a row updates selectedAgentIds.
+                checkBox.setOnCheckedChangeListener(new AgentSelectionListener(this, agentDetails));
+                final Picasso.a_2 picassoBuilder = new Picasso.a_2(this.getActivity());
+                picassoBuilder.a(new PlaceholderImageCallback(this, imageView));
+                picassoBuilder.a().a(agentDetails.imageUrl).a(imageView, null);
+                ratingBar.setRating((float)agentDetails.rating);
+                linearLayout2.addView(inflate);
+                // The first agent, when exclusive, is shown alone
+                if (i == 0 && agentDetails.exclusive) {
+                    break;
+                }
+            }
+        }
+        ((Button)fragmentView.findViewById(R.id.buttonSendMessage)).setOnClickListener(new SendMessageClickListener(this, editText));
+        return fragmentView;
+    }
+
+    /**
+     * 0x10 is Paint.STRIKE_THRU_TEXT_FLAG. The mask 0xFFFFFFEF clears that bit alone, so other
+     * paint flags survive the toggle.
+     */
+    static final void toggleStrikeThrough(final TextView textView) {
+        if ((textView.getPaintFlags() & 0x10) > 0) {
+            textView.setPaintFlags(textView.getPaintFlags() & 0xFFFFFFEF);
+        }
+        else {
+            textView.setPaintFlags(textView.getPaintFlags() | 0x10);
+        }
+    }
+
+    /**
+     * Builds the chat message that onActivityResult later posts, then opens the chooser. Nothing
+     * reaches the server until the chooser returns.
+     */
+    final void sendQuoteEmail(final EditText editText) {
+        String s = editText.getText().toString();
+        if (this.sendDetailsCheckBox.isChecked() && this.category.getName().toLowerCase().contains("lender")) {
+            if (this.getBaseActivity() instanceof ActivityBuyer) {
+                s = String.format("%s\n\n%s", s, new DesiredLoanDetails().getLoanDetailsMessage());
+            }
+        }
+        (this.chatMessage = new ProviderChatMessage()).setBody(s);
+        // The sent time is when the chooser opened, not when the email app finished.
+        this.chatMessage.setSent(Calendar.getInstance());
+        final Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        // The whole joined string, trailing separator included, is passed as one recipient entry.
+        intent.putExtra("android.intent.extra.EMAIL", new String[] { this.providerNameView.getText().toString() });
+        if (this.listing != null) {
+            intent.putExtra("android.intent.extra.SUBJECT", "Requesting Services for:" + this.listing.getAddress());
+        }
+        else {
+            intent.putExtra("android.intent.extra.SUBJECT", "Requesting Services");
+        }
+        intent.putExtra("android.intent.extra.TEXT", editText.getText().toString());
+        this.startActivityForResult(Intent.createChooser(intent, "Email via"), this.emailRequestCode);
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        // A RESULT_OK result is not reported to the server
+        if (resultCode == -1 && resultCode != 0) {
+            return;
+        }
+        if (requestCode == this.emailRequestCode) {
+            // Relies on chatMessage set by sendQuoteEmail and on a non-empty providers list. The
+            // message goes to the first provider only.
+            ApiUtils.getAuthed(this.getBaseActivity()).postContactServiceProvider(this.providers.get(0).getId(), this.chatMessage).enqueue(this.sendCallback);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Each tap only calls openCashFlow on the owning fragment.
+ */
+final class ResetClickListener4 implements View.OnClickListener {
+  private final InvestmentCalculatorFragment owner;
+
+  ResetClickListener4(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    owner.openCashFlow();
+  }
+}

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens card detail in the parent fragment. The parent must be a HouseSwipeFragment or the cast
+ * throws.
+ */
+final class ResultItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final SwipedHomesFragment fragment;
+
+    ResultItemClickListener(SwipedHomesFragment fragment) {this.fragment = fragment;}
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        final SwipedHomesFragment f = fragment;
+        final HouseSwipeFragment parentFragment = (HouseSwipeFragment) f.getParentFragment();
+        // Position indexes the sorted homes list, matching the row order.
+        parentFragment.showCardDetail(f.homes, position);
+    }
+}

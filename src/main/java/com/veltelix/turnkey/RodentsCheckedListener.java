@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Records a rodent sighting on the fragment by setting its flag to 1.
+ */
+final class RodentsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPartFiveFragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        panel.observedPestsRodents = 1;
+    }
+
+    RodentsCheckedListener(SpdsPartFiveFragment panel) {
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,18 @@
+package com.veltelix.turnkey;
+
+/**
+ * Run through post so the scroll happens after the newly shown panel is laid out.
+ */
+final class ScrollToBottomTask implements Runnable {
+    private final RefinanceCalculatorFragment fragment;
+
+    ScrollToBottomTask(RefinanceCalculatorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        RefinanceCalculatorFragment frag = fragment;
+        frag.scrollView.smoothScrollTo(0, frag.scrollView.getBottom());
+    }
+}

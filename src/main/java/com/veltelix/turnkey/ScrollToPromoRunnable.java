@@ -1,0 +1,16 @@
+package com.veltelix.turnkey;
+
+final class ScrollToPromoRunnable implements Runnable {
+  private final InvestmentCalculatorFragment owner;
+
+  ScrollToPromoRunnable(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    InvestmentCalculatorFragment thisFrag = owner;
+    // Runs posted, so advancedLayout's top reflects the layout after it becomes visible.
+    thisFrag.scrollView.smoothScrollTo(0, thisFrag.advancedLayout.getTop());
+  }
+}

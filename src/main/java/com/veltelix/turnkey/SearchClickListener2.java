@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+import com.veltelix.turnkeycore.AddressLookup;
+
+final class SearchClickListener2 implements View.OnClickListener {
+
+    private final RadarSearchMapFragment mapFragment;
+
+    @Override
+    public final void onClick(View v) {
+        RadarSearchMapFragment mf = mapFragment;
+        // The dialog is shown before the lookup starts; the box text is read at click time and may
+        // be empty.
+        mf.showProgressDialog();
+        AddressLookup.search(mf.addressSearchBox.getText().toString(), mf.searchCallback);
+    }
+
+    SearchClickListener2(RadarSearchMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+}

@@ -1,0 +1,28 @@
+package com.veltelix.turnkey;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+final class SearchClickListener3 implements View.OnClickListener {
+
+	private final PriceEstimateFragment owner;
+
+
+	/**
+	 * Same flow as the keyboard search action: it shows a fresh progress dialog on the owner, then
+	 * searches the field's current text.
+	 */
+	public final void onClick(View view) {
+		PriceEstimateFragment owner = this.owner;
+		owner.progressDialog = new ProgressDialog(owner.getActivity());
+		owner.progressDialog.setMessage("Searching for Property. Please wait...");
+		owner.progressDialog.setIndeterminate(false);
+		owner.progressDialog.setCancelable(true);
+		owner.progressDialog.show();
+		owner.searchProperty(new String[]{owner.searchField.getText().toString()});
+	}
+
+	SearchClickListener3(PriceEstimateFragment owner) {
+		this.owner = owner;
+	}
+}

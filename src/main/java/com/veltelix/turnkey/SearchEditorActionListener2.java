@@ -1,0 +1,33 @@
+package com.veltelix.turnkey;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.veltelix.turnkeycore.AddressLookup;
+
+/**
+ * Runs an address lookup when the keyboard's Done action fires.
+ */
+final class SearchEditorActionListener2
+implements TextView.OnEditorActionListener {
+    private final MapFragmentSlidingMenu menu;
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+        MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
+        // 6 is EditorInfo.IME_ACTION_DONE. Other actions are not handled.
+        if (actionId != 6) return false;
+        InputMethodManager inputMethodManager = (InputMethodManager)mapFragmentSlidingMenu.getActivity().getSystemService("input_method");
+        if (mapFragmentSlidingMenu.searchAutoComplete != null && inputMethodManager != null) {
+            // The keyboard is hidden only when both the field and the service are available.
+            inputMethodManager.hideSoftInputFromWindow(mapFragmentSlidingMenu.searchAutoComplete.getWindowToken(), 0);
+        }
+        String address = mapFragmentSlidingMenu.searchAutoComplete.getText().toString();
+        AddressLookup.lookupAddress(address, mapFragmentSlidingMenu.searchResultListener);
+        // Returning false keeps the default editor action handling as well.
+        return false;
+    }
+    SearchEditorActionListener2(MapFragmentSlidingMenu mapFragmentSlidingMenu) {
+        this.menu = mapFragmentSlidingMenu;
+    }
+}

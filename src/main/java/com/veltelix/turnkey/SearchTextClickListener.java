@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+import com.veltelix.turnkeycore.AddressLookup;
+
+final class SearchTextClickListener implements View.OnClickListener {
+  private final ImportantPlacesFragment2 owner;
+
+  SearchTextClickListener(ImportantPlacesFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View btn) {
+    ImportantPlacesFragment2 thisFrag = owner;
+    thisFrag.showProgressDialog();
+    // The progress dialog is shown before geocoding, so it covers the wait for the lookup result.
+    AddressLookup.geocode(thisFrag.searchWorkView.getText().toString(), thisFrag.resolveCallback);
+  }
+}

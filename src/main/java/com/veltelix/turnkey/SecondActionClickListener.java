@@ -1,0 +1,17 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Forwards a tap to the fragment's painter search. It holds no state of its own.
+ */
+final class SecondActionClickListener implements View.OnClickListener {
+    private final PreparingYourHomeFragment fragment;
+
+    SecondActionClickListener(PreparingYourHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+    public final void onClick(View v) {
+        this.fragment.openPainterSearch();
+    }
+}

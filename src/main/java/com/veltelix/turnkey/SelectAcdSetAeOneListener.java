@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectAcdSetAeOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clears boxA, toggleC and toggleD; b is ignored, so unchecking also sets stateAe to 1.
+        owner.boxA.setChecked(false); owner.toggleC.setChecked(false); owner.toggleD.setChecked(false);
+        owner.stateAe = 1;
+    }
+
+    SelectAcdSetAeOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

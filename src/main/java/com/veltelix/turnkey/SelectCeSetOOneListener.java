@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectCeSetOOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clears boxC and boxE, not boxD, before setting stateO; b is ignored.
+        owner.boxC.setChecked(false); owner.boxE.setChecked(false);
+        owner.stateO = 1;
+    }
+
+    SelectCeSetOOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

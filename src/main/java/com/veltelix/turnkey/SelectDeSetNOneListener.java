@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectDeSetNOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clears boxD and boxE before setting stateN; b is ignored, so unchecking also sets 1.
+        owner.boxD.setChecked(false); owner.boxE.setChecked(false);
+        owner.stateN = 1;
+    }
+
+    SelectDeSetNOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectESetAhZeroListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Counterpart of the stateAh = 1 listener; b is ignored, so unchecking also writes 0.
+        owner.toggleE.setChecked(false);
+        owner.stateAh = 0;
+    }
+
+    SelectESetAhZeroListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

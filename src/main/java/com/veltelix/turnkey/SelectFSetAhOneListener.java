@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectFSetAhOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clears toggleF, not boxF; a checked toggleF fires its listener before stateAh is set.
+        owner.toggleF.setChecked(false);
+        owner.stateAh = 1;
+    }
+
+    SelectFSetAhOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

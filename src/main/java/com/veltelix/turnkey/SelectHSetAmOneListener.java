@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectHSetAmOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // If boxH was checked, its listener runs before stateAm is set; b is ignored.
+        owner.boxH.setChecked(false);
+        owner.stateAm = 1;
+    }
+
+    SelectHSetAmOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectISetAnZeroListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Counterpart of the stateAn = 1 listener; b is ignored, so unchecking also writes 0.
+        owner.boxI.setChecked(false);
+        owner.stateAn = 0;
+    }
+
+    SelectISetAnZeroListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectJSetAnOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Clears toggleJ, not boxJ; its listener runs first if it was checked.
+        owner.toggleJ.setChecked(false);
+        owner.stateAn = 1;
+    }
+
+    SelectJSetAnOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectPSetVZeroListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateV becomes 0 whichever way this box changes.
+        owner.boxP.setChecked(false);
+        owner.stateV = 0;
+    }
+
+    SelectPSetVZeroListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

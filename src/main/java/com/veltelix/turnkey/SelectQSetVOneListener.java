@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectQSetVOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Any listener on a checked boxQ runs before stateV is set to 1 here.
+        owner.boxQ.setChecked(false);
+        owner.stateV = 1;
+    }
+
+    SelectQSetVOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectRSetWZeroListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Counterpart of the stateW = 1 listener; b is ignored, so unchecking also writes 0.
+        owner.boxR.setChecked(false);
+        owner.stateW = 0;
+    }
+
+    SelectRSetWZeroListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectSSetWOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // If boxS was checked, its listener fires synchronously before stateW is set to 1.
+        owner.boxS.setChecked(false);
+        owner.stateW = 1;
+    }
+
+    SelectSSetWOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * Clears both the yes and no selections and scrolls down.
+ */
+final class SelectSectionClickListener implements View.OnClickListener {
+    @NonNull private final MakeOfferBuyerInfoFragment details;
+
+    @Override
+    public final void onClick(View v) {
+        details.currentAddressListedNoButton.setSelected(false);
+        details.scrollView.fullScroll(View.FOCUS_DOWN);
+        details.currentAddressListedYesButton.setSelected(false);
+        // Choice 2 is recorded together with both yes and no deselected.
+        details.currentAddressListedChoice = 2;
+    }
+
+    SelectSectionClickListener(@NonNull MakeOfferBuyerInfoFragment details) {
+        this.details = details;
+    }
+}

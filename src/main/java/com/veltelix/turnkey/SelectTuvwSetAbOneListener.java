@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectTuvwSetAbOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Leaves boxX alone and clears the other four; b is ignored, so stateAb becomes 1 on
+        // uncheck too.
+        owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false);
+        owner.stateAb = 1;
+    }
+
+    SelectTuvwSetAbOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

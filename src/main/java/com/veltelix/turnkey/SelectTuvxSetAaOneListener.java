@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectTuvxSetAaOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Leaves boxW alone and clears the other four; stateAa is set after their listeners
+        // finish.
+        owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxX.setChecked(false);
+        owner.stateAa = 1;
+    }
+
+    SelectTuvxSetAaOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectTuwxSetZOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Leaves boxV alone and clears the other four; b is ignored, so unchecking also sets
+        // stateZ.
+        owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);
+        owner.stateZ = 1;
+    }
+
+    SelectTuwxSetZOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectTvwxSetYOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Leaves boxU alone and clears the other four; stateY is written after their listeners
+        // run.
+        owner.boxT.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);
+        owner.stateY = 1;
+    }
+
+    SelectTvwxSetYOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SelectYSetAcZeroListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Counterpart of the stateAc = 1 listener; stateAc becomes 0 on check or uncheck.
+        owner.boxY.setChecked(false);
+        owner.stateAc = 0;
+    }
+
+    SelectYSetAcZeroListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.veltelix.turnkey;
+
+import android.content.Context;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Stores one Java-serialized object in a named file under the app's files directory.
+ */
+final class SerializableFileStore {
+    private final Context context;
+    private final String fileName;
+
+    public SerializableFileStore(
+            final Context context,
+            final String fileName) {
+
+        this.context = context;
+        this.fileName = fileName;
+    }
+
+    /**
+     * Returns null when the file is missing or the stored class cannot be resolved. Other I/O
+     * errors, such as a truncated stream, reach the caller after the stream is closed.
+     */
+    final Object read() throws IOException {
+        ObjectInputStream input = null;
+        try {
+            final File appData = new File(context.getFilesDir(), fileName);
+
+            input = new ObjectInputStream(new FileInputStream(appData));
+            return input.readObject();
+        } catch (ClassNotFoundException | FileNotFoundException cnfe) {
+            cnfe.printStackTrace();
+            Crashlytics.logException(cnfe);
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Overwrites the file rather than appending. Any exception while opening or writing is logged
+     * and swallowed; only a failure in close reaches the caller.
+     */
+    public final void write(final Serializable data) throws IOException {
+        ObjectOutputStream output = null;
+        try {
+            final File appData = new File(context.getFilesDir(), fileName);
+
+            output = new ObjectOutputStream(new FileOutputStream(appData, false));
+            output.writeObject(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Crashlytics.logException(e);
+        } finally {
+            if (output != null) {
+                output.close();
+            }
+        }
+    }
+
+}

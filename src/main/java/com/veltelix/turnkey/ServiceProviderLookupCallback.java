@@ -1,0 +1,36 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.veltelix.turnkeycore.AddressLookup;
+import com.veltelix.turnkeycore.CoreResult;
+
+final class ServiceProviderLookupCallback implements AddressLookup.GeocodeCallback {
+
+    private final ServiceProviderMapDialog dialog;
+
+    @Override
+    public void onResult(CoreResult result) {
+        // The loading dialog is dismissed on both paths. A null result shows the error text and
+        // leaves the map untouched.
+        dialog.loadingDialog.dismiss();
+        if (result == null) {
+            dialog.errorText.setVisibility(View.VISIBLE);
+            return;
+        }
+        double latitude = result.latitude, longitude = result.longitude;
+        dialog.map.e().b();
+        dialog.map.e().a();
+        dialog.map.a(1);
+        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
+        markerOptions.d = com.google.android.gms.maps.model.b.a(R.drawable.map_marker_black);
+        // The marker and the camera use the same coordinates.
+        dialog.map.a(markerOptions.a(0.0f, 1.0f).a(new LatLng(latitude, longitude)));
+        dialog.map.b(com.google.android.gms.maps.b.a(new LatLng(latitude, longitude), 14));
+    }
+
+    ServiceProviderLookupCallback(ServiceProviderMapDialog dialog) {
+        this.dialog = dialog;
+    }
+}

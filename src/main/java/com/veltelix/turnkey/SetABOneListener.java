@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetABOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAB becomes 1 on any change, b being ignored.
+        owner.stateAB = 1;
+    }
+
+    SetABOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetADOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAD becomes 1 whichever way the box changes.
+        owner.stateAD = 1;
+    }
+
+    SetADOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAEOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAE becomes 1 on any change of the box.
+        owner.stateAE = 1;
+    }
+
+    SetAEOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

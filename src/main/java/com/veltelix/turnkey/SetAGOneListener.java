@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAGOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAG becomes 1 even when the box is unchecked.
+        owner.stateAG = 1;
+    }
+
+    SetAGOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAHOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAH becomes 1 on any change, b being ignored.
+        owner.stateAH = 1;
+    }
+
+    SetAHOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

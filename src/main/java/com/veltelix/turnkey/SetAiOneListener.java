@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAiOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAi becomes 1 on unchecking as well as checking.
+        owner.stateAi = 1;
+    }
+
+    SetAiOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAjOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAj becomes 1 on any change, b being ignored.
+        owner.stateAj = 1;
+    }
+
+    SetAjOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

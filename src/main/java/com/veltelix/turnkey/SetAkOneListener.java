@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAkOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAk becomes 1 whichever way the box changes.
+        owner.stateAk = 1;
+    }
+
+    SetAkOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

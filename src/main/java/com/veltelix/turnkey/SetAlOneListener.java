@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAlOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAl becomes 1 on checking or unchecking.
+        owner.stateAl = 1;
+    }
+
+    SetAlOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAoOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAo becomes 1 on unchecking as well as checking.
+        owner.stateAo = 1;
+    }
+
+    SetAoOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAqOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAq becomes 1 whichever way the box changes.
+        owner.stateAq = 1;
+    }
+
+    SetAqOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

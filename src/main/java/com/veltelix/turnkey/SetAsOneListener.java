@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAsOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAs becomes 1 even when the box is unchecked.
+        owner.stateAs = 1;
+    }
+
+    SetAsOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

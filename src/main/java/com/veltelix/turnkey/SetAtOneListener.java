@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAtOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Never writes 0; stateAt becomes 1 on any change, b being ignored.
+        owner.stateAt = 1;
+    }
+
+    SetAtOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

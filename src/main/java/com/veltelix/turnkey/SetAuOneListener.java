@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAuOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAu becomes 1 on unchecking as well as checking.
+        owner.stateAu = 1;
+    }
+
+    SetAuOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAwOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAw becomes 1 on unchecking as well as checking.
+        owner.stateAw = 1;
+    }
+
+    SetAwOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

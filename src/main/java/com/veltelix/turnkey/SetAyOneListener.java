@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SetAyOneListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // b is ignored, so stateAy becomes 1 whichever way the box changes.
+        owner.stateAy = 1;
+    }
+
+    SetAyOneListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

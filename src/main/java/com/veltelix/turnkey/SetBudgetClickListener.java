@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+final class SetBudgetClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        SetBudgetDialog dialog = SetBudgetDialog.newInstance(host.affordableAmount, "Set Budget");
+        // The dialog is seeded with the current affordable amount, and its result returns to the
+        // host under request code 14.
+        dialog.setTargetFragment(host, 14);
+        dialog.show(fragmentManager, "general");
+    }
+
+    private final ImportantPlacesFragment host;
+    private final FragmentManager fragmentManager;
+
+    SetBudgetClickListener(ImportantPlacesFragment importantPlacesFragment, FragmentManager fragmentManager) {
+        this.host = importantPlacesFragment;
+        this.fragmentManager = fragmentManager;
+    }
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SewerNoListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final SpdsFormFragment owner;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
+    {
+        SpdsFormFragment owner = this.owner;
+
+        // Clearing Yes may run its listener, which stores 1; assigning 0 last keeps No as the
+        // stored choice.
+        owner.sewerYesBox.setChecked(false);
+        owner.sewerProblemsChoice = 0;
+    }
+
+    SewerNoListener(SpdsFormFragment owner)
+    {
+        this.owner = owner;
+    }
+}

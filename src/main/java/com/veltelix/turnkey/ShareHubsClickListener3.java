@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class ShareHubsClickListener3 implements android.view.View.OnClickListener {
+	private final ActivitySeller$11 owner;
+
+	ShareHubsClickListener3(ActivitySeller$11 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ActivitySeller$11 owner = this.owner;
+		ShareHubsFragment frag;
+
+		// Fills hubsListLayout with a share fragment for the listing selected at click time, then
+		// swaps the drawer out for that list.
+		frag = ShareHubsFragment.newInstanceForMaps(owner.activity.selectedListing);
+		owner.activity.getFragmentManager().beginTransaction()
+				.replace(owner.activity.hubsListLayout.getId(), frag, "FragmentShareHubs")
+				.commit();
+
+		ViewUtils.slideOut(owner.activity.hubsDrawer, owner.activity);
+		ViewUtils.slideIn(owner.activity.hubsListLayout, owner.activity);
+	}
+}

@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+/**
+ * Same as ExpandHeightListener. The animator must produce Integer values or the cast fails.
+ */
+final class ShrinkHeightListener
+implements ValueAnimator.AnimatorUpdateListener {
+    private final LoginSignupActivity activity;
+    private final ValueAnimator animator;
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        LoginSignupActivity loginActivity = this.activity;
+        // The height comes from the stored animator, not from the animation argument.
+        int val = (Integer)this.animator.getAnimatedValue();
+        ViewGroup.LayoutParams layoutParams = loginActivity.hideLayout.getLayoutParams();
+        layoutParams.height = val;
+        loginActivity.hideLayout.setLayoutParams(layoutParams);
+    }
+    ShrinkHeightListener(LoginSignupActivity loginActivity, ValueAnimator val) {
+        this.activity = loginActivity;
+        this.animator = val;
+    }
+}

@@ -1,0 +1,45 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+/**
+ * Selects the Silver tier: level 50 and the Silver prefix.
+ */
+final class SilverPlanListener implements View.OnClickListener {
+    private final SubscriptionFragment fragment;
+    private final RadioButton selectedButton;
+    private final RadioButton otherButton;
+    private final RadioButton thirdButton;
+
+    SilverPlanListener(SubscriptionFragment fragment, RadioButton selectedButton, RadioButton otherButton, RadioButton thirdButton) {
+        this.fragment = fragment;
+        this.selectedButton = selectedButton;
+        this.otherButton = otherButton;
+        this.thirdButton = thirdButton;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        final SubscriptionFragment fragment = this.fragment;
+        final RadioButton selectedButton = this.selectedButton;
+        final RadioButton otherButton = this.otherButton;
+        RadioButton thirdButton = this.thirdButton;
+
+        selectedButton.setChecked(true);
+
+        fragment.planPrefix = "BuyerSeller-Silver-";
+
+        otherButton.setChecked(false);
+
+        thirdButton.setChecked(false);
+
+        // Both fields are set before updateTotal and savingsMessage, which read them. The savings
+        // text is replaced even for one month; its visibility is left to the months spinner.
+        fragment.planLevel = 50;
+
+        fragment.updateTotal();
+
+        fragment.savingsText.setText(fragment.savingsMessage(fragment.months));
+    }
+}

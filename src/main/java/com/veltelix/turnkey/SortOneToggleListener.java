@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsFormFragment host;
+
+    /**
+     * Any change picks conventional septic: it stores 1 there, 0 for alternative, and unticks the
+     * alternative box.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        host.alternativeSystemBox.setChecked(false);
+        host.conventionalSepticChoice = 1;
+        host.alternativeSystemChoice = 0;
+    }
+
+    SortOneToggleListener(SpdsFormFragment fragment) {
+        host = fragment;
+    }
+}

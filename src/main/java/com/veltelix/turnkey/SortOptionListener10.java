@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOptionListener10 implements CompoundButton.OnCheckedChangeListener
+
+{
+    private final SortOptionsForm owner;
+
+    /**
+     * Clears the security-problems No box, then stores 0, on any change of state.
+     */
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+      {
+       owner.pastSecurityProblemsNoCheckBox.setChecked(false);
+       owner.pastPresentSecurityProblems = 0;
+      }
+
+    SortOptionListener10(SortOptionsForm owner)
+      {
+       this.owner = owner;
+      }
+ }

@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOptionListener11 implements CompoundButton.OnCheckedChangeListener
+
+{
+   private final SortOptionsForm owner;
+
+   /**
+    * Clears the security-problems Yes box and stores 1 without reading isChecked.
+    */
+   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+     {
+        owner.pastSecurityProblemsYesCheckBox.setChecked(false);
+        owner.pastPresentSecurityProblems = 1;
+     }
+
+   SortOptionListener11(SortOptionsForm owner)
+     {
+        this.owner = owner;
+     }
+}

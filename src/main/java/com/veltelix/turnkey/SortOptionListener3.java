@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOptionListener3 implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final SortOptionsForm owner;
+
+  /**
+   * Clears the Yes box and stores 0 for electrical problems, whatever isChecked holds.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.pastElectricalProblemsYesCheckBox.setChecked(false);
+     owner.pastPresentElectricalProblems = 0;
+  }
+
+  SortOptionListener3(SortOptionsForm owner)
+  {
+    this.owner = owner;
+  }
+}

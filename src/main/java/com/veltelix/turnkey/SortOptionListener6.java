@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOptionListener6 implements CompoundButton.OnCheckedChangeListener
+
+{
+   private final SortOptionsForm owner;
+
+   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+        // Set to 1 on check or uncheck; other security types are untouched.
+        owner.typeSecuritySystemLeased = 1;
+  }
+
+   SortOptionListener6(SortOptionsForm owner)
+  {
+        this.owner = owner;
+  }
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortOptionListener7 implements CompoundButton.OnCheckedChangeListener
+
+{
+    private final SortOptionsForm owner;
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+      // Only owned is set, to 1; leased, monitored and other keep their values.
+      owner.typeSecuritySystemOwned = 1;
+    }
+
+    SortOptionListener7(SortOptionsForm owner)
+    {
+      this.owner = owner;
+    }
+}

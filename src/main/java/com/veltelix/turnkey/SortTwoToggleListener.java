@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SortTwoToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsFormFragment host;
+
+    /**
+     * Any change picks alternative system: it stores 1 there, 0 for conventional, and unticks the
+     * conventional box.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        host.conventionalSepticBox.setChecked(false);
+        host.alternativeSystemChoice = 1;
+        host.conventionalSepticChoice = 0;
+    }
+
+    SortTwoToggleListener(SpdsFormFragment fragment) {
+        host = fragment;
+    }
+}

@@ -1,0 +1,724 @@
+package com.veltelix.turnkey;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.SellerProgress;
+import com.veltelix.turnkeycore.Model.SellerProgressData;
+import com.veltelix.turnkeycore.Model.SpdsModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fourth page of the SPDS form, covering roof, structure damage, wood-destroying insects, heating
+ * and cooling, plumbing, landscaping and water treatment. Answers are held in the int fields and
+ * the detail text fields. saveFormData writes them into spdsModel, and the model travels between
+ * pages as the "spds" argument.
+ */
+public final class SpdsPart4Fragment extends BaseFragment {
+
+    /**
+     * The seller's progress taken from the host activity. It is assigned only in onCreateView, and
+     * only when no model came in the arguments. saveFormData reads its listing and address and
+     * replaces its SPDS model.
+     */
+    private SellerProgress sellerProgress;
+    private Button nextButton;
+
+    /**
+     * Null until the arguments, the seller's progress or the server supply it.
+     */
+    private SpdsModel spdsModel = null;
+
+    // ROOF
+    CheckBox roofRepairsYes;
+    CheckBox roofRepairsNo;
+
+    CheckBox roofWarrantyYes;
+    CheckBox roofWarrantyNo;
+    CheckBox roofWarrantyTransferableYes;
+    CheckBox roofWarrantyTransferableNo;
+
+    CheckBox interiorProblemsYes;
+    CheckBox interiorProblemsNo;
+
+    CheckBox cracksSettlingYes;
+    CheckBox cracksSettlingNo;
+
+    CheckBox chimneyFireplaceProblemsYes;
+    CheckBox chimneyFireplaceProblemsNo;
+
+    // STRUCTURE DAMAGE
+
+    private CheckBox structureDamageFloodCheckBox;
+    private CheckBox structureDamageFireCheckBox;
+    private CheckBox structureDamageWindCheckBox;
+    private CheckBox structureDamageExpansiveSoilCheckBox;
+    private CheckBox structureDamageWaterCheckBox;
+    private CheckBox structureDamageHailCheckBox;
+    private CheckBox structureDamageOtherCheckBox;
+
+    // WOOD-DESTROYING INSECTS
+
+    CheckBox pastPresenceTermitesYes;
+    CheckBox pastPresenceTermitesNo;
+
+    CheckBox currentPresenceTermitesYes;
+    CheckBox currentPresenceTermitesNo;
+
+    CheckBox pastPresentDamageTermitesYes;
+    CheckBox pastPresentDamageTermitesNo;
+
+    CheckBox pastPresentTermiteTreatmentYes;
+    CheckBox pastPresentTermiteTreatmentNo;
+
+    CheckBox termiteTreatmentWarrantyYes;
+    CheckBox termiteTreatmentWarrantyNo;
+    CheckBox termiteTreatmentWarrantyTransferableYes;
+    CheckBox termiteTreatmentWarrantyTransferableNo;
+
+    // HEATING AND COOLING SYSTEMS
+
+    CheckBox pastPresentProblemsHeatingCoolingYes;
+    CheckBox pastPresentProblemsHeatingCoolingNo;
+
+    // PLUMBING SYSTEMS
+
+    CheckBox typePipesYes; // TypePipes -> YES
+    CheckBox typePipesNo; // TypePipes -> NO
+    CheckBox pastPresentPlumbingProblemsYes;
+    CheckBox pastPresentPlumbingProblemsNo;
+    CheckBox pastPresentWaterPressureProblemsYes;
+    CheckBox pastPresentWaterPressureProblemsNo;
+    CheckBox typeGas;
+    CheckBox typeSolar;
+    CheckBox typeElectric;
+    CheckBox pastPresentHeaterProblemsYes;
+    CheckBox pastPresentHeaterProblemsNo;
+
+
+    // LANDSCAPING AND SPRINKLER SYSTEMS
+    CheckBox typeWateringSystemAutomaticTimer;
+    CheckBox typeWateringSystemManual;
+    CheckBox typeWateringSystemBoth;
+    CheckBox pastPresentWateringProblemsYes;
+    CheckBox pastPresentWateringProblemsNo;
+
+    // WATER TREATMENT SYSTEMS
+    CheckBox typeWaterFiltration;
+    CheckBox typeReverseOsmosis;
+    CheckBox typeWaterSoftener;
+    CheckBox waterTreatmentSystemTypeOtherCheckBox;
+    CheckBox waterTreatmentSystemOwnerOwned;
+    CheckBox waterTreatmentSystemOwnerLeased;
+    CheckBox pastPresentWaterTreatmentProblemsYes;
+    CheckBox pastPresentWaterTreatmentProblemsNo;
+
+
+
+    private EditText roofRepairsDetails;                            // String roofRepairs
+    private EditText roofWarrantyTransferableDetails;               // String roofWarrantyTransferable
+    private EditText interiorProblemsDetails;                       // String interiorPorblems
+    private EditText cracksSettlingDetails;                         // String cracksSettling
+    private EditText chimneyFireplaceProblemsDetails;               // String chimneyFireplaceProblems
+    private EditText structureDamageDetails;                        // String structureDamageDetails
+    private EditText pastPresentDamageTermitesDetails;              // String pastPresentDamageTermites
+    private EditText pastPresentTermiteTreatmentDetails;            // String pastPresentTermiteTreatmentDetails
+    private EditText termiteTreatmentProviderDetails;               // String termiteTreatmentProvider
+    private EditText heatingTypeDetails;                            // String heatingType
+    private EditText approxAgeHeatingDetails;                       // String approxAgeHeating
+    private EditText coolingTypeDetails;                            // String coolingType
+    private EditText approxAgeCoolingDetails;                       // String approxAgeCooling
+    private EditText pastPresentProblemsHeatingCoolingDetails;      // String pastPresentProblemsHeatingCooling
+    private EditText typePipesDetails;                              // String typePipes
+    private EditText pastPresentPlumbingProblemsDetails;            // String pastPresentPlumbingProblems
+    private EditText pastPresentWaterPressureProblemsDetails;       // String pastPresentWaterPressureProblems
+    private EditText typeHeaterDetails;                             // String typeHeater
+    private EditText pastPresentHeaterProblemsDetails;              // String pastPresentHeaterProblems
+    private EditText pastPresentWateringProblemsDetails;            // String pastPresentWateringProblems
+    private EditText pastPresentWaterTreatmentProblemsDetails;      // String pastPresentWaterTreatmentProblems
+
+    /**
+     * Each yes/no question keeps one int shared by its Yes and No boxes. populateForm reads 1 as
+     * Yes and 0 as No, so any other value leaves both boxes unselected. All start at 0 and nothing
+     * in this class writes them afterwards, so saveFormData sends 0 for any answer not set from
+     * elsewhere. They are package-private, which lets other classes in this package reach them.
+     */
+    int roofRepairs = 0;
+    int roofWarranty = 0;
+    int roofWarrantyTransferable = 0;
+    int interiorProblems = 0;
+    int cracksSettling = 0;
+    int chimneyFireplaceProblems = 0;
+    /**
+     * Structure damage kinds are independent flags, one int each, so several can be 1 at once.
+     * None of them has a No box.
+     */
+    int structureDamageFloodValue = 0;
+    int structureDamageFireValue = 0;
+    int structureDamageWindValue = 0;
+    int structureDamageExpansiveSoilValue = 0;
+    int structureDamageWaterValue = 0;
+    int structureDamageHailValue = 0;
+    int structureDamageOtherValue = 0;
+    int pastPresenceTermite = 0;
+    int currentPresenceTermite = 0;
+    int pastPresentTermiteDamage = 0;
+    int pastPresentTermiteTreatment = 0;
+    int termiteTreatmentWarranty = 0;
+    int termiteTreatmentWarrantyTransferable = 0;
+    int pastPresentProblemsHeatingCooling = 0;
+    int typePipes = 0;
+    int pastPresentPlumbingProblems = 0;
+    int pastPresentWaterPressureProblems = 0;
+    /**
+     * Water heater, watering system and water treatment types, and the owned/leased choice, are
+     * separate flags too, one per box, not one shared answer.
+     */
+    int waterHeaterTypeElectric = 0;
+    int waterHeaterTypeSolar = 0;
+    int waterHeaterTypeGas = 0;
+    int pastPresentHeaterProblems = 0;
+    int wateringSystemTypeAutomaticTimer = 0;
+    int wateringSystemTypeManual = 0;
+    int wateringSystemTypeBoth = 0;
+    int pastPresentWateringProblems = 0;
+    int waterTreatmentSystemTypeWaterFiltration = 0;
+    int waterTreatmentSystemTypeReverseOsmosis = 0;
+    int waterTreatmentSystemTypeWaterSoftener = 0;
+    int waterTreatmentSystemTypeOther = 0;
+    int waterTreatmentOwnerLeasedValue = 0;
+    int waterTreatmentOwnerOwnedValue = 0;
+    int pastPresentWaterTreatmentProblems = 0;
+
+    /**
+     * Inflates the page, finds the SPDS model, binds every view and attaches the listeners. The
+     * view is returned while the model may still be loading from the server.
+     */
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View spdsPart4View = inflater.inflate(R.layout.spds_part_4, container, false);
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
+
+        // A fragment created without arguments has a null bundle. The resulting exception is
+        // logged and reported, and a missing "spds" entry leaves spdsModel null, so either case
+        // falls through to the lookup below.
+        try {
+            final Bundle bundle = this.getArguments();
+            spdsModel = bundle.getParcelable("spds");
+        } catch (Exception e) {
+            Log.d("FGetBundle", e.getMessage());
+            Crashlytics.logException(e);
+        }
+
+        // Fallback order when no model came in the arguments. First reuse the model already held
+        // in the seller's progress. Otherwise load the progress from the server, by listing ID
+        // when one exists and by address when not. The server path is asynchronous, so spdsModel
+        // stays null until sellerProgressCallback succeeds.
+        if (spdsModel == null) {
+            // No model passed in: take it from the seller's progress or load it from the server.
+            try {
+                // The host must be an ActivitySeller. Any other host throws ClassCastException
+                // here, which the catch below logs and reports, leaving spdsModel null. When
+                // sellerProgress itself is null, nothing is loaded.
+                sellerProgress = ((ActivitySeller) getHostContext()).sellerProgress;
+                if (sellerProgress != null) {
+                    if (sellerProgress.getProgress() == null) {
+                        if (sellerProgress.getListing() == null) {
+                            final Call<SellerProgressData> call = ApiUtils.getAuthed(this.getHostContext()).getSellerListingProgressAddress(sellerProgress.getAddress());
+                            // enqueue returns at once. Retrofit runs the callback later on the
+                            // main thread, so it cannot run before this method returns and the
+                            // views below are bound.
+                            call.enqueue(sellerProgressCallback);
+                        } else {
+                            final Call<SellerProgressData> call = ApiUtils.getAuthed(this.getHostContext()).getSellerListingProgressId(sellerProgress.getListing());
+                            call.enqueue(sellerProgressCallback);
+                        }
+                    } else {
+                        // A progress without an SPDS model leaves spdsModel null.
+                        if (sellerProgress.getProgress().getSpdsModel() != null) {
+                            spdsModel = sellerProgress.getProgress().getSpdsModel();
+                        }
+                        populateForm();
+                    }
+                }
+
+            } catch (Exception e) {
+                Log.d("FGetSPDS", e.getMessage());
+                Crashlytics.logException(e);
+            }
+        }
+
+        // Every view must be bound before its listener is attached below. An id missing from
+        // spds_part_4 makes findViewById return null, and the listener call then throws.
+        roofRepairsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofRepairsYes);
+        roofRepairsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofRepairsNo);
+        roofWarrantyYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofWarrantyYes);
+        roofWarrantyNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofWarrantyNo);
+        roofWarrantyTransferableYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofWarrantyTransferableYes);
+        roofWarrantyTransferableNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxRoofWarrantyTransferableNo);
+        interiorProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxInteriorProblemsYes);
+        interiorProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxInteriorProblemsNo);
+        cracksSettlingYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxCracksSettlingYes);
+        cracksSettlingNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxCracksSettlingNo);
+        chimneyFireplaceProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxChimneyFireplaceProblemsYes);
+        chimneyFireplaceProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxChimneyFireplaceProblemsNo);
+        structureDamageFloodCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageFlood);
+        structureDamageFireCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageFire);
+        structureDamageWindCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageWind);
+        structureDamageExpansiveSoilCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageExpansiveSoil);
+        structureDamageWaterCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageWater);
+        structureDamageHailCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageHail);
+        structureDamageOtherCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxStructureDamageOther);
+        pastPresenceTermitesNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresenceTermitesNo);
+        pastPresenceTermitesYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresenceTermitesYes);
+        currentPresenceTermitesYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxCurrentPresenceTermitesYes);
+        currentPresenceTermitesNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxCurrentPresenceTermitesNo);
+        pastPresentDamageTermitesYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentDamageTermitesYes);
+        pastPresentDamageTermitesNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentDamageTermitesNo);
+        pastPresentTermiteTreatmentNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentTermiteTreatmentNo);
+        pastPresentTermiteTreatmentYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentTermiteTreatmentYes);
+        termiteTreatmentWarrantyYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTermiteTreatmentWarrantyYes);
+        termiteTreatmentWarrantyNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTermiteTreatmentWarrantyNo);
+        termiteTreatmentWarrantyTransferableYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTermiteTreatmentWarrantyTransferableYes);
+        termiteTreatmentWarrantyTransferableNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTermiteTreatmentWarrantyTransferableNo);
+        pastPresentProblemsHeatingCoolingYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentProblemsHeatingCoolingYes);
+        pastPresentProblemsHeatingCoolingNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentProblemsHeatingCoolingNo);
+        typePipesYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypePipesYes);
+        typePipesNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypePipesNo);
+        pastPresentPlumbingProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentPlumbingProblemsYes);
+        pastPresentPlumbingProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentPlumbingProblemsNo);
+        pastPresentWaterPressureProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWaterPressureProblemsYes);
+        pastPresentWaterPressureProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWaterPressureProblemsNo);
+        typeGas = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeGas);
+        typeSolar = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeSolar);
+        typeElectric = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeElectric);
+        pastPresentHeaterProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentHeaterProblemsYes);
+        pastPresentHeaterProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentHeaterProblemsNo);
+        typeWateringSystemAutomaticTimer = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWateringSystemAutomaticTimer);
+        typeWateringSystemManual = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWateringSystemManual);
+        typeWateringSystemBoth = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWateringSystemBoth);
+        typeWaterFiltration = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWaterFiltration);
+        typeReverseOsmosis = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeReverseOsmosis);
+        typeWaterSoftener = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWaterSoftener);
+        pastPresentWateringProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWateringProblemsYes);
+        pastPresentWateringProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWateringProblemsNo);
+        waterTreatmentSystemTypeOtherCheckBox = (CheckBox) spdsPart4View.findViewById(R.id.checkboxWaterTreatmentSystemTypeOther);
+        waterTreatmentSystemOwnerOwned = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWaterTreatmentSystemOwnerOwned);
+        waterTreatmentSystemOwnerLeased = (CheckBox) spdsPart4View.findViewById(R.id.checkboxTypeWaterTreatmentSystemOwnerLeased);
+        pastPresentWaterTreatmentProblemsYes = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWaterTreatmentProblemsYes);
+        pastPresentWaterTreatmentProblemsNo = (CheckBox) spdsPart4View.findViewById(R.id.checkboxPastPresentWaterTreatmentProblemsNo);
+
+        // Checkbox event listeners
+
+        roofRepairsYes.setOnCheckedChangeListener(new BUncheckYSetListener(this));
+        roofRepairsNo.setOnCheckedChangeListener(new AUncheckYClearListener(this));
+        roofWarrantyYes.setOnCheckedChangeListener(new DUncheckZSetListener(this));
+        roofWarrantyNo.setOnCheckedChangeListener(new FilterOptionListener6(this));
+        roofWarrantyTransferableYes.setOnCheckedChangeListener(new FilterOptionListener17(this));
+        roofWarrantyTransferableNo.setOnCheckedChangeListener(new FilterOptionListener28(this));
+        interiorProblemsYes.setOnCheckedChangeListener(new FilterOptionListener36(this));
+        interiorProblemsNo.setOnCheckedChangeListener(new InteriorProblemsNoListener(this));
+        cracksSettlingYes.setOnCheckedChangeListener(new CracksSettlingYesListener(this));
+        cracksSettlingNo.setOnCheckedChangeListener(new CracksSettlingNoListener(this));
+        chimneyFireplaceProblemsYes.setOnCheckedChangeListener(new LUncheckAdSetListener(this));
+        chimneyFireplaceProblemsNo.setOnCheckedChangeListener(new KUncheckAdClearListener(this));
+        structureDamageFloodCheckBox.setOnCheckedChangeListener(new AeSetListenerW(this));
+        structureDamageFireCheckBox.setOnCheckedChangeListener(new AfSetListenerW(this));
+        structureDamageWindCheckBox.setOnCheckedChangeListener(new StructureDamageWindListener(this));
+        structureDamageExpansiveSoilCheckBox.setOnCheckedChangeListener(new AhSetListenerW2(this));
+        structureDamageWaterCheckBox.setOnCheckedChangeListener(new AiSetListenerW2(this));
+        structureDamageHailCheckBox.setOnCheckedChangeListener(new AjSetListenerW2(this));
+        structureDamageOtherCheckBox.setOnCheckedChangeListener(new AkSetListenerW2(this));
+        pastPresenceTermitesYes.setOnCheckedChangeListener(new NUncheckAlSetListener(this));
+        pastPresenceTermitesNo.setOnCheckedChangeListener(new MUncheckAlClearListener(this));
+        currentPresenceTermitesYes.setOnCheckedChangeListener(new PUncheckAmSetListener(this));
+        currentPresenceTermitesNo.setOnCheckedChangeListener(new OUncheckAmClearListener(this));
+        pastPresentDamageTermitesYes.setOnCheckedChangeListener(new RUncheckAnSetListener(this));
+        pastPresentDamageTermitesNo.setOnCheckedChangeListener(new QUncheckAnClearListener(this));
+        pastPresentTermiteTreatmentYes.setOnCheckedChangeListener(new FilterOptionListener1(this));
+        pastPresentTermiteTreatmentNo.setOnCheckedChangeListener(new FilterOptionListener2(this));
+        termiteTreatmentWarrantyYes.setOnCheckedChangeListener(new FilterOptionListener3(this));
+        termiteTreatmentWarrantyNo.setOnCheckedChangeListener(new FilterOptionListener4(this));
+        termiteTreatmentWarrantyTransferableYes.setOnCheckedChangeListener(new FilterOptionListener5(this));
+        termiteTreatmentWarrantyTransferableNo.setOnCheckedChangeListener(new FilterOptionListener7(this));
+        pastPresentProblemsHeatingCoolingYes.setOnCheckedChangeListener(new FilterOptionListener8(this));
+        pastPresentProblemsHeatingCoolingNo.setOnCheckedChangeListener(new FilterOptionListener9(this));
+        typePipesYes.setOnCheckedChangeListener(new FilterOptionListener10(this));
+        typePipesNo.setOnCheckedChangeListener(new FilterOptionListener11(this));
+        pastPresentPlumbingProblemsYes.setOnCheckedChangeListener(new FilterOptionListener12(this));
+        pastPresentPlumbingProblemsNo.setOnCheckedChangeListener(new FilterOptionListener13(this));
+        pastPresentWaterPressureProblemsYes.setOnCheckedChangeListener(new FilterOptionListener14(this));
+        pastPresentWaterPressureProblemsNo.setOnCheckedChangeListener(new FilterOptionListener15(this));
+        typeGas.setOnCheckedChangeListener(new FilterOptionListener16(this));
+        typeSolar.setOnCheckedChangeListener(new FilterOptionListener18(this));
+        typeElectric.setOnCheckedChangeListener(new FilterOptionListener19(this));
+        pastPresentHeaterProblemsYes.setOnCheckedChangeListener(new FilterOptionListener20(this));
+        pastPresentHeaterProblemsNo.setOnCheckedChangeListener(new FilterOptionListener21(this));
+        typeWateringSystemAutomaticTimer.setOnCheckedChangeListener(new FilterOptionListener22(this));
+        typeWateringSystemManual.setOnCheckedChangeListener(new FilterOptionListener23(this));
+        typeWateringSystemBoth.setOnCheckedChangeListener(new FilterOptionListener24(this));
+        pastPresentWateringProblemsYes.setOnCheckedChangeListener(new FilterOptionListener25(this));
+        pastPresentWateringProblemsNo.setOnCheckedChangeListener(new FilterOptionListener26(this));
+        typeWaterFiltration.setOnCheckedChangeListener(new FilterOptionListener27(this));
+        typeReverseOsmosis.setOnCheckedChangeListener(new FilterOptionListener29(this));
+        typeWaterSoftener.setOnCheckedChangeListener(new FilterOptionListener30(this));
+        waterTreatmentSystemTypeOtherCheckBox.setOnCheckedChangeListener(new FilterOptionListener31(this));
+        waterTreatmentSystemOwnerOwned.setOnCheckedChangeListener(new FilterOptionListener32(this));
+        waterTreatmentSystemOwnerLeased.setOnCheckedChangeListener(new FilterOptionListener33(this));
+        pastPresentWaterTreatmentProblemsYes.setOnCheckedChangeListener(new FilterOptionListener34(this));
+        pastPresentWaterTreatmentProblemsNo.setOnCheckedChangeListener(new FilterOptionListener35(this));
+
+        // Text fields
+
+
+        roofRepairsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextRoofRepairs);
+        roofWarrantyTransferableDetails = (EditText) spdsPart4View.findViewById(R.id.editTextRoofWarrantyTransferable);
+        interiorProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextInteriorProblems);
+        cracksSettlingDetails = (EditText) spdsPart4View.findViewById(R.id.editTextCracksSettling);
+        chimneyFireplaceProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextChimneyFireplaceProblems);
+        structureDamageDetails = (EditText) spdsPart4View.findViewById(R.id.editTextStructureDamage);
+        pastPresentDamageTermitesDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentDamageTermites);
+        pastPresentTermiteTreatmentDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentTermiteTreatment);
+        termiteTreatmentProviderDetails = (EditText) spdsPart4View.findViewById(R.id.editTextTermiteTreatmentProvider);
+        heatingTypeDetails = (EditText) spdsPart4View.findViewById(R.id.editTextHeatingType);
+        approxAgeHeatingDetails = (EditText) spdsPart4View.findViewById(R.id.editTextApproxAgeHeating);
+        coolingTypeDetails = (EditText) spdsPart4View.findViewById(R.id.editTextCoolingType);
+        approxAgeCoolingDetails = (EditText) spdsPart4View.findViewById(R.id.editTextApproxAgeCooling);
+        pastPresentProblemsHeatingCoolingDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentProblemsHeatingCooling);
+        typePipesDetails = (EditText) spdsPart4View.findViewById(R.id.editTextTypePipes);
+        pastPresentPlumbingProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentPlumbingProblems);
+        pastPresentWaterPressureProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentWaterPressureProblems);
+        typeHeaterDetails = (EditText) spdsPart4View.findViewById(R.id.editTextTypeHeater);
+        pastPresentHeaterProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentHeaterProblems);
+        pastPresentWateringProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentWateringProblems);
+        pastPresentWaterTreatmentProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentWaterTreatmentProblems);
+
+        // These texts are read once, right after the fields are bound, and the resulting strings
+        // are handed to the next button's listener. Text typed into the fields later does not
+        // change these captured strings.
+        String stringRoofRepairs = roofRepairsDetails.getText().toString();
+        String stringRoofWarrantyTransferable = roofWarrantyTransferableDetails.getText().toString();
+        String stringInteriorPorblems = interiorProblemsDetails.getText().toString();
+        String stringCracksSettling = cracksSettlingDetails.getText().toString();
+        String stringChimneyFireplaceProblems = chimneyFireplaceProblemsDetails.getText().toString();
+        String stringStructureDamageDetails = structureDamageDetails.getText().toString();
+        String stringPastPresentDamageTermites = pastPresentDamageTermitesDetails.getText().toString();
+        String stringPastPresentTermiteTreatmentDetails = pastPresentTermiteTreatmentDetails.getText().toString();
+        String stringTermiteTreatmentProvider = termiteTreatmentProviderDetails.getText().toString();
+        String stringHeatingType = heatingTypeDetails.getText().toString();
+        String stringApproxAgeHeating = approxAgeHeatingDetails.getText().toString();
+        String stringCoolingType = coolingTypeDetails.getText().toString();
+        String stringApproxAgeCooling = approxAgeCoolingDetails.getText().toString();
+        String stringPastPresentProblemsHeatingCooling = pastPresentProblemsHeatingCoolingDetails.getText().toString();
+        String stringTypePipes = typePipesDetails.getText().toString();
+        String stringPastPresentPlumbingProblems = pastPresentPlumbingProblemsDetails.getText().toString();
+        String stringPastPresentWaterPressureProblems = pastPresentWaterPressureProblemsDetails.getText().toString();
+        String stringTypeHeater = typeHeaterDetails.getText().toString();
+        String stringPastPresentHeaterProblems = pastPresentHeaterProblemsDetails.getText().toString();
+        String stringPastPresentWateringProblems = pastPresentWateringProblemsDetails.getText().toString();
+        String stringPastPresentWaterTreatmentProblems = pastPresentWaterTreatmentProblemsDetails.getText().toString();
+
+
+
+        nextButton = (Button) spdsPart4View.findViewById(R.id.nextButton);
+        // The 21 strings are passed in the same order as the detail fields are declared.
+        nextButton.setOnClickListener(new NextButtonClickListener2(this, stringRoofRepairs, stringRoofWarrantyTransferable,
+                                                                         stringInteriorPorblems, stringCracksSettling,
+                                                                         stringChimneyFireplaceProblems, stringStructureDamageDetails,
+                                                                         stringPastPresentDamageTermites, stringPastPresentTermiteTreatmentDetails,
+                                                                         stringTermiteTreatmentProvider, stringHeatingType,
+                                                                         stringApproxAgeHeating, stringCoolingType,
+                                                                         stringApproxAgeCooling, stringPastPresentProblemsHeatingCooling,
+                                                                         stringTypePipes, stringPastPresentPlumbingProblems,
+                                                                         stringPastPresentWaterPressureProblems, stringTypeHeater,
+                                                                         stringPastPresentHeaterProblems, stringPastPresentWateringProblems,
+                                                                         stringPastPresentWaterTreatmentProblems));
+        return spdsPart4View;
+    }
+
+    /**
+     * Copies every answer on this page into spdsModel, attaches the model to the seller's progress
+     * and posts the whole progress to the server. spdsModel, sellerProgress and its progress must
+     * all be non-null. A null one throws NullPointerException before any request is made.
+     */
+    final void saveFormData(final String stringRoofRepairs,
+                            final String stringRoofWarrantyTransferable,
+                            final String stringInteriorProblems,
+                            final String stringCracksSettling,
+                            final String stringChimneyFireplaceProblems,
+                            final String stringStructureDamage,
+                            final String stringPastPresentDamageTermites,
+                            final String stringPastPresentTermiteTreatment,
+                            final String stringTermiteTreatmentProvider,
+                            final String stringHeatingType,
+                            final String stringApproxAgeHeating,
+                            final String stringCoolingType,
+                            final String stringApproxAgeCooling,
+                            final String stringPastPresentProblemsHeatingCooling,
+                            final String stringTypePipes,
+                            final String stringPastPresentPlumbingProblems,
+                            final String stringPastPresentWaterPressureProblems,
+                            final String stringTypeHeater,
+                            final String stringPastPresentHeaterProblems,
+                            final String stringPastPresentWateringProblems,
+                            final String stringPastPresentWaterTreatmentProblems) {
+
+        // Ints are copied without checks, so a value other than 0 or 1 is sent as it stands.
+        spdsModel.setRoofRepairs(roofRepairs);
+        spdsModel.setRoofWarranty(roofWarranty);
+        spdsModel.setRoofWarrantyTranferable(roofWarrantyTransferable);
+        spdsModel.setInteriorProblems(interiorProblems);
+        spdsModel.setCracksSettling(cracksSettling);
+        spdsModel.setChimneyFireplaceProblems(chimneyFireplaceProblems);
+
+
+        spdsModel.setStructureDamageFlood(structureDamageFloodValue);
+        spdsModel.setStructureDamageFire(structureDamageFireValue);
+        spdsModel.setStructureDamageWind(structureDamageWindValue);
+        spdsModel.setStructureDamageExpansiveSoil(structureDamageExpansiveSoilValue);
+        spdsModel.setStructureDamageWater(structureDamageWaterValue);
+        spdsModel.setStructureDamageHail(structureDamageHailValue);
+        spdsModel.setStructureDamageOther(structureDamageOtherValue);
+
+        spdsModel.setPastPresenceTermite(pastPresenceTermite);
+        spdsModel.setCurrentPresenceTermite(currentPresenceTermite);
+        spdsModel.setPastPresentTermiteDamage(pastPresentTermiteDamage);
+        spdsModel.setPastPresentTermiteTreatment(pastPresentTermiteTreatment);
+        spdsModel.setTermiteTreatmentWarranty(termiteTreatmentWarranty);
+        spdsModel.setTermiteTreatmentWarrantyTransferable(termiteTreatmentWarrantyTransferable);
+        spdsModel.setPastPresentProblemsHeatingCooling(pastPresentProblemsHeatingCooling);
+        spdsModel.setTypePipes(typePipes);
+        spdsModel.setPastPresentPlumbingProblems(pastPresentPlumbingProblems);
+        spdsModel.setPastPresentWaterPressureProblems(pastPresentWaterPressureProblems);
+        spdsModel.setWaterHeaterTypeElectic(waterHeaterTypeElectric);
+        spdsModel.setWaterHeaterTypeSolar(waterHeaterTypeSolar);
+        spdsModel.setWaterHeaterTypeGas(waterHeaterTypeGas);
+        spdsModel.setPastPresentHeaterProblems(pastPresentHeaterProblems);
+        spdsModel.setWateringSystemTypeAutomaticTimer(wateringSystemTypeAutomaticTimer);
+        spdsModel.setWateringSystemTypeManual(wateringSystemTypeManual);
+        spdsModel.setWateringSystemTypeBoth(wateringSystemTypeBoth);
+        spdsModel.setPastPresentWateringProblems(pastPresentWateringProblems);
+        spdsModel.setWaterTreamentSystemTypeWaterFiltration(waterTreatmentSystemTypeWaterFiltration);
+        spdsModel.setWaterTreamentSystemTypeReverseOsmosis(waterTreatmentSystemTypeReverseOsmosis);
+        spdsModel.setWaterTreamentSystemTypeWaterSoftener(waterTreatmentSystemTypeWaterSoftener);
+        spdsModel.setWaterTreamentSystemTypeOther(waterTreatmentSystemTypeOther);
+        spdsModel.setWaterTreatmentOwnerLeased(waterTreatmentOwnerLeasedValue);
+        spdsModel.setWaterTreatmentOwnerOwned(waterTreatmentOwnerOwnedValue);
+        spdsModel.setPastPresentWaterTreatmentProblems(pastPresentWaterTreatmentProblems);
+
+        // Detail strings are stored exactly as passed, empty ones included.
+        spdsModel.setStringRoofRepairs(stringRoofRepairs);
+        spdsModel.setStringRoofWarrantyTransferable(stringRoofWarrantyTransferable);
+        spdsModel.setStringInteriorProblems(stringInteriorProblems);
+        spdsModel.setStringCracksSettling(stringCracksSettling);
+        spdsModel.setStringChimneyFireplaceProblems(stringChimneyFireplaceProblems);
+        spdsModel.setStringStructureDamage(stringStructureDamage);
+
+        spdsModel.setStringPastPresentDamageTermites(stringPastPresentDamageTermites);
+        spdsModel.setStringPastPresentTermiteTreatment(stringPastPresentTermiteTreatment);
+        spdsModel.setStringTermiteTreatmentProvider(stringTermiteTreatmentProvider);
+        spdsModel.setStringHeatingType(stringHeatingType);
+        spdsModel.setStringApproxAgeHeating(stringApproxAgeHeating);
+        spdsModel.setStringCoolingType(stringCoolingType);
+        spdsModel.setStringApproxAgeCooling(stringApproxAgeCooling);
+        spdsModel.setStringPastPresentProblemsHeatingCooling(stringPastPresentProblemsHeatingCooling);
+        spdsModel.setStringTypePipes(stringTypePipes);
+        spdsModel.setStringPastPresentPlumbingProblems(stringPastPresentPlumbingProblems);
+        spdsModel.setStringPastPresentWaterPressureProblems(stringPastPresentWaterPressureProblems);
+        spdsModel.setStringTypeHeater(stringTypeHeater);
+        spdsModel.setStringPastPresentHeaterProblems(stringPastPresentHeaterProblems);
+        spdsModel.setStringPastPresentWateringProblems(stringPastPresentWateringProblems);
+        spdsModel.setStringPastPresentWaterTreatmentProblems(stringPastPresentWaterTreatmentProblems);
+
+
+        // The model has to be attached before the post, because the request body is the progress
+        // object, not the model alone.
+        sellerProgress.getProgress().setSpdsModel(spdsModel);
+
+        // Same key choice as when loading: listing ID when present, address otherwise. A seller
+        // with a listing is therefore read and written by the same ID.
+        if (sellerProgress.getListing() != null) // ID present
+        {
+            final Call<Void> call = ApiUtils.getAuthed(this.getHostContext()).postSellerListingProgressDataId(sellerProgress.getListing(), sellerProgress.getProgress());
+            // The next page opens only after a successful save, in saveProgressCallback.
+            call.enqueue(saveProgressCallback);
+        } else {
+            final Call<Void> call = ApiUtils.getAuthed(this.getHostContext()).postSellerListingProgressAddress(sellerProgress.getAddress(), sellerProgress.getProgress());
+            call.enqueue(saveProgressCallback);
+        }
+
+    }
+
+    /**
+     * Copies spdsModel into the form. A model value of 1 selects Yes, 0 selects No, and any other
+     * value selects neither. Boxes without a No partner are selected only for 1. For example,
+     * getRoofRepairs() returning 2 leaves both roof repair boxes unselected. spdsModel and every
+     * view must be non-null.
+     */
+    private void populateForm() {
+        roofRepairsYes.setSelected(spdsModel.getRoofRepairs() == 1 ? true : false);
+        roofRepairsNo.setSelected(spdsModel.getRoofRepairs() == 0 ? true : false);
+        roofWarrantyYes.setSelected(spdsModel.getRoofWarranty() == 1 ? true : false);
+        roofWarrantyNo.setSelected(spdsModel.getRoofWarranty() == 0 ? true : false);
+        roofWarrantyTransferableYes.setSelected(spdsModel.getRoofWarrantyTranferable() == 1 ? true : false);
+        roofWarrantyTransferableNo.setSelected(spdsModel.getRoofWarrantyTranferable() == 0 ? true : false);
+        interiorProblemsYes.setSelected(spdsModel.getInteriorProblems() == 1 ? true : false);
+        interiorProblemsNo.setSelected(spdsModel.getInteriorProblems() == 0 ? true : false);
+        cracksSettlingYes.setSelected(spdsModel.getCracksSettling() == 1 ? true : false);
+        cracksSettlingNo.setSelected(spdsModel.getCracksSettling() == 0 ? true : false);
+        chimneyFireplaceProblemsYes.setSelected(spdsModel.getChimneyFireplaceProblems() == 1 ? true : false);
+        chimneyFireplaceProblemsNo.setSelected(spdsModel.getChimneyFireplaceProblems() == 0 ? true : false);
+
+        pastPresenceTermitesYes.setSelected(spdsModel.getPastPresenceTermite() == 1 ? true : false);
+        pastPresenceTermitesNo.setSelected(spdsModel.getPastPresenceTermite() == 0 ? true : false);
+        currentPresenceTermitesYes.setSelected(spdsModel.getCurrentPresenceTermite() == 1 ? true : false);
+        currentPresenceTermitesNo.setSelected(spdsModel.getCurrentPresenceTermite() == 0 ? true : false);
+        pastPresentDamageTermitesYes.setSelected(spdsModel.getPastPresentTermiteDamage() == 1 ? true : false);
+        pastPresentDamageTermitesNo.setSelected(spdsModel.getPastPresentTermiteDamage() == 0 ? true : false);
+        pastPresentTermiteTreatmentYes.setSelected(spdsModel.getPastPresentTermiteTreatment() == 1 ? true : false);
+        pastPresentTermiteTreatmentNo.setSelected(spdsModel.getPastPresentTermiteTreatment() == 0 ? true : false);
+        termiteTreatmentWarrantyYes.setSelected(spdsModel.getTermiteTreatmentWarranty() == 1 ? true : false);
+        termiteTreatmentWarrantyNo.setSelected(spdsModel.getTermiteTreatmentWarranty() == 0 ? true : false);
+        termiteTreatmentWarrantyTransferableYes.setSelected(spdsModel.getTermiteTreatmentWarrantyTransferable() == 1 ? true : false);
+        termiteTreatmentWarrantyTransferableNo.setSelected(spdsModel.getTermiteTreatmentWarrantyTransferable() == 0 ? true : false);
+
+        pastPresentProblemsHeatingCoolingYes.setSelected(spdsModel.getPastPresentProblemsHeatingCooling() == 1 ? true : false);
+        pastPresentProblemsHeatingCoolingNo.setSelected(spdsModel.getPastPresentProblemsHeatingCooling() == 0 ? true : false);
+
+        typePipesYes.setSelected(spdsModel.getTypePipes() == 1 ? true : false);
+        typePipesNo.setSelected(spdsModel.getTypePipes() == 0 ? true : false);
+        pastPresentPlumbingProblemsYes.setSelected(spdsModel.getPastPresentPlumbingProblems() == 1 ? true : false);
+        pastPresentPlumbingProblemsNo.setSelected(spdsModel.getPastPresentPlumbingProblems() == 0 ? true : false);
+        pastPresentWaterPressureProblemsYes.setSelected(spdsModel.getPastPresentWaterPressureProblems() == 1 ? true : false);
+        pastPresentWaterPressureProblemsNo.setSelected(spdsModel.getPastPresentWaterPressureProblems() == 0 ? true : false);
+
+        // Heater types have no No box. A 0 leaves that type unselected, and more than one type can
+        // be selected together.
+        typeGas.setSelected(spdsModel.getWaterHeaterTypeGas() == 1 ? true : false);
+        typeSolar.setSelected(spdsModel.getWaterHeaterTypeSolar() == 1 ? true : false);
+        typeElectric.setSelected(spdsModel.getWaterHeaterTypeElectic() == 1 ? true : false);
+
+        pastPresentHeaterProblemsYes.setSelected(spdsModel.getPastPresentHeaterProblems() == 1 ? true : false);
+        pastPresentHeaterProblemsNo.setSelected(spdsModel.getPastPresentHeaterProblems() == 0 ? true : false);
+
+        typeWateringSystemAutomaticTimer.setSelected(spdsModel.getWateringSystemTypeAutomaticTimer() == 1 ? true : false);
+        typeWateringSystemManual.setSelected(spdsModel.getWateringSystemTypeManual() == 1 ? true : false);
+        typeWateringSystemBoth.setSelected(spdsModel.getWateringSystemTypeBoth() == 1 ? true : false);
+
+        pastPresentWateringProblemsYes.setSelected(spdsModel.getPastPresentWateringProblems() == 1 ? true : false);
+        pastPresentWateringProblemsNo.setSelected(spdsModel.getPastPresentWateringProblems() == 0 ? true : false);
+
+        typeWaterFiltration.setSelected(spdsModel.getWaterTreamentSystemTypeWaterFiltration() == 1 ? true : false);
+        typeReverseOsmosis.setSelected(spdsModel.getWaterTreamentSystemTypeReverseOsmosis() == 1 ? true : false);
+        typeWaterSoftener.setSelected(spdsModel.getWaterTreamentSystemTypeWaterSoftener() == 1 ? true : false);
+        waterTreatmentSystemTypeOtherCheckBox.setSelected(spdsModel.getWaterTreamentSystemTypeOther() == 1 ? true : false);
+        waterTreatmentSystemOwnerOwned.setSelected(spdsModel.getWaterTreatmentOwnerOwned() == 1 ? true : false);
+        waterTreatmentSystemOwnerLeased.setSelected(spdsModel.getWaterTreatmentOwnerLeased() == 1 ? true : false);
+
+        pastPresentWaterTreatmentProblemsYes.setSelected(spdsModel.getPastPresentWaterTreatmentProblems() == 1 ? true : false);
+        pastPresentWaterTreatmentProblemsNo.setSelected(spdsModel.getPastPresentWaterTreatmentProblems() == 0 ? true : false);
+
+        structureDamageFloodCheckBox.setSelected(spdsModel.getStructureDamageFlood() == 1 ? true : false);
+        structureDamageFireCheckBox.setSelected(spdsModel.getStructureDamageFire() == 1 ? true : false);
+        structureDamageWindCheckBox.setSelected(spdsModel.getStructureDamageWind() == 1 ? true : false);
+        structureDamageExpansiveSoilCheckBox.setSelected(spdsModel.getStructureDamageExpansiveSoil() == 1 ? true : false);
+        structureDamageWaterCheckBox.setSelected(spdsModel.getStructureDamageWater() == 1 ? true : false);
+        structureDamageHailCheckBox.setSelected(spdsModel.getStructureDamageHail() == 1 ? true : false);
+        structureDamageOtherCheckBox.setSelected(spdsModel.getStructureDamageOther() == 1 ? true : false);
+
+        // Detail texts are copied as stored. A null string shows as an empty field.
+        roofRepairsDetails.setText(spdsModel.getStringRoofRepairs());
+        roofWarrantyTransferableDetails.setText(spdsModel.getStringRoofWarrantyTransferable());
+        interiorProblemsDetails.setText(spdsModel.getStringInteriorProblems());
+        cracksSettlingDetails.setText(spdsModel.getStringCracksSettling());
+        chimneyFireplaceProblemsDetails.setText(spdsModel.getStringChimneyFireplaceProblems());
+        structureDamageDetails.setText(spdsModel.getStringStructureDamage());
+
+        pastPresentDamageTermitesDetails.setText(spdsModel.getStringPastPresentDamageTermites());
+        pastPresentTermiteTreatmentDetails.setText(spdsModel.getStringPastPresentTermiteTreatment());
+        termiteTreatmentProviderDetails.setText(spdsModel.getStringTermiteTreatmentProvider());
+        heatingTypeDetails.setText(spdsModel.getStringHeatingType());
+        approxAgeHeatingDetails.setText(spdsModel.getStringApproxAgeHeating());
+        coolingTypeDetails.setText(spdsModel.getStringCoolingType());
+        approxAgeCoolingDetails.setText(spdsModel.getStringApproxAgeCooling());
+        pastPresentProblemsHeatingCoolingDetails.setText(spdsModel.getStringPastPresentProblemsHeatingCooling());
+        typePipesDetails.setText(spdsModel.getStringTypePipes());
+        pastPresentPlumbingProblemsDetails.setText(spdsModel.getStringPastPresentPlumbingProblems());
+        pastPresentWaterPressureProblemsDetails.setText(spdsModel.getStringPastPresentWaterPressureProblems());
+        typeHeaterDetails.setText(spdsModel.getStringTypeHeater());
+        pastPresentHeaterProblemsDetails.setText(spdsModel.getStringPastPresentHeaterProblems());
+        pastPresentWateringProblemsDetails.setText(spdsModel.getStringPastPresentWateringProblems());
+        pastPresentWaterTreatmentProblemsDetails.setText(spdsModel.getStringPastPresentWaterTreatmentProblems());
+    }
+
+    /**
+     * Handles the progress loaded by address or listing ID. On success, the loaded progress
+     * replaces the seller's progress and its SPDS model becomes this page's model.
+     */
+    private final Callback<SellerProgressData> sellerProgressCallback = new Callback<SellerProgressData>() {
+        @Override
+        public void onResponse(final Call<SellerProgressData> call, final Response<SellerProgressData> response) {
+            if (response.isSuccessful()) {
+                if (response != null) {
+                    sellerProgress.setProgress(response.body());
+                    spdsModel = response.body().getSpdsModel();
+                    populateForm();
+                }
+            } else {
+                // A non-2xx answer only shows this toast. spdsModel keeps its value, which is null
+                // on this path.
+                Toast.makeText(getHostContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void onFailure(final Call<SellerProgressData> call, final Throwable t) {
+            Crashlytics.logException(t);
+            Toast.makeText(getActivity(), "Failed to get Image URLs", Toast.LENGTH_LONG).show();
+        }
+    };
+
+    /**
+     * Handles the result of the post made in saveFormData. Only a 2xx answer advances. It passes
+     * the same model under the "spds" key, the key this fragment reads in onCreateView.
+     */
+    private final Callback<Void> saveProgressCallback = new Callback<Void>() {
+        @Override
+        public void onResponse(final Call<Void> call, final Response<Void> response) {
+            if (response.isSuccessful()) {
+                final Bundle bundle = new Bundle();
+                bundle.putParcelable("spds", spdsModel);
+                final Fragment nextFragment = new SpdsPartFiveFragment();
+                nextFragment.setArguments(bundle);
+                // The container's fragment is replaced and the transaction is added to the back
+                // stack as "SPDS4", so Back returns to this page. The new fragment is tagged
+                // "SPDS5".
+                getFragmentManager().beginTransaction().replace(R.id.frame_container_1, nextFragment, "SPDS5").addToBackStack("SPDS4").commit();
+            } else {
+                // Any non-2xx answer keeps the user on this page.
+                Toast.makeText(getHostContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void onFailure(final Call<Void> call, final Throwable t) {
+            Crashlytics.logException(t);
+            Toast.makeText(getActivity(), "FPostSPData", Toast.LENGTH_LONG).show();
+        }
+    };
+}

@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * SEND EMAIL handler. It does nothing when there is no target fragment.
+ */
+final class SpdsSendEmailListener implements DialogInterface.OnClickListener {
+    private final SpdsMustReadDialog owner;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SpdsMustReadDialog spdsMustReadDialog = this.owner;
+        if (spdsMustReadDialog.getTargetFragment() != null) {
+            Intent intent = new Intent();
+            // The extra "com.Veltelix.Return" carries createAccountText's text with result code -1
+            // (RESULT_OK).
+            intent.putExtra("com.Veltelix.Return", spdsMustReadDialog.createAccountText.getText().toString());
+            spdsMustReadDialog.getTargetFragment().onActivityResult(spdsMustReadDialog.getTargetRequestCode(), -1, intent);
+        }
+    }
+
+    SpdsSendEmailListener(SpdsMustReadDialog spdsMustReadDialog) {
+        this.owner = spdsMustReadDialog;
+    }
+}

@@ -1,0 +1,28 @@
+package com.veltelix.turnkey;
+
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+
+import java.text.DecimalFormat;
+
+/**
+ * Copies the sqft range into both labels with the shared formatter, e.g. 2500 becomes "2,500".
+ */
+final class SqftRangeListener implements OnRangeSeekbarChangeListener
+{
+    private final MapSearchFilterFragment owner;
+    @Override
+    public final void valueChanged(Number minValue, Number maxValue)
+    {
+        MapSearchFilterFragment frag = owner;
+        DecimalFormat f = format;
+        frag.sqftLowLabel.setText(f.format(minValue));
+        frag.sqftHighLabel.setText(f.format(maxValue));
+    }
+
+    SqftRangeListener(MapSearchFilterFragment owner, DecimalFormat format)
+    {
+        this.owner = owner;
+        this.format = format;
+    }
+    private final DecimalFormat format;
+}

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Replaces frame_container_1 with a fresh BinsrFragment under the "FragmentBuyerHome" tag. The
+ * transaction is not added to the back stack, so back does not return here.
+ */
+final class StartBinsrClickListener implements View.OnClickListener {
+    private final BinsrExplanationFragment fragment;
+
+    @Override
+    public final void onClick(View v) {
+        BinsrExplanationFragment Agreement = this.fragment;
+        FragmentManager fm = Agreement.getActivity().getFragmentManager();
+        BinsrFragment BinsrFragment = new BinsrFragment();
+        fm.beginTransaction().replace(R.id.frame_container_1, BinsrFragment, "FragmentBuyerHome").commit();
+    }
+
+    StartBinsrClickListener(BinsrExplanationFragment BinsrFragment) {
+        this.fragment = BinsrFragment;
+    }
+}

@@ -1,0 +1,29 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Moves the check mark to the tapped row. It estimates tax for that state at the current price,
+ * rounded to cents. The result is held in stateTax until Ok.
+ */
+final class StateItemClickListener2 implements AdapterView.OnItemClickListener {
+
+  private final MortgageCalculatorDialog dialog;
+  
+  @Override
+  public void onItemClick(@SuppressWarnings("rawtypes") AdapterView parent, View view,
+      int position, long arg3) {
+    MortgageCalculatorDialog cal = this.dialog;
+    cal.stateList.setItemChecked(cal.selectedStateIndex, false);
+    cal.selectedStateIndex = position;
+    cal.selectedState = (String) cal.stateList.getItemAtPosition(position);
+    PropertyTaxEstimator estimate = new PropertyTaxEstimator(cal.selectedState, cal.purchasePriceField);
+    cal.stateTax = (double) Math.round(estimate.estimatedTax * 100) / 100;
+    cal.stateList.setItemChecked(cal.selectedStateIndex, true);
+  }
+
+  StateItemClickListener2(MortgageCalculatorDialog cal) {
+    this.dialog = cal;
+  }
+}

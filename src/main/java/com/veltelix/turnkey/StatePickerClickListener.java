@@ -1,0 +1,44 @@
+package com.veltelix.turnkey;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * Builds a fresh state list each time it is clicked. It stores the list on the calculator so the
+ * item listener can reach it.
+ */
+final class StatePickerClickListener implements View.OnClickListener {
+
+  private final MortgageCalculatorDialog dialog;
+  
+  @Override
+  public void onClick(View view) {
+    MortgageCalculatorDialog cal = this.dialog;
+    AlertDialog.Builder alert = new AlertDialog.Builder(cal.getActivity());
+    alert.setTitle(cal.dynamicType);
+    LayoutInflater inflater = cal.getActivity().getLayoutInflater();
+    View propertyDialog = inflater.inflate(R.layout.dialog_state, null);
+    cal.stateList = (ListView) propertyDialog
+        .findViewById(R.id.stateList);
+    String[] stateArray = cal.getResources().getStringArray(R.array.state_full);
+    ArrayAdapter<String> list = new ArrayAdapter<String>(cal.getActivity(),
+        android.R.layout.simple_list_item_checked, android.R.id.text1,
+        stateArray);
+    cal.stateList.setAdapter(list);
+
+    // Multiple choice mode, but StateItemClickListener2 unchecks the previous row, so only one
+    // stays checked.
+    cal.stateList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+    cal.stateList.setOnItemClickListener(new StateItemClickListener2(cal));
+    alert.setView(propertyDialog);
+    alert.setPositiveButton("Ok", new StateConfirmClickListener(cal));
+    alert.show();
+  }
+
+  StatePickerClickListener(MortgageCalculatorDialog cal) {
+    this.dialog = cal;
+  }
+}

@@ -1,0 +1,41 @@
+package com.veltelix.turnkey;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Passes each drag move to the listener and always accepts it.
+ */
+final class SurveyItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
+	private final OnIndexPairListener adapter;
+
+	public SurveyItemTouchCallback(final OnIndexPairListener adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final int a() {
+		return b(15, 0);
+	}
+
+	@Override
+	public final boolean a(RecyclerView.x x, final RecyclerView.x x2) {
+		// Both d() values go to onIndexPair as the from and to indices.
+		this.adapter.onIndexPair(x.d(), x2.d());
+		return true;
+	}
+
+	@Override
+	public final void a(final RecyclerView.x x) {
+		x.d();
+	}
+
+	@Override
+	public final boolean c() {
+		return true;
+	}
+
+	@Override
+	public final boolean d() {
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Selects the "yes" choice: sets selectedTab to 1 and keeps the two views' selected states
+ * matching it.
+ */
+final class TabOneSelectListener implements View.OnClickListener {
+    private final MakeOfferFinancingFragment owner;
+
+    @Override
+    public final void onClick(View v) {
+        this.owner.selectedTab = 1;
+        this.owner.prequalifiedYes.setSelected(true);
+        this.owner.prequalifiedNotYet.setSelected(false);
+    }
+
+    TabOneSelectListener(MakeOfferFinancingFragment fragment) {
+        this.owner = fragment;
+    }
+}

@@ -1,0 +1,29 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+final class ToggleRowsClickListener implements View.OnClickListener {
+  private final ImportantPlacesFragment2 owner;
+
+  ToggleRowsClickListener(ImportantPlacesFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    ImportantPlacesFragment2 thisFrag = owner;
+
+    if (thisFrag.workButton2.getVisibility() == View.GONE) {
+      thisFrag.workButton2.setVisibility(View.VISIBLE);
+    }
+
+    // poiButton5 never appears on the tap that reveals poiButton4; it needs a later tap with both
+    // rows visible.
+    if (thisFrag.poiButton4.getVisibility() == View.GONE) {
+      thisFrag.poiButton4.setVisibility(View.VISIBLE);
+    } else if (thisFrag.poiButton4.getVisibility() == View.VISIBLE &&
+               thisFrag.workButton2.getVisibility() == View.VISIBLE) {
+      thisFrag.poiButton5.setVisibility(View.VISIBLE);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class UnitToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
+  private final InvestmentCalculatorFragment owner;
+
+  UnitToggleCheckedListener(InvestmentCalculatorFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    InvestmentCalculatorFragment thisFrag = owner;
+    // Checked means property tax is a yearly dollar amount; unchecked shows it as a percentage
+    // with no dollar prefix.
+    if (thisFrag.propertyTaxCheckBox.isChecked()) {
+      thisFrag.summaryView.setText("$");
+      thisFrag.propertyTaxSuffix.setText("/year");
+    } else {
+      thisFrag.summaryView.setText("");
+      thisFrag.propertyTaxSuffix.setText("%");
+    }
+  }
+}

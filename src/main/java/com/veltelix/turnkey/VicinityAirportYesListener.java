@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the airport pair exclusive: any change here unchecks No and records 1 for submitProgress.
+ */
+final class VicinityAirportYesListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart7Fragment owner;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        final SpdsPart7Fragment owner1 = this.owner;
+        owner1.vicinityAirportNo.setChecked(false);
+        owner1.vicinityAirportValue = 1;
+    }
+
+    VicinityAirportYesListener(final SpdsPart7Fragment owner) {
+        this.owner = owner;
+    }
+}

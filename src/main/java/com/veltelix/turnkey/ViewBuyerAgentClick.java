@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Sends any click to the fragment's buyer agent view action.
+ */
+final class ViewBuyerAgentClick implements View.OnClickListener
+{
+    private final OfferDetailFragment fragment;
+
+    ViewBuyerAgentClick(OfferDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override final public void onClick(View v)
+    {
+        fragment.viewBuyerAgent();
+    }
+}

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Sends any click to the fragment's buyer view action.
+ */
+final class ViewBuyerClick implements View.OnClickListener
+{
+    private final OfferDetailFragment fragment;
+
+    ViewBuyerClick(OfferDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override final public void onClick(View v)
+    {
+        fragment.viewBuyer();
+    }
+}

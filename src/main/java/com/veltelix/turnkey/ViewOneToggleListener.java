@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class ViewOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsFormFragment host;
+
+    /**
+     * Runs on any change, checked or not: stores repairs/alterations 1 and unticks the no box.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        host.repairsNoBox.setChecked(false);
+        host.repairsAlterationsChoice = 1;
+    }
+
+    ViewOneToggleListener(SpdsFormFragment fragment) {
+        host = fragment;
+    }
+}

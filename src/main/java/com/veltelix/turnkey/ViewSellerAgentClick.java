@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Sends any click to the fragment's seller agent view action.
+ */
+final class ViewSellerAgentClick implements View.OnClickListener
+{
+    private final OfferDetailFragment fragment;
+
+    ViewSellerAgentClick(OfferDetailFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override final public void onClick(View v)
+    {
+        fragment.viewSellerAgent();
+    }
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class ViewZeroToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsFormFragment host;
+
+    /**
+     * Runs on any change, checked or not: stores repairs/alterations 0 and unticks the yes box.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        host.repairsYesBox.setChecked(false);
+        host.repairsAlterationsChoice = 0;
+    }
+
+    ViewZeroToggleListener(SpdsFormFragment fragment) {
+        host = fragment;
+    }
+}
