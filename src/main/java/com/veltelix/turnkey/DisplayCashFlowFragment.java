@@ -925,7 +925,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
             btnEmail.setVisibility(View.VISIBLE);
         }
 
-        proModeLayout.setOnClickListener(NoOpClickListener.noOp);
+        proModeLayout.setOnClickListener(NoOpClickListener4.noOp);
 
         // Email Listener
         btnEmail.setOnClickListener(view -> {
