@@ -358,27 +358,27 @@ public final class DocumentUploadFragment extends BaseFragment {
             file = new File(currentPhotoPath);
           }
 
-          okhttp3.z fileBody = okhttp3.z.create(okhttp3.u.a(""), file);
+          okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse(""), file);
 
           // Expect: 100-continue lets the server refuse the PUT before the body is sent.
-          okhttp3.y request = new okhttp3.y.a_2()
-              .a(address)
-              .a("PUT", fileBody)
-              .b("Expect", "100-continue")
-              .a();
+          okhttp3.Request request = new okhttp3.Request.Builder()
+              .url(address)
+              .method("PUT", fileBody)
+              .header("Expect", "100-continue")
+              .build();
 
           // The PUT runs asynchronously, and its outcome never changes uploadFailed or the toast.
-          new okhttp3.w()
-              .a(request)
-              .a(new okhttp3.f() {
+          new okhttp3.OkHttpClient()
+              .newCall(request)
+              .enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                   e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(okhttp3.e call, okhttp3.aa response) throws IOException {
-                  if (!response.a()) {
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                  if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                   }
                 }
@@ -519,7 +519,7 @@ public final class DocumentUploadFragment extends BaseFragment {
           Document doc = response.body().getValue();
 
           String address = doc.getUrl();
-          okhttp3.z fileBody;
+          okhttp3.RequestBody fileBody;
           File file = UriFileUtils.getFileFromUri(getHostActivity(), pdfUri);
 
           if (file == null) {
@@ -528,26 +528,26 @@ public final class DocumentUploadFragment extends BaseFragment {
           }
 
           // The media type comes from the content resolver for the chosen URI.
-          fileBody = okhttp3.z.create(okhttp3.u.a(getHostActivity().getContentResolver().getType(pdfUri)), file);
+          fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse(getHostActivity().getContentResolver().getType(pdfUri)), file);
 
-          okhttp3.y request = new okhttp3.y.a_2()
-              .a(address)
-              .a("PUT", fileBody)
-              .b("Expect", "100-continue")
-              .a();
+          okhttp3.Request request = new okhttp3.Request.Builder()
+              .url(address)
+              .method("PUT", fileBody)
+              .header("Expect", "100-continue")
+              .build();
 
-          new okhttp3.w()
-              .a(request)
-              .a(new okhttp3.f() {
+          new okhttp3.OkHttpClient()
+              .newCall(request)
+              .enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                   e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(okhttp3.e call, okhttp3.aa response) throws IOException {
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 
-                  if (!response.a()) {
+                  if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                   }
                 }

@@ -916,7 +916,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
                     Request request = new Request.Builder()
                             .url(url)
                             .method("PUT", RequestBody.create(MediaType.parse(""), file))
-                            .b("Expect", "100-continue")
+                            .header("Expect", "100-continue")
                             .build();
                     OkHttpClient client = new OkHttpClient();
                     client.newCall(request).enqueue(new okhttp3.Callback() {
@@ -928,7 +928,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                            if (!response.a()) {
+                            if (!response.isSuccessful()) {
                                 throw new IOException("Unexpected code " + response);
                             }
                         }

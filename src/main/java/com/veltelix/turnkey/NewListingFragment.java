@@ -232,8 +232,8 @@ public class NewListingFragment extends BaseFragment
                     // The URL arrives as the plain response text, and the PUT goes through a fresh
                     // OkHttpClient rather than ApiUtils. "Expect: 100-continue" lets the server
                     // turn the request down before the photo bytes are sent.
-                    Request request = new Request.Builder().a(presignedURL).method("PUT", RequestBody.create(MediaType.a(""),
-                            ViewUtils.readPhotoBytes(getActivity(),currentPhotoPath))).b("Expect", "100-continue")
+                    Request request = new Request.Builder().url(presignedURL).method("PUT", RequestBody.create(MediaType.parse(""),
+                            ViewUtils.readPhotoBytes(getActivity(),currentPhotoPath))).header("Expect", "100-continue")
                             .build();
                     OkHttpClient client = new OkHttpClient();
 
@@ -253,7 +253,7 @@ public class NewListingFragment extends BaseFragment
                             // thrown here never reaches the catch block below. That block only
                             // covers reading the URL, reading the photo bytes and enqueueing the
                             // PUT.
-                            if (!response.a())
+                            if (!response.isSuccessful())
                             {
                                 throw new IOException("Unexpected code " + response);
                             }

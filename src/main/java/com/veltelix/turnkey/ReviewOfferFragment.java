@@ -209,8 +209,8 @@ final public class ReviewOfferFragment extends BaseFragment
 
 					okhttp3.Request request = new okhttp3.Request.Builder()
 						.url(urlInside)
-						.method("PUT", okhttp3.RequestBody.create(okhttp3.MediaType.a(""), file))
-						.b("Expect", "100-continue")
+						.method("PUT", okhttp3.RequestBody.create(okhttp3.MediaType.parse(""), file))
+						.header("Expect", "100-continue")
 						.build();
 
 

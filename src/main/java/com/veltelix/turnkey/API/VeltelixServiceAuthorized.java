@@ -44,7 +44,7 @@ import com.veltelix.turnkeycore.Model.SubscriptionStatus;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -73,7 +73,7 @@ public interface VeltelixServiceAuthorized {
 
     // Image uploads
     @POST("listing/{id}/image")
-    Call<ab> getListingUploadURL(
+    Call<ResponseBody> getListingUploadURL(
             @Path("id") long listingId,
             @Body int fileSize
     );
