@@ -87,7 +87,7 @@ public final class AgentAdapter extends RecyclerView.Adapter {
                 // Loads into logoView through its own Picasso instance, built on the adapter's
                 // context, with PlaceholderImageCallback2 passed to the builder.
                 Picasso.Builder builder = new Picasso.Builder(vh.getContext());
-                builder.a(new PlaceholderImageCallback2(vh, imageView));
+                builder.listener(new PlaceholderImageCallback2(vh, imageView));
                 builder.build().load(url).into(imageView, null);
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-final class AgentImageErrorCallback implements Picasso.c {
+final class AgentImageErrorCallback implements Picasso.Listener {
     private final RequestQuoteFragment fragment;
     private final ImageView imageView;
 
@@ -20,7 +20,7 @@ final class AgentImageErrorCallback implements Picasso.c {
      * later still draws above it.
      */
     @Override
-    public final void a() {
+    public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
         ImageView imageView = this.imageView;
         Drawable drawable = ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.account_circle_grey_icon);
         imageView.setBackground(drawable);

@@ -747,7 +747,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                         return;
                     }
                     final String coverPhotoId = ViewUtils.buildPhotoUrl(sharedListing.getCoverPhoto());
-                    Picasso.a(CompCardsFragment.this.getSupportActivity()).a(coverPhotoId).a(homeImage, null);
+                    Picasso.with(CompCardsFragment.this.getSupportActivity()).load(coverPhotoId).into(homeImage, null);
                 }
             });
             CompCardsFragment.this.priceEstimateCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());

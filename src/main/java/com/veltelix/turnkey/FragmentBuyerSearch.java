@@ -465,9 +465,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
               ((TextView) propertyPreviewLayout.findViewById(R.id.ft)).setText(String.valueOf(listing.getSqft()));
               ((TextView) getHostActivity().findViewById(R.id.address)).setText(listing.getAddress());
               ImageView previewPhoto = (ImageView) propertyPreviewLayout.findViewById(R.id.previewPhoto);
-              Picasso.a(getHostActivity())
-                      .a(ViewUtils.toPhotoUrl(listing.getCoverPhoto()))
-                      .a(previewPhoto, null);
+              Picasso.with(getHostActivity())
+                      .load(ViewUtils.toPhotoUrl(listing.getCoverPhoto()))
+                      .into(previewPhoto, null);
 
               // loader.favorite is seeded from the listing so that toggleFavorite flips from the
               // fetched state.

@@ -8,13 +8,13 @@ import com.squareup.picasso.Picasso;
 /**
  * Sets the grey account icon as the background of the agent image this callback was built with.
  */
-final class PlaceholderImageCallback implements Picasso.c
+final class PlaceholderImageCallback implements Picasso.Listener
 {
     private final RequestQuoteFragment2 fragment;
     private final ImageView imageView;
 
     @Override
-    public final void a() {
+    public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
         this.imageView.setBackground(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.account_circle_grey_icon));
     }
 

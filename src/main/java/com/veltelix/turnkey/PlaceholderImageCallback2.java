@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-final class PlaceholderImageCallback2 implements Picasso.c {
+final class PlaceholderImageCallback2 implements Picasso.Listener {
     private final AgentAdapter.AgentViewHolder holder;
     private final ImageView imageView;
 
@@ -15,7 +15,7 @@ final class PlaceholderImageCallback2 implements Picasso.c {
     }
 
     @Override
-    public final void a() {
+    public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
         // Sets the background, so the loading drawable sits behind any image later placed in the
         // view.
         imageView.setBackground(ContextCompat.getDrawable(holder.getContext(), R.drawable.loading_image_small));

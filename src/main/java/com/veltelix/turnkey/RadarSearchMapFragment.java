@@ -475,7 +475,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                 this.priceView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.price));
                 // The photo loads asynchronously into the reused view, and MarkerImageCallback
                 // redraws the window once it arrives.
-                Picasso.a(RadarSearchMapFragment.this.getActivity()).a(RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl).a(R.drawable.loading_image_small).b(R.drawable.loading_image_small).a(houseImageView, new MarkerImageCallback(marker, RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl, houseImageView));
+                Picasso.with(RadarSearchMapFragment.this.getActivity()).load(RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl).placeholder(R.drawable.loading_image_small).error(R.drawable.loading_image_small).into(houseImageView, new MarkerImageCallback(marker, RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl, houseImageView));
             }
             return this.infoView;
         }
@@ -485,7 +485,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             return null;
         }
 
-        public final class MarkerImageCallback implements com.squareup.picasso.e {
+        public final class MarkerImageCallback extends com.squareup.picasso.Callback.EmptyCallback {
             ImageView imageView;
             String imageUrl;
             com.google.android.gms.maps.model.g marker = null;
@@ -498,7 +498,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
             // Reopens the info window once the image has loaded so it gets redrawn
             @Override
-            public final void a() {
+            public final void onSuccess() {
 
                 if (this.marker != null && this.marker.e()) {
                     final com.google.android.gms.maps.model.g markerToHide = this.marker;
@@ -509,9 +509,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         // exceptions.
                         throw new RuntimeRemoteException(remoteException);
                     }
-                    final com.squareup.picasso.r picasso = Picasso.a(getActivity()).a(imageUrl);
+                    final com.squareup.picasso.RequestCreator picasso = Picasso.with(getActivity()).load(imageUrl);
                     // A null callback here keeps this load from starting yet another redraw.
-                    picasso.a(this.imageView, null);
+                    picasso.into(this.imageView, null);
                     final com.google.android.gms.maps.model.g markerToLaunch = this.marker;
                     try {
                         markerToLaunch.a.e();

@@ -195,10 +195,10 @@ public final class RequestQuoteFragment extends BaseFragment {
                 agentCheckBox.setOnCheckedChangeListener(checkedvariable);
                 Picasso.Builder pic = new Picasso.Builder(getActivity());
                 AgentImageErrorCallback agentImageErrorCallbackvariable = new AgentImageErrorCallback(this, imageViewAgentvariable);
-                pic.a(agentImageErrorCallbackvariable);
+                pic.listener(agentImageErrorCallbackvariable);
                 Picasso c = pic.build();
 
-                c.a(agentvariable.photoUrl).a(imageViewAgentvariable, null);
+                c.load(agentvariable.photoUrl).into(imageViewAgentvariable, null);
                 ratingBarAgentvariable.setRating((float) agentvariable.rating);
 
                 dynamicServiceProviderLayout2.addView(infliatefvariable);

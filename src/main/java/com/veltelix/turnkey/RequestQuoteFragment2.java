@@ -220,9 +220,9 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                 textView2.setText("(" + String.valueOf(agentDetails.reviewCount) + ")");
                 // Ticking or unticking a row updates selectedAgentIds.
                 checkBox.setOnCheckedChangeListener(new AgentSelectionListener(this, agentDetails));
-                final Picasso.a_2 picassoBuilder = new Picasso.a_2(this.getActivity());
-                picassoBuilder.a(new PlaceholderImageCallback(this, imageView));
-                picassoBuilder.a().a(agentDetails.imageUrl).a(imageView, null);
+                final Picasso.Builder picassoBuilder = new Picasso.Builder(this.getActivity());
+                picassoBuilder.listener(new PlaceholderImageCallback(this, imageView));
+                picassoBuilder.build().load(agentDetails.imageUrl).into(imageView, null);
                 ratingBar.setRating((float)agentDetails.rating);
                 linearLayout2.addView(inflate);
                 // The first agent, when exclusive, is shown alone

@@ -428,11 +428,11 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     propertySqftView.setText(formatter.format(listing.getSqft()));
 
     Picasso.Builder builder = new Picasso.Builder(getHostActivity());
-    builder.a(() -> {
+    builder.listener((picasso, uri, exception) -> {
       // here give the image view place holder
       propertyImageView.setBackground(ContextCompat.a(getHostActivity(), R.drawable.loading_image_small));
     });
-    builder.a().a(ViewUtils.getImageUrl(listing.getCoverPhoto())).a(propertyImageView, null);
+    builder.build().load(ViewUtils.getImageUrl(listing.getCoverPhoto())).into(propertyImageView, null);
   }
 
   @Override public void onFavoriteResult(boolean success) {

@@ -588,10 +588,10 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 if (photoUrls.size() > 0) {
                     String s = photoUrls.get(0);
                     if (s != null) {
-                        Picasso.a_2 builder = new Picasso.a_2(getHostActivity());
-                        builder.a(() -> setLoadingBackground(logoImage));
-                        Picasso picasso = builder.a();
-                        picasso.a(s).a(logoImage, null);
+                        Picasso.Builder builder = new Picasso.Builder(getHostActivity());
+                        builder.listener((picasso, uri, exception) -> setLoadingBackground(logoImage));
+                        Picasso picasso = builder.build();
+                        picasso.load(s).into(logoImage, null);
                     }
                 }
                 // This runs before the adapter is set, because the adapter's getView also loads
@@ -732,12 +732,12 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                     // The review count is shown in parentheses, for example "(12)".
                     ratingText.setText("(" + String.valueOf(provider.getReviewCount()) + ")");
                     if (!provider.getCoverPhotoURL().equals("")) {
-                        Picasso.a_2 builder = new Picasso.a_2(getHostActivity());
-                        builder.a(() -> logoImage.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.account_circle_grey_icon)));
+                        Picasso.Builder builder = new Picasso.Builder(getHostActivity());
+                        builder.listener((picasso, uri, exception) -> logoImage.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.account_circle_grey_icon)));
                         // The background is cleared before the cover photo loads.
                         logoImage.setBackground(null);
-                        Picasso picasso = builder.a();
-                        picasso.a(provider.getCoverPhotoURL()).a(logoImage, null);
+                        Picasso picasso = builder.build();
+                        picasso.load(provider.getCoverPhotoURL()).into(logoImage, null);
                     }
                     if (provider.getRating()!=null) {
                         rating.setRating((float) provider.getRating().doubleValue());

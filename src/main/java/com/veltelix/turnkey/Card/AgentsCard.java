@@ -277,11 +277,11 @@ public final class AgentsCard extends ExpandableCard {
 					// The image is requested only for a non-empty j, and the default background is
 					// cleared only in that case.
 					if(p.j != null && !p.j.equals("")) {
-						final Picasso.a_2 builder = new Picasso.a_2(AgentsCard.this.context);
-						builder.a(new ImageFallbackCallback(this, imageViewAgent));
+						final Picasso.Builder builder = new Picasso.Builder(AgentsCard.this.context);
+						builder.listener(new ImageFallbackCallback(this, imageViewAgent));
 						imageViewAgent.setBackground(null);
-						final Picasso myPicassoInstance = builder.a();
-						myPicassoInstance.a(p.j).a(imageViewAgent,null);
+						final Picasso myPicassoInstance = builder.build();
+						myPicassoInstance.load(p.j).into(imageViewAgent,null);
 					}
 					ratingBar.setRating((float)p.b);
 

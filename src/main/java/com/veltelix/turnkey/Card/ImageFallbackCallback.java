@@ -11,13 +11,13 @@ import com.veltelix.turnkey.R;
  * the avatar.
  */
 final class ImageFallbackCallback
-    implements Picasso.c
+    implements Picasso.Listener
 {
     private final AgentsCard.AgentRow outer;
     private final ImageView avatar;
 
     @Override
-    public final void a()
+    public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception)
     {
         AgentsCard.AgentRow agentrow = outer;
         avatar.setBackground(ContextCompat.getDrawable(agentrow.owner.context, R.drawable.account_circle_grey_icon));

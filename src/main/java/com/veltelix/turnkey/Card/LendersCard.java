@@ -141,7 +141,7 @@ public final class LendersCard extends ExpandableCard
                         nameView.setText(entity.getValue().getName());
                         typeView.setText("Premier\nLender");
                         checkbox.setOnCheckedChangeListener(new LenderCheckListener(LendersCard.this, entity));
-                        Picasso.a(context).a(entity.getValue().getCoverPhotoURL()).a(imageview, null);
+                        Picasso.with(context).load(entity.getValue().getCoverPhotoURL()).into(imageview, null);
                         // A null rating leaves the bar at its default.
                         if (entity.getValue().getRating() != null)
                         {
