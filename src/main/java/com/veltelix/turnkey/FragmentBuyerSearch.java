@@ -30,8 +30,8 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.picasso.Picasso;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
@@ -77,7 +77,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
     private LinearLayout homeSwipeLayout;
 
     private LinearLayout propertyPreviewLayout;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private MapSearchFilterFragment filterFragment;
     private BuyerInfo buyerInfo = new BuyerInfo();
     private ArrayList<MapFilterData> savedFilters = new ArrayList<>();
@@ -128,8 +128,8 @@ public final class FragmentBuyerSearch extends BaseFragment {
         listOrMapLayout.setOnClickListener(new SearchMenuClickListener(this, MFSM));
         favoritesLayout.setOnClickListener(new SearchNavClickListener(this));
 
-        if (!imageLoader.b()) {
-            imageLoader.a(e_2.a(getHostActivity().getApplicationContext()));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext()));
         }
 
         listAdapter = new ListingAdapter(getHostActivity());
@@ -883,16 +883,16 @@ public final class FragmentBuyerSearch extends BaseFragment {
      * displayedUrls is static and shared by every instance. A URI triggers the 500 call only the
      * first time it arrives with a non-null bitmap in this process. Entries are only ever added.
      */
-    private final static class ImageFadeInListener extends com.nostra13.universalimageloader.core.d.d {
+    private final static class ImageFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.nostra13.universalimageloader.core.b.c.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }
@@ -903,9 +903,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
      * Backs the favorites list. Item ids are listing ids.
      */
     final class ListingAdapter extends BaseAdapter {
-        private com.nostra13.universalimageloader.core.c_2 displayOptions;
+        private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
         private LayoutInflater inflater;
-        private com.nostra13.universalimageloader.core.d.a_2 imageListener = new ImageFadeInListener();
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageFadeInListener();
         Context context;
         private ArrayList<MapResponse> listings = new ArrayList<>();
 
@@ -917,15 +917,15 @@ public final class FragmentBuyerSearch extends BaseFragment {
         ListingAdapter(Context context) {
             this.context = context;
             inflater = LayoutInflater.from(this.context);
-            com.nostra13.universalimageloader.core.c_2.a_2 b = new com.nostra13.universalimageloader.core.c_2.a_2();
-            b.a = R.drawable.loading_image_large;
-            b.b = R.drawable.ic_empty;
-            b.c = R.drawable.ic_error;
-            b.h = true;
-            b.i = true;
-            b.m = true;
-            b.q = new com.nostra13.universalimageloader.core.b.d();
-            this.displayOptions = b.a();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            b.showImageOnLoading(R.drawable.loading_image_large);
+            b.showImageForEmptyUri(R.drawable.ic_empty);
+            b.showImageOnFail(R.drawable.ic_error);
+            b.cacheInMemory(true);
+            b.cacheOnDisk(true);
+            b.considerExifParams(true);
+            b.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            this.displayOptions = b.build();
         }
 
         /**
@@ -962,7 +962,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
 
             // A cover image is requested only when the listing has a cover photo.
             if (listing.getCoverPhoto() != null) {
-                d_2.a().a(listing.getCoverPhotoUrl(), binding.imageViewCoverPhoto, displayOptions, imageListener);
+                ImageLoader.getInstance().displayImage(listing.getCoverPhotoUrl(), binding.imageViewCoverPhoto, displayOptions, imageListener);
             }
 
             binding.listingLayout.setOnClickListener(new ListingSelectClickListener(this, listing));

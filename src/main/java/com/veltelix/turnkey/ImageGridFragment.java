@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veltelix.turnkeycore.Model.OrderedPhoto;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ImageGridFragment extends BaseFragment {
 	private final ArrayList<String> photoUrls = new ArrayList<>();
 	private ListingLoader listingController;
-	private final d_2 imageLoader = d_2.a();
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
 	private AbsListView gridView;
 
 	public static ImageGridFragment newInstance(
@@ -61,7 +61,7 @@ public class ImageGridFragment extends BaseFragment {
 					"https://imagestore.example/photos/" +
 					photo.toString());
 			}
-			imageLoader.a(e_2.a(getHostActivity().getApplicationContext()));
+			imageLoader.init(ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext()));
 			gridView.setAdapter(new ImageAdapter(getHostActivity()));
 
 			gridView.setOnItemClickListener(new ItemClickListener(this));
@@ -120,20 +120,20 @@ public class ImageGridFragment extends BaseFragment {
 
 	private final class ImageAdapter extends BaseAdapter {
 		private final LayoutInflater inflater;
-		private final c_2 options;
+		private final DisplayImageOptions options;
 
 		ImageAdapter(final Context context) {
 			inflater = LayoutInflater.from(context);
 
 			// Placeholders for loading, empty and failed images
-			final c_2.a_2 builder = new c_2.a_2();
-			builder.a = R.drawable.loading_image_small;
-			builder.b = R.drawable.ic_empty;
-			builder.c = R.drawable.ic_error;
-			builder.h = true;
-			builder.i = true;
-			builder.m = true;
-			options = builder.a(Bitmap.Config.RGB_565).a();
+			final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.showImageOnLoading(R.drawable.loading_image_small);
+			builder.showImageForEmptyUri(R.drawable.ic_empty);
+			builder.showImageOnFail(R.drawable.ic_error);
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
+			builder.considerExifParams(true);
+			options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 
 		@Override
@@ -172,13 +172,13 @@ public class ImageGridFragment extends BaseFragment {
 			}
 
 			// Runs for every bind, so a recycled ImageView is pointed at its new position's URL.
-			d_2.a()
-				   .a(photoUrls.get(position), holder.image, options,
-					   new com.nostra13.universalimageloader.core.d.d()
+			ImageLoader.getInstance()
+				   .displayImage(photoUrls.get(position), holder.image, options,
+					   new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener()
 					   {
 						   @Override
-						   public final void a(
-							  final View view) {
+						   public final void onLoadingStarted(
+							  String imageUri, final View view) {
 							   // Reset to zero so a recycled bar does not show the previous
 							   // image's progress.
 							   holder.progress.setProgress(0);
@@ -186,19 +186,19 @@ public class ImageGridFragment extends BaseFragment {
 						   }
 
 						   @Override
-						   public final void a(
-							  final View view,
+						   public final void onLoadingFailed(
+							  String imageUri, final View view,
 							  final FailReason failReason) {
 							   holder.progress.setVisibility(View.GONE);
 						   }
 
 						   @Override
-						   public final void a(
+						   public final void onLoadingComplete(
 							  final String imageUri, final View view,
 							  final Bitmap loadedImage) {
 							   holder.progress.setVisibility(View.GONE);
 						   }
-					   }, (current, total) -> holder.progress.setProgress(
+					   }, (imageUri, progressView, current, total) -> holder.progress.setProgress(
 						Math.round(100.0F * current / total)));
 
 			return convertView;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -45,21 +45,21 @@ public final class InvestmentFactorDialog extends DialogFragment {
         final ArrayList<MapFilterData> filters;
         final Context context;
         private final LayoutInflater inflater;
-        private final c_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
 
         FactorAdapter(Context context, ArrayList<MapFilterData> arrayList) {
             this.filters = arrayList;
             this.context = context;
             this.inflater = LayoutInflater.from(this.context);
-            c_2.a_2 optionsBuilder = new c_2.a_2();
-            optionsBuilder.a = R.drawable.loading_image_small;
-            optionsBuilder.b = R.drawable.ic_empty;
-            optionsBuilder.c = R.drawable.ic_error;
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.m = true;
-            optionsBuilder.q = new com.nostra13.universalimageloader.core.b.d();
-            this.imageOptions = optionsBuilder.a();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnLoading(R.drawable.loading_image_small);
+            optionsBuilder.showImageForEmptyUri(R.drawable.ic_empty);
+            optionsBuilder.showImageOnFail(R.drawable.ic_error);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.considerExifParams(true);
+            optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            this.imageOptions = optionsBuilder.build();
         }
 
         @Override

@@ -152,13 +152,13 @@ public final class InvestmentFactorDialogFragment extends DialogFragment {
             this.inflater = LayoutInflater.from(this.context);
             // Display options are built once per adapter, not per row.
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.a = R.drawable.loading_image_small;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            builder.q = new com.nostra13.universalimageloader.core.b.d();
+            builder.showImageOnLoading(R.drawable.loading_image_small);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
             this.displayOptions = builder.build();
         }
 

@@ -24,9 +24,9 @@ import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.Card.AgentCard;
 import com.veltelix.turnkey.Card.AgentsCard;
@@ -82,7 +82,7 @@ public class ListingDetailFragment
      * Empty default, kept when the host is not ActivityBuyer.
      */
     private AccountSurvey accountSurvey = new AccountSurvey();
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Account currentAccount = null;
     private BuyerInfo buyerInfo = null;
     private boolean promoted = false;
@@ -180,7 +180,7 @@ public class ListingDetailFragment
         LinearLayout layout = rootView.findViewById(R.id.dynamicCardLayout);
         masterScrollView = rootView.findViewById(R.id.masterScrollView);
 
-        imageLoader.a(e_2.a(r()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(r()));
 
         pageCountButton = rootView.findViewById(R.id.imagePagerPageButton);
 
@@ -783,7 +783,7 @@ public class ListingDetailFragment
     static final class ListingPhotoPagerAdapter extends android.support.v4.view.p {
 
         private LayoutInflater inflater;
-        private c_2 displayOptions;
+        private DisplayImageOptions displayOptions;
         private ListingHolder listingController;
         private Fragment parentFragment;
 
@@ -797,17 +797,17 @@ public class ListingDetailFragment
                                  Fragment parentFragment) {
             this.inflater = LayoutInflater.from(context);
 
-            c_2.a_2 builder = new c_2.a_2();
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.g = true;
-            builder.i = true;
-            builder.j = ImageScaleType.IN_SAMPLE_POWER_OF_2;
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.resetViewBeforeLoading(true);
+            builder.cacheOnDisk(true);
+            builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
 
-            c_2.a_2 builder2 = builder.a(Bitmap.Config.RGB_565);
-            builder2.m = true;
-            builder2.q = new com.nostra13.universalimageloader.core.b.c();
-            this.displayOptions = builder2.a();
+            DisplayImageOptions.Builder builder2 = builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder2.considerExifParams(true);
+            builder2.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
+            this.displayOptions = builder2.build();
             this.listingController = swipeableObj;
             this.parentFragment = parentFragment;
         }
@@ -840,22 +840,22 @@ public class ListingDetailFragment
 
             final ProgressBar spinner = imageLayout.findViewById(R.id.loading);
 
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     ListingDetailFragment.photoUrls.get(position),
                     imageView,
                     this.displayOptions,
-                    new com.nostra13.universalimageloader.core.d.d() {
+                    new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                         @Override
-                        public void a(final View view) {
+                        public void onLoadingStarted(String imageUri, final View view) {
                             spinner.setVisibility(View.VISIBLE);
                             view.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final View view, final FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, final View view, final FailReason failReason) {
                             // Any fail type not listed below leaves message null.
                             String message = null;
-                            switch (failReason.a) {
+                            switch (failReason.getType()) {
                                 case DECODING_ERROR:
                                     message = "Image can't be decoded";
                                     break;
@@ -878,7 +878,7 @@ public class ListingDetailFragment
                         }
 
                         @Override
-                        public void a(final String uri, final View view, final Bitmap loadedImage) {
+                        public void onLoadingComplete(final String uri, final View view, final Bitmap loadedImage) {
                             spinner.setVisibility(View.GONE);
                             view.setVisibility(View.VISIBLE);
                         }

@@ -178,13 +178,13 @@ public class MyListingsFragment extends BaseFragment implements Callback<ArrayLi
             inflater = LayoutInflater.from(context);
 
             DisplayImageOptions.Builder cfgBuilder = new DisplayImageOptions.Builder();
-            cfgBuilder.a = R.drawable.loading_image_large;
-            cfgBuilder.b = R.drawable.ic_empty;
-            cfgBuilder.c = R.drawable.ic_error;
-            cfgBuilder.h = true;
-            cfgBuilder.i = true;
-            cfgBuilder.m = true;
-            cfgBuilder.q = new com.nostra13.universalimageloader.core.b.d();
+            cfgBuilder.showImageOnLoading(R.drawable.loading_image_large);
+            cfgBuilder.showImageForEmptyUri(R.drawable.ic_empty);
+            cfgBuilder.showImageOnFail(R.drawable.ic_error);
+            cfgBuilder.cacheInMemory(true);
+            cfgBuilder.cacheOnDisk(true);
+            cfgBuilder.considerExifParams(true);
+            cfgBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
             displayOptions = cfgBuilder.build();
         }
         @Override

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PhotoGridFragment extends BaseFragment {
 
     private AbsListView gridView;
-    private final d_2 imageLoader = d_2.a();
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
     private ArrayList<String> photos = new ArrayList<String>();
 
     /**
@@ -54,8 +54,8 @@ public class PhotoGridFragment extends BaseFragment {
 
         gridView = (GridView) rootView.findViewById(R.id.grid);
 
-        final e_2 imageLoaderConfiguration = e_2.a(getHostActivity().getApplicationContext());
-        imageLoader.a(imageLoaderConfiguration);
+        final ImageLoaderConfiguration imageLoaderConfiguration = ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext());
+        imageLoader.init(imageLoaderConfiguration);
 
         ((AbsListView) gridView).setAdapter(new PhotoAdapter(getHostActivity()));
         ((AbsListView) gridView)
@@ -87,21 +87,21 @@ public class PhotoGridFragment extends BaseFragment {
 
     private final class PhotoAdapter extends BaseAdapter {
         private final LayoutInflater inflater;
-        private final c_2 displayOptions;
+        private final DisplayImageOptions displayOptions;
 
         /**
          * Display options are built once per adapter and shared by every row.
          */
         PhotoAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
-            c_2.a_2 builder = new c_2.a_2();
-            builder.a = R.drawable.loading_image_small;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.loading_image_small);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         }
 
         public final int getCount() {
@@ -140,22 +140,22 @@ public class PhotoGridFragment extends BaseFragment {
             final PhotoGridFragment.PhotoViewHolder viewHolder = holder;
             // The bar is shown at 0 when loading starts and hidden on either of the other
             // callbacks. The lambda converts bytes to a percentage, e.g. 512 of 2048 gives 25.
-            d_2.a().a(photos.get(position), viewHolder.image, displayOptions, new com.nostra13.universalimageloader.core.d.d() {
+            ImageLoader.getInstance().displayImage(photos.get(position), viewHolder.image, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
-                public final void a(View loadingView) {
+                public final void onLoadingStarted(String imageUri, View loadingView) {
                     viewHolder.progressBar.setProgress(0);
                     viewHolder.progressBar.setVisibility(0);
                 }
 
-                public final void a(View failedView, FailReason reason) {
+                public final void onLoadingFailed(String imageUri, View failedView, FailReason reason) {
                     viewHolder.progressBar.setVisibility(8);
                 }
 
-                public final void a(String imageUri, View loadedView,
+                public final void onLoadingComplete(String imageUri, View loadedView,
                                                 Bitmap bitmap) {
                     viewHolder.progressBar.setVisibility(8);
                 }
-            }, (current, total) -> viewHolder.progressBar.setProgress(
+            }, (imageUri, progressView, current, total) -> viewHolder.progressBar.setProgress(
                     Math.round(100.0F * (float) current / (float) total)));
             return convertView;
         }

@@ -73,16 +73,16 @@ public class PhotoPagerFragment2 extends BaseFragment {
             this.context = context;
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.b = R.drawable.ic_empty;
-            builder.c  = R.drawable.ic_error;
-            builder.g = true;
-            builder.i = true;
-            builder.j = ImageScaleType.EXACTLY;
-            builder.m = true;
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.resetViewBeforeLoading(true);
+            builder.cacheOnDisk(true);
+            builder.imageScaleType(ImageScaleType.EXACTLY);
+            builder.considerExifParams(true);
             // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888, so a photo's bitmap
             // takes half the memory and has no alpha.
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            builder.q = new com.nostra13.universalimageloader.core.b.c();
+            builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
             displayOptions = builder.build();
         }
 
@@ -109,21 +109,21 @@ public class PhotoPagerFragment2 extends BaseFragment {
             // Runs for every page built. The singleton loader has to be initialised before
             // displayImage is called.
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-            ImageLoader.getInstance().displayImage(photos.get(position), imageView, displayOptions, new com.nostra13.universalimageloader.core.d.d() {
+            ImageLoader.getInstance().displayImage(photos.get(position), imageView, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                 // Shows the spinner and hides the image. One of the two overrides below hides the
                 // spinner again.
-                @Override public final void a(View view1) {
+                @Override public final void onLoadingStarted(String imageUri, View view1) {
                     loading.setVisibility(View.VISIBLE);
                     view1.setVisibility(View.GONE);
                 }
 
                 @Override
-                public final void a(View view1, FailReason failReason) {
+                public final void onLoadingFailed(String imageUri, View view1, FailReason failReason) {
                     String message;
                     // Fail kinds that are not listed leave the message null. The spinner is hidden
                     // whatever the cause.
-                    switch (failReason.a) {
+                    switch (failReason.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -148,7 +148,7 @@ public class PhotoPagerFragment2 extends BaseFragment {
                 }
 
                 @Override
-                public final void a(String imageUri, View view1, Bitmap loadedImage) {
+                public final void onLoadingComplete(String imageUri, View view1, Bitmap loadedImage) {
                     loading.setVisibility(View.GONE);
                     view1.setVisibility(View.VISIBLE);
                 }

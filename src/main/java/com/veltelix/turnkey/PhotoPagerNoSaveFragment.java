@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -84,7 +84,7 @@ public class PhotoPagerNoSaveFragment extends BaseFragment {
      */
     private static class PhotoPagerAdapter extends PagerAdapter {
 
-        private final c_2 imageOptions;
+        private final DisplayImageOptions imageOptions;
 
         private ArrayList<String> photoUrls;
 
@@ -97,16 +97,16 @@ public class PhotoPagerNoSaveFragment extends BaseFragment {
 
             // Built once per adapter and shared by every page; RGB_565 uses half the memory of
             // ARGB_8888 and has no alpha.
-            c_2.a_2 builder = new c_2.a_2();
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.g = true;
-            builder.i = true;
-            builder.j = ImageScaleType.EXACTLY;
-            c_2.a_2 imageBuilder = builder.a(Bitmap.Config.RGB_565);
-            imageBuilder.m = true;
-            imageBuilder.q = new com.nostra13.universalimageloader.core.b.c();
-            imageOptions = imageBuilder.a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.resetViewBeforeLoading(true);
+            builder.cacheOnDisk(true);
+            builder.imageScaleType(ImageScaleType.EXACTLY);
+            DisplayImageOptions.Builder imageBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+            imageBuilder.considerExifParams(true);
+            imageBuilder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
+            imageOptions = imageBuilder.build();
         }
 
         @Override
@@ -147,18 +147,18 @@ public class PhotoPagerNoSaveFragment extends BaseFragment {
             totalPhotoTextView.setText(String.valueOf(photoUrls.size()));
 
             final ProgressBar loadingBar = (ProgressBar) imageLayout.findViewById(R.id.loading);
-            d_2.a().a(photoUrls.get(position), imageView, imageOptions, new com.nostra13.universalimageloader.core.d.d() {
+            ImageLoader.getInstance().displayImage(photoUrls.get(position), imageView, imageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     loadingBar.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     String message = null;
                     // Reasons outside these five cases leave message null.
-                    switch (failReason.a) {
+                    switch (failReason.getType()) {
                         case IO_ERROR:
                             message = "Input/Output error";
                             break;
@@ -182,7 +182,7 @@ public class PhotoPagerNoSaveFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     loadingBar.setVisibility(View.GONE);
                     view.setVisibility(View.VISIBLE);
                 }

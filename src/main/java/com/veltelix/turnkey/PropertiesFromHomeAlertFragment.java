@@ -190,13 +190,13 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
             this.context = context;
             inflater = LayoutInflater.from(context);
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.a = R.drawable.loading_image_large;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            builder.q = new com.nostra13.universalimageloader.core.b.d();
+            builder.showImageOnLoading(R.drawable.loading_image_large);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
             displayOptions = builder.build();
         }
 
@@ -204,7 +204,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
          * One listener is shared by every row. Its record of shown URLs is static, so it also
          * spans adapter instances.
          */
-        private com.nostra13.universalimageloader.core.d.a_2 fadeListener =
+        private com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeListener =
                 new PropertiesFromHomeAlertFragment.FadeInImageListener();
 
         @Override
@@ -264,7 +264,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
     }
 
     /** Fades in each image the first time it is shown. */
-    private static final class FadeInImageListener extends com.nostra13.universalimageloader.core.d.d {
+    private static final class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * Static, so each URI fades in only once per process, whichever row shows it. Nothing here
@@ -274,7 +274,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         static final List<String> loadedImageUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // A null bitmap is neither faded nor recorded, so a later successful load of the same
             // URI still fades in.
             if (loadedImage != null) {
@@ -282,7 +282,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
                 boolean firstDisplay = !loadedImageUrls.contains(imageUri);
                 if (firstDisplay) {
 
-                    com.nostra13.universalimageloader.core.b.c.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     // The URI is recorded after the first fade, so later displays of it skip the
                     // fade.
                     loadedImageUrls.add(imageUri);

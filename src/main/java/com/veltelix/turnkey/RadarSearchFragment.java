@@ -1516,7 +1516,7 @@ public class RadarSearchFragment extends BaseFragment {
             cfgBuilder.cacheInMemory(true);
             cfgBuilder.cacheOnDisk(true);
             cfgBuilder.considerExifParams(true);
-            cfgBuilder.displayer(new com.nostra13.universalimageloader.core.b.d());
+            cfgBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
             displayOptions = cfgBuilder.build();
         }

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.MapResponse;
 import com.veltelix.turnkeycore.databinding.HomeItemBinding;
@@ -44,7 +44,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     ArrayList<MapResponse> homes = new ArrayList<>();
     private final boolean initialFlag = false;
     private final boolean enabledFlag = true;
-    private final d_2 imageLoader = d_2.a();
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
     private MenuItem sortAscendingItem;
     private MenuItem sortDescendingItem;
     private ListView homesListView;
@@ -69,7 +69,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
         Collections.sort(homes, new PriceDescendingComparator());
         homesListView.setAdapter(new HomesAdapter(getHostActivity(), homes));
         // The loader is configured with the application context, not the activity.
-        imageLoader.a(e_2.a(getHostActivity().getApplicationContext()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext()));
         homesListView.setOnItemClickListener(new HomeItemClickListener(this));
         loadingDialog = new ProgressDialog(getHostActivity());
         loadingDialog.setTitle("My Saved Homes");
@@ -107,7 +107,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     @Override
     public void onResume() {
         super.onResume();
-        homesListView.setOnScrollListener(new com.nostra13.universalimageloader.core.d.c(d_2.a(), false, true));
+        homesListView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
         return false;
     }
 
-    private static final class FadeInDisplayListener extends com.nostra13.universalimageloader.core.d.d {
+    private static final class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         /**
          * Shared by every adapter and grows with each new URL until onDestroy clears it.
          */
@@ -224,13 +224,13 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
 
         // Fades an image in only the first time its URL is shown
         @Override
-        public final void a(String imageUri, View view, Bitmap bitmap) {
+        public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             // A null bitmap is neither faded nor recorded, so a later successful load still fades
             // in.
             if (bitmap != null) {
                 ImageView imageView = (ImageView) view;
                 if (!displayedUrls.contains(imageUri)) {
-                    com.nostra13.universalimageloader.core.b.c.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedUrls.add(imageUri);
                 }
             }
@@ -245,23 +245,23 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
         final SavedHomesFragment fragment = SavedHomesFragment.this;
         private final ArrayList<MapResponse> items;
         final Context context;
-        private final com.nostra13.universalimageloader.core.d.a_2 displayListener = new FadeInDisplayListener();
+        private final com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new FadeInDisplayListener();
         private final LayoutInflater inflater;
-        private final c_2 displayOptions;
+        private final DisplayImageOptions displayOptions;
 
         HomesAdapter(Context context, ArrayList<MapResponse> items) {
             this.items = items;
             this.context = context;
             inflater = LayoutInflater.from(this.context);
-            c_2.a_2 builder = new c_2.a_2();
-            builder.a = R.drawable.loading_image_large;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            builder.q = new com.nostra13.universalimageloader.core.b.d();
-            displayOptions = builder.a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.loading_image_large);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            displayOptions = builder.build();
         }
 
         @Override
@@ -288,7 +288,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
                 binding = HomeItemBinding.inflate(inflater, parent);
             }
             MapResponse home = items.get(position);
-            d_2.a().a(home.getCoverPhotoUrl(), binding.coverPhotoImage, displayOptions, displayListener);
+            ImageLoader.getInstance().displayImage(home.getCoverPhotoUrl(), binding.coverPhotoImage, displayOptions, displayListener);
             // Listeners are rebuilt per bind so a recycled row acts on its current home.
             binding.photosButton.setOnClickListener(new ShowPhotoClickListener(this, home));
             binding.favoriteButton.setOnClickListener(new FavoriteClickListener4(this, home));

@@ -31,9 +31,9 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.picasso.Picasso;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.Bounds;
@@ -121,7 +121,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      */
     private double searchRadius = 15.0D;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * cityZip is stored under "searchLocation" and locationSearch under "searchText".
@@ -595,8 +595,8 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                     }
                 }
                 // This runs before the adapter is set, because the adapter's getView also loads
-                // through d_2.a().
-                imageLoader.a(e_2.a(getActivity().getApplicationContext()));
+                // through ImageLoader.getInstance().
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
                 photoGrid.setAdapter(new PhotoGridAdapter(getActivity()));
 
                 // Here "this" is the callback. The listener reaches the fragment through the
@@ -846,20 +846,20 @@ public class ServiceProviderDetailFragment extends BaseFragment {
     private final class PhotoGridAdapter extends BaseAdapter {
         PhotoGridAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            c_2.a_2 builder = new c_2.a_2();
-            builder.a = R.drawable.loading_image_small;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.loading_image_small);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
 
             // RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888, halving bitmap
             // memory and dropping alpha.
-            displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+            displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         }
 
-        private final c_2 displayOptions;
+        private final DisplayImageOptions displayOptions;
 
         private final LayoutInflater inflater;
 
@@ -902,14 +902,14 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
             // Progress is current / total as a percentage. For example, 512 of 2048 bytes gives
             // round(25.0) = 25.
-            d_2.a()
-                    .a(
+            ImageLoader.getInstance()
+                    .displayImage(
                             photoUrls.get(position),
                             viewHolder.image,
                             displayOptions,
-                            new com.nostra13.universalimageloader.core.d.d() {
+                            new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                 @Override
-                                public void a(View view) {
+                                public void onLoadingStarted(String imageUri, View view) {
                                     holder.progressBar
                                             .setProgress(0);
                                     holder.progressBar
@@ -917,7 +917,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(View view,
+                                public void onLoadingFailed(String imageUri, View view,
                                               FailReason failReason) {
                                     holder.progressBar
                                             .setVisibility(View.GONE);
@@ -925,13 +925,13 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(String imageUri,
+                                public void onLoadingComplete(String imageUri,
                                               View view, Bitmap loadedImage) {
                                     holder.progressBar
                                             .setVisibility(View.GONE);
 
                                 }
-                            }, (current, total) -> holder.progressBar
+                            }, (imageUri, progressView, current, total) -> holder.progressBar
                                     .setProgress(Math
                                             .round(100.0f
                                                     * current / total)));

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.veltelix.turnkeycore.Model.MapResponse;
 import com.veltelix.turnkeycore.databinding.ListItemSwipedHomeBinding;
 
@@ -41,7 +41,7 @@ public final class SwipedHomesFragment extends BaseFragment {
      */
     ArrayList<MapResponse> homes = new ArrayList<>();
 
-    private final d_2 imageLoader = d_2.a();
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Both flags are handed to the scroll listener built in onResume.
      */
@@ -77,7 +77,7 @@ public final class SwipedHomesFragment extends BaseFragment {
         Collections.sort(homes, new MapResponse.CustomComparatorDescendingPrice());
         HomesAdapter homesAdapter = new HomesAdapter(getHostActivity(), homes);
         homesListView.setAdapter(homesAdapter);
-        imageLoader.a(e_2.a(getHostActivity().getApplicationContext()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext()));
 
         homesListView.setOnItemClickListener(new ResultItemClickListener(this));
 
@@ -89,8 +89,8 @@ public final class SwipedHomesFragment extends BaseFragment {
         super.onResume();
 
         // Set in onResume, which runs after onCreateView has assigned homesListView.
-        com.nostra13.universalimageloader.core.d.c listener =
-                new com.nostra13.universalimageloader.core.d.c(d_2.a(), pauseOnScroll, pauseOnFling);
+        com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener =
+                new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), pauseOnScroll, pauseOnFling);
         homesListView.setOnScrollListener(listener);
     }
 
@@ -132,7 +132,7 @@ public final class SwipedHomesFragment extends BaseFragment {
     }
 
     // Fades in each image the first time its URL is loaded.
-    private static final class FadeInOnceListener extends com.nostra13.universalimageloader.core.d.d {
+    private static final class FadeInOnceListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
         /**
          * Static, so it lives across fragment instances until onDestroy clears it. A contains
          * check on a linked list is linear in the number of URLs shown.
@@ -140,13 +140,13 @@ public final class SwipedHomesFragment extends BaseFragment {
         static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String path, View view, Bitmap b) {
+        public void onLoadingComplete(String path, View view, Bitmap b) {
             // A null bitmap neither fades nor records the URL, so a later successful load of that
             // URL still fades.
             if (b != null) {
                 ImageView imageView = (ImageView) view;
                 if (!shownUrls.contains(path)) {
-                    com.nostra13.universalimageloader.core.b.c.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     // Recorded after the first fade, so each URL fades at most once per clear.
                     shownUrls.add(path);
                 }
@@ -162,8 +162,8 @@ public final class SwipedHomesFragment extends BaseFragment {
         private final ArrayList<MapResponse> homes;
         final Context context;
         private final LayoutInflater inflater;
-        private final c_2 displayOptions;
-        private final com.nostra13.universalimageloader.core.d.a_2 loadingListener = new FadeInOnceListener();
+        private final DisplayImageOptions displayOptions;
+        private final com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new FadeInOnceListener();
 
         HomesAdapter(Context context, ArrayList<MapResponse> homes) {
             this.homes = homes;
@@ -171,15 +171,15 @@ public final class SwipedHomesFragment extends BaseFragment {
             inflater = LayoutInflater.from(this.context);
 
             // Setup image loading
-            final c_2.a_2 builder = new c_2.a_2();
-            builder.a = R.drawable.loading_image_large;
-            builder.b = R.drawable.ic_empty;
-            builder.c = R.drawable.ic_error;
-            builder.h = true;
-            builder.i = true;
-            builder.m = true;
-            builder.q = new com.nostra13.universalimageloader.core.b.d();
-            displayOptions = builder.a();
+            final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageOnLoading(R.drawable.loading_image_large);
+            builder.showImageForEmptyUri(R.drawable.ic_empty);
+            builder.showImageOnFail(R.drawable.ic_error);
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
+            builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+            displayOptions = builder.build();
         }
 
         @Override
@@ -213,7 +213,7 @@ public final class SwipedHomesFragment extends BaseFragment {
             final MapResponse response = homes.get(position);
 
             final String photoUrl = response.getCoverPhotoUrl();
-            d_2.a().a(photoUrl, binding.imageViewCover, displayOptions, loadingListener);
+            ImageLoader.getInstance().displayImage(photoUrl, binding.imageViewCover, displayOptions, loadingListener);
 
             // Setup on FAB button click.
             binding.buttonDetails.setOnClickListener(new HomeDetailClickListener(this, response));
