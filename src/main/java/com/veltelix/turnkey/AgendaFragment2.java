@@ -161,7 +161,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             CaldroidFragment caldroid = this.calendarView;
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("CALDROID_SAVED_STATE")) {
-                    caldroid.e(savedInstanceState.getBundle("CALDROID_SAVED_STATE"));
+                    caldroid.setArguments(savedInstanceState.getBundle("CALDROID_SAVED_STATE"));
                 }
             }
         } else {
@@ -172,13 +172,13 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             args.putInt("year", calendar.get(1));
             args.putBoolean("enableSwipe", true);
             args.putBoolean("sixWeeksInCalendar", true);
-            this.calendarView.e(args);
+            this.calendarView.setArguments(args);
         }
         this.r().d().a().b(R.id.calendar1, this.calendarView).b();
         // selecting a day lists its items, or opens the new-item dialog when the day is empty
         CaldroidListener listener = new CaldroidListener() {
             @Override
-            public void a(Date selected) {
+            public void onSelectDate(Date selected, View view) {
                 int i;
                 ArrayList<Entity<AgendaItem>> itemsForDate = new ArrayList();
                 Calendar date = Calendar.getInstance();
@@ -220,7 +220,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
                 adapter.setItems(itemsForDate);
             }
         };
-        this.calendarView.aH = listener;
+        this.calendarView.setCaldroidListener(listener);
         // Fills the list for today from whatever agendaItems holds now. onResponse refreshes it
         // once the load finishes.
         this.showItemsForDate(Calendar.getInstance().getTime());
@@ -314,7 +314,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         super.onSaveInstanceState(outState);
         if (calendarView != null) {
             // Saved under the key that onCreateView reads back on recreation.
-            calendarView.a(outState, "CALDROID_SAVED_STATE");
+            calendarView.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
         }
     }
 
@@ -335,8 +335,8 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
                     items.put(item.getValue().getStart().getTime(), d);
                 }
 
-                calendarView.a(items);
-                calendarView.R();
+                calendarView.setBackgroundDrawableForDates(items);
+                calendarView.refreshView();
                 // Reopen the last selected or edited day, or today if there is none.
                 if (selectedDate != null) {
                     this.sortItemsForDate(selectedDate);

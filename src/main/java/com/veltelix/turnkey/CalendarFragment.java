@@ -7,7 +7,7 @@ import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
 /**
- * Gives CalendarGridAdapter the attaching activity. b() clears it, so adapters created after that
+ * Gives CalendarGridAdapter the attaching activity. onDetach() clears it, so adapters created after that
  * receive null.
  */
 public final class CalendarFragment extends CaldroidFragment {
@@ -23,18 +23,18 @@ public final class CalendarFragment extends CaldroidFragment {
             // ClassCastException here.
             this.hostActivity = (android.support.v4.app.FragmentActivity) context;
         } else {
-            this.hostActivity = i();
+            this.hostActivity = getActivity();
         }
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDetach() {
+        super.onDetach();
         this.hostActivity = null;
     }
 
     @Override
     public final CaldroidGridAdapter getNewDatesGridAdapter(int month, int year) {
-        return new CalendarGridAdapter(hostActivity, month, year, Q(), ay);
+        return new CalendarGridAdapter(hostActivity, month, year, getCaldroidData(), extraData);
     }
 }

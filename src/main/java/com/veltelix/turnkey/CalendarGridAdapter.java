@@ -2,14 +2,14 @@ package com.veltelix.turnkey;
 
 import android.content.Context;
 
-import com.roomorama.caldroid.b;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.util.Map;
 
 /**
  * Passes every argument straight to the superclass and adds no behaviour.
  */
-final class CalendarGridAdapter extends b {
+final class CalendarGridAdapter extends CaldroidGridAdapter {
 
 
     CalendarGridAdapter(Context context, int month, int year,
