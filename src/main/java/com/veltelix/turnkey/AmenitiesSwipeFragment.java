@@ -153,7 +153,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
             @Override
             public final void removeFirstObjectInAdapter() {
                 Log.d("LIST", "removed object!");
-                // currentCard must be taken from index 0 before removal. b() and HateClickListener
+                // currentCard must be taken from index 0 before removal. onRightCardExit() and HateClickListener
                 // read it afterwards.
                 AmenitiesSwipeFragment.this.currentCard = cards.get(0);
                 AmenitiesSwipeFragment.this.cards.remove(0);
@@ -161,13 +161,13 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
             }
 
             @Override
-            public final void a(Object obj) {
+            public final void onLeftCardExit(Object obj) {
                 // Only counts the swipe; nothing is added to desiredAmenities or the photo strip.
                 ++AmenitiesSwipeFragment.this.swipeCount;
             }
 
             @Override
-            public final void b(Object obj) {
+            public final void onRightCardExit(Object obj) {
                 // An amenity not yet in the map starts at 0, so its first pick stores 1.
                 Integer currentCount = 0;
                 String cardDescription = AmenitiesSwipeFragment.this.currentCard.description;
@@ -179,8 +179,8 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
                 AmenitiesSwipeFragment.this.photoBoxes.get(AmenitiesSwipeFragment.this.photoIndex).setBackground(AmenitiesSwipeFragment.this.currentCard.drawable);
                 ++AmenitiesSwipeFragment.this.swipeCount;
                 ++AmenitiesSwipeFragment.this.photoIndex;
-                // a() also increments swipeCount, so this hint appears only when the first counted
-                // swipe comes through b().
+                // onLeftCardExit() also increments swipeCount, so this hint appears only when the first counted
+                // swipe comes through onRightCardExit().
                 if (AmenitiesSwipeFragment.this.swipeCount == 1) {
                     f.a_2 overlayBuilder = new f.a_2(AmenitiesSwipeFragment.this.getActivity());
                     overlayBuilder.a = (View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0);

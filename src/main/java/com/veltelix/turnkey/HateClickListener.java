@@ -21,6 +21,6 @@ final class HateClickListener implements android.view.View.OnClickListener {
             currentCount = this.adapter.fragment.hateCounts.get(cardDescription);
         }
         this.adapter.fragment.hateCounts.put(cardDescription, currentCount + 1);
-        this.adapter.fragment.swipeView.getTopCardListener().a();
+        this.adapter.fragment.swipeView.getTopCardListener().selectLeft();
     }
 }

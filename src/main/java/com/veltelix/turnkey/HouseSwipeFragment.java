@@ -128,9 +128,9 @@ public final class HouseSwipeFragment extends BaseFragment {
             this.likedCards = new ArrayList<>();
             this.pileStackFrame.setOnClickListener(new PileClickListener(this));
             this.swipeView.setAdapter(adapter);
-            this.swipeView.setFlingListener(new SwipeFlingAdapterView.c() {
+            this.swipeView.setFlingListener(new SwipeFlingAdapterView.onFlingListener() {
                 @Override
-                public void a() {
+                public void removeFirstObjectInAdapter() {
                     Log.d("LIST", "removed object!");
                     HouseSwipeFragment.this.lastRemovedCard = (MapResponse) HouseSwipeFragment.this.cards.get(0);
 
@@ -139,7 +139,7 @@ public final class HouseSwipeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Object dataObject) {
+                public void onLeftCardExit(Object dataObject) {
 
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivityBuyer){
                         AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "LEFT", ((BuyerNavigator)getHostActivity()).getAnalytics());
@@ -150,7 +150,7 @@ public final class HouseSwipeFragment extends BaseFragment {
                     swipedCount += 1;
                 }
                 @Override
-                public void b(Object dataObject) {
+                public void onRightCardExit(Object dataObject) {
 
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivityBuyer){
                         AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "RIGHT", ((BuyerNavigator)getHostActivity()).getAnalytics());
@@ -206,13 +206,13 @@ public final class HouseSwipeFragment extends BaseFragment {
                     }
                 }
                 @Override
-                public void a(int itemsInAdapter) {
+                public void onAdapterAboutToEmpty(int itemsInAdapter) {
                     if(itemsInAdapter == 0) {
                         HouseSwipeFragment.this.onStackEmpty();
                     }
                 }
                 @Override
-                public void a(float l) {
+                public void onScroll(float l) {
                     View view = HouseSwipeFragment.this.swipeView.getSelectedView();
                     view.findViewById(R.id.item_swipe_right_indicator).setAlpha(l < 0 ? -l : 0);
                     view.findViewById(R.id.item_swipe_left_indicator).setAlpha(l > 0 ? l : 0);
@@ -221,7 +221,7 @@ public final class HouseSwipeFragment extends BaseFragment {
 
             // Tapping the top card loads its detail into detailedCardLayout and slides it forward
             // over majorFrame.
-            this.swipeView.setOnItemClickListener(dataObject -> {
+            this.swipeView.setOnItemClickListener((itemPosition, dataObject) -> {
                 MapResponse selectedCard = (MapResponse) dataObject;
                 ListingLoader mapLoader = new ListingLoader(selectedCard);
                 Fragment detailFragment = ListingDetailFragment.newInstance(mapLoader);

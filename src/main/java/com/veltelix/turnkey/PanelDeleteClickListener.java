@@ -20,7 +20,7 @@ final class PanelDeleteClickListener implements View.OnClickListener {
 
         if (panelView.getParentFragment() instanceof HouseSwipeFragment) {
             ((HouseSwipeFragment) panelView.getParentFragment()).onBackPressed();
-            ((HouseSwipeFragment) panelView.getParentFragment()).swipeView.getTopCardListener().a();
+            ((HouseSwipeFragment) panelView.getParentFragment()).swipeView.getTopCardListener().selectLeft();
         }
     }
 }
