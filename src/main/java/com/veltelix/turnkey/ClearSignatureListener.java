@@ -12,6 +12,6 @@ final class ClearSignatureListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The stored signature and initials are left untouched; only the pad is affected.
-        fragment.signaturePad.a();
+        fragment.signaturePad.clear();
     }
 }

@@ -13,6 +13,6 @@ final class InitialsDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // Runs after the signature bitmap is stored and readies the pad for initials, using the
         // same pad call as Clear.
-        fragment.signaturePad.a();
+        fragment.signaturePad.clear();
     }
 }

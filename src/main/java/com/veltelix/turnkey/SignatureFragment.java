@@ -35,13 +35,17 @@ public final class SignatureFragment extends BaseFragment {
         // disabled together.
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public final void a() {
+            public final void onStartSigning() {
+            }
+
+            @Override
+            public final void onSigned() {
                 saveButton.setEnabled(true);
                 clearButton.setEnabled(true);
             }
 
             @Override
-            public final void b() {
+            public final void onClear() {
                 saveButton.setEnabled(false);
                 clearButton.setEnabled(false);
             }
