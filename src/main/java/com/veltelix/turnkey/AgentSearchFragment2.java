@@ -229,7 +229,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
      * ActivityBuyer.
      */
     final void showDetails() {
-        new Analytics();
+        new AnalyticsEvents();
         mapContainer.setVisibility(View.INVISIBLE);
         ((ActivityBuyer) r()).showAnimatedView(mapContainer,
             bottomPanel

@@ -723,7 +723,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
                 }
                 android.support.v4.app.h host = getHostActivity();
                 try {
-                    new JsonFileWriter(host, "MapFilterData.json").write(savedFilters);
+                    new SerializableFileStore(host, "MapFilterData.json").write(savedFilters);
                     Toast.makeText(host, "Saved Successfully!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Log.e("Error saving Survey: ", e.getMessage());

@@ -301,11 +301,11 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                     Long buyerSellerID = -1L;
                     if (HubSelectFragment.this.getHostActivity() instanceof ActivityBuyer) {
                         buyerSellerID = ((ActivityBuyer) HubSelectFragment.this.getHostActivity()).account.getId();
-                        AnalyticsLogger.logShowcaseShown(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                        AnalyticsEvents.logTutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
                     }
                     if (HubSelectFragment.this.getHostActivity() instanceof ActivitySeller) {
                         buyerSellerID = ((ActivitySeller) HubSelectFragment.this.getHostActivity()).account.getId();
-                        AnalyticsLogger.logShowcaseShown(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                        AnalyticsEvents.logTutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
                     }
                 }
             }

@@ -225,14 +225,14 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
                                 Long buyerID = ((ActivityBuyer) HubShareFragment.this.getHostActivity()).account.getId();
                                 Long mlsID = Long.valueOf(mapResponse.getListingId());
                                 Long sourceID = hub.getId();
-                                AnalyticsLogger.logListingSharedToHub(timestamp, buyerID, mlsID, sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                                AnalyticsEvents.logShareBoard(timestamp, buyerID, mlsID, sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                             }
                             if (HubShareFragment.this.getHostActivity() instanceof ActivitySeller) {
                                 Long timestamp = System.currentTimeMillis() / 1000;
                                 Long sellerID = ((ActivitySeller) HubShareFragment.this.getHostActivity()).account.getId();
                                 Long mlsID = Long.valueOf(mapResponse.getListingId());
                                 Long sourceID = hub.getId();
-                                AnalyticsLogger.logListingSharedToHub(timestamp,sellerID, mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                                AnalyticsEvents.logShareBoard(timestamp,sellerID, mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                             }
                         } catch (Exception e) {
                             Crashlytics.logException(e);
@@ -250,14 +250,14 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
                     Long buyerID = ((ActivityBuyer) HubShareFragment.this.getHostActivity()).account.getId();
                     Long mlsID = listingController.listingId;
                     Long sourceID = hub.getId();
-                    AnalyticsLogger.logListingSharedToHub(timestamp,buyerID,mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                    AnalyticsEvents.logShareBoard(timestamp,buyerID,mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                 }
                 if (HubShareFragment.this.getHostActivity() instanceof ActivitySeller) {
                     Long timestamp = System.currentTimeMillis() / 1000;
                     Long sellerID = ((ActivitySeller) HubShareFragment.this.getHostActivity()).account.getId();
                     Long mlsID = listingController.listingId;
                     Long sourceID = hub.getId();
-                    AnalyticsLogger.logListingSharedToHub(timestamp,sellerID,mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                    AnalyticsEvents.logShareBoard(timestamp,sellerID,mlsID,sourceID, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                 }
             }
         }

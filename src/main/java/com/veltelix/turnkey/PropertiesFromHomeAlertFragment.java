@@ -100,7 +100,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         getChildFragmentManager().beginTransaction()
                 .replace(detailLayout.getId(), fragment,
                         "FragmentSelectedSavedHome").commit();
-        UiUtils.showNextLayout(listLayout, detailLayout, getHostActivity());
+        ViewUtils.showNextLayout(listLayout, detailLayout, getHostActivity());
     }
 
     /** Loads a grid of property photos. */
@@ -109,7 +109,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         Fragment gridPhotoFragment = ImageGridFragment.newInstance(controller);
         getChildFragmentManager().beginTransaction().replace(gridPhotoLayout.getId(),
                 gridPhotoFragment, "Universal Grid Photo").commit();
-        UiUtils.showNextLayout(detailLayout, gridPhotoLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, gridPhotoLayout, getHostActivity());
     }
 
     /** Loads a pager of individual photos. */
@@ -119,7 +119,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         pagerFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(imagePagerLayout.getId(),
                 pagerFragment, "Universal View Pager").commit();
-        UiUtils.showNextLayout(gridPhotoLayout, imagePagerLayout, getHostActivity());
+        ViewUtils.showNextLayout(gridPhotoLayout, imagePagerLayout, getHostActivity());
     }
 
     /**
@@ -131,7 +131,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         contactFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(),
                 contactFragment, "Contact Agent").commit();
-        UiUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
 
     }
 
@@ -140,7 +140,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         contactFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(),
                 contactFragment, "Contact Lender").commit();
-        UiUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
     }
 
     /**
@@ -150,19 +150,19 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if(contactLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(contactLayout, detailLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(contactLayout, detailLayout, getHostActivity());
             return true;
         }
         if(imagePagerLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(imagePagerLayout, gridPhotoLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(imagePagerLayout, gridPhotoLayout, getHostActivity());
             return true;
         }
         if(gridPhotoLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(gridPhotoLayout, detailLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(gridPhotoLayout, detailLayout, getHostActivity());
             return true;
         }
         if(detailLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(detailLayout, listLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(detailLayout, listLayout, getHostActivity());
             return true;
         }
         return false;

@@ -308,7 +308,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 fragmentTransaction(getHostActivity(),
-                    FragmentPayWall.newInstance(CostlessByPhone.class));
+                    FragmentPayWall.newInstance(BuyerLenderFragment.class));
             }
         });
 

@@ -98,7 +98,7 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                 if (RequestQuoteFragment2.this.getActivity() instanceof ActivityBuyer) {
                     ((ActivityBuyer)RequestQuoteFragment2.this.getActivity()).loadCounts();
                 }
-                ((QuoteParentFragment)RequestQuoteFragment2.this.getParentFragment()).hideQuoteForm();
+                ((ServiceProviderDetailFragment)RequestQuoteFragment2.this.getParentFragment()).hideQuoteForm();
             }
 
             @Override

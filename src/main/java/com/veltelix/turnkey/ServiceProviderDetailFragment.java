@@ -601,7 +601,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
                 // Here "this" is the callback. The listener reaches the fragment through the
                 // callback's showPhotoPager(int).
-                photoGrid.setOnItemClickListener(new ItemSelectedListener(this));
+                photoGrid.setOnItemClickListener(new ItemSelectedListener(this::showPhotoPager));
             }
         }
 

@@ -15,10 +15,10 @@ final class ShowSwipeCardsRunnable implements Runnable {
         Bundle bundle = new Bundle();
         SwipedHomesFragment swipesFragment = new SwipedHomesFragment();
         swipesFragment.setArguments(bundle);
-        swipesFragment.setSharedElementEnterTransition(owner.new SharedElementTransition());
+        swipesFragment.setSharedElementEnterTransition(owner.new CardTransition());
         swipesFragment.setEnterTransition(new Explode());
         owner.setExitTransition(new Explode());
-        swipesFragment.setSharedElementReturnTransition(owner.new SharedElementTransition());
+        swipesFragment.setSharedElementReturnTransition(owner.new CardTransition());
         Bundle args = new Bundle();
         // SwipedHomesFragment must read this list under the same "swipeCards" key.
         args.putParcelableArrayList("swipeCards", owner.likedCards);

@@ -81,7 +81,7 @@ public final class UploadPhotosFragment extends BaseFragment {
         // Request code 2000 is matched in onActivityResult, where the picked images replace the
         // whole selection.
         startActivityForResult(i, 2000);
-        UiUtils.hideDrawer(drawerPhotoLayout, getHostActivity());
+        ViewUtils.hideDrawer(drawerPhotoLayout, getHostActivity());
     }
 
     /** Callback to open the camera to take a photo. */
@@ -117,7 +117,7 @@ public final class UploadPhotosFragment extends BaseFragment {
             // Request code 1888 is matched in onActivityResult, where the captured photo is
             // appended to the current selection.
             startActivityForResult(cameraIntent, 1888);
-            UiUtils.hideDrawer(drawerLayout, getHostActivity());
+            ViewUtils.hideDrawer(drawerLayout, getHostActivity());
         }
     }
 
@@ -208,7 +208,7 @@ public final class UploadPhotosFragment extends BaseFragment {
             BitmapFactory.decodeFile(imgPath, raw);
 
             // Calculate inSampleSize
-            raw.inSampleSize = UiUtils.calculateInSampleSize(raw, 125, 125);
+            raw.inSampleSize = ViewUtils.calculateInSampleSize(raw, 125, 125);
 
             // Decode bitmap with inSampleSize set
             raw.inJustDecodeBounds = false;
@@ -217,7 +217,7 @@ public final class UploadPhotosFragment extends BaseFragment {
             Bitmap bmp = BitmapFactory.decodeFile(imgPath, raw);
 
             BitmapGridAdapter.BitmapItem item = new BitmapGridAdapter.BitmapItem(imgPath, "",
-                    UiUtils.processBitmap(imgPath, bmp));
+                    ViewUtils.prepareBitmap(imgPath, bmp));
             items.add(item);
         }
         return items;

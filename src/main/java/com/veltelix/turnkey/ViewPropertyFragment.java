@@ -56,7 +56,7 @@ public final class ViewPropertyFragment extends BaseFragment {
         Fragment gridPhotoFragment = ImageGridFragment.newInstance(controller);
         getChildFragmentManager().beginTransaction().replace(gridPhotoLayout.getId(),
                 gridPhotoFragment, "Universal Grid Photo").commit();
-        UiUtils.showNextLayout(detailLayout, gridPhotoLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, gridPhotoLayout, getHostActivity());
     }
 
     /** Loads a pager of individual photos. */
@@ -66,7 +66,7 @@ public final class ViewPropertyFragment extends BaseFragment {
         pagerFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(imagePagerLayout.getId(),
                 pagerFragment, "Universal View Pager").commit();
-        UiUtils.showNextLayout(gridPhotoLayout, imagePagerLayout, getHostActivity());
+        ViewUtils.showNextLayout(gridPhotoLayout, imagePagerLayout, getHostActivity());
     }
 
     /**
@@ -78,7 +78,7 @@ public final class ViewPropertyFragment extends BaseFragment {
         contactFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(),
                 contactFragment, "Contact Agent").commit();
-        UiUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
 
     }
 
@@ -87,7 +87,7 @@ public final class ViewPropertyFragment extends BaseFragment {
         contactFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(),
                 contactFragment, "Contact Lender").commit();
-        UiUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
+        ViewUtils.showNextLayout(detailLayout, contactLayout, getHostActivity());
     }
 
     /**
@@ -97,15 +97,15 @@ public final class ViewPropertyFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if(contactLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(contactLayout, detailLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(contactLayout, detailLayout, getHostActivity());
             return true;
         }
         if(imagePagerLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(imagePagerLayout, gridPhotoLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(imagePagerLayout, gridPhotoLayout, getHostActivity());
             return true;
         }
         if(gridPhotoLayout.getVisibility() == View.VISIBLE) {
-            UiUtils.showPreviousLayout(gridPhotoLayout, detailLayout, getHostActivity());
+            ViewUtils.showPreviousLayout(gridPhotoLayout, detailLayout, getHostActivity());
             return true;
         }
         return false;
