@@ -56,7 +56,7 @@ import retrofit2.Response;
  * categories and the plan are fetched on create, and each reply fills a field here.
  */
 public class ActivityBuyer
-        extends android.support.v7.app.e implements BuyerNavigator {
+        extends android.support.v7.app.AppCompatActivity implements BuyerNavigator {
 
     /**
      * Alt list: positions 0 and 1 swap the content fragment, 2 moves to the seller side, and 3 is
@@ -236,7 +236,7 @@ public class ActivityBuyer
     private ListView investmentList;
     private ListView altList;
     private LinearLayout leftDrawer;
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private TextView homeText;
     private ImageView homeImage;
     private int messageCount = 0;
@@ -761,7 +761,7 @@ public class ActivityBuyer
         NavDrawerListAdapter adapterAlt = new NavDrawerListAdapter(getApplicationContext(), altItems);
         altList.setAdapter(adapterAlt);
         ViewUtils.adjustListView(altList);
-        drawerToggle = new android.support.v7.app.b(this, drawerLayout, R.string.app_name, R.string.app_name) {
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
 
             @Override
             public void b() {
@@ -774,7 +774,7 @@ public class ActivityBuyer
             }
         };
         drawerLayout.a(drawerToggle);
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = e().a();
 
         if (ab != null) {
             ab.a(true);
@@ -823,7 +823,7 @@ public class ActivityBuyer
                 .replace(R.id.frame_container_1, fragment, "FragmentBuyerHome")
                 .commit();
         drawerLayout.a(false);
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = e().a();
         if (ab != null) {
             ab.a("Home");
         }
@@ -859,7 +859,7 @@ public class ActivityBuyer
     @Override
     public void setTitle(CharSequence title) {
 
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = e().a();
         if (ab != null) {
             ab.a(title);
         }
@@ -880,7 +880,7 @@ public class ActivityBuyer
                 Crashlytics.logException(e);
             }
         }
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = e().a();
         if (ab != null) {
             ab.a();
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Keeps the caller's list itself, not a copy, so later changes to that list change the positions
  * and counts this adapter reports.
  */
-final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
+final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final AgendaItemClickListener listener;
     private ArrayList<Entity<AgendaItem>> items;
 
@@ -23,7 +23,7 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
         void onItemClick(int position);
     }
 
-    private static final class AgendaViewHolder extends RecyclerView.x implements View.OnClickListener {
+    private static final class AgendaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView amPmText;
         final TextView durationText;
         final TextView locationText;
@@ -67,16 +67,16 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public final RecyclerView.x a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // while leaving the attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_component, parent, false);
-        RecyclerView.x viewHolder = new AgendaViewHolder(view, this.listener);
+        RecyclerView.ViewHolder viewHolder = new AgendaViewHolder(view, this.listener);
         return viewHolder;
     }
 
     @Override
-    public final void a(RecyclerView.x holder, int position) {
+    public final void a(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because the create method above only ever builds AgendaViewHolder
         // instances.
         AgendaViewHolder viewHolder = (AgendaViewHolder) holder;

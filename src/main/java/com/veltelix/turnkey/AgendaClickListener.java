@@ -17,7 +17,7 @@ final class AgendaClickListener implements View.OnClickListener {
         activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, frag, "FragmentAgenda").commit();
 
         activity.drawerLayout.a();
-        android.support.v7.app.a_2 ab = activity.e().a();
+        android.support.v7.app.ActionBar ab = activity.e().a();
         // The title is set only when a non-null object comes back.
         if (ab != null) {
 

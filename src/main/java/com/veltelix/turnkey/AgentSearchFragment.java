@@ -87,7 +87,7 @@ public class AgentSearchFragment extends BaseFragment {
         // A buyer host records the agent-search event and saves it. A seller host only sets the
         // flag on its in-memory progress data, and only when that data exists.
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.a_2 actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
             if (actionBar != null) {
                 actionBar.a("Agent Search");
             }
@@ -97,7 +97,7 @@ public class AgentSearchFragment extends BaseFragment {
             buyerInfo.setEvents(events);
             ((ActivityBuyer) getHostActivity()).saveBuyerInfo(buyerInfo);
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.a_2 actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
             if (actionBar != null) {
                 actionBar.a("Agent Search");
             }
@@ -222,7 +222,7 @@ public class AgentSearchFragment extends BaseFragment {
                     }
                 };
                 // The list is rebuilt on every response, so another decoration is added each time.
-                final android.support.v7.widget.al itemDecoration = new android.support.v7.widget.al(resultsRecycler.getContext());
+                final android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext());
                 resultsRecycler.a(itemDecoration);
 
             }

@@ -90,7 +90,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
         View rootView = layoutInflater.inflate(R.layout.fragment_amenities_swipe, viewGroup, false);
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        android.support.v7.app.a_2 supportActionBar = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar supportActionBar = ((ActivityBuyer) getHostActivity()).e().a();
         if (supportActionBar != null) {
             supportActionBar.a("Home Features");
         }

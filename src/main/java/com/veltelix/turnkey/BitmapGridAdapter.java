@@ -15,11 +15,11 @@ import java.util.Collections;
 /**
  * Grid of labelled bitmaps that can be reordered in place.
  */
-final class BitmapGridAdapter extends RecyclerView.a_2 implements OnIndexPairListener {
+final class BitmapGridAdapter extends RecyclerView.Adapter implements OnIndexPairListener {
 	private ArrayList<BitmapItem> items;
 
 	@Override
-	public final void a(final RecyclerView.x x, final int position) {
+	public final void a(final RecyclerView.ViewHolder x, final int position) {
 		final BitmapViewHolder holder = (BitmapViewHolder)x;
 		final BitmapItem bitmapItem = this.items.get(position);
 		holder.titleView.setText(bitmapItem.label);
@@ -61,7 +61,7 @@ final class BitmapGridAdapter extends RecyclerView.a_2 implements OnIndexPairLis
 	}
 
 	@Override
-	public final RecyclerView.x a(final ViewGroup viewGroup, final int n) {
+	public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int n) {
 		return new BitmapViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_grid_item, viewGroup, false));
 	}
 
@@ -83,7 +83,7 @@ final class BitmapGridAdapter extends RecyclerView.a_2 implements OnIndexPairLis
 		}
 	}
 
-	public static final class BitmapViewHolder extends RecyclerView.x
+	public static final class BitmapViewHolder extends RecyclerView.ViewHolder
 	{
 		public final FrameLayout container;
 		public final ImageView imageView;

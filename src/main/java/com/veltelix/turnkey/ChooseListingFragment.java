@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
         recyclerView.setLayoutManager(layoutManager);
         // Creating an item decoration object for the RecyclerView items.
-        al itemDecoration = new al(
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 recyclerView.getContext());
         recyclerView.a(itemDecoration);
 

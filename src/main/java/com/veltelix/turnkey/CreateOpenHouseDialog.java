@@ -133,7 +133,7 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         Notification notification;
         String eventType = "Public Open House";
         if (event_type != 0) eventType = "Private Open House";
-        android.support.v4.app.z.d builder = new android.support.v4.app.z.d(cont)
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(cont)
                 .a(eventType)
                 .a()
                 .a(R.drawable.logo_512_white_transparent)

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -228,11 +228,11 @@ public final class DescriptionGeneratorDialog extends DialogFragment {
         if (realperc >= 0){
             aggroString = df.format(realperc);
             aggroRangeView.setText("+" + aggroString + "%");
-            aggroRangeView.setBackgroundColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+            aggroRangeView.setBackgroundColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
         } else {
             aggroString = df.format(realperc);
             aggroRangeView.setText(aggroString + "%");
-            aggroRangeView.setBackgroundColor(b.c(getActivity(), R.color.red));
+            aggroRangeView.setBackgroundColor(ContextCompat.c(getActivity(), R.color.red));
         }
 
         // Parses the <b> and <font> tags added around matched words.

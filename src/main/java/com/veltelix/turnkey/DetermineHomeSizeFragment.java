@@ -97,7 +97,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        android.support.v7.app.a_2 ab = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar ab = ((ActivityBuyer) getHostActivity()).e().a();
         if(ab !=null) {
             ab.a("Determine Home Size");
         }

@@ -446,12 +446,12 @@ public final class DocumentGeneralFragment extends BaseFragment {
 
         // Only these two host activities are handled. Any other host is left as it is.
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.a actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
             if (actionBar != null) {
                 actionBar.a("Upload Your Docs");
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.a actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
             if (actionBar != null) {
                 actionBar.a("Upload Your Docs");
             }
@@ -513,7 +513,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
      * clicked, so at most one is checked when RadioSelectListener reads docRadio.
      */
     final void showUploadTypeDialog() {
-        android.support.v7.app.d.a dialogBuilder = new android.support.v7.app.d.a(getHostActivity());
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getHostActivity());
 
         LinearLayout.LayoutParams messageVP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -37,7 +37,7 @@ final class EventSaveListener implements DialogInterface.OnClickListener
             String title = agendaEventDialog.eventNameView.getText().toString();
             String body = agendaEventDialog.descriptionField.getText().toString();
 
-            android.support.v4.app.z.d notificationBuilder = new android.support.v4.app.z.d(activity, "Reminders")
+            android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity, "Reminders")
                     .a(title)
                     .b(body)
                     .a()

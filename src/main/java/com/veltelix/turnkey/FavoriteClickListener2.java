@@ -1,6 +1,6 @@
 package com.veltelix.turnkey;
 
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.veltelix.turnkeycore.Model.MapResponse;
@@ -27,6 +27,6 @@ final class FavoriteClickListener2 implements View.OnClickListener {
         boolean favorited = !response.isFavorited();
         response.setFavorited(favorited);
         response.isFavorited();
-        v.setBackground(b.a(homesAdapter.context, R.drawable.favorite_icon_green));
+        v.setBackground(ContextCompat.a(homesAdapter.context, R.drawable.favorite_icon_green));
     }
 }

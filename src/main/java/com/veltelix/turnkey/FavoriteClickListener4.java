@@ -1,6 +1,6 @@
 package com.veltelix.turnkey;
 
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.veltelix.turnkeycore.Model.MapResponse;
@@ -15,10 +15,10 @@ final class FavoriteClickListener4 implements View.OnClickListener {
         home.setFavorited(!home.isFavorited());
         // The icon follows the new state: green when favorited, white otherwise.
         if (home.isFavorited()) {
-            view.setBackground(b.a(adapter.context, R.drawable.favorite_icon_green));
+            view.setBackground(ContextCompat.a(adapter.context, R.drawable.favorite_icon_green));
             return;
         }
-        view.setBackground(b.a(adapter.context, R.drawable.favorite_icon_white));
+        view.setBackground(ContextCompat.a(adapter.context, R.drawable.favorite_icon_white));
     }
 
     FavoriteClickListener4(SavedHomesFragment.HomesAdapter adapter, MapResponse home) {

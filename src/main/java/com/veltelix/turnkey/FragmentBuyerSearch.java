@@ -721,7 +721,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
                 } else {
                     ((ActivitySeller) this.getHostActivity()).mapFilters = savedFilters;
                 }
-                android.support.v4.app.h host = getHostActivity();
+                android.support.v4.app.FragmentActivity host = getHostActivity();
                 try {
                     new JsonFileWriter(host, "MapFilterData.json").write(savedFilters);
                     Toast.makeText(host, "Saved Successfully!", Toast.LENGTH_SHORT).show();

@@ -119,7 +119,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
             filters = ((ActivityBuyer) getBaseActivity()).mapFilters;
 
             // Switch title
-            android.support.v7.app.a_2 actionBar = ((ActivityBuyer)getBaseActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer)getBaseActivity()).e().a();
             if(actionBar != null) {
                 actionBar.a("Set Home Alerts");
             }
@@ -135,7 +135,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
             filters = ((ActivitySeller) getBaseActivity()).mapFilters;
 
             // Switch title
-            android.support.v7.app.a_2 actionBar = ((ActivitySeller)getBaseActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller)getBaseActivity()).e().a();
             if(actionBar != null) {
                 actionBar.a("Set Home Alerts");
             }

@@ -93,7 +93,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HubListingsAdapter();
-        recyclerView.a(new android.support.v7.widget.al(recyclerView.getContext()));
+        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
         // Swipes and drags on rows are forwarded to the adapter through ListItemTouchListener.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);

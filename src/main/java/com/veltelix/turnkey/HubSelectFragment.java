@@ -100,12 +100,12 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         adapter = new HubAdapter();
         noBoardsView = (TextView) view.findViewById(R.id.textViewNoBoards);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.al(recyclerView.getContext()));
+        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
 
-        android.support.v7.widget.a.a_2.a_3 callback =
+        android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubDragCallback(adapter);
-        android.support.v7.widget.a.a_2 touchHelper = new android.support.v7.widget.a.a_2(callback);
+        android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
         touchHelper.a(recyclerView);
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_1);
@@ -320,7 +320,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
     /**
      * Forwards drag and swipe events to a HubDragListener so the list changes stay in the adapter.
      */
-    final class HubDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+    final class HubDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
         private final HubDragListener touchAdapter;
         public HubDragCallback (HubDragListener touchAdapter) {
             this.touchAdapter = touchAdapter;

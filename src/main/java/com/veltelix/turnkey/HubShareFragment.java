@@ -97,12 +97,12 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hub_recycler);
         hubAdapter = new HubAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.al(recyclerView.getContext()));
+        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
         recyclerView.setAdapter(hubAdapter);
         // Setup Drag Callback for Cards
-        android.support.v7.widget.a.a_2.a_3 callback =
+        android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubShareFragment.HubDragCallback(hubAdapter);
-        android.support.v7.widget.a.a_2 touchHelper = new android.support.v7.widget.a.a_2(callback);
+        android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
         touchHelper.a(recyclerView);
 
         Button doneButton = (Button) view.findViewById(R.id.doneButton);
@@ -323,7 +323,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
     /**
      * Forwards drag and swipe events to the adapter through HubDragListener.
      */
-    final class HubDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+    final class HubDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
         private final HubShareFragment.HubDragListener touchAdapter;
 
         public HubDragCallback(HubShareFragment.HubDragListener touchAdapter) {

@@ -682,14 +682,14 @@ public class ListingDetailFragment
         this.favoriteButton.setOnClickListener(view -> {
             if (!isFavorite) {
                 view.setBackground(
-                        android.support.v4.content.b.a(
+                        android.support.v4.content.ContextCompat.a(
                                 r(),
                                 R.drawable.favorite_icon_green
                         )
                 );
             } else {
                 view.setBackground(
-                        android.support.v4.content.b.a(
+                        android.support.v4.content.ContextCompat.a(
                                 r(),
                                 R.drawable.favorite_icon_white
                         )
@@ -705,7 +705,7 @@ public class ListingDetailFragment
         // stays.
         if (isFavorite) {
             this.favoriteButton.setBackground(
-                    android.support.v4.content.b.a(r(),
+                    android.support.v4.content.ContextCompat.a(r(),
                             R.drawable.favorite_icon_green)
             );
         }
@@ -780,7 +780,7 @@ public class ListingDetailFragment
      * Pager over the static photoUrls. Each page is inflated on demand and removed from the
      * container when released.
      */
-    static final class ListingPhotoPagerAdapter extends android.support.v4.view.p {
+    static final class ListingPhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
         private LayoutInflater inflater;
         private c_2 displayOptions;

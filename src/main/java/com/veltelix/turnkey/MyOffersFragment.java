@@ -126,7 +126,7 @@ public class MyOffersFragment extends BaseFragment {
                 "Detailed Offer").commit();
         ViewUtils.showAnimatedView(offersListLayout, offersDetailsLayout, getHostActivity());
       };
-      android.support.v7.widget.al itemDecoration = new android.support.v7.widget.al(
+      android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(
               offersRecycler.getContext());
       offersRecycler.a(itemDecoration);
     }

@@ -32,13 +32,13 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewOpenHouse);
-        android.support.v4.app.h activity = getHostActivity();
+        android.support.v4.app.FragmentActivity activity = getHostActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         getHostActivity();
         adapter = new OpenHouseAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(adapter);
         openHouses = new ArrayList<>();
-        android.support.v7.app.a_2 actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
         if (actionBar != null) {
             actionBar.a("Schedule Open House");
         }

@@ -80,14 +80,14 @@ public class PreferredServiceProviderFragment extends BaseFragment implements Re
 
         serviceProviderRecyclerVew.setLayoutManager(mLayoutManager);
         //add a divider between items in the list
-        serviceProviderRecyclerVew.a(new android.support.v7.widget.al(serviceProviderRecyclerVew.getContext()));
+        serviceProviderRecyclerVew.a(new android.support.v7.widget.DividerItemDecoration(serviceProviderRecyclerVew.getContext()));
         serviceProviderRecyclerVew.setAdapter(rcAdapter);
         serviceProviderRecyclerVew.a(new RecyclerTouchListener(getHostActivity(), this));
 
         TextView serviceProviderCategory = (TextView) view.findViewById(R.id.preferred_serviceprovider_category);
         serviceProviderCategory.setText(selectedServiceProviderCategory);
 
-        android.support.v7.app.a_2 tb = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar tb = ((ActivityBuyer) getHostActivity()).e().a();
 
         // The title is set only when this object is non-null.
         if (tb != null) {

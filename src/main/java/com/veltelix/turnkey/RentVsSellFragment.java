@@ -136,7 +136,7 @@ public class RentVsSellFragment extends BaseFragment {
         lineChart = (LineChart) rootView.findViewById(R.id.lineChartRentVSell);
 
 
-        final android.support.v7.app.a_2 actionBar = ((ActivitySeller) r()).e().a();
+        final android.support.v7.app.ActionBar actionBar = ((ActivitySeller) r()).e().a();
         if (actionBar != null) {
             actionBar.a("Rent vs Sell Calculator");
         }

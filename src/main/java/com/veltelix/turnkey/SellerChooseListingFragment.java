@@ -248,7 +248,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 			adapter = new ListingAdapter(getHostActivity(), sellerProgressList);
 			layoutManager = new LinearLayoutManager(getHostActivity());
 			recyclerView.setLayoutManager(layoutManager);
-			android.support.v7.widget.al dividerItemDecoration = new android.support.v7.widget.al(
+			android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(
 					recyclerView.getContext());
 			recyclerView.a(dividerItemDecoration);
 			recyclerView.setAdapter(adapter);

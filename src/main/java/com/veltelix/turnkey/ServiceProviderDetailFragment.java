@@ -808,8 +808,8 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 reviewsList.setAdapter(reviewAdapter);
                 reviewAdapter.listener = NoOpListener.noOpListener;
 
-                android.support.v7.widget.al dividerItemDecoration =
-                        new android.support.v7.widget.al(reviewsList.getContext());
+                android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
+                        new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext());
                 reviewsList.a(dividerItemDecoration);
             }
         }

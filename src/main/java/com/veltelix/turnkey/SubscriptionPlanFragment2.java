@@ -104,13 +104,13 @@ public final class SubscriptionPlanFragment2 extends BaseFragment
 		if (getHostActivity() instanceof ActivityBuyer)
 		{
 			ActivityBuyer activity = (ActivityBuyer) getHostActivity();
-			android.support.v7.app.a_2 actionBar = activity.e().a();
+			android.support.v7.app.ActionBar actionBar = activity.e().a();
 			if (actionBar != null) actionBar.a("Subscription Plan");
 		}
 		else if (getHostActivity() instanceof ActivitySeller)
 		{
 			ActivitySeller activity = (ActivitySeller) getHostActivity();
-			android.support.v7.app.a_2 actionBar = activity.e().a();
+			android.support.v7.app.ActionBar actionBar = activity.e().a();
 			if (actionBar != null) actionBar.a("Subscription Plan");
 		}
 

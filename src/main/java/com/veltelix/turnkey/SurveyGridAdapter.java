@@ -14,11 +14,11 @@ import java.util.Collections;
 /**
  * Shows survey items in a grid and reorders them in place on onIndexPair.
  */
-final class SurveyGridAdapter extends RecyclerView.a_2 implements OnIndexPairListener {
+final class SurveyGridAdapter extends RecyclerView.Adapter implements OnIndexPairListener {
     ArrayList<SurveyItem> items;
 
     @Override
-    public final void a(final RecyclerView.x x, final int position) {
+    public final void a(final RecyclerView.ViewHolder x, final int position) {
         final SurveyViewHolder holder = (SurveyViewHolder)x;
         final SurveyItem bitmapItem = this.items.get(position);
         holder.titleView.setText(bitmapItem.label);
@@ -60,7 +60,7 @@ final class SurveyGridAdapter extends RecyclerView.a_2 implements OnIndexPairLis
     }
 
     @Override
-    public final RecyclerView.x a(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int n) {
         return new SurveyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_grid_item_survey, viewGroup, false));
     }
 
@@ -85,7 +85,7 @@ final class SurveyGridAdapter extends RecyclerView.a_2 implements OnIndexPairLis
         }
     }
 
-    public static final class SurveyViewHolder extends RecyclerView.x
+    public static final class SurveyViewHolder extends RecyclerView.ViewHolder
     {
         public final FrameLayout container;
         public final ImageView imageView;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Passes each drag move to the listener and always accepts it.
  */
-final class SurveyItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 {
+final class SurveyItemTouchCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
 	private final OnIndexPairListener adapter;
 
 	public SurveyItemTouchCallback(final OnIndexPairListener adapter) {
@@ -18,14 +18,14 @@ final class SurveyItemTouchCallback extends android.support.v7.widget.a.a_2.a_3 
 	}
 
 	@Override
-	public final boolean a(RecyclerView.x x, final RecyclerView.x x2) {
+	public final boolean a(RecyclerView.ViewHolder x, final RecyclerView.ViewHolder x2) {
 		// Both d() values go to onIndexPair as the from and to indices.
 		this.adapter.onIndexPair(x.d(), x2.d());
 		return true;
 	}
 
 	@Override
-	public final void a(final RecyclerView.x x) {
+	public final void a(final RecyclerView.ViewHolder x) {
 		x.d();
 	}
 

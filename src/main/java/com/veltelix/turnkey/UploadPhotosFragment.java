@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -86,8 +86,8 @@ public final class UploadPhotosFragment extends BaseFragment {
 
     /** Callback to open the camera to take a photo. */
     final void openCamera(FrameLayout drawerLayout) {
-        h activity = getHostActivity();
-        h permissionActivity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
+        FragmentActivity permissionActivity = getHostActivity();
         // Stays false whenever the permission was missing at the start of this call. The camera
         // never opens on the tap that asks for it, so the user must tap again after granting.
         boolean hasPermission = true;

@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -295,7 +295,7 @@ public class WhichLoanFragment extends BaseFragment {
         homeTypeTabLayout.a(new TabLayout.b() {
 
             @Override
-            public void a(TabLayout.e e) {
+            public void a(TabLayout.Tab e) {
                 // The stored home type uses fixed English strings, not the translated tab labels.
                 // Any server-side matching depends on these exact spellings.
                 switch (e.e) {
@@ -312,7 +312,7 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e e) {
+            public void b(TabLayout.Tab e) {
 
             }
 
@@ -327,7 +327,7 @@ public class WhichLoanFragment extends BaseFragment {
         homeUseTabLayout.a(new TabLayout.b() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void a(TabLayout.Tab tab) {
                 // Both callbacks of this listener carry the same body, so a change to one must be
                 // copied to the other. Case 0 enables VA when military Yes reports selected and
                 // FHA otherwise. Cases 1 and 2 enable only conventional. Every case reveals the
@@ -340,17 +340,17 @@ public class WhichLoanFragment extends BaseFragment {
                         desiredLoan.setHomeUse(tab.e);
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -358,11 +358,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.e);
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -372,11 +372,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.e);
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -389,7 +389,7 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void b(TabLayout.Tab tab) {
                 switch (tab.e) {
 
                     case 0:
@@ -398,17 +398,17 @@ public class WhichLoanFragment extends BaseFragment {
                         desiredLoan.setHomeUse(tab.e);
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -416,11 +416,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.e);
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -430,11 +430,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.e);
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -452,7 +452,7 @@ public class WhichLoanFragment extends BaseFragment {
         creditScoreTabLayout.a(new TabLayout.b() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void a(TabLayout.Tab tab) {
                 // The stored credit band is the case value plus one, so case 0 stores 1 and case 4
                 // stores 5. Every case reveals the self-employed question.
                 switch (tab.e) {
@@ -485,7 +485,7 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void b(TabLayout.Tab tab) {
 
             }
 
@@ -504,13 +504,13 @@ public class WhichLoanFragment extends BaseFragment {
         bankruptcyTimeTabLayout.a(new TabLayout.b() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void a(TabLayout.Tab tab) {
                 // Each choice leaves conventional as the only enabled type and reveals the
                 // co-borrower question. Cases 0, 1 and 2 store 1, 2 and 3 years ago. Only case 0
                 // hides the 2-3 year warning.
                 switch (tab.e) {
                     case 0:
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -523,7 +523,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 1:
                         coBorrowerQuestion.setVisibility(View.VISIBLE);
                         coBorrowerLayout.setVisibility(View.VISIBLE);
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         bankruptcy23YearsWarning.setVisibility(View.VISIBLE);
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
@@ -543,7 +543,7 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void b(TabLayout.Tab tab) {
 
             }
 
@@ -615,14 +615,14 @@ public class WhichLoanFragment extends BaseFragment {
                     if (((montlyDebt / income) > .31)) {
                         // This only recolours the buttons. The enabled flags stay as the last
                         // answer handler left them, so the pick methods still follow those flags.
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                     // This holds when monthly debt exceeds about 358. For example, 400 gives 12 *
                     // 400 / 100 = 48, which is above 43.
                     if ((12 * montlyDebt / 100 > 43)) {
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                 }
             }
@@ -669,9 +669,9 @@ public class WhichLoanFragment extends BaseFragment {
             specialLoansNotice.setVisibility(View.GONE);
         }
 
-        fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 0;
         fhaLoanEnabled = 1;
         conventionalLoanEnabled = 0;
@@ -685,9 +685,9 @@ public class WhichLoanFragment extends BaseFragment {
      * records military service.
      */
     void showMilitarySection() {
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+        fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 1;
         fhaLoanEnabled = 0;
         conventionalLoanEnabled = 0;
@@ -703,13 +703,13 @@ public class WhichLoanFragment extends BaseFragment {
      * reveals the home use question.
      */
     void showNonMilitarySection() {
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
 
         // If neither first-time button reports selected, the enabled flags and the FHA and
         // conventional colours stay as they were. Only VA is greyed.
         if (firstTimeYesButton.isSelected()) {
-            fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-            conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+            fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+            conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 1;
@@ -717,8 +717,8 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         if (firstTimeNoButton.isSelected()) {
-            fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-            conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+            fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+            conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 0;
@@ -770,7 +770,7 @@ public class WhichLoanFragment extends BaseFragment {
     }
 
     private void submitDesiredLoan() {
-        // Inside this method, the local name b hides the imported b class. Any b.c(...) colour
+        // Inside this method, the local name b hides the imported b class. Any ContextCompat.c(...) colour
         // call written here would resolve against this variable.
         BuyerInfo b = ((ActivityBuyer) getHostActivity()).buyerInfo;
         BuyerEvents events = b.getEvents();
