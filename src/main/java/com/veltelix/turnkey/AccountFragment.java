@@ -109,18 +109,18 @@ public final class AccountFragment extends BaseFragment {
         // Account is read unconditionally below, so the host must be one of these.
         if (getHostActivity() instanceof ActivityBuyer) {
             account = ((ActivityBuyer) getHostActivity()).account;
-            actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             buyer = ((ActivityBuyer) getActivity()).buyerInfo;
             firstName = buyer.getName();
         } else if (getHostActivity() instanceof ActivitySeller) {
             account = ((ActivitySeller) getHostActivity()).account;
-            actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             seller = ((ActivitySeller) getActivity()).sellerInfo;
             firstName = seller.getName();
         }
 
         if (actionBar != null)
-            actionBar.a("Account");
+            actionBar.setTitle("Account");
 
         mainList = (ScrollView)view.findViewById(R.id.layoutMainList);
         detailsLayout = (LinearLayout)view.findViewById(R.id.layoutDetails);

@@ -150,8 +150,8 @@ public class AccountNameFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
 
-        ((ActivityBuyer) this.getHostActivity()).e().a()
-            .a("Personal Details");
+        ((ActivityBuyer) this.getHostActivity()).getDelegate().getSupportActionBar()
+            .setTitle("Personal Details");
         nameInput = (EditText) view.findViewById(R.id.textViewame);
         cityInput = (AutoCompleteTextView) view.findViewById(R.id.textViewDesiredCity);
         AutoCompleteAdapter autoCompleteAdapter = new AutoCompleteAdapter(getActivity(), R.layout.list_item_auto_complete);

@@ -112,7 +112,7 @@ public class ActivityBuyer
             altList.setItemChecked(position, true);
             altList.setSelection(position);
             setTitle(altTitles[position]);
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -144,7 +144,7 @@ public class ActivityBuyer
             calculatorList.setItemChecked(position, true);
             calculatorList.setSelection(position);
             setTitle(calculatorTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -171,7 +171,7 @@ public class ActivityBuyer
             investmentList.setItemChecked(position, true);
             investmentList.setSelection(position);
             setTitle(investmentTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -198,7 +198,7 @@ public class ActivityBuyer
             propertyList.setItemChecked(position, true);
             propertyList.setSelection(position);
             setTitle(propertyTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -773,13 +773,13 @@ public class ActivityBuyer
                 invalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
-        android.support.v7.app.ActionBar ab = e().a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
 
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 
     /**
@@ -795,22 +795,22 @@ public class ActivityBuyer
 
     @Override
     public void showLoading() {
-        drawerLayout.e(rightDrawer);
+        drawerLayout.openDrawer(rightDrawer);
     }
 
     @Override
     public void hideLoading() {
-        drawerLayout.a(0, rightDrawer);
+        drawerLayout.setDrawerLockMode(0, rightDrawer);
     }
 
     @Override
     public void showError() {
-        drawerLayout.a(1, rightDrawer);
+        drawerLayout.setDrawerLockMode(1, rightDrawer);
     }
 
     @Override
     public void refreshData() {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -822,10 +822,10 @@ public class ActivityBuyer
         getFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_1, fragment, "FragmentBuyerHome")
                 .commit();
-        drawerLayout.a(false);
-        android.support.v7.app.ActionBar ab = e().a();
+        drawerLayout.closeDrawers();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a("Home");
+            ab.setTitle("Home");
         }
         setupDrawer();
     }
@@ -835,7 +835,7 @@ public class ActivityBuyer
 
         // The drawer toggle gets the first chance to handle the item. The settings item is
         // consumed without any action.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -859,9 +859,9 @@ public class ActivityBuyer
     @Override
     public void setTitle(CharSequence title) {
 
-        android.support.v7.app.ActionBar ab = e().a();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a(title);
+            ab.setTitle(title);
         }
     }
 
@@ -873,23 +873,23 @@ public class ActivityBuyer
         if (drawerToggle != null) {
 
             try {
-                drawerToggle.c();
+                drawerToggle.syncState();
             } catch (Exception e) {
                 Log.e("ValkriaSave", "Failed to syncDrawer:", e);
                 setupDrawer();
                 Crashlytics.logException(e);
             }
         }
-        android.support.v7.app.ActionBar ab = e().a();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a();
+            ab.show();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.d();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private TextView hamburgerText;

@@ -513,13 +513,13 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
                 invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -530,26 +530,26 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
 
     @Override
     public void showLoading() {
-        drawerLayout.e(rightDrawer);
+        drawerLayout.openDrawer(rightDrawer);
     }
 
     @Override
     public void hideLoading() {
-        drawerLayout.a(0, rightDrawer);
+        drawerLayout.setDrawerLockMode(0, rightDrawer);
     }
 
     @Override
     public void showError() {
-        drawerLayout.a(1, rightDrawer);
+        drawerLayout.setDrawerLockMode(1, rightDrawer);
     }
 
     @Override
     public void refreshData() {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
     }
 
     public void lockDrawerLayout() {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
     }
 
     /* The click listner for ListView in the navigation drawer */
@@ -579,7 +579,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
             propertyList.setItemChecked(position, true);
             propertyList.setSelection(position);
             setTitle(propertyTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -604,7 +604,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
             calculatorsList.setItemChecked(position, true);
             calculatorsList.setSelection(position);
             setTitle(calculatorTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -654,7 +654,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
             altList.setItemChecked(position, true);
             altList.setSelection(position);
             setTitle(altTitles[position]);
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -667,10 +667,10 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.frame_container_1,
                                                    fragment, "FragmentMapSearch").commit();
-        drawerLayout.a(false);
-        ActionBar actionBar = e().a();
+        drawerLayout.closeDrawers();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Home");
+            actionBar.setTitle("Home");
         }
         setupDrawer();
     }
@@ -682,17 +682,17 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
         // Sync the toggle state after onRestoreInstanceState has occurred.
         if (this.drawerToggle != null) {
             try {
-                this.drawerToggle.c();
+                this.drawerToggle.syncState();
             } catch (Exception e) {
                 setupDrawer();
                 Crashlytics.logException(e);
             }
         }
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
 
         if (actionBar != null)
         {
-            actionBar.a();
+            actionBar.show();
         }
     }
 
@@ -700,7 +700,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggle
-        this.drawerToggle.d();
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

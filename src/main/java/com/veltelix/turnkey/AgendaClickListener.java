@@ -16,12 +16,12 @@ final class AgendaClickListener implements View.OnClickListener {
         activity.activityRef = new WeakReference<>(frag);
         activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, frag, "FragmentAgenda").commit();
 
-        activity.drawerLayout.a();
-        android.support.v7.app.ActionBar ab = activity.e().a();
+        activity.drawerLayout.closeDrawers();
+        android.support.v7.app.ActionBar ab = activity.getDelegate().getSupportActionBar();
         // The title is set only when a non-null object comes back.
         if (ab != null) {
 
-            ab.a("Agenda");
+            ab.setTitle("Agenda");
         }
         activity.setupDrawer();
     }

@@ -17,8 +17,8 @@ final class AgendaClickListener2 implements View.OnClickListener
         this.activity.getFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_1, agendaFragment, "FragmentAgenda")
                 .commit();
-        this.activity.drawerLayout.a(false);
-        this.activity.e().a().a("Agenda");
+        this.activity.drawerLayout.closeDrawers();
+        this.activity.getDelegate().getSupportActionBar().setTitle("Agenda");
         this.activity.setupDrawer();
     }
 

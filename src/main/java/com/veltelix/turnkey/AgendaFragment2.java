@@ -134,15 +134,15 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
         if (this.getActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionbar = ((ActivityBuyer) this.r()).e().a();
+            android.support.v7.app.ActionBar actionbar = ((ActivityBuyer) this.r()).getDelegate().getSupportActionBar();
             if (actionbar != null) {
-                actionbar.a("Agenda");
+                actionbar.setTitle("Agenda");
             }
         }
         if (this.getActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionbar1 = ((ActivitySeller) this.r()).e().a();
+            android.support.v7.app.ActionBar actionbar1 = ((ActivitySeller) this.r()).getDelegate().getSupportActionBar();
             if (actionbar1 != null) {
-                actionbar1.a("Agenda");
+                actionbar1.setTitle("Agenda");
             }
         }
         this.dateLabel = (TextView) v.findViewById(R.id.textViewDate);

@@ -539,7 +539,7 @@ public final class AgentDetailFragment extends BaseFragment {
                 reviewsList.setAdapter(reviewsAdapter);
                 reviewsAdapter.callback = NoOpReviewAdapterListener.INSTANCE;
                 android.support.v7.widget.DividerItemDecoration listDecoration = new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext());
-                reviewsList.a(listDecoration);
+                reviewsList.addItemDecoration(listDecoration);
 
             }
 

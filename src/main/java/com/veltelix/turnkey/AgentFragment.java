@@ -111,7 +111,7 @@ public final class AgentFragment extends BaseFragment {
 		setHasOptionsMenu(true);
 		try {
 			com.veltelix.turnkey.ActivityBuyer buyerActivity = (ActivityBuyer) r();
-			buyerActivity.e().a().a("Set Your Budget");
+			buyerActivity.getDelegate().getSupportActionBar().setTitle("Set Your Budget");
 		} catch (Exception ex) {
 			Log.d("Fail set title", ex.getMessage());
 			Crashlytics.logException(ex);

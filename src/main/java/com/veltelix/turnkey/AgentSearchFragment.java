@@ -87,9 +87,9 @@ public class AgentSearchFragment extends BaseFragment {
         // A buyer host records the agent-search event and saves it. A seller host only sets the
         // flag on its in-memory progress data, and only when that data exists.
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Agent Search");
+                actionBar.setTitle("Agent Search");
             }
             BuyerInfo buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
             BuyerEvents events = buyerInfo.getEvents();
@@ -97,9 +97,9 @@ public class AgentSearchFragment extends BaseFragment {
             buyerInfo.setEvents(events);
             ((ActivityBuyer) getHostActivity()).saveBuyerInfo(buyerInfo);
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Agent Search");
+                actionBar.setTitle("Agent Search");
             }
 
             SellerProgressData pd = ((ActivitySeller)getHostActivity()).sellerProgressData;
@@ -223,7 +223,7 @@ public class AgentSearchFragment extends BaseFragment {
                 };
                 // The list is rebuilt on every response, so another decoration is added each time.
                 final android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext());
-                resultsRecycler.a(itemDecoration);
+                resultsRecycler.addItemDecoration(itemDecoration);
 
             }
         }

@@ -90,9 +90,9 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
         View rootView = layoutInflater.inflate(R.layout.fragment_amenities_swipe, viewGroup, false);
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        android.support.v7.app.ActionBar supportActionBar = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar supportActionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a("Home Features");
+            supportActionBar.setTitle("Home Features");
         }
         // Falls back to empty objects so the counting below never works on a null buyer or survey.
         this.buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;

@@ -56,9 +56,9 @@ public final class BuyerMaslowFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // The host must be an ActivityBuyer; the title is set only when an action bar is returned.
-        ActionBar ab = ((ActivityBuyer)getHostActivity()).e().a();
+        ActionBar ab = ((ActivityBuyer)getHostActivity()).getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a("Importance Sorting");
+            ab.setTitle("Importance Sorting");
         }
 
         // Pull buyer info from activity

@@ -106,10 +106,10 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
             // Each button's click clears the other, so at most one of the two stays checked.
             radioButtonDocumentType.setOnClickListener(new DocRadioClickListener(radioButtonPicturesType));
             radioButtonPicturesType.setOnClickListener(new PhotosRadioClickListener(radioButtonDocumentType));
-            dialogBuilder.a("Select Upload Type");
-            dialogBuilder.a(dialogView);
-            dialogBuilder.a("Select", new UploadTypeDialogListener(this,radioButtonDocumentType, selectedSummary));
-            dialogBuilder.a().show();
+            dialogBuilder.setTitle("Select Upload Type");
+            dialogBuilder.setView(dialogView);
+            dialogBuilder.setPositiveButton("Select", new UploadTypeDialogListener(this,radioButtonDocumentType, selectedSummary));
+            dialogBuilder.create().show();
         }
 
         if(resultCode != -1) {

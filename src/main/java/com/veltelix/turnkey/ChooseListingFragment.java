@@ -73,7 +73,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         // Creating an item decoration object for the RecyclerView items.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 recyclerView.getContext());
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // Setting the adapter to RecyclerView
         recyclerView.setAdapter(adapter);

@@ -211,15 +211,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         this.listingController = (ListingLoader)this.getArguments().getParcelable("listingController");
         // Both activity types get the same title. Any other host activity keeps its current title.
         if (this.getActivity() instanceof ActivityBuyer) {
-            final android.support.v7.app.ActionBar actionBar = ((ActivityBuyer)this.getSupportActivity()).e().a();
+            final android.support.v7.app.ActionBar actionBar = ((ActivityBuyer)this.getSupportActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Price Estimate");
+                actionBar.setTitle("Price Estimate");
             }
         }
         if (this.getActivity() instanceof ActivitySeller) {
-            final android.support.v7.app.ActionBar actionBar = ((ActivitySeller)this.getSupportActivity()).e().a();
+            final android.support.v7.app.ActionBar actionBar = ((ActivitySeller)this.getSupportActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Price Estimate");
+                actionBar.setTitle("Price Estimate");
             }
         }
         final ImageView searchButton = (ImageView)rootView.findViewById(R.id.searchButton);

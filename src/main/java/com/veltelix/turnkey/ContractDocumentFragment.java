@@ -138,7 +138,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
 
         ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Upload Your Docs");
+            actionBar.setTitle("Upload Your Docs");
         }
 
         photoDrawer = (FrameLayout) v.findViewById(R.id.frameLayoutDrawerPhoto);
@@ -236,12 +236,12 @@ public final class ContractDocumentFragment extends BaseFragment  {
         // Each radio's click unchecks the other, so at most one stays checked.
         docRadio.setOnClickListener(new UncheckDocRadioClickListener(photosRadio));
         photosRadio.setOnClickListener(new UncheckPhotosRadioClickListener(docRadio));
-        dialog.a("Select Upload Type");
-        dialog.a(dialogView);
-        dialog.a("Select", new UploadTypeSelectListener(this, docRadio));
-        dialog.b("Cancel", CancelDialogClickListener.INSTANCE);
+        dialog.setTitle("Select Upload Type");
+        dialog.setView(dialogView);
+        dialog.setPositiveButton("Select", new UploadTypeSelectListener(this, docRadio));
+        dialog.setNegativeButton("Cancel", CancelDialogClickListener.INSTANCE);
 
-        dialog.b();
+        dialog.show();
     }
 
     static final void uncheckDocRadio(RadioButton radio) {

@@ -134,17 +134,17 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         String eventType = "Public Open House";
         if (event_type != 0) eventType = "Private Open House";
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(cont)
-                .a(eventType)
-                .a()
+                .setContentTitle(eventType)
+                .setAutoCancel(true)
                 .a(R.drawable.logo_512_white_transparent)
                 .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         Intent notificationIntent = new Intent(cont, getClass());
         PendingIntent pIntent = PendingIntent.getActivity(cont, 0, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.e = pIntent;
+        builder.setContentIntent(pIntent);
 
-        notification = builder.b();
+        notification = builder.build();
         Intent notificationIntent2 = new Intent(cont, ToDoReceiver.class);
         notificationIntent2.putExtra("notification_id", 0);
         notificationIntent2.putExtra("notification", notification);

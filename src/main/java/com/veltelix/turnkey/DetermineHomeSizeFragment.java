@@ -97,9 +97,9 @@ public class DetermineHomeSizeFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        android.support.v7.app.ActionBar ab = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar ab = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
         if(ab !=null) {
-            ab.a("Determine Home Size");
+            ab.setTitle("Determine Home Size");
         }
 
         // The host must be an ActivityBuyer, or the cast throws. The survey comes from that
@@ -210,7 +210,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                 // Integer division keeps only whole baths: progress 3 stores 3/2 + 1 = 2. "Any" at
                 // progress 10 stores 6.
                 selectedBaths = progress/2 + 1;
-                carouselList.c(seekBar.getProgress()/2);
+                carouselList.smoothScrollToPosition(seekBar.getProgress()/2);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                 } else {
                     suggestedBedroomsView.setText(String.valueOf(progress+1));
                 }
-                carouselList.c(seekBar.getProgress());
+                carouselList.smoothScrollToPosition(seekBar.getProgress());
             }
 
             @Override

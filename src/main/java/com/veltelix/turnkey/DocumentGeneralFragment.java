@@ -446,14 +446,14 @@ public final class DocumentGeneralFragment extends BaseFragment {
 
         // Only these two host activities are handled. Any other host is left as it is.
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Upload Your Docs");
+                actionBar.setTitle("Upload Your Docs");
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Upload Your Docs");
+                actionBar.setTitle("Upload Your Docs");
             }
         }
 
@@ -527,11 +527,11 @@ public final class DocumentGeneralFragment extends BaseFragment {
         docRadio.setOnClickListener(new DocRadioClickListener3(photoRadio));
         photoRadio.setOnClickListener(new PhotoRadioClickListener(docRadio));
 
-        dialogBuilder.a("Select Upload Type");
-        dialogBuilder.a(layout);
-        dialogBuilder.a("Select", new RadioSelectListener(this, docRadio));
-        dialogBuilder.b("Cancel", DialogCancelListener.CANCEL_LISTENER);
-        dialogBuilder.b();
+        dialogBuilder.setTitle("Select Upload Type");
+        dialogBuilder.setView(layout);
+        dialogBuilder.setPositiveButton("Select", new RadioSelectListener(this, docRadio));
+        dialogBuilder.setNegativeButton("Cancel", DialogCancelListener.CANCEL_LISTENER);
+        dialogBuilder.show();
     }
 
     static final void uncheckPhotoRadio(RadioButton radioButton) {

@@ -196,7 +196,7 @@ public final class DocumentUploadFragment extends BaseFragment {
       recyclerView.setAdapter(photoAdapter);
 
       SurveyItemTouchCallback itemTouchCallback = new SurveyItemTouchCallback(photoAdapter);
-      new android.support.v7.widget.helper.ItemTouchHelper(itemTouchCallback).a(recyclerView);
+      new android.support.v7.widget.helper.ItemTouchHelper(itemTouchCallback).attachToRecyclerView(recyclerView);
     }
 
     if (requestCode == pdfRequestCode) {

@@ -38,18 +38,18 @@ final class EventSaveListener implements DialogInterface.OnClickListener
             String body = agendaEventDialog.descriptionField.getText().toString();
 
             android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity, "Reminders")
-                    .a(title)
-                    .b(body)
-                    .a()
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setAutoCancel(true)
                     .a(R.drawable.logo_512_white_transparent)
                     .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             Intent intent = new Intent(activity, agendaEventDialog.getClass());
 
             PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            notificationBuilder.e = pIntent;
+            notificationBuilder.setContentIntent(pIntent);
 
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
 
             // A random id from 0 to 4999 is both the notification id and the broadcast request
             // code. With FLAG_CANCEL_CURRENT, two events that draw the same id replace each

@@ -119,9 +119,9 @@ public class HomeFinderAlertFragment extends BaseFragment  {
             filters = ((ActivityBuyer) getBaseActivity()).mapFilters;
 
             // Switch title
-            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer)getBaseActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer)getBaseActivity()).getDelegate().getSupportActionBar();
             if(actionBar != null) {
-                actionBar.a("Set Home Alerts");
+                actionBar.setTitle("Set Home Alerts");
             }
 
             buyerInfo = ((ActivityBuyer) getActivity()).buyerInfo;
@@ -135,9 +135,9 @@ public class HomeFinderAlertFragment extends BaseFragment  {
             filters = ((ActivitySeller) getBaseActivity()).mapFilters;
 
             // Switch title
-            android.support.v7.app.ActionBar actionBar = ((ActivitySeller)getBaseActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller)getBaseActivity()).getDelegate().getSupportActionBar();
             if(actionBar != null) {
-                actionBar.a("Set Home Alerts");
+                actionBar.setTitle("Set Home Alerts");
             }
         }
 

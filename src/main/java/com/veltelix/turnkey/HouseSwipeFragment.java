@@ -91,9 +91,9 @@ public final class HouseSwipeFragment extends BaseFragment {
         final String EXPLAIN_SWIPE = "highlight Swipe Stack";
         // Only ActivityBuyer and ActivitySeller hosts get the bar title. For any other host
         // actionbar is null and the title is left as it was.
-        android.support.v7.app.ActionBar actionbar = this.getHostActivity() instanceof ActivityBuyer? ((ActivityBuyer) this.getHostActivity()).e().a(): this.getHostActivity() instanceof ActivitySeller? ((ActivitySeller) this.getHostActivity()).e().a(): null;
+        android.support.v7.app.ActionBar actionbar = this.getHostActivity() instanceof ActivityBuyer? ((ActivityBuyer) this.getHostActivity()).getDelegate().getSupportActionBar(): this.getHostActivity() instanceof ActivitySeller? ((ActivitySeller) this.getHostActivity()).getDelegate().getSupportActionBar(): null;
         if (actionbar != null) {
-            actionbar.a("Property Swipe");
+            actionbar.setTitle("Property Swipe");
         }
         this.bottomCardImage = view.findViewById(R.id.imageViewBottomCard);
         this.middleCardImage = view.findViewById(R.id.imageViewMiddleCard);

@@ -77,14 +77,14 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         final TextView chatLayout = view.findViewById(R.id.layoutBoardChat);
         noBoardsText = view.findViewById(R.id.textViewNoBoards);
         if (getHostActivity() instanceof ActivityBuyer) {
-            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 // Only the text before the first "#TK" is shown. "Lakeside#TK7" gives "Properties
                 // in Lakeside"; a title without "#TK" is shown whole.
                 actionBar.a("Properties in " + hubResponse.getTitle().split("#TK")[0]);
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 actionBar.a("Properties in " + hubResponse.getTitle().split("#TK")[0]);
             }
@@ -98,7 +98,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         // Swipes and drags on rows are forwarded to the adapter through ListItemTouchListener.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         chatLayout.setOnClickListener(new OnChatClickListener(this));
         // The list starts empty. It fills when onResponse receives the ids.
@@ -121,12 +121,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
      */
     final void openChat() {
         if (getHostActivity() instanceof ActivityBuyer) {
-            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 actionBar.a(hubResponse.getTitle() + " chat");
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 actionBar.a(hubResponse.getTitle() + " chat");
             }
@@ -165,12 +165,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
 
         @Override
         public final void a(final RecyclerView.ViewHolder viewHolder) {
-            callback.onItemDismiss(viewHolder.d());
+            callback.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
         public final boolean a(final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
-            callback.onItemMove(viewHolder.d(), target.d());
+            callback.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Returning true accepts every move, so any row can be dropped on any other.
             return true;
         }
@@ -181,12 +181,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
      */
     final void openPeopleOnBoard() {
         if (getHostActivity() instanceof ActivityBuyer) {
-            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 actionBar.a("People in " + hubResponse.getTitle());
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
                 actionBar.a("People in " + hubResponse.getTitle());
             }
@@ -217,12 +217,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             return true;
         } else if (detailsContainer != null && detailsContainer.getVisibility() == View.VISIBLE) {
             if (getHostActivity() instanceof ActivityBuyer) {
-                ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+                ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.a("Properties in " + hubResponse.getTitle());
                 }
             } else if (getHostActivity() instanceof ActivitySeller) {
-                ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+                ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.a("Properties in " + hubResponse.getTitle());
                 }

@@ -84,15 +84,15 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         if(getActivity() instanceof ActivityBuyer) {
-            ActionBar bar = ((ActivityBuyer)getHostActivity()).e().a();
+            ActionBar bar = ((ActivityBuyer)getHostActivity()).getDelegate().getSupportActionBar();
             if(bar != null) {
-                bar.a("My Boards");
+                bar.setTitle("My Boards");
             }
         }
         if(getActivity() instanceof ActivitySeller) {
-            ActionBar bar = ((ActivitySeller)getHostActivity()).e().a();
+            ActionBar bar = ((ActivitySeller)getHostActivity()).getDelegate().getSupportActionBar();
             if(bar != null) {
-                bar.a("My Boards");
+                bar.setTitle("My Boards");
             }
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hub_recycler);
@@ -106,7 +106,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubDragCallback(adapter);
         android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
-        touchHelper.a(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_1);
         fab.setOnClickListener(new FabClickListener(this));
@@ -339,13 +339,13 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
 
         @Override
         public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            touchAdapter.onItemMove(source.d(), target.d());
+            touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
         public final void a(RecyclerView.ViewHolder viewHolder) {
-            touchAdapter.onItemDismiss(viewHolder.d());
+            touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override

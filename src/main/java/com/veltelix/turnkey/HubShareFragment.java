@@ -103,7 +103,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubShareFragment.HubDragCallback(hubAdapter);
         android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
-        touchHelper.a(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         Button doneButton = (Button) view.findViewById(R.id.doneButton);
         doneButton.setOnClickListener(new HubShareDoneClickListener(this));
@@ -343,13 +343,13 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
 
         @Override
         public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            touchAdapter.onItemMove(source.d(), target.d());
+            touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
         public final void a(RecyclerView.ViewHolder viewHolder) {
-            touchAdapter.onItemDismiss(viewHolder.d());
+            touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override

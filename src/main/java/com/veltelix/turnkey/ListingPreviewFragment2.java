@@ -109,11 +109,11 @@ public final class ListingPreviewFragment2 extends BaseFragment {
         this.setHasOptionsMenu(true);
 
         // The cast requires the host to be an ActivitySeller.
-        ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
 
         // Guarded so the title step is skipped when there is no action bar.
         if (actionBar != null) {
-            actionBar.a("Preview Listing");
+            actionBar.setTitle("Preview Listing");
         }
 
         Bundle bundle = getArguments();

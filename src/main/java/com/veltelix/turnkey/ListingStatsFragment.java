@@ -41,9 +41,9 @@ public final class ListingStatsFragment extends BaseFragment {
 
         // The host activity is cast to ActivitySeller, so this fragment works only inside that
         // activity. A null result leaves the title as it was.
-        ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Listing Stats");
+            actionBar.setTitle("Listing Stats");
         }
         // The arguments must carry a "MapResponse" parcelable. It seeds the loader that fetches
         // the full listing.

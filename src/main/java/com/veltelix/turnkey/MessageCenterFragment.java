@@ -109,15 +109,15 @@ public class MessageCenterFragment extends BaseFragment {
 
         // The title is set only for these two host types; any other host keeps its current title.
         if (getHostActivity() instanceof ActivityBuyer) {
-            actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Message Center");
+                actionBar.setTitle("Message Center");
             }
 
         } else if (getHostActivity() instanceof ActivitySeller) {
-            actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Message Center");
+                actionBar.setTitle("Message Center");
             }
         }
 

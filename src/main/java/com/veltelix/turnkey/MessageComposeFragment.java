@@ -94,17 +94,17 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
         }
 
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
             }
 
             userName = ((ActivityBuyer) getHostActivity()).buyerInfo.getName();
 
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(title);
+                actionBar.setTitle(title);
 
             }
 

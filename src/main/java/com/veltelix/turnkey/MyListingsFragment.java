@@ -75,10 +75,10 @@ public class MyListingsFragment extends BaseFragment implements Callback<ArrayLi
         promotedCountView = rootView.findViewById(R.id.textViewPromotedListingCount);
         setHasOptionsMenu(true);
 
-        ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a("My Listings");
+            actionBar.setTitle("My Listings");
         }
 
         // Creating The ProgressDialog

@@ -49,9 +49,9 @@ public class MyOffersFragment extends BaseFragment {
     offersDetailsLayout = (LinearLayout) offersView.findViewById(R.id.layoutOffersDetails);
     offersRecycler = (RecyclerView) offersView.findViewById(R.id.recyclerViewMyOffers);
     if (getHostActivity() instanceof ActivitySeller) {
-      ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+      ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
       if (actionBar != null) {
-        actionBar.a("My Offers");
+        actionBar.setTitle("My Offers");
       }
       ((ActivitySeller) getHostActivity()).sellerProgressData.setEventManageOffers(
               true);
@@ -59,9 +59,9 @@ public class MyOffersFragment extends BaseFragment {
       // are enqueued.
       ApiUtils.getAuthed(getHostActivity()).getSellerOffers(0).enqueue(offersCallback);
     } else if (getHostActivity() instanceof ActivityBuyer) {
-      ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+      ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
       if (actionBar != null) {
-        actionBar.a("My Offers");
+        actionBar.setTitle("My Offers");
       }
       ApiUtils.getAuthed(getHostActivity()).getBuyerInProgress(0)
               .enqueue(buyerProgressCallback);
@@ -128,7 +128,7 @@ public class MyOffersFragment extends BaseFragment {
       };
       android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(
               offersRecycler.getContext());
-      offersRecycler.a(itemDecoration);
+      offersRecycler.addItemDecoration(itemDecoration);
     }
 
     // Failures are only logged; the list keeps whatever earlier responses added.

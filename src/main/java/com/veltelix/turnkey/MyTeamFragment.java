@@ -97,9 +97,9 @@ public class MyTeamFragment extends BaseFragment {
 
         if (getBaseActivity() instanceof ActivityBuyer) {
             // Set the action bar title
-            ActionBar ab = ((ActivityBuyer) getBaseActivity()).e().a();
+            ActionBar ab = ((ActivityBuyer) getBaseActivity()).getDelegate().getSupportActionBar();
             if (ab != null) {
-                ab.a("My Team");
+                ab.setTitle("My Team");
             }
 
             // Mark the My Team event as seen
@@ -115,9 +115,9 @@ public class MyTeamFragment extends BaseFragment {
         }
         else if (getBaseActivity() instanceof ActivitySeller) {
             // Set the action bar title
-            ActionBar ab = ((ActivitySeller)getBaseActivity()).e().a();
+            ActionBar ab = ((ActivitySeller)getBaseActivity()).getDelegate().getSupportActionBar();
             if (ab != null) {
-                ab.a("My Team");
+                ab.setTitle("My Team");
             }
 
             // Mark the My Team event as seen and save the progress

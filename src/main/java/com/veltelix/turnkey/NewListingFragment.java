@@ -366,10 +366,10 @@ public class NewListingFragment extends BaseFragment
         // Every new listing starts as PURCHASE until changed.
         listing.setType(ListingType.PURCHASE);
 
-        ActionBar ab = ((ActivitySeller) getBaseActivity()).e().a();
+        ActionBar ab = ((ActivitySeller) getBaseActivity()).getDelegate().getSupportActionBar();
         if (ab != null)
         {
-            ab.a("New Listing");
+            ab.setTitle("New Listing");
         }
 
         // When the activity has no seller progress, sellerProgressData stays null and the address

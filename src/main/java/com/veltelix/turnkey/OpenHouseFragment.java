@@ -38,9 +38,9 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         adapter = new OpenHouseAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(adapter);
         openHouses = new ArrayList<>();
-        android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Schedule Open House");
+            actionBar.setTitle("Schedule Open House");
         }
         SellerProgressData progressData = ((ActivitySeller) getHostActivity()).sellerProgressData;
         // Marks the open-house step in the seller's progress.

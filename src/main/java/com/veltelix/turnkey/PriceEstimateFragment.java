@@ -56,7 +56,7 @@ public class PriceEstimateFragment extends BaseFragment {
 			android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity())
 					.getDelegate().getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.a("Price Estimate");
+				actionBar.setTitle("Price Estimate");
 			}
 
 			// The buyer's price-out event is marked and saved as soon as the screen opens, not
@@ -73,7 +73,7 @@ public class PriceEstimateFragment extends BaseFragment {
 			android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity())
 					.getDelegate().getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.a("Price Estimate");// show title
+				actionBar.setTitle("Price Estimate");// show title
 			}
 			
 			// This is the same object the activity holds, so setting the flag already changes the

@@ -39,7 +39,7 @@ public final class ProfileFragment
 
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ((ActivityBuyer) getHostActivity()).e().a().a("Personal Profile");
+        ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar().setTitle("Personal Profile");
 
         view.findViewById(R.id.radioGroupCollege);
         view.findViewById(R.id.radioGroupYoungProfessional);

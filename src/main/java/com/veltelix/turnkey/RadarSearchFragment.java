@@ -524,10 +524,10 @@ public class RadarSearchFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-        android.support.v7.app.ActionBar toolbar = ((ActivityBuyer) getHostActivity()).e()
-                .a();
+        android.support.v7.app.ActionBar toolbar = ((ActivityBuyer) getHostActivity()).getDelegate()
+                .getSupportActionBar();
         if (toolbar != null) {
-            toolbar.a("Radar Search");
+            toolbar.setTitle("Radar Search");
         }
 
         inputsLayout = v.findViewById(R.id.inputsLayout);

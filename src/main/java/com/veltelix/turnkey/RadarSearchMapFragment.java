@@ -217,7 +217,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             clusterRecycler.setAdapter(clusterAdapter);
             clusterAdapter.iconSelectListener = new IconSelectListener(this);
             android.support.v7.widget.DividerItemDecoration itemDecorator = new android.support.v7.widget.DividerItemDecoration(clusterRecycler.getContext());
-            clusterRecycler.a(itemDecorator);
+            clusterRecycler.addItemDecoration(itemDecorator);
             ViewUtils.showView(clusterMarkerLayout, this.getHostContext());
             return false;
         });

@@ -214,14 +214,14 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 
         // Only these two host activities get the title; any other host keeps its own.
         if (getHostActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Refinance Calculator");
+                actionBar.setTitle("Refinance Calculator");
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).e().a();
+            android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Refinance Calculator");
+                actionBar.setTitle("Refinance Calculator");
             }
         }
 

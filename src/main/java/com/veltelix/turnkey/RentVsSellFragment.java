@@ -136,9 +136,9 @@ public class RentVsSellFragment extends BaseFragment {
         lineChart = (LineChart) rootView.findViewById(R.id.lineChartRentVSell);
 
 
-        final android.support.v7.app.ActionBar actionBar = ((ActivitySeller) r()).e().a();
+        final android.support.v7.app.ActionBar actionBar = ((ActivitySeller) r()).getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Rent vs Sell Calculator");
+            actionBar.setTitle("Rent vs Sell Calculator");
         }
 
         final SeekBar purchasePriceSeekBar = (SeekBar) rootView.findViewById(R.id.purchasePriceSeekBar);

@@ -76,12 +76,12 @@ public final class RequestQuoteFragment extends BaseFragment {
         this.setHasOptionsMenu(true);
 
         if (getHostActivity() instanceof ActivityBuyer) {
-            ((ActivityBuyer) getActivity()).e().a().a("Request a Quote");
+            ((ActivityBuyer) getActivity()).getDelegate().getSupportActionBar().setTitle("Request a Quote");
         }
 
         // navigate bar
         if (getHostActivity() instanceof ActivitySeller) {
-            ((ActivitySeller) getActivity()).e().a().a("Request a Quote");
+            ((ActivitySeller) getActivity()).getDelegate().getSupportActionBar().setTitle("Request a Quote");
         }
 
         // If reading the arguments throws, the failure is only logged and the constructor defaults

@@ -116,10 +116,10 @@ public final class RequestQuoteFragment2 extends BaseFragment {
         super.onCreate(inState);
         this.setHasOptionsMenu(true);
         if (this.getActivity() instanceof ActivityBuyer) {
-            ((ActivityBuyer)this.getActivity()).e().a().a("Request a Quote");
+            ((ActivityBuyer)this.getActivity()).getDelegate().getSupportActionBar().setTitle("Request a Quote");
         }
         if (this.getActivity() instanceof ActivitySeller) {
-            ((ActivitySeller)this.getActivity()).e().a().a("Request a Quote");
+            ((ActivitySeller)this.getActivity()).getDelegate().getSupportActionBar().setTitle("Request a Quote");
         }
         // If there are no arguments, the first read throws and is reported. The remaining fields
         // keep their defaults, and providers stays the empty list from the constructor.

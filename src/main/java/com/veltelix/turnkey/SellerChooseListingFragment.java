@@ -250,7 +250,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 			recyclerView.setLayoutManager(layoutManager);
 			android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(
 					recyclerView.getContext());
-			recyclerView.a(dividerItemDecoration);
+			recyclerView.addItemDecoration(dividerItemDecoration);
 			recyclerView.setAdapter(adapter);
 			recyclerView
 					.a(new RecyclerTouchListener(getHostActivity(),

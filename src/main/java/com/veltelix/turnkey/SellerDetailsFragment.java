@@ -64,10 +64,10 @@ public final class SellerDetailsFragment extends BaseFragment {
         
         ActionBar actionBar = ((ActivitySeller) getActivity()).getActionBarHelper().a();
         if(actionBar != null)
-        	actionBar.a("Personal Details");
+        	actionBar.setTitle("Personal Details");
 
         ActivitySeller activity = ((ActivitySeller) getHostActivity());
-        activity.drawerLayout.a(1, activity.drawerContainer);
+        activity.drawerLayout.setDrawerLockMode(1, activity.drawerContainer);
         // Takes the activity's SellerInfo in place of the one from the field initializer, so later
         // setters write into the activity's object until sellerInfoCallback replaces it.
         sellerInfo = ((ActivitySeller) getActivity()).sellerInfo;
@@ -137,7 +137,7 @@ public final class SellerDetailsFragment extends BaseFragment {
             if (result != null) {
             	
                 ActivitySeller activity = (ActivitySeller) getHostActivity();
-                activity.drawerLayout.a(0, activity.drawerContainer);
+                activity.drawerLayout.setDrawerLockMode(0, activity.drawerContainer);
                 progressData.setAddress(result.address);
                 sellerInfo.setMoveWithinPreference(moveWithinSeekBar.getProgress());
         		sellerInfo.setSellerPreference(sellerPreferenceSpinner.getSelectedItem().toString());

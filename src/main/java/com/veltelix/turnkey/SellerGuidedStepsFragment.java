@@ -155,9 +155,9 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     }
 
     android.support.v7.app.ActionBar actionBar =
-        ((ActivitySeller) getHostActivity()).e().a();
+        ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a("Sell a Home");
+      actionBar.setTitle("Sell a Home");
     }
 
     phaseOneHelpButton = (ImageButton) rootView.findViewById(R.id.phaseOneHelp);

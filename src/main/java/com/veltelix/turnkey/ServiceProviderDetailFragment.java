@@ -810,7 +810,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
                         new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext());
-                reviewsList.a(dividerItemDecoration);
+                reviewsList.addItemDecoration(dividerItemDecoration);
             }
         }
 

@@ -109,46 +109,46 @@ public class ServiceProviderSearchFragment extends BaseFragment {
                     // Any other id leaves item.icon unset. id is unboxed here, so it compares by
                     // value.
                     if (id == 1) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[0]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[0]);
                     }
                     if (id == 2) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[1]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[1]);
                     }
                     if (id == 3) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[2]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[2]);
                     }
                     if (id == 4) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[3]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[3]);
                     }
                     if (id == 5) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[4]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[4]);
                     }
                     if (id == 6) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[5]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[5]);
                     }
                     if (id == 7) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[6]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[6]);
                     }
                     if (id == 8) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[7]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[7]);
                     }
                     if (id == 9) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[8]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[8]);
                     }
                     if (id == 10) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[9]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[9]);
                     }
                     if (id == 11) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[10]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[10]);
                     }
                     if (id == 12) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[11]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[11]);
                     }
                     if (id == 13) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[12]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[12]);
                     }
                     if (id == 14) {
-                        item.icon = ContextCompat.a(a, item.iconResIds[13]);
+                        item.icon = ContextCompat.getDrawable(a, item.iconResIds[13]);
                     }
 
                     categoryItems.add(item);  // add to Service Items
@@ -162,7 +162,7 @@ public class ServiceProviderSearchFragment extends BaseFragment {
                 serviceProviderList.setLayoutManager(layoutManager);
                 Context context = serviceProviderList.getContext();
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(context);
-                serviceProviderList.a(dividerItemDecoration);
+                serviceProviderList.addItemDecoration(dividerItemDecoration);
 
                 serviceProviderList.setAdapter(adapter);
                 // Tapping a category opens the providers of that category

@@ -207,7 +207,7 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
                 // Taps on a provider go through ServiceProviderItemListener to the detail screen.
                 adapter.listener = new ServiceProviderItemListener(ServiceProviderServiceFragment.this);
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext());
-                recyclerView.a(dividerItemDecoration);
+                recyclerView.addItemDecoration(dividerItemDecoration);
             }
         }
 

@@ -72,12 +72,12 @@ public final class SignatureFragment extends BaseFragment {
         // anything is sent.
         if (this.initialsBitmap == null) {
             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.getHostActivity());
-            dialogBuilder.a("Add Initials");
-            dialogBuilder.b("Record your initials so TurnKey can add them to the contract");
+            dialogBuilder.setTitle("Add Initials");
+            dialogBuilder.setMessage("Record your initials so TurnKey can add them to the contract");
             // not cancelable
-            dialogBuilder.a.r = false;
-            dialogBuilder.a("OKAY",new InitialsDialogListener(this));
-            dialogBuilder.b();
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton("OKAY",new InitialsDialogListener(this));
+            dialogBuilder.show();
         } else {
             // A parent that is neither ReviewOfferFragment nor BinsrFragment receives nothing.
             Fragment parentFragment = this.getParentFragment();

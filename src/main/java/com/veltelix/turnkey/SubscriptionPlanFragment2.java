@@ -104,14 +104,14 @@ public final class SubscriptionPlanFragment2 extends BaseFragment
 		if (getHostActivity() instanceof ActivityBuyer)
 		{
 			ActivityBuyer activity = (ActivityBuyer) getHostActivity();
-			android.support.v7.app.ActionBar actionBar = activity.e().a();
-			if (actionBar != null) actionBar.a("Subscription Plan");
+			android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
+			if (actionBar != null) actionBar.setTitle("Subscription Plan");
 		}
 		else if (getHostActivity() instanceof ActivitySeller)
 		{
 			ActivitySeller activity = (ActivitySeller) getHostActivity();
-			android.support.v7.app.ActionBar actionBar = activity.e().a();
-			if (actionBar != null) actionBar.a("Subscription Plan");
+			android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
+			if (actionBar != null) actionBar.setTitle("Subscription Plan");
 		}
 
 		// Replaced by a new instance each time a card is shown.

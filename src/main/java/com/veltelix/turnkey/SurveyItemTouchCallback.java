@@ -20,13 +20,13 @@ final class SurveyItemTouchCallback extends android.support.v7.widget.helper.Ite
 	@Override
 	public final boolean a(RecyclerView.ViewHolder x, final RecyclerView.ViewHolder x2) {
 		// Both d() values go to onIndexPair as the from and to indices.
-		this.adapter.onIndexPair(x.d(), x2.d());
+		this.adapter.onIndexPair(x.getAdapterPosition(), x2.getAdapterPosition());
 		return true;
 	}
 
 	@Override
 	public final void a(final RecyclerView.ViewHolder x) {
-		x.d();
+		x.getAdapterPosition();
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class WhichLoanFragment extends BaseFragment {
         survey = ((ActivityBuyer) getHostActivity()).survey;
         getHostActivity();
         buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
-        ((ActivityBuyer) getHostActivity()).e().a().a("Pick a Loan Type");
+        ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar().setTitle("Pick a Loan Type");
 
         whenPurchaseQuestion = (TextView) view.findViewById(R.id.textViewWhenWillYouPurchaseHome);
         view.findViewById(R.id.textViewAreYouWorkingWithARealEstateAgent);
@@ -202,17 +202,17 @@ public class WhichLoanFragment extends BaseFragment {
         }
         
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_when_purchase_home);
-        tabLayout.a(tabLayout.a().a("0-3"));
-        tabLayout.a(tabLayout.a().a("3-6"));
-        tabLayout.a(tabLayout.a().a("6-9"));
-        tabLayout.a(tabLayout.a().a("9-12"));
-        tabLayout.a(tabLayout.a().a("12+"));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.not_sure)));
+        tabLayout.addTab(tabLayout.newTab().setText("0-3"));
+        tabLayout.addTab(tabLayout.newTab().setText("3-6"));
+        tabLayout.addTab(tabLayout.newTab().setText("6-9"));
+        tabLayout.addTab(tabLayout.newTab().setText("9-12"));
+        tabLayout.addTab(tabLayout.newTab().setText("12+"));
+        tabLayout.a(tabLayout.newTab().a(getResources().getString(R.string.not_sure)));
 
         TabLayout homeTypeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_kind_house);
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.single_family)));
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.townhome)));
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.condo)));
+        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.single_family)));
+        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.townhome)));
+        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.condo)));
 
         // An experience value of exactly 0 means a first-time buyer. Any other value, negative
         // ones included, starts on No.
@@ -237,11 +237,11 @@ public class WhichLoanFragment extends BaseFragment {
             if (buyerInfo.getSurvey().getDesiredPropertyType().size() > 0) {
                 PropertyType propertyType = buyerInfo.getSurvey().getDesiredPropertyType().get(0);
                 if (propertyType.equals(PropertyType.SINGLEFAMILY)) {
-                    homeTypeTabLayout.a(0).a();
+                    homeTypeTabLayout.getTabAt(0).select();
                 } else if (propertyType.equals(PropertyType.TOWNHOUSE)) {
-                    homeTypeTabLayout.a(1).a();
+                    homeTypeTabLayout.getTabAt(1).select();
                 } else if (propertyType.equals(PropertyType.MULTIFAMILY)) {
-                    homeTypeTabLayout.a(2).a();
+                    homeTypeTabLayout.getTabAt(2).select();
                 }
             }
         } catch (Exception exception) {
@@ -251,21 +251,21 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         TabLayout homeUseTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_use_home);
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.primary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.secondary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.investment_property)));
+        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.primary_residence)));
+        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.secondary_residence)));
+        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.investment_property)));
 
         TabLayout bankruptcyTimeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_time_bankruptcy);
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("1"));
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("2-3"));
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("3+"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("1"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("2-3"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("3+"));
 
         TabLayout creditScoreTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_credit_score);
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("<580"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("580-620"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("620-670"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("670-739"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("740+"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("<580"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("580-620"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("620-670"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("670-739"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("740+"));
 
         // set completion listener
         Button nextButton = (Button) view.findViewById(R.id.nextButton);

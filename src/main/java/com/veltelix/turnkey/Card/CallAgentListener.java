@@ -27,7 +27,7 @@ final class CallAgentListener implements View.OnClickListener {
 		// dials directly and needs CALL_PHONE granted. c is non-null because AgentsCard attaches
 		// this listener only in that case.
 		if (ViewUtils.checkCallPermission(owner.context, owner.activity)) {
-			final int hasWriteContactsPermission = android.support.v4.content.ContextCompat.a(owner.context, Manifest.permission.CALL_PHONE);
+			final int hasWriteContactsPermission = android.support.v4.content.ContextCompat.checkSelfPermission(owner.context, Manifest.permission.CALL_PHONE);
 			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 				final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + agent.c));
 				owner.context.startActivity(callIntent);
