@@ -764,12 +764,12 @@ public class ActivityBuyer
         drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
 
             @Override
-            public void b() {
+            public void onDrawerClosed(View drawerView) {
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a() {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
             }
         };

@@ -504,12 +504,12 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_closed) {
 
             @Override
-            public void b() {
+            public void onDrawerClosed(View drawerView) {
                 invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
             }
 
             @Override
-            public void a() {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
             }
         };

@@ -46,7 +46,7 @@ final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public final void onClick(View v) {
             // With a null listener, row clicks are ignored.
             if (this.listener != null) {
-                this.listener.onItemClick(d());
+                this.listener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -58,7 +58,7 @@ final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final void setItems(ArrayList<Entity<AgendaItem>> items) {
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public final Entity<AgendaItem> getItem(int position) {
@@ -67,7 +67,7 @@ final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // while leaving the attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_component, parent, false);
@@ -76,7 +76,7 @@ final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because the create method above only ever builds AgendaViewHolder
         // instances.
         AgendaViewHolder viewHolder = (AgendaViewHolder) holder;
@@ -89,7 +89,7 @@ final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The list must be non-null; a null passed to the constructor or setItems fails here and
         // in the bind method.
         return this.items.size();

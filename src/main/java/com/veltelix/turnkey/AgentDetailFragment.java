@@ -538,7 +538,7 @@ public final class AgentDetailFragment extends BaseFragment {
                 reviewsAdapter = new ReviewAdapter(getActivity(), reviews);
                 reviewsList.setAdapter(reviewsAdapter);
                 reviewsAdapter.callback = NoOpReviewAdapterListener.INSTANCE;
-                android.support.v7.widget.DividerItemDecoration listDecoration = new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext());
+                android.support.v7.widget.DividerItemDecoration listDecoration = new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
                 reviewsList.addItemDecoration(listDecoration);
 
             }

@@ -222,7 +222,7 @@ public class AgentSearchFragment extends BaseFragment {
                     }
                 };
                 // The list is rebuilt on every response, so another decoration is added each time.
-                final android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext());
+                final android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext(), LinearLayoutManager.VERTICAL);
                 resultsRecycler.addItemDecoration(itemDecoration);
 
             }

@@ -19,7 +19,7 @@ final class BitmapGridAdapter extends RecyclerView.Adapter implements OnIndexPai
 	private ArrayList<BitmapItem> items;
 
 	@Override
-	public final void a(final RecyclerView.ViewHolder x, final int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder x, final int position) {
 		final BitmapViewHolder holder = (BitmapViewHolder)x;
 		final BitmapItem bitmapItem = this.items.get(position);
 		holder.titleView.setText(bitmapItem.label);
@@ -35,7 +35,7 @@ final class BitmapGridAdapter extends RecyclerView.Adapter implements OnIndexPai
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return this.items.size();
 	}
 
@@ -48,25 +48,25 @@ final class BitmapGridAdapter extends RecyclerView.Adapter implements OnIndexPai
 		if (n < n2) {
 			for (int i = n; i < n2; ++i) {
 				Collections.swap(this.items, i, i + 1);
-				this.a(i, i + 1);
+				this.notifyItemMoved(i, i + 1);
 			}
 		}
 		else {
 			// Runs only when n is greater than n2; equal indices do nothing.
 			for (int i = n; i > n2; --i) {
 				Collections.swap(this.items, i, i - 1);
-				this.a(i, i - 1);
+				this.notifyItemMoved(i, i - 1);
 			}
 		}
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int n) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
 		return new BitmapViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_grid_item, viewGroup, false));
 	}
 
 	@Override
-	public final int a(final int n) {
+	public final int getItemViewType(final int n) {
 		return 0;
 	}
 

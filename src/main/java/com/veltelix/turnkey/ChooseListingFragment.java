@@ -72,7 +72,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         recyclerView.setLayoutManager(layoutManager);
         // Creating an item decoration object for the RecyclerView items.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
-                recyclerView.getContext());
+                recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
 
         // Setting the adapter to RecyclerView
@@ -113,7 +113,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
                 }
 
                 ((ActivityBuyer)getActivity()).loadListingProgress(buyerProgressList.get(selectedIndex).getListing());
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 adapter.selectedPosition = selectedIndex;
                 adapter.c(selectedIndex);
                 progressDialog.dismiss();
@@ -144,7 +144,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
                 //UpdateView
                 if(adapter!=null)
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
             }
 
         }
@@ -159,7 +159,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
     public void onDestroy() {
         super.onDestroy();
         buyerProgressList.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 
@@ -170,7 +170,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         // those responses append to it.
         buyerProgressList.clear();
         if(adapter!=null)
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 

@@ -93,7 +93,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HubListingsAdapter();
-        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         // Swipes and drags on rows are forwarded to the adapter through ListItemTouchListener.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
@@ -148,28 +148,28 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             callback = listItemTouchListener;
         }
 
-        public final boolean c() {
+        public final boolean isLongPressDragEnabled() {
             return true;
         }
 
-        public final boolean d() {
+        public final boolean isItemViewSwipeEnabled() {
             return true;
         }
 
         /**
          * Both START and END are passed, so a row can be swiped either way.
          */
-        public final int a() {
-            return b(3, ItemTouchHelper.START | ItemTouchHelper.END);
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(3, ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
-        public final void a(final RecyclerView.ViewHolder viewHolder) {
+        public final void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
             callback.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public final boolean a(final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
+        public final boolean onMove(RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
             callback.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Returning true accepts every move, so any row can be dropped on any other.
             return true;
@@ -266,7 +266,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
          * keeps its old content until onResponse stores it.
          */
         @Override
-        public final void a(final RecyclerView.ViewHolder holderBase, final int position) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holderBase, final int position) {
             final ListingViewHolder holder = (ListingViewHolder) holderBase;
             final long listingId = listingIds.get(position);
             final SoftReference<Listing> reference = listingCache.get(listingId);
@@ -353,7 +353,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             if (response.isSuccessful() && response.body() != null) {
                 final Entity<Listing> entity = response.body();
                 listingCache.put(entity.getId(), new SoftReference<>(entity.getValue()));
-                c(listingIds.indexOf(Long.valueOf(entity.getId())));
+                notifyItemChanged(listingIds.indexOf(Long.valueOf(entity.getId())));
             }
         }
 
@@ -377,7 +377,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
                     Collections.swap(listingIds, i, i - 1);
                 }
             }
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
@@ -386,14 +386,14 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             // for the server's reply.
             ApiUtils.getAuthed(getActivity()).removeListingFromHub(HubDisplaySelectedFragment.this.hubResponse.getId(), listingIds.get(position)).enqueue(removeListingCallback);
             listingIds.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
 
-        public final RecyclerView.ViewHolder a(final ViewGroup parent, final int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             return new ListingViewHolder(ListingCardBinding.inflate(inflater, parent));
         }
 
-        public final int a() {
+        public final int getItemCount() {
             // Returns 0 while listingIds is null, which can happen if a response replaced the list
             // with null.
             if (listingIds == null) {
@@ -448,7 +448,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         if (response.isSuccessful() && response.body() != null) {
             final ArrayList<Long> listingIds = response.body();
             adapter.listingIds = listingIds;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             // The empty-hub text is only hidden here. An empty result leaves it as it was.
             if (response.body().size() > 0) {
                 noBoardsText.setVisibility(TextView.GONE);

@@ -100,7 +100,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         adapter = new HubAdapter();
         noBoardsView = (TextView) view.findViewById(R.id.textViewNoBoards);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
@@ -192,7 +192,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         if(response.isSuccessful() && response.body() != null) {
             adapter.hubs = response.body();
             // notify the adapter's observers that the data changed
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             // Visibility only goes to GONE here; an empty reply leaves the view as it was.
             if(response.body().size() > 0) {
                 noBoardsView.setVisibility(View.GONE);
@@ -327,29 +327,29 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         }
 
         @Override
-        public final int a() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // movement flags for dragging and swiping
-            return b(3, 48);
+            return makeMovementFlags(3, 48);
         }
 
         @Override
-        public final boolean d() {
+        public final boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder) {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isLongPressDragEnabled() {
             return true;
         }
     }
@@ -430,7 +430,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                     Collections.swap(this.hubs, i, i - 1);
                 }
             }
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         /**
@@ -439,7 +439,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         @Override
         public final void onItemDismiss(int position) {
             this.hubs.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
 
         @Override

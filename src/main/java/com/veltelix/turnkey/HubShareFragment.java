@@ -97,7 +97,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hub_recycler);
         hubAdapter = new HubAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(hubAdapter);
         // Setup Drag Callback for Cards
         android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
@@ -129,7 +129,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         if(response.isSuccessful() && response.body() != null) {
             hubAdapter.hubs = response.body();
             // notify the adapter's observers that the data changed
-            hubAdapter.a.b();
+            hubAdapter.notifyDataSetChanged();
         }
     }
 
@@ -303,14 +303,14 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
                     Collections.swap(this.hubs, i, i - 1);
                 }
             }
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
         public final void onItemDismiss(int position) {
             // Removes the row from the local list only; no server call is made here.
             this.hubs.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
 
         @Override
@@ -331,29 +331,29 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         }
 
         @Override
-        public final int a() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // movement flags for dragging and swiping
-            return b(3, 48);
+            return makeMovementFlags(3, 48);
         }
 
         @Override
-        public final boolean d() {
+        public final boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder) {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isLongPressDragEnabled() {
             return true;
         }
     }

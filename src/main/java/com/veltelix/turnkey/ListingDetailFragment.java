@@ -197,9 +197,9 @@ public class ListingDetailFragment
         photoPager = rootView.findViewById(R.id.pager);
         // The two-argument callback rewrites the counter on every scroll step, passing position +
         // 1 and photoCount, e.g. 3 and 12 for position 2 of 12 photos.
-        photoPager.a(new ViewPager.f() {
+        photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(final int position, final float positionOffset) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                 pageCountButton.setText(
                         getResources().getString(
                                 R.string.listing_photo_pager_count,
@@ -210,11 +210,11 @@ public class ListingDetailFragment
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
             }
 
             @Override
-            public void a(final int state) {
+            public void onPageScrollStateChanged(final int state) {
             }
         });
 
@@ -813,19 +813,19 @@ public class ListingDetailFragment
         }
 
         @Override
-        public final void a(final ViewGroup container, final int position, final Object object) {
+        public final void destroyItem(final ViewGroup container, final int position, final Object object) {
             // Removes the page view that the instantiate method added.
             container.removeView((View) object);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // Page count follows the shared list, so a refill for another listing changes it.
             return ListingDetailFragment.photoUrls.size();
         }
 
         @Override
-        public final Object a(final ViewGroup container, final int position) {
+        public final Object instantiateItem(final ViewGroup container, final int position) {
             View imageLayout = this.inflater.inflate(
                     R.layout.item_pager_image_no_zoom,
                     container,
@@ -891,17 +891,17 @@ public class ListingDetailFragment
         }
 
         @Override
-        public final boolean a(final View view, final Object object) {
+        public final boolean isViewFromObject(final View view, final Object object) {
             // The page object is the inflated view itself, so identity is a plain equals.
             return view.equals(object);
         }
 
         @Override
-        public final void a(final Parcelable state, final ClassLoader loader) {
+        public final void restoreState(final Parcelable state, final ClassLoader loader) {
         }
 
         @Override
-        public final Parcelable a() {
+        public final Parcelable saveState() {
             return null;
         }
 

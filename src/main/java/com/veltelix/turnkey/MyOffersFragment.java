@@ -127,7 +127,7 @@ public class MyOffersFragment extends BaseFragment {
         ViewUtils.showAnimatedView(offersListLayout, offersDetailsLayout, getHostActivity());
       };
       android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(
-              offersRecycler.getContext());
+              offersRecycler.getContext(), LinearLayoutManager.VERTICAL);
       offersRecycler.addItemDecoration(itemDecoration);
     }
 

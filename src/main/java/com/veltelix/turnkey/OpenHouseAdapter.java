@@ -110,7 +110,7 @@ final class OpenHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public final void onClick(View v) {
             // Without a listener, clicks are ignored.
-            if (listener != null) listener.onItemClick(d());
+            if (listener != null) listener.onItemClick(getAdapterPosition());
         }
     }
 }

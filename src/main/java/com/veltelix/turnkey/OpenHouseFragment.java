@@ -85,7 +85,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         // The adapter takes the list by reference, so later edits to openHouses show on the next
         // refresh.
         adapter.items = openHouses;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

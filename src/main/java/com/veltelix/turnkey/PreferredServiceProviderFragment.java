@@ -80,7 +80,7 @@ public class PreferredServiceProviderFragment extends BaseFragment implements Re
 
         serviceProviderRecyclerVew.setLayoutManager(mLayoutManager);
         //add a divider between items in the list
-        serviceProviderRecyclerVew.a(new android.support.v7.widget.DividerItemDecoration(serviceProviderRecyclerVew.getContext()));
+        serviceProviderRecyclerVew.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(serviceProviderRecyclerVew.getContext(), LinearLayoutManager.VERTICAL));
         serviceProviderRecyclerVew.setAdapter(rcAdapter);
         serviceProviderRecyclerVew.a(new RecyclerTouchListener(getHostActivity(), this));
 

@@ -216,7 +216,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             clusterAdapter = new RadarClusterAdapter(this.getHostContext(), iconArrayList);
             clusterRecycler.setAdapter(clusterAdapter);
             clusterAdapter.iconSelectListener = new IconSelectListener(this);
-            android.support.v7.widget.DividerItemDecoration itemDecorator = new android.support.v7.widget.DividerItemDecoration(clusterRecycler.getContext());
+            android.support.v7.widget.DividerItemDecoration itemDecorator = new android.support.v7.widget.DividerItemDecoration(clusterRecycler.getContext(), LinearLayoutManager.VERTICAL);
             clusterRecycler.addItemDecoration(itemDecorator);
             ViewUtils.showView(clusterMarkerLayout, this.getHostContext());
             return false;

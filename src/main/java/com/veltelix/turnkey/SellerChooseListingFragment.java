@@ -79,7 +79,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 		savedListingIds.clear();
 		// the adapter only exists once the seller progress has loaded
 		if ( adapter != null ) {
-			adapter.a.b();
+			adapter.notifyDataSetChanged();
 		}
 		// The dialog is always created in onCreateView, so it is not null here.
 		progressDialog.dismiss();
@@ -93,7 +93,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 
 		if ( adapter != null ) {
 
-			adapter.a.b();
+			adapter.notifyDataSetChanged();
 
 		}
 
@@ -249,13 +249,13 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 			layoutManager = new LinearLayoutManager(getHostActivity());
 			recyclerView.setLayoutManager(layoutManager);
 			android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(
-					recyclerView.getContext());
+					recyclerView.getContext(), LinearLayoutManager.VERTICAL);
 			recyclerView.addItemDecoration(dividerItemDecoration);
 			recyclerView.setAdapter(adapter);
 			recyclerView
 					.a(new RecyclerTouchListener(getHostActivity(),
 							SellerChooseListingFragment.this));
-			adapter.a.b();
+			adapter.notifyDataSetChanged();
 			// The stored index is applied to the adapter before the selection is drawn.
 			adapter.selectedPosition = selectedIndex;
 			adapter.selectPosition(selectedIndex);

@@ -809,7 +809,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 reviewAdapter.listener = NoOpListener.noOpListener;
 
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
-                        new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext());
+                        new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
                 reviewsList.addItemDecoration(dividerItemDecoration);
             }
         }

@@ -161,7 +161,7 @@ public class ServiceProviderSearchFragment extends BaseFragment {
                 layoutManager = new LinearLayoutManager(getActivity());
                 serviceProviderList.setLayoutManager(layoutManager);
                 Context context = serviceProviderList.getContext();
-                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(context);
+                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
                 serviceProviderList.addItemDecoration(dividerItemDecoration);
 
                 serviceProviderList.setAdapter(adapter);

@@ -206,7 +206,7 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
                 recyclerView.setAdapter(adapter);
                 // Taps on a provider go through ServiceProviderItemListener to the detail screen.
                 adapter.listener = new ServiceProviderItemListener(ServiceProviderServiceFragment.this);
-                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext());
+                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                 recyclerView.addItemDecoration(dividerItemDecoration);
             }
         }

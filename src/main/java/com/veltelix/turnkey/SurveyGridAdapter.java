@@ -18,7 +18,7 @@ final class SurveyGridAdapter extends RecyclerView.Adapter implements OnIndexPai
     ArrayList<SurveyItem> items;
 
     @Override
-    public final void a(final RecyclerView.ViewHolder x, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder x, final int position) {
         final SurveyViewHolder holder = (SurveyViewHolder)x;
         final SurveyItem bitmapItem = this.items.get(position);
         holder.titleView.setText(bitmapItem.label);
@@ -34,7 +34,7 @@ final class SurveyGridAdapter extends RecyclerView.Adapter implements OnIndexPai
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -47,25 +47,25 @@ final class SurveyGridAdapter extends RecyclerView.Adapter implements OnIndexPai
         if (n < n2) {
             for (int i = n; i < n2; ++i) {
                 Collections.swap(this.items, i, i + 1);
-                this.a(i, i + 1);
+                this.notifyItemMoved(i, i + 1);
             }
         }
         else {
             // When n equals n2 this loop never runs and nothing changes.
             for (int i = n; i > n2; --i) {
                 Collections.swap(this.items, i, i - 1);
-                this.a(i, i - 1);
+                this.notifyItemMoved(i, i - 1);
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         return new SurveyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_grid_item_survey, viewGroup, false));
     }
 
     @Override
-    public final int a(final int n) {
+    public final int getItemViewType(final int n) {
         return 0;
     }
 

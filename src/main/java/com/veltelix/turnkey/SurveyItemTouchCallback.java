@@ -13,29 +13,29 @@ final class SurveyItemTouchCallback extends android.support.v7.widget.helper.Ite
 	}
 
 	@Override
-	public final int a() {
-		return b(15, 0);
+	public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		return makeMovementFlags(15, 0);
 	}
 
 	@Override
-	public final boolean a(RecyclerView.ViewHolder x, final RecyclerView.ViewHolder x2) {
+	public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder x, final RecyclerView.ViewHolder x2) {
 		// Both d() values go to onIndexPair as the from and to indices.
 		this.adapter.onIndexPair(x.getAdapterPosition(), x2.getAdapterPosition());
 		return true;
 	}
 
 	@Override
-	public final void a(final RecyclerView.ViewHolder x) {
+	public final void onSwiped(final RecyclerView.ViewHolder x, int direction) {
 		x.getAdapterPosition();
 	}
 
 	@Override
-	public final boolean c() {
+	public final boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public final boolean d() {
+	public final boolean isItemViewSwipeEnabled() {
 		return false;
 	}
 }

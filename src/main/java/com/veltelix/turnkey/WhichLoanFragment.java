@@ -292,13 +292,13 @@ public class WhichLoanFragment extends BaseFragment {
         militaryQuestion.setVisibility(View.VISIBLE);
         militaryLayout.setVisibility(View.VISIBLE);
 
-        homeTypeTabLayout.a(new TabLayout.b() {
+        homeTypeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab e) {
+            public void onTabSelected(TabLayout.Tab e) {
                 // The stored home type uses fixed English strings, not the translated tab labels.
                 // Any server-side matching depends on these exact spellings.
-                switch (e.e) {
+                switch (e.getPosition()) {
                     case 0:
                         desiredLoan.setHomeType("Single Family");
                         break;
@@ -312,7 +312,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab e) {
+            public void onTabUnselected(TabLayout.Tab e) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab e) {
 
             }
 
@@ -324,20 +328,20 @@ public class WhichLoanFragment extends BaseFragment {
         militaryNoButton.setOnCheckedChangeListener(new MilitaryNoCheckedListener(this));
 
         // how are you going to use this home
-        homeUseTabLayout.a(new TabLayout.b() {
+        homeUseTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Both callbacks of this listener carry the same body, so a change to one must be
                 // copied to the other. Case 0 enables VA when military Yes reports selected and
                 // FHA otherwise. Cases 1 and 2 enable only conventional. Every case reveals the
                 // credit score question and stores the case value as the home use.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
 
                     case 0:
                         creditScoreQuestion.setVisibility(View.VISIBLE);
                         creditScoreLayout.setVisibility(View.VISIBLE);
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
                             vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
@@ -360,7 +364,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 1:
                         vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
@@ -374,7 +378,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 2:
                         vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
@@ -389,13 +393,17 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                switch (tab.e) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
 
                     case 0:
                         creditScoreQuestion.setVisibility(View.VISIBLE);
                         creditScoreLayout.setVisibility(View.VISIBLE);
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
                             vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
@@ -418,7 +426,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 1:
                         vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
@@ -432,7 +440,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 2:
                         vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
@@ -449,13 +457,13 @@ public class WhichLoanFragment extends BaseFragment {
         });
 
         // credit score updates
-        creditScoreTabLayout.a(new TabLayout.b() {
+        creditScoreTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The stored credit band is the case value plus one, so case 0 stores 1 and case 4
                 // stores 5. Every case reveals the self-employed question.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
                     case 0:
                         selfEmployedQuestion.setVisibility(View.VISIBLE);
                         selfEmployedLayout.setVisibility(View.VISIBLE);
@@ -485,7 +493,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -501,14 +513,14 @@ public class WhichLoanFragment extends BaseFragment {
         bankruptcyNoButton.setOnClickListener(new BankruptcyResetClickListener(this));
 
         // how long ago the bankruptcy was
-        bankruptcyTimeTabLayout.a(new TabLayout.b() {
+        bankruptcyTimeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each choice leaves conventional as the only enabled type and reveals the
                 // co-borrower question. Cases 0, 1 and 2 store 1, 2 and 3 years ago. Only case 0
                 // hides the 2-3 year warning.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
                     case 0:
                         fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
                         vaLoanEnabled = 0;
@@ -543,7 +555,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
