@@ -268,7 +268,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
                     HubDrawerItemView hubDrawerItemView = new HubDrawerItemView(ActivitySeller.this);
                     hubDrawerItemView.getTextViewHubTitle().setText(hub.getTitle());
                     hubDrawerItemView
-                    .getImageViewHubIcon().setImageDrawable(ContextCompat.a(ActivitySeller.this, R.drawable.carousel_home_2));
+                    .getImageViewHubIcon().setImageDrawable(ContextCompat.getDrawable(ActivitySeller.this, R.drawable.carousel_home_2));
 
                     hubDrawerItemView.setOnClickListener(new AddListingToHubClickListener(this, hub));
                 }

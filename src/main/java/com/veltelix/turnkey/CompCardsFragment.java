@@ -827,30 +827,30 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             marketCorrection.setText((CharSequence)("$" + df.format(correctionAmount)));
             // A zero correction falls into the else branch and is shown in red.
             if (correctionAmount > 0.0) {
-                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             else {
-                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
             }
             marketCorrectionType.setText((CharSequence)(marketStatusString + "'s Market"));
             // One optional decimal: 0.025 shows as "2.5%" and -0.05 as "-5%".
             final DecimalFormat percentFormat = new DecimalFormat("##.#");
             rateCorrectionPercentage.setText((CharSequence)(percentFormat.format(forecastRate * 100.0) + "%"));
             if (forecastRate > 0.0) {
-                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             else {
-                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
             }
             final LinearLayout futureRatePrediction = (LinearLayout)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.layoutFutureRates);
             final TextView rateChangePercentage = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.textViewFutureRate);
             // Difference in percentage points: rates of 0.065 and 0.06 show as "0.5%".
             rateChangePercentage.setText((CharSequence)(percentFormat.format(estimator.alternativeRate * 100.0 - estimator.mortgageRate * 100.0) + "%"));
             if (estimator.monthlyDifference > 0.0) {
-                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
             }
             else {
-                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             // Lease and rent listings hide the future-rate row (8 is View.GONE). Other types show
             // the monthly difference from the estimator.
@@ -861,26 +861,26 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 final TextView rateCorrection = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.textViewRateEffect);
                 rateCorrection.setText((CharSequence)("$" + df.format(estimator.monthlyDifference)));
                 if (estimator.monthlyDifference > 0.0) {
-                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
                 }
                 else {
-                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
                 }
             }
             final ImageView SpeedometerImage = (ImageView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.imageViewSpeedometer);
             // Seller is green and Slightly Seller yellow. Balanced and Slightly Buyer share
             // orange, and every other status, Buyer included, is red.
             if (marketStatusString.equals("Seller")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.a((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_green));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_green));
             }
             else if (marketStatusString.equals("Slightly Seller")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.a((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_yellow));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_yellow));
             }
             else if (marketStatusString.equals("Slightly Buyer") || marketStatusString.equals("Balanced")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.a((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_orange));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_orange));
             }
             else {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.a((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_red));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_red));
             }
             final TextView estimateAnswer = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.finalPrice);
             estimateAnswer.setText((CharSequence)("$" + df.format(finalPrice)));
@@ -900,7 +900,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.marketGrowthChart.setDrawGridBackground(false);
             CompCardsFragment.this.marketGrowthChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.marketGrowthChart.setPinchZoom(true);
-            CompCardsFragment.this.marketGrowthChart.setBackgroundColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.marketGrowthChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             // Started after marketGrowthChart is set up, because its onPostExecute writes into
             // that chart.
             new CountHistoryTask().execute();
@@ -924,7 +924,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.forecastChart.setDrawGridBackground(false);
             CompCardsFragment.this.forecastChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.forecastChart.setPinchZoom(true);
-            CompCardsFragment.this.forecastChart.setBackgroundColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.forecastChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             final Integer[] populateRadius = { CompCardsFragment.this.radius };
 
             final int updateForecastRadius = populateRadius[0];
@@ -981,7 +981,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.supplyChart.setDrawGridBackground(false);
             CompCardsFragment.this.supplyChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.supplyChart.setPinchZoom(true);
-            CompCardsFragment.this.supplyChart.setBackgroundColor(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.supplyChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             CompCardsFragment.this.buildSupplyChart();
             CompCardsFragment.this.similarPropertiesCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.similarPropertiesCard.setInnerView(R.layout.card_comp_similar_properties);
@@ -1261,14 +1261,14 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     }
                 }
                 final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(values, "Median Price Value");
-                set1.c(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-                set1.i(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.c(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.i(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
                 set1.B();
                 set1.a = false;
                 set1.a(false);
                 set1.a(9.0f);
                 set1.q = 65;
-                set1.j(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.j(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
                 set1.a(Color.rgb(244, 117, 117));
                 final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
                 dataSets.add(set1);
@@ -1331,12 +1331,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
                 }
                 final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast of Median Price Value");
-                set2.c(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.c(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
                 set2.B();
                 set2.a(false);
                 set2.a = false;
                 set2.q = 65;
-                set2.j(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.j(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
                 set2.a(Color.rgb(244, 117, 117));
                 dataSets.add(set2);
                 final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
@@ -1365,12 +1365,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
                 legend.a(avenirLight);
                 legend.j();
-                legend.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                legend.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
                 legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
                 XAxis xAxis = CompCardsFragment.this.forecastChart.getXAxis();
                 xAxis.a(avenirLight);
                 xAxis.j();
-                xAxis.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                xAxis.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
                 xAxis.a(false);
                 xAxis.B = XAxis.XAxisPosition.BOTTOM;
                 xAxis.b(true);
@@ -1382,7 +1382,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 leftYAxis.a(true);
                 YAxis rightYAxis = CompCardsFragment.this.forecastChart.getAxisRight();
                 rightYAxis.a(avenirLight);
-                rightYAxis.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+                rightYAxis.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
                 rightYAxis.b(((com.github.mikephil.charting.data.j)CompCardsFragment.this.forecastChart.getData()).e() * 1.5f);
                 rightYAxis.a(0.0f);
                 rightYAxis.a(false);
@@ -1563,15 +1563,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 }
             }
             final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(mktValues, "Number of Homes");
-            set1.c(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-            set1.i(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.c(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.i(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
             set1.B();
             set1.b(4.0f);
             set1.a(9.0f);
             set1.q = 65;
             set1.a = false;
             set1.a(false);
-            set1.j(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.j(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
             set1.a(Color.rgb(244, 117, 117));
             final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
             dataSets.add(set1);
@@ -1630,12 +1630,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
             }
             final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast");
-            set2.c(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.c(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
             set2.B();
             set2.a(false);
             set2.a = false;
             set2.q = 65;
-            set2.j(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.j(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
             set2.a(Color.rgb(244, 117, 117));
             dataSets.add(set2);
             final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
@@ -1656,12 +1656,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
             legend.a(avenirLight);
             legend.j();
-            legend.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            legend.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
             legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
             XAxis xAxis = CompCardsFragment.this.marketGrowthChart.getXAxis();
             xAxis.a(avenirLight);
             xAxis.j();
-            xAxis.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            xAxis.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
             xAxis.a(false);
             xAxis.B = XAxis.XAxisPosition.BOTTOM;
             xAxis.b(true);
@@ -1673,7 +1673,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             leftYAxis.a(true);
             YAxis rightYAxis = CompCardsFragment.this.marketGrowthChart.getAxisRight();
             rightYAxis.a(avenirLight);
-            rightYAxis.a(android.support.v4.content.ContextCompat.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+            rightYAxis.a(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
             rightYAxis.b(200.0f);
             rightYAxis.a(0.0f);
             rightYAxis.a(false);
@@ -1740,15 +1740,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             }
         }
         final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(values, "Supply");
-        set1.c(android.support.v4.content.ContextCompat.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-        set1.i(android.support.v4.content.ContextCompat.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.c(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.i(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
         set1.B();
         set1.b(4.0f);
         set1.a = false;
         set1.a(false);
         set1.a(9.0f);
         set1.q = 65;
-        set1.j(android.support.v4.content.ContextCompat.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.j(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
         set1.a(Color.rgb(244, 117, 117));
         final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
         dataSets.add(set1);
@@ -1806,12 +1806,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
         }
         final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast");
-        set2.c(android.support.v4.content.ContextCompat.c((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.c(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.baby_blue));
         set2.B();
         set2.a(false);
         set2.a = false;
         set2.q = 65;
-        set2.j(android.support.v4.content.ContextCompat.c((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.j(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.baby_blue));
         set2.a(Color.rgb(244, 117, 117));
         dataSets.add(set2);
         final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
@@ -1829,12 +1829,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         Typeface avenirLight = Typeface.createFromAsset(this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
         legend.a(avenirLight);
         legend.j();
-        legend.a(android.support.v4.content.ContextCompat.c((Context)this.getActivity(), R.color.black));
+        legend.a(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.black));
         legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
         XAxis xAxis = this.supplyChart.getXAxis();
         xAxis.a(avenirLight);
         xAxis.j();
-        xAxis.a(android.support.v4.content.ContextCompat.c((Context)this.getActivity(), R.color.black));
+        xAxis.a(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.black));
         xAxis.a(false);
         xAxis.B = XAxis.XAxisPosition.BOTTOM;
         xAxis.b(true);
@@ -1846,7 +1846,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         leftYAxis.a(true);
         YAxis rightYAxis = this.supplyChart.getAxisRight();
         rightYAxis.a(avenirLight);
-        rightYAxis.a(android.support.v4.content.ContextCompat.c((Context)this.getActivity(), R.color.Cotton));
+        rightYAxis.a(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.Cotton));
         rightYAxis.b(((com.github.mikephil.charting.data.j)this.supplyChart.getData()).e() * 1.5f);
         rightYAxis.a(0.0f);
         rightYAxis.a(false);

@@ -228,11 +228,11 @@ public final class DescriptionGeneratorDialog extends DialogFragment {
         if (realperc >= 0){
             aggroString = df.format(realperc);
             aggroRangeView.setText("+" + aggroString + "%");
-            aggroRangeView.setBackgroundColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+            aggroRangeView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
         } else {
             aggroString = df.format(realperc);
             aggroRangeView.setText(aggroString + "%");
-            aggroRangeView.setBackgroundColor(ContextCompat.c(getActivity(), R.color.red));
+            aggroRangeView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.red));
         }
 
         // Parses the <b> and <font> tags added around matched words.

@@ -27,6 +27,6 @@ final class FavoriteClickListener2 implements View.OnClickListener {
         boolean favorited = !response.isFavorited();
         response.setFavorited(favorited);
         response.isFavorited();
-        v.setBackground(ContextCompat.a(homesAdapter.context, R.drawable.favorite_icon_green));
+        v.setBackground(ContextCompat.getDrawable(homesAdapter.context, R.drawable.favorite_icon_green));
     }
 }

@@ -15,10 +15,10 @@ final class FavoriteClickListener4 implements View.OnClickListener {
         home.setFavorited(!home.isFavorited());
         // The icon follows the new state: green when favorited, white otherwise.
         if (home.isFavorited()) {
-            view.setBackground(ContextCompat.a(adapter.context, R.drawable.favorite_icon_green));
+            view.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_green));
             return;
         }
-        view.setBackground(ContextCompat.a(adapter.context, R.drawable.favorite_icon_white));
+        view.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_white));
     }
 
     FavoriteClickListener4(SavedHomesFragment.HomesAdapter adapter, MapResponse home) {

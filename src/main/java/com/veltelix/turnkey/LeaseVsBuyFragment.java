@@ -372,7 +372,7 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         }
         b chartDataSet = new b(yVals, "Purchase Price");
         chartDataSet.a = 0.35f;
-        chartDataSet.c(android.support.v4.content.ContextCompat.c(r(), R.color.Emerald));
+        chartDataSet.c(android.support.v4.content.ContextCompat.getColor(r(), R.color.Emerald));
         ArrayList<b> dataSets = new ArrayList<b>();
         dataSets.add(chartDataSet);
         com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
@@ -453,7 +453,7 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         }
         b chartDataSet = new b(yVals, "Interest Rate");
         chartDataSet.a = 0.35f;
-        chartDataSet.c(android.support.v4.content.ContextCompat.c(r(), R.color.Emerald));
+        chartDataSet.c(android.support.v4.content.ContextCompat.getColor(r(), R.color.Emerald));
         ArrayList<b> dataSets = new ArrayList<>();
         dataSets.add(chartDataSet);
         com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
@@ -514,7 +514,7 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         chartDataSet.a = 0.35f;
         ArrayList<b> dataSets = new ArrayList<>();
         dataSets.add(chartDataSet);
-        chartDataSet.c(android.support.v4.content.ContextCompat.c(r(), R.color.Emerald));
+        chartDataSet.c(android.support.v4.content.ContextCompat.getColor(r(), R.color.Emerald));
         chartDataSet.a(false);
         com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
         chartData.a(chartDataSet);

@@ -682,14 +682,14 @@ public class ListingDetailFragment
         this.favoriteButton.setOnClickListener(view -> {
             if (!isFavorite) {
                 view.setBackground(
-                        android.support.v4.content.ContextCompat.a(
+                        android.support.v4.content.ContextCompat.getDrawable(
                                 r(),
                                 R.drawable.favorite_icon_green
                         )
                 );
             } else {
                 view.setBackground(
-                        android.support.v4.content.ContextCompat.a(
+                        android.support.v4.content.ContextCompat.getDrawable(
                                 r(),
                                 R.drawable.favorite_icon_white
                         )
@@ -705,7 +705,7 @@ public class ListingDetailFragment
         // stays.
         if (isFavorite) {
             this.favoriteButton.setBackground(
-                    android.support.v4.content.ContextCompat.a(r(),
+                    android.support.v4.content.ContextCompat.getDrawable(r(),
                             R.drawable.favorite_icon_green)
             );
         }

@@ -175,7 +175,7 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
         DateFormat.getDateInstance().format(date);
         ChatUser poster = new ChatUser(String.valueOf(account.getId()), userName, account.getEmail(), null, true);
         if (poster.name == null) {
-            poster.avatar = ContextCompat.a(getHostActivity(), R.drawable.account);
+            poster.avatar = ContextCompat.getDrawable(getHostActivity(), R.drawable.account);
         }
 
         pendingMessage = new ChatMessage(UUID.randomUUID().toString(), poster, input.toString(), date);
@@ -234,7 +234,7 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
                 }
 
                 if (user.name == null) {
-                    user.avatar = ContextCompat.a(getHostActivity(), R.drawable.account);
+                    user.avatar = ContextCompat.getDrawable(getHostActivity(), R.drawable.account);
                 }
                 Date messageDate = m.getSent().getTime();
 

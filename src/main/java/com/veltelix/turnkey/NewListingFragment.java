@@ -1122,7 +1122,7 @@ public class NewListingFragment extends BaseFragment
         {
             TextView textItem = new TextView(getBaseActivity());
             textItem.setText(item.getDisplayName());
-            textItem.setTextColor(ContextCompat.c(getBaseActivity(), R.color.TurnKeyTextGrey));
+            textItem.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.TurnKeyTextGrey));
             textItem.setTextSize(14);
             textItem.setLayoutParams(param);
             layout.addView(textItem);

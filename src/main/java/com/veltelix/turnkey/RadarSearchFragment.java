@@ -1573,10 +1573,10 @@ public class RadarSearchFragment extends BaseFragment {
             // Only a positive NPV is green; zero and negative values are red. "###,###" rounds to
             // whole dollars and keeps the sign, so -1500.4 shows "$-1,500".
             if(items.get(position).npv > 0) {
-                holder.npvText.setTextColor(android.support.v4.content.ContextCompat.c(context, R.color.TurnKeyDarkGreen));
+                holder.npvText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.TurnKeyDarkGreen));
             }
             else {
-                holder.npvText.setTextColor(android.support.v4.content.ContextCompat.c(context, R.color.red));
+                holder.npvText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.red));
             }
             holder.npvText.setText("$" + df.format(items.get(position).npv));
 

@@ -141,7 +141,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         // currentLatLng is static. When this check fails it keeps whatever an earlier instance
         // stored, or null if none has.
         if (ViewUtils.checkLocationPermission(this.getHostContext(), this.getHostContext())) {
-            if (android.support.v4.content.ContextCompat.a(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.a(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Passing false to getBestProvider can pick a disabled provider, so a null last
                 // location is expected here and handled below.
                 Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
@@ -180,7 +180,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
         // Initialize map
         if (ViewUtils.checkLocationPermission(this.getHostContext(), this.getHostContext())) {
-            if (android.support.v4.content.ContextCompat.a(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.a(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 this.googleMap.a(true);
             } else {
                 this.googleMap.a(false);
@@ -390,9 +390,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             // profit is a "###,###"-grouped string, so commas are removed before parsing. Zero or
             // below takes the red box.
             if (Double.parseDouble(mapProfitIcon.profit.replace(",", "")) > 0) {
-                iconFactory.a(android.support.v4.content.ContextCompat.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+                iconFactory.a(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
             } else {
-                iconFactory.a(android.support.v4.content.ContextCompat.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+                iconFactory.a(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
             }
             final double profit = Double.parseDouble(mapProfitIcon.profit.replace(",", ""));
             final DecimalFormat df = new DecimalFormat("###,###");
@@ -432,7 +432,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
          */
         @Override
         protected final int a(int i) {
-            return android.support.v4.content.ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen);
+            return android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen);
         }
 
         @Override
@@ -664,7 +664,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(currentActivity);
                         iconFactory.a(R.style.MarkerAppearance);
                         final double profit = totalNPV1 / 1000;
-                        iconFactory.a(android.support.v4.content.ContextCompat.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+                        iconFactory.a(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
                         com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
                         markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
                         markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());
@@ -693,7 +693,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         iconFactory.a(R.style.MarkerAppearance);
 
                         final double profit = totalNPV1 / 1000;
-                        iconFactory.a(android.support.v4.content.ContextCompat.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+                        iconFactory.a(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
                         com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
                         markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
                         markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());

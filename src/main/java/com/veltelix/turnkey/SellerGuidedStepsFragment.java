@@ -430,7 +430,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     Picasso.Builder builder = new Picasso.Builder(getHostActivity());
     builder.a(() -> {
       // here give the image view place holder
-      propertyImageView.setBackground(ContextCompat.a(getHostActivity(), R.drawable.loading_image_small));
+      propertyImageView.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.loading_image_small));
     });
     builder.a().a(ViewUtils.getImageUrl(listing.getCoverPhoto())).a(propertyImageView, null);
   }

@@ -344,17 +344,17 @@ public class WhichLoanFragment extends BaseFragment {
                         desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -362,11 +362,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -376,11 +376,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -406,17 +406,17 @@ public class WhichLoanFragment extends BaseFragment {
                         desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -424,11 +424,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -438,11 +438,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -522,7 +522,7 @@ public class WhichLoanFragment extends BaseFragment {
                 // hides the 2-3 year warning.
                 switch (tab.getPosition()) {
                     case 0:
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -535,7 +535,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 1:
                         coBorrowerQuestion.setVisibility(View.VISIBLE);
                         coBorrowerLayout.setVisibility(View.VISIBLE);
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         bankruptcy23YearsWarning.setVisibility(View.VISIBLE);
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
@@ -631,14 +631,14 @@ public class WhichLoanFragment extends BaseFragment {
                     if (((montlyDebt / income) > .31)) {
                         // This only recolours the buttons. The enabled flags stay as the last
                         // answer handler left them, so the pick methods still follow those flags.
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                     // This holds when monthly debt exceeds about 358. For example, 400 gives 12 *
                     // 400 / 100 = 48, which is above 43.
                     if ((12 * montlyDebt / 100 > 43)) {
-                        fhaLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(ContextCompat.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                 }
             }
@@ -685,9 +685,9 @@ public class WhichLoanFragment extends BaseFragment {
             specialLoansNotice.setVisibility(View.GONE);
         }
 
-        fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+        fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 0;
         fhaLoanEnabled = 1;
         conventionalLoanEnabled = 0;
@@ -701,9 +701,9 @@ public class WhichLoanFragment extends BaseFragment {
      * records military service.
      */
     void showMilitarySection() {
-        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+        fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 1;
         fhaLoanEnabled = 0;
         conventionalLoanEnabled = 0;
@@ -719,13 +719,13 @@ public class WhichLoanFragment extends BaseFragment {
      * reveals the home use question.
      */
     void showNonMilitarySection() {
-        vaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
         // If neither first-time button reports selected, the enabled flags and the FHA and
         // conventional colours stay as they were. Only VA is greyed.
         if (firstTimeYesButton.isSelected()) {
-            fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-            conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
+            fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+            conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 1;
@@ -733,8 +733,8 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         if (firstTimeNoButton.isSelected()) {
-            fhaLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.grey_font));
-            conventionalLoanButton.setTextColor(ContextCompat.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+            fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+            conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 0;
@@ -786,7 +786,7 @@ public class WhichLoanFragment extends BaseFragment {
     }
 
     private void submitDesiredLoan() {
-        // Inside this method, the local name b hides the imported b class. Any ContextCompat.c(...) colour
+        // Inside this method, the local name b hides the imported b class. Any b.c(...) colour
         // call written here would resolve against this variable.
         BuyerInfo b = ((ActivityBuyer) getHostActivity()).buyerInfo;
         BuyerEvents events = b.getEvents();

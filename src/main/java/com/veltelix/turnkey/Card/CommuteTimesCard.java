@@ -334,7 +334,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 		// The bounds start with the home marker, so the camera always includes the listing.
 		final LatLngBounds.a_2 bounds = LatLngBounds.a();
 
-		final Bitmap home = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.markerhome));
+		final Bitmap home = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.markerhome));
 		com.google.android.gms.maps.model.h hBase = new com.google.android.gms.maps.model.h().a(new LatLng(this.listing.getLat(),this.listing.getLon()));
 		hBase.d = com.google.android.gms.maps.model.b.a(home);
 		final com.google.android.gms.maps.model.g home_marker = googleMap.a(hBase);
@@ -354,31 +354,31 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 			// Work1 needs both coordinates to be nonzero to get a marker. The other locations only
 			// need a nonzero latitude, the same test the rows use.
 			if (this.accountSurvey.getWork1().getLatitude() != 0 && this.accountSurvey.getWork1().getLongitude() !=  0) {
-				Bitmap work = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.marker_work_blue));
+				Bitmap work = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.marker_work_blue));
 				com.google.android.gms.maps.model.h hBase1 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork1().getLatLng());
 				hBase1.d = com.google.android.gms.maps.model.b.a(work);
 				bounds.a(googleMap.a(hBase1).b());
 			}
 			if (this.accountSurvey.getWork2().getLatitude() != 0) {
-				Bitmap work2 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.marker_work_green));
+				Bitmap work2 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.marker_work_green));
 				com.google.android.gms.maps.model.h hBase2 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork2().getLatLng());
 				hBase2.d = com.google.android.gms.maps.model.b.a(work2);
 				bounds.a(googleMap.a(hBase2).b());
 			}
 			if (this.accountSurvey.getPoi1().getLatitude() != 0) {
-				Bitmap poi = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.marker_poi_red));
+				Bitmap poi = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.marker_poi_red));
 				com.google.android.gms.maps.model.h hBase3 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi1().getLatLng());
 				hBase3.d = com.google.android.gms.maps.model.b.a(poi);
 				bounds.a(googleMap.a(hBase3).b());
 			}
 			if (this.accountSurvey.getPoi2().getLatitude() != 0) {
-				Bitmap poi2 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.marker_yellow_poi));
+				Bitmap poi2 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.marker_yellow_poi));
 				com.google.android.gms.maps.model.h hBase4 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi2().getLatLng());
 				hBase4.d = com.google.android.gms.maps.model.b.a(poi2);
 				bounds.a(googleMap.a(hBase4).b());
 			}
 			if (this.accountSurvey.getPoi3().getLatitude() != 0) {
-				Bitmap poi3 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.a(this.getContext(), R.drawable.marker_poi_purple));
+				Bitmap poi3 = ViewUtils.drawableToBitmap(android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.marker_poi_purple));
 				com.google.android.gms.maps.model.h hBase5 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi3().getLatLng());
 				hBase5.d = com.google.android.gms.maps.model.b.a(poi3);
 				bounds.a(googleMap.a(hBase5).b());
