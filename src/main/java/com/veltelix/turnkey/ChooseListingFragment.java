@@ -78,7 +78,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         // Setting the adapter to RecyclerView
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerTouchListener(getHostActivity(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getHostActivity(), this));
 
         return fragView;
     }
@@ -115,7 +115,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
                 ((ActivityBuyer)getActivity()).loadListingProgress(buyerProgressList.get(selectedIndex).getListing());
                 adapter.notifyDataSetChanged();
                 adapter.selectedPosition = selectedIndex;
-                adapter.c(selectedIndex);
+                adapter.notifyItemChanged(selectedIndex);
                 progressDialog.dismiss();
             } else if(response.isSuccessful() && response.body().size() == 50){
                 buyerProgressList.addAll(response.body());

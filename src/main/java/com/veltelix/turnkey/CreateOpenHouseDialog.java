@@ -136,8 +136,8 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(cont)
                 .setContentTitle(eventType)
                 .setAutoCancel(true)
-                .a(R.drawable.logo_512_white_transparent)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                .setSmallIcon(R.drawable.logo_512_white_transparent)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         Intent notificationIntent = new Intent(cont, getClass());
         PendingIntent pIntent = PendingIntent.getActivity(cont, 0, notificationIntent,

@@ -176,7 +176,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         carouselList.setHasFixedSize(true);
         carouselList.setClipToPadding(false);
         carouselList.setAdapter(new CarouselAdapter(getHostActivity()));
-        carouselList.a(new com.azoft.carousellayoutmanager.a_2());
+        carouselList.addOnScrollListener(new com.azoft.carousellayoutmanager.a_2());
         mLayoutManager.c(3);
         CarouselLayoutManager.d l = new CarouselLayoutManager.d() {
             private Toast toast;

@@ -41,8 +41,8 @@ final class EventSaveListener implements DialogInterface.OnClickListener
                     .setContentTitle(title)
                     .setContentText(body)
                     .setAutoCancel(true)
-                    .a(R.drawable.logo_512_white_transparent)
-                    .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    .setSmallIcon(R.drawable.logo_512_white_transparent)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             Intent intent = new Intent(activity, agendaEventDialog.getClass());
 

@@ -81,12 +81,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             if (actionBar != null) {
                 // Only the text before the first "#TK" is shown. "Lakeside#TK7" gives "Properties
                 // in Lakeside"; a title without "#TK" is shown whole.
-                actionBar.a("Properties in " + hubResponse.getTitle().split("#TK")[0]);
+                actionBar.setTitle("Properties in " + hubResponse.getTitle().split("#TK")[0]);
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
             ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("Properties in " + hubResponse.getTitle().split("#TK")[0]);
+                actionBar.setTitle("Properties in " + hubResponse.getTitle().split("#TK")[0]);
             }
         }
         final RecyclerView recyclerView = view.findViewById(R.id.hub_property_recycler);
@@ -123,12 +123,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         if (getHostActivity() instanceof ActivityBuyer) {
             ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(hubResponse.getTitle() + " chat");
+                actionBar.setTitle(hubResponse.getTitle() + " chat");
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
             ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(hubResponse.getTitle() + " chat");
+                actionBar.setTitle(hubResponse.getTitle() + " chat");
             }
         }
         BoardChatFragment boardChatFragment = BoardChatFragment.newInstance(hubResponse.getId(), hubResponse.getTitle());
@@ -183,12 +183,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
         if (getHostActivity() instanceof ActivityBuyer) {
             ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("People in " + hubResponse.getTitle());
+                actionBar.setTitle("People in " + hubResponse.getTitle());
             }
         } else if (getHostActivity() instanceof ActivitySeller) {
             ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a("People in " + hubResponse.getTitle());
+                actionBar.setTitle("People in " + hubResponse.getTitle());
             }
         }
         final HubsResponse hubsResponse = this.hubResponse;
@@ -219,12 +219,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             if (getHostActivity() instanceof ActivityBuyer) {
                 ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a("Properties in " + hubResponse.getTitle());
+                    actionBar.setTitle("Properties in " + hubResponse.getTitle());
                 }
             } else if (getHostActivity() instanceof ActivitySeller) {
                 ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a("Properties in " + hubResponse.getTitle());
+                    actionBar.setTitle("Properties in " + hubResponse.getTitle());
                 }
             }
             Fragment f = getChildFragmentManager().findFragmentByTag("messages");

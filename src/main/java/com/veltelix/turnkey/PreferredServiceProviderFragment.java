@@ -82,7 +82,7 @@ public class PreferredServiceProviderFragment extends BaseFragment implements Re
         //add a divider between items in the list
         serviceProviderRecyclerVew.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(serviceProviderRecyclerVew.getContext(), LinearLayoutManager.VERTICAL));
         serviceProviderRecyclerVew.setAdapter(rcAdapter);
-        serviceProviderRecyclerVew.a(new RecyclerTouchListener(getHostActivity(), this));
+        serviceProviderRecyclerVew.addOnItemTouchListener(new RecyclerTouchListener(getHostActivity(), this));
 
         TextView serviceProviderCategory = (TextView) view.findViewById(R.id.preferred_serviceprovider_category);
         serviceProviderCategory.setText(selectedServiceProviderCategory);

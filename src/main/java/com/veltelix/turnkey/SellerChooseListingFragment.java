@@ -253,7 +253,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 			recyclerView.addItemDecoration(dividerItemDecoration);
 			recyclerView.setAdapter(adapter);
 			recyclerView
-					.a(new RecyclerTouchListener(getHostActivity(),
+					.addOnItemTouchListener(new RecyclerTouchListener(getHostActivity(),
 							SellerChooseListingFragment.this));
 			adapter.notifyDataSetChanged();
 			// The stored index is applied to the adapter before the selection is drawn.

@@ -166,7 +166,7 @@ public class ServiceProviderSearchFragment extends BaseFragment {
 
                 serviceProviderList.setAdapter(adapter);
                 // Tapping a category opens the providers of that category
-                serviceProviderList.a(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.OnItemTapListener() {
+                serviceProviderList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.OnItemTapListener() {
                     @Override
                     public void onItemTapped(int pos) {
                         ServiceProviderServiceFragment nextF = new ServiceProviderServiceFragment();

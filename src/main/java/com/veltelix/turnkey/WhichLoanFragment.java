@@ -207,12 +207,12 @@ public class WhichLoanFragment extends BaseFragment {
         tabLayout.addTab(tabLayout.newTab().setText("6-9"));
         tabLayout.addTab(tabLayout.newTab().setText("9-12"));
         tabLayout.addTab(tabLayout.newTab().setText("12+"));
-        tabLayout.a(tabLayout.newTab().a(getResources().getString(R.string.not_sure)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.not_sure)));
 
         TabLayout homeTypeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_kind_house);
-        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.single_family)));
-        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.townhome)));
-        homeTypeTabLayout.a(homeTypeTabLayout.newTab().a(getResources().getString(R.string.condo)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.single_family)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.townhome)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.condo)));
 
         // An experience value of exactly 0 means a first-time buyer. Any other value, negative
         // ones included, starts on No.
@@ -251,9 +251,9 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         TabLayout homeUseTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_use_home);
-        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.primary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.secondary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.newTab().a(getResources().getString(R.string.investment_property)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.primary_residence)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.secondary_residence)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.investment_property)));
 
         TabLayout bankruptcyTimeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_time_bankruptcy);
         bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("1"));
