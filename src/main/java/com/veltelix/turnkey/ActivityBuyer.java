@@ -853,7 +853,7 @@ public class ActivityBuyer
     }
 
     /**
-     * The title is sent only to the object returned by e().a(), and nothing happens when that is
+     * The title is sent only to the object returned by getDelegate().getSupportActionBar(), and nothing happens when that is
      * null. The superclass setTitle is not called.
      */
     @Override

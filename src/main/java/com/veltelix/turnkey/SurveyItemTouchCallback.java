@@ -19,7 +19,7 @@ final class SurveyItemTouchCallback extends android.support.v7.widget.helper.Ite
 
 	@Override
 	public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder x, final RecyclerView.ViewHolder x2) {
-		// Both d() values go to onIndexPair as the from and to indices.
+		// Both getAdapterPosition() values go to onIndexPair as the from and to indices.
 		this.adapter.onIndexPair(x.getAdapterPosition(), x2.getAdapterPosition());
 		return true;
 	}
