@@ -62,7 +62,7 @@ public final class SellerDetailsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         
-        ActionBar actionBar = ((ActivitySeller) getActivity()).getActionBarHelper().a();
+        ActionBar actionBar = ((ActivitySeller) getActivity()).getActionBarHelper().getSupportActionBar();
         if(actionBar != null)
         	actionBar.setTitle("Personal Details");
 
