@@ -56,7 +56,7 @@ import retrofit2.Response;
  * categories and the plan are fetched on create, and each reply fills a field here.
  */
 public class ActivityBuyer
-        extends android.support.v7.app.e implements BuyerNavigator {
+        extends android.support.v7.app.AppCompatActivity implements BuyerNavigator {
 
     /**
      * Alt list: positions 0 and 1 swap the content fragment, 2 moves to the seller side, and 3 is
@@ -112,7 +112,7 @@ public class ActivityBuyer
             altList.setItemChecked(position, true);
             altList.setSelection(position);
             setTitle(altTitles[position]);
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -144,7 +144,7 @@ public class ActivityBuyer
             calculatorList.setItemChecked(position, true);
             calculatorList.setSelection(position);
             setTitle(calculatorTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -171,7 +171,7 @@ public class ActivityBuyer
             investmentList.setItemChecked(position, true);
             investmentList.setSelection(position);
             setTitle(investmentTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -198,7 +198,7 @@ public class ActivityBuyer
             propertyList.setItemChecked(position, true);
             propertyList.setSelection(position);
             setTitle(propertyTitles[position]);
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -236,7 +236,7 @@ public class ActivityBuyer
     private ListView investmentList;
     private ListView altList;
     private LinearLayout leftDrawer;
-    private android.support.v7.app.b drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private TextView homeText;
     private ImageView homeImage;
     private int messageCount = 0;
@@ -761,25 +761,25 @@ public class ActivityBuyer
         NavDrawerListAdapter adapterAlt = new NavDrawerListAdapter(getApplicationContext(), altItems);
         altList.setAdapter(adapterAlt);
         ViewUtils.adjustListView(altList);
-        drawerToggle = new android.support.v7.app.b(this, drawerLayout, R.string.app_name, R.string.app_name) {
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
 
             @Override
-            public void b() {
+            public void onDrawerClosed(View drawerView) {
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a() {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
             }
         };
-        drawerLayout.a(drawerToggle);
-        android.support.v7.app.a_2 ab = e().a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
 
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 
     /**
@@ -795,22 +795,22 @@ public class ActivityBuyer
 
     @Override
     public void showLoading() {
-        drawerLayout.e(rightDrawer);
+        drawerLayout.openDrawer(rightDrawer);
     }
 
     @Override
     public void hideLoading() {
-        drawerLayout.a(0, rightDrawer);
+        drawerLayout.setDrawerLockMode(0, rightDrawer);
     }
 
     @Override
     public void showError() {
-        drawerLayout.a(1, rightDrawer);
+        drawerLayout.setDrawerLockMode(1, rightDrawer);
     }
 
     @Override
     public void refreshData() {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -822,10 +822,10 @@ public class ActivityBuyer
         getFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_1, fragment, "FragmentBuyerHome")
                 .commit();
-        drawerLayout.a(false);
-        android.support.v7.app.a_2 ab = e().a();
+        drawerLayout.closeDrawers();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a("Home");
+            ab.setTitle("Home");
         }
         setupDrawer();
     }
@@ -835,7 +835,7 @@ public class ActivityBuyer
 
         // The drawer toggle gets the first chance to handle the item. The settings item is
         // consumed without any action.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -853,15 +853,15 @@ public class ActivityBuyer
     }
 
     /**
-     * The title is sent only to the object returned by e().a(), and nothing happens when that is
+     * The title is sent only to the object returned by getDelegate().getSupportActionBar(), and nothing happens when that is
      * null. The superclass setTitle is not called.
      */
     @Override
     public void setTitle(CharSequence title) {
 
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a(title);
+            ab.setTitle(title);
         }
     }
 
@@ -873,23 +873,23 @@ public class ActivityBuyer
         if (drawerToggle != null) {
 
             try {
-                drawerToggle.c();
+                drawerToggle.syncState();
             } catch (Exception e) {
                 Log.e("ValkriaSave", "Failed to syncDrawer:", e);
                 setupDrawer();
                 Crashlytics.logException(e);
             }
         }
-        android.support.v7.app.a_2 ab = e().a();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a();
+            ab.show();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.d();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private TextView hamburgerText;

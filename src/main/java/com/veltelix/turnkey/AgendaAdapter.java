@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Keeps the caller's list itself, not a copy, so later changes to that list change the positions
  * and counts this adapter reports.
  */
-final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
+final class AgendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final AgendaItemClickListener listener;
     private ArrayList<Entity<AgendaItem>> items;
 
@@ -23,7 +23,7 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
         void onItemClick(int position);
     }
 
-    private static final class AgendaViewHolder extends RecyclerView.x implements View.OnClickListener {
+    private static final class AgendaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView amPmText;
         final TextView durationText;
         final TextView locationText;
@@ -46,7 +46,7 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
         public final void onClick(View v) {
             // With a null listener, row clicks are ignored.
             if (this.listener != null) {
-                this.listener.onItemClick(d());
+                this.listener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -58,7 +58,7 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
 
     public final void setItems(ArrayList<Entity<AgendaItem>> items) {
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public final Entity<AgendaItem> getItem(int position) {
@@ -67,16 +67,16 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public final RecyclerView.x a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false gives the row the parent's layout params
         // while leaving the attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_component, parent, false);
-        RecyclerView.x viewHolder = new AgendaViewHolder(view, this.listener);
+        RecyclerView.ViewHolder viewHolder = new AgendaViewHolder(view, this.listener);
         return viewHolder;
     }
 
     @Override
-    public final void a(RecyclerView.x holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because the create method above only ever builds AgendaViewHolder
         // instances.
         AgendaViewHolder viewHolder = (AgendaViewHolder) holder;
@@ -89,7 +89,7 @@ final class AgendaAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The list must be non-null; a null passed to the constructor or setItems fails here and
         // in the bind method.
         return this.items.size();

@@ -134,15 +134,15 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
         if (this.getActivity() instanceof ActivityBuyer) {
-            android.support.v7.app.ActionBar actionbar = ((ActivityBuyer) this.r()).e().a();
+            android.support.v7.app.ActionBar actionbar = ((ActivityBuyer) this.r()).getDelegate().getSupportActionBar();
             if (actionbar != null) {
-                actionbar.a("Agenda");
+                actionbar.setTitle("Agenda");
             }
         }
         if (this.getActivity() instanceof ActivitySeller) {
-            android.support.v7.app.ActionBar actionbar1 = ((ActivitySeller) this.r()).e().a();
+            android.support.v7.app.ActionBar actionbar1 = ((ActivitySeller) this.r()).getDelegate().getSupportActionBar();
             if (actionbar1 != null) {
-                actionbar1.a("Agenda");
+                actionbar1.setTitle("Agenda");
             }
         }
         this.dateLabel = (TextView) v.findViewById(R.id.textViewDate);
@@ -174,7 +174,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             args.putBoolean("sixWeeksInCalendar", true);
             this.calendarView.setArguments(args);
         }
-        this.r().d().a().b(R.id.calendar1, this.calendarView).b();
+        this.r().getSupportFragmentManager().beginTransaction().replace(R.id.calendar1, this.calendarView).commit();
         // selecting a day lists its items, or opens the new-item dialog when the day is empty
         CaldroidListener listener = new CaldroidListener() {
             @Override

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,14 +71,14 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
         recyclerView.setLayoutManager(layoutManager);
         // Creating an item decoration object for the RecyclerView items.
-        al itemDecoration = new al(
-                recyclerView.getContext());
-        recyclerView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(
+                recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // Setting the adapter to RecyclerView
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerTouchListener(getHostActivity(), this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getHostActivity(), this));
 
         return fragView;
     }
@@ -113,9 +113,9 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
                 }
 
                 ((ActivityBuyer)getActivity()).loadListingProgress(buyerProgressList.get(selectedIndex).getListing());
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 adapter.selectedPosition = selectedIndex;
-                adapter.c(selectedIndex);
+                adapter.notifyItemChanged(selectedIndex);
                 progressDialog.dismiss();
             } else if(response.isSuccessful() && response.body().size() == 50){
                 buyerProgressList.addAll(response.body());
@@ -144,7 +144,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
                 //UpdateView
                 if(adapter!=null)
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
             }
 
         }
@@ -159,7 +159,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
     public void onDestroy() {
         super.onDestroy();
         buyerProgressList.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 
@@ -170,7 +170,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         // those responses append to it.
         buyerProgressList.clear();
         if(adapter!=null)
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         progressDialog.dismiss();
     }
 

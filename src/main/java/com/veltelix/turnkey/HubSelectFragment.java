@@ -84,15 +84,15 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         if(getActivity() instanceof ActivityBuyer) {
-            ActionBar bar = ((ActivityBuyer)getHostActivity()).e().a();
+            ActionBar bar = ((ActivityBuyer)getHostActivity()).getDelegate().getSupportActionBar();
             if(bar != null) {
-                bar.a("My Boards");
+                bar.setTitle("My Boards");
             }
         }
         if(getActivity() instanceof ActivitySeller) {
-            ActionBar bar = ((ActivitySeller)getHostActivity()).e().a();
+            ActionBar bar = ((ActivitySeller)getHostActivity()).getDelegate().getSupportActionBar();
             if(bar != null) {
-                bar.a("My Boards");
+                bar.setTitle("My Boards");
             }
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hub_recycler);
@@ -100,13 +100,13 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         adapter = new HubAdapter();
         noBoardsView = (TextView) view.findViewById(R.id.textViewNoBoards);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.al(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
-        android.support.v7.widget.a.a_2.a_3 callback =
+        android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubDragCallback(adapter);
-        android.support.v7.widget.a.a_2 touchHelper = new android.support.v7.widget.a.a_2(callback);
-        touchHelper.a(recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab_1);
         fab.setOnClickListener(new FabClickListener(this));
@@ -192,7 +192,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         if(response.isSuccessful() && response.body() != null) {
             adapter.hubs = response.body();
             // notify the adapter's observers that the data changed
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             // Visibility only goes to GONE here; an empty reply leaves the view as it was.
             if(response.body().size() > 0) {
                 noBoardsView.setVisibility(View.GONE);
@@ -320,36 +320,36 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
     /**
      * Forwards drag and swipe events to a HubDragListener so the list changes stay in the adapter.
      */
-    final class HubDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+    final class HubDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
         private final HubDragListener touchAdapter;
         public HubDragCallback (HubDragListener touchAdapter) {
             this.touchAdapter = touchAdapter;
         }
 
         @Override
-        public final int a() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // movement flags for dragging and swiping
-            return b(3, 48);
+            return makeMovementFlags(3, 48);
         }
 
         @Override
-        public final boolean d() {
+        public final boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            touchAdapter.onItemMove(source.d(), target.d());
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder) {
-            touchAdapter.onItemDismiss(viewHolder.d());
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isLongPressDragEnabled() {
             return true;
         }
     }
@@ -430,7 +430,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                     Collections.swap(this.hubs, i, i - 1);
                 }
             }
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         /**
@@ -439,7 +439,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         @Override
         public final void onItemDismiss(int position) {
             this.hubs.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
 
         @Override

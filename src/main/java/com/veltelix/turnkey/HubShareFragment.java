@@ -97,13 +97,13 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hub_recycler);
         hubAdapter = new HubAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.a(new android.support.v7.widget.al(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(hubAdapter);
         // Setup Drag Callback for Cards
-        android.support.v7.widget.a.a_2.a_3 callback =
+        android.support.v7.widget.helper.ItemTouchHelper.Callback callback =
                 new HubShareFragment.HubDragCallback(hubAdapter);
-        android.support.v7.widget.a.a_2 touchHelper = new android.support.v7.widget.a.a_2(callback);
-        touchHelper.a(recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper touchHelper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(recyclerView);
 
         Button doneButton = (Button) view.findViewById(R.id.doneButton);
         doneButton.setOnClickListener(new HubShareDoneClickListener(this));
@@ -129,7 +129,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         if(response.isSuccessful() && response.body() != null) {
             hubAdapter.hubs = response.body();
             // notify the adapter's observers that the data changed
-            hubAdapter.a.b();
+            hubAdapter.notifyDataSetChanged();
         }
     }
 
@@ -303,14 +303,14 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
                     Collections.swap(this.hubs, i, i - 1);
                 }
             }
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
         public final void onItemDismiss(int position) {
             // Removes the row from the local list only; no server call is made here.
             this.hubs.remove(position);
-            d(position);
+            notifyItemRemoved(position);
         }
 
         @Override
@@ -323,7 +323,7 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
     /**
      * Forwards drag and swipe events to the adapter through HubDragListener.
      */
-    final class HubDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+    final class HubDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
         private final HubShareFragment.HubDragListener touchAdapter;
 
         public HubDragCallback(HubShareFragment.HubDragListener touchAdapter) {
@@ -331,29 +331,29 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
         }
 
         @Override
-        public final int a() {
+        public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // movement flags for dragging and swiping
-            return b(3, 48);
+            return makeMovementFlags(3, 48);
         }
 
         @Override
-        public final boolean d() {
+        public final boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            touchAdapter.onItemMove(source.d(), target.d());
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder) {
-            touchAdapter.onItemDismiss(viewHolder.d());
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isLongPressDragEnabled() {
             return true;
         }
     }

@@ -32,15 +32,15 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewOpenHouse);
-        android.support.v4.app.h activity = getHostActivity();
+        android.support.v4.app.FragmentActivity activity = getHostActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         getHostActivity();
         adapter = new OpenHouseAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(adapter);
         openHouses = new ArrayList<>();
-        android.support.v7.app.a_2 actionBar = ((ActivitySeller) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Schedule Open House");
+            actionBar.setTitle("Schedule Open House");
         }
         SellerProgressData progressData = ((ActivitySeller) getHostActivity()).sellerProgressData;
         // Marks the open-house step in the seller's progress.
@@ -85,7 +85,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         // The adapter takes the list by reference, so later edits to openHouses show on the next
         // refresh.
         adapter.items = openHouses;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

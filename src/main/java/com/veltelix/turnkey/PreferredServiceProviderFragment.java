@@ -80,18 +80,18 @@ public class PreferredServiceProviderFragment extends BaseFragment implements Re
 
         serviceProviderRecyclerVew.setLayoutManager(mLayoutManager);
         //add a divider between items in the list
-        serviceProviderRecyclerVew.a(new android.support.v7.widget.al(serviceProviderRecyclerVew.getContext()));
+        serviceProviderRecyclerVew.addItemDecoration(new android.support.v7.widget.DividerItemDecoration(serviceProviderRecyclerVew.getContext(), LinearLayoutManager.VERTICAL));
         serviceProviderRecyclerVew.setAdapter(rcAdapter);
-        serviceProviderRecyclerVew.a(new RecyclerTouchListener(getHostActivity(), this));
+        serviceProviderRecyclerVew.addOnItemTouchListener(new RecyclerTouchListener(getHostActivity(), this));
 
         TextView serviceProviderCategory = (TextView) view.findViewById(R.id.preferred_serviceprovider_category);
         serviceProviderCategory.setText(selectedServiceProviderCategory);
 
-        android.support.v7.app.a_2 tb = ((ActivityBuyer) getHostActivity()).e().a();
+        android.support.v7.app.ActionBar tb = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
 
         // The title is set only when this object is non-null.
         if (tb != null) {
-            tb.a(selectedServiceProviderCategory);
+            tb.setTitle(selectedServiceProviderCategory);
         }
 
         return view;

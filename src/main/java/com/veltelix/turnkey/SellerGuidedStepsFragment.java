@@ -155,9 +155,9 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     }
 
     android.support.v7.app.ActionBar actionBar =
-        ((ActivitySeller) getHostActivity()).e().a();
+        ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a("Sell a Home");
+      actionBar.setTitle("Sell a Home");
     }
 
     phaseOneHelpButton = (ImageButton) rootView.findViewById(R.id.phaseOneHelp);
@@ -430,7 +430,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     Picasso.Builder builder = new Picasso.Builder(getHostActivity());
     builder.listener((picasso, uri, exception) -> {
       // here give the image view place holder
-      propertyImageView.setBackground(ContextCompat.a(getHostActivity(), R.drawable.loading_image_small));
+      propertyImageView.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.loading_image_small));
     });
     builder.build().load(ViewUtils.getImageUrl(listing.getCoverPhoto())).into(propertyImageView, null);
   }

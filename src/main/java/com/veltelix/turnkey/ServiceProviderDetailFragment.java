@@ -808,9 +808,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 reviewsList.setAdapter(reviewAdapter);
                 reviewAdapter.listener = NoOpListener.noOpListener;
 
-                android.support.v7.widget.al dividerItemDecoration =
-                        new android.support.v7.widget.al(reviewsList.getContext());
-                reviewsList.a(dividerItemDecoration);
+                android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
+                        new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
+                reviewsList.addItemDecoration(dividerItemDecoration);
             }
         }
 

@@ -206,8 +206,8 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
                 recyclerView.setAdapter(adapter);
                 // Taps on a provider go through ServiceProviderItemListener to the detail screen.
                 adapter.listener = new ServiceProviderItemListener(ServiceProviderServiceFragment.this);
-                android.support.v7.widget.al dividerItemDecoration = new android.support.v7.widget.al(recyclerView.getContext());
-                recyclerView.a(dividerItemDecoration);
+                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
+                recyclerView.addItemDecoration(dividerItemDecoration);
             }
         }
 

@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -129,7 +129,7 @@ public class WhichLoanFragment extends BaseFragment {
         survey = ((ActivityBuyer) getHostActivity()).survey;
         getHostActivity();
         buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
-        ((ActivityBuyer) getHostActivity()).e().a().a("Pick a Loan Type");
+        ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar().setTitle("Pick a Loan Type");
 
         whenPurchaseQuestion = (TextView) view.findViewById(R.id.textViewWhenWillYouPurchaseHome);
         view.findViewById(R.id.textViewAreYouWorkingWithARealEstateAgent);
@@ -202,17 +202,17 @@ public class WhichLoanFragment extends BaseFragment {
         }
         
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout_when_purchase_home);
-        tabLayout.a(tabLayout.a().a("0-3"));
-        tabLayout.a(tabLayout.a().a("3-6"));
-        tabLayout.a(tabLayout.a().a("6-9"));
-        tabLayout.a(tabLayout.a().a("9-12"));
-        tabLayout.a(tabLayout.a().a("12+"));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.not_sure)));
+        tabLayout.addTab(tabLayout.newTab().setText("0-3"));
+        tabLayout.addTab(tabLayout.newTab().setText("3-6"));
+        tabLayout.addTab(tabLayout.newTab().setText("6-9"));
+        tabLayout.addTab(tabLayout.newTab().setText("9-12"));
+        tabLayout.addTab(tabLayout.newTab().setText("12+"));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.not_sure)));
 
         TabLayout homeTypeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_kind_house);
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.single_family)));
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.townhome)));
-        homeTypeTabLayout.a(homeTypeTabLayout.a().a(getResources().getString(R.string.condo)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.single_family)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.townhome)));
+        homeTypeTabLayout.addTab(homeTypeTabLayout.newTab().setText(getResources().getString(R.string.condo)));
 
         // An experience value of exactly 0 means a first-time buyer. Any other value, negative
         // ones included, starts on No.
@@ -237,11 +237,11 @@ public class WhichLoanFragment extends BaseFragment {
             if (buyerInfo.getSurvey().getDesiredPropertyType().size() > 0) {
                 PropertyType propertyType = buyerInfo.getSurvey().getDesiredPropertyType().get(0);
                 if (propertyType.equals(PropertyType.SINGLEFAMILY)) {
-                    homeTypeTabLayout.a(0).a();
+                    homeTypeTabLayout.getTabAt(0).select();
                 } else if (propertyType.equals(PropertyType.TOWNHOUSE)) {
-                    homeTypeTabLayout.a(1).a();
+                    homeTypeTabLayout.getTabAt(1).select();
                 } else if (propertyType.equals(PropertyType.MULTIFAMILY)) {
-                    homeTypeTabLayout.a(2).a();
+                    homeTypeTabLayout.getTabAt(2).select();
                 }
             }
         } catch (Exception exception) {
@@ -251,21 +251,21 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         TabLayout homeUseTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_use_home);
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.primary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.secondary_residence)));
-        homeUseTabLayout.a(homeUseTabLayout.a().a(getResources().getString(R.string.investment_property)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.primary_residence)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.secondary_residence)));
+        homeUseTabLayout.addTab(homeUseTabLayout.newTab().setText(getResources().getString(R.string.investment_property)));
 
         TabLayout bankruptcyTimeTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_time_bankruptcy);
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("1"));
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("2-3"));
-        bankruptcyTimeTabLayout.a(bankruptcyTimeTabLayout.a().a("3+"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("1"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("2-3"));
+        bankruptcyTimeTabLayout.addTab(bankruptcyTimeTabLayout.newTab().setText("3+"));
 
         TabLayout creditScoreTabLayout = (TabLayout) view.findViewById(R.id.tab_layout_credit_score);
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("<580"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("580-620"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("620-670"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("670-739"));
-        creditScoreTabLayout.a(creditScoreTabLayout.a().a("740+"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("<580"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("580-620"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("620-670"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("670-739"));
+        creditScoreTabLayout.addTab(creditScoreTabLayout.newTab().setText("740+"));
 
         // set completion listener
         Button nextButton = (Button) view.findViewById(R.id.nextButton);
@@ -292,13 +292,13 @@ public class WhichLoanFragment extends BaseFragment {
         militaryQuestion.setVisibility(View.VISIBLE);
         militaryLayout.setVisibility(View.VISIBLE);
 
-        homeTypeTabLayout.a(new TabLayout.b() {
+        homeTypeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e e) {
+            public void onTabSelected(TabLayout.Tab e) {
                 // The stored home type uses fixed English strings, not the translated tab labels.
                 // Any server-side matching depends on these exact spellings.
-                switch (e.e) {
+                switch (e.getPosition()) {
                     case 0:
                         desiredLoan.setHomeType("Single Family");
                         break;
@@ -312,7 +312,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e e) {
+            public void onTabUnselected(TabLayout.Tab e) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab e) {
 
             }
 
@@ -324,33 +328,33 @@ public class WhichLoanFragment extends BaseFragment {
         militaryNoButton.setOnCheckedChangeListener(new MilitaryNoCheckedListener(this));
 
         // how are you going to use this home
-        homeUseTabLayout.a(new TabLayout.b() {
+        homeUseTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Both callbacks of this listener carry the same body, so a change to one must be
                 // copied to the other. Case 0 enables VA when military Yes reports selected and
                 // FHA otherwise. Cases 1 and 2 enable only conventional. Every case reveals the
                 // credit score question and stores the case value as the home use.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
 
                     case 0:
                         creditScoreQuestion.setVisibility(View.VISIBLE);
                         creditScoreLayout.setVisibility(View.VISIBLE);
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -358,11 +362,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -372,11 +376,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -389,26 +393,30 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
-                switch (tab.e) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
 
                     case 0:
                         creditScoreQuestion.setVisibility(View.VISIBLE);
                         creditScoreLayout.setVisibility(View.VISIBLE);
-                        desiredLoan.setHomeUse(tab.e);
+                        desiredLoan.setHomeUse(tab.getPosition());
 
                         if (militaryYesButton.isSelected()) {
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 1;
                             fhaLoanEnabled = 0;
                             conventionalLoanEnabled = 0;
                         } else {
-                            fhaLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
-                            conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                            vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                            fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
+                            conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                            vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
 
                             vaLoanEnabled = 0;
                             fhaLoanEnabled = 1;
@@ -416,11 +424,11 @@ public class WhichLoanFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -430,11 +438,11 @@ public class WhichLoanFragment extends BaseFragment {
 
                         break;
                     case 2:
-                        vaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        desiredLoan.setHomeUse(tab.e);
+                        vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        desiredLoan.setHomeUse(tab.getPosition());
 
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -449,13 +457,13 @@ public class WhichLoanFragment extends BaseFragment {
         });
 
         // credit score updates
-        creditScoreTabLayout.a(new TabLayout.b() {
+        creditScoreTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The stored credit band is the case value plus one, so case 0 stores 1 and case 4
                 // stores 5. Every case reveals the self-employed question.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
                     case 0:
                         selfEmployedQuestion.setVisibility(View.VISIBLE);
                         selfEmployedLayout.setVisibility(View.VISIBLE);
@@ -485,7 +493,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -501,16 +513,16 @@ public class WhichLoanFragment extends BaseFragment {
         bankruptcyNoButton.setOnClickListener(new BankruptcyResetClickListener(this));
 
         // how long ago the bankruptcy was
-        bankruptcyTimeTabLayout.a(new TabLayout.b() {
+        bankruptcyTimeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each choice leaves conventional as the only enabled type and reveals the
                 // co-borrower question. Cases 0, 1 and 2 store 1, 2 and 3 years ago. Only case 0
                 // hides the 2-3 year warning.
-                switch (tab.e) {
+                switch (tab.getPosition()) {
                     case 0:
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
                         conventionalLoanEnabled = 1;
@@ -523,7 +535,7 @@ public class WhichLoanFragment extends BaseFragment {
                     case 1:
                         coBorrowerQuestion.setVisibility(View.VISIBLE);
                         coBorrowerLayout.setVisibility(View.VISIBLE);
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                         bankruptcy23YearsWarning.setVisibility(View.VISIBLE);
                         vaLoanEnabled = 0;
                         fhaLoanEnabled = 0;
@@ -543,7 +555,11 @@ public class WhichLoanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -615,14 +631,14 @@ public class WhichLoanFragment extends BaseFragment {
                     if (((montlyDebt / income) > .31)) {
                         // This only recolours the buttons. The enabled flags stay as the last
                         // answer handler left them, so the pick methods still follow those flags.
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                     // This holds when monthly debt exceeds about 358. For example, 400 gives 12 *
                     // 400 / 100 = 48, which is above 43.
                     if ((12 * montlyDebt / 100 > 43)) {
-                        fhaLoanButton.setTextColor(b.c(getActivity(), R.color.grey_font));
-                        conventionalLoanButton.setTextColor(b.c(getActivity(), R.color.TurnKeyDarkGreen));
+                        fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
+                        conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                     }
                 }
             }
@@ -669,9 +685,9 @@ public class WhichLoanFragment extends BaseFragment {
             specialLoansNotice.setVisibility(View.GONE);
         }
 
-        fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 0;
         fhaLoanEnabled = 1;
         conventionalLoanEnabled = 0;
@@ -685,9 +701,9 @@ public class WhichLoanFragment extends BaseFragment {
      * records military service.
      */
     void showMilitarySection() {
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-        fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-        conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+        fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+        conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
         vaLoanEnabled = 1;
         fhaLoanEnabled = 0;
         conventionalLoanEnabled = 0;
@@ -703,13 +719,13 @@ public class WhichLoanFragment extends BaseFragment {
      * reveals the home use question.
      */
     void showNonMilitarySection() {
-        vaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+        vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
         // If neither first-time button reports selected, the enabled flags and the FHA and
         // conventional colours stay as they were. Only VA is greyed.
         if (firstTimeYesButton.isSelected()) {
-            fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
-            conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
+            fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
+            conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 1;
@@ -717,8 +733,8 @@ public class WhichLoanFragment extends BaseFragment {
         }
 
         if (firstTimeNoButton.isSelected()) {
-            fhaLoanButton.setTextColor(b.c(getHostActivity(), R.color.grey_font));
-            conventionalLoanButton.setTextColor(b.c(getHostActivity(), R.color.TurnKeyDarkGreen));
+            fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
+            conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
 
             vaLoanEnabled = 0;
             fhaLoanEnabled = 0;
