@@ -953,7 +953,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A recycled row reuses its binding, and a fresh row is inflated.
-            ItemFavoriteListingBinding binding = (ItemFavoriteListingBinding) android.databinding.f.a(convertView);
+            ItemFavoriteListingBinding binding = (ItemFavoriteListingBinding) ItemFavoriteListingBinding.getBinding(convertView);
             if (binding == null) {
                 binding = ItemFavoriteListingBinding.inflate(inflater, parent);
             }
@@ -976,9 +976,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
                 }
             }
             binding.setListing(listing);
-            binding.a();
+            binding.executePendingBindings();
 
-            return binding.b;
+            return binding.getRoot();
         }
     }
 }

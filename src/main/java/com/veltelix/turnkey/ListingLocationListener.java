@@ -16,8 +16,8 @@ final class ListingLocationListener implements AddressLookup.GeocodeCallback {
     public void onResult(CoreResult result) {
         // A null result starts no search, so the dialog shows no ranges.
         if (result != null) {
-            dialog.listing.setLat(result.lat);
-            dialog.listing.setLon(result.lon);
+            dialog.listing.setLat(result.latitude);
+            dialog.listing.setLon(result.longitude);
 
             dialog.search(1);
         }

@@ -15,7 +15,7 @@ final class ListingSelectedListener implements AddressLookup.GeocodeCallback {
     }
 
     @Override
-    public final void onGeocoded(CoreResult result) {
+    public final void onResult(CoreResult result) {
         if (result != null) {
             fragment.listingLocation = result;
 

@@ -15,7 +15,7 @@ final class LocationResultListener implements AddressLookup.GeocodeCallback {
     }
 
     @Override
-    public final void onGeocoded(CoreResult result) {
+    public final void onResult(CoreResult result) {
         // A null result falls back to the suggested circle coordinates.
         if(result!=null) {
             fragment.searchLat = result.latitude;

@@ -12,7 +12,7 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
     private final ServiceProviderMapDialog2 owner;
 
     @Override
-    public final void onGeocodeResult(CoreResult coreResult) {
+    public final void onResult(CoreResult coreResult) {
         ServiceProviderMapDialog2 serviceProviderMapDialog2 = owner;
         // The loading dialog is dismissed before the null check, so it closes on both paths.
         serviceProviderMapDialog2.loadingDialog.dismiss();

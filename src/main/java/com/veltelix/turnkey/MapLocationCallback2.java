@@ -14,7 +14,7 @@ final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
   }
 
   @Override
-  public final void onLocationResolved(CoreResult result) {
+  public final void onResult(CoreResult result) {
     ImportantPlacesFragment2 thisFrag = owner;
     // The progress dialog is dismissed first, so it closes even when the lookup returns null.
     thisFrag.progressDialog.dismiss();

@@ -110,7 +110,7 @@ public class NewListingFragment extends BaseFragment
     private AddressLookup.GeocodeCallback geocodeCallback = new AddressLookup.GeocodeCallback()
     {
         @Override
-        public void geocodeCompleted(CoreResult r)
+        public void onResult(CoreResult r)
         {
             // A null result ends the flow silently, with no dialog and no upload. On success, the
             // geocoded address replaces the text typed in the form.

@@ -19,7 +19,7 @@ final class PriceEstimateSearchListener implements AddressLookup.GeocodeCallback
 	private final PriceEstimateFragment fragment;
 
 
-	public final void onPropertyFound(CoreResult result) {
+	public final void onResult(CoreResult result) {
 		PriceEstimateFragment fragment = this.fragment;
 		if(result != null) {
 			// The coordinates are stored before the listing call, so onActivityResult can pass

@@ -229,7 +229,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup
                 parent) {
-            ItemPropertyBinding binding = (ItemPropertyBinding) android.databinding.f.a(convertView);
+            ItemPropertyBinding binding = (ItemPropertyBinding) ItemPropertyBinding.getBinding(convertView);
             // With no existing binding, the row is inflated fresh.
             if (binding == null) {
                 binding = ItemPropertyBinding.inflate(inflater, parent);
@@ -258,8 +258,8 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
                 }
             }
             binding.setProperty(response);
-            binding.a();
-            return binding.b;
+            binding.executePendingBindings();
+            return binding.getRoot();
         }
     }
 

@@ -283,7 +283,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             // Reuses the binding of a recycled row, inflating only when there is none.
-            HomeItemBinding binding = (HomeItemBinding) android.databinding.f.a(convertView);
+            HomeItemBinding binding = (HomeItemBinding) HomeItemBinding.getBinding(convertView);
             if (binding == null) {
                 binding = HomeItemBinding.inflate(inflater, parent);
             }
@@ -303,8 +303,8 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
                 }
             }
             binding.setHome(home);
-            binding.a();
-            return binding.b;
+            binding.executePendingBindings();
+            return binding.getRoot();
         }
     }
 

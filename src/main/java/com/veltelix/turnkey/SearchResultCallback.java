@@ -9,7 +9,7 @@ import com.veltelix.turnkeycore.CoreResult;
  */
 final class SearchResultCallback implements AddressLookup.GeocodeCallback {
     @Override
-    public final void onGeocodeResult(CoreResult coreResult) {
+    public final void onResult(CoreResult coreResult) {
         this.host.progressDialog.dismiss();
         // A null result leaves the static coordinates unchanged, and they may still hold an
         // earlier search's position.

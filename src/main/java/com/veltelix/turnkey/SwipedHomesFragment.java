@@ -205,7 +205,7 @@ public final class SwipedHomesFragment extends BaseFragment {
             ListItemSwipedHomeBinding binding;
             // Reuses the binding attached to a recycled row. It is null when there is no recycled
             // view to reuse.
-            binding = (ListItemSwipedHomeBinding) android.databinding.f.a(convertView);
+            binding = (ListItemSwipedHomeBinding) ListItemSwipedHomeBinding.getBinding(convertView);
             if (binding == null) {
                 binding = ListItemSwipedHomeBinding.inflate(inflater, parent);
             }
@@ -234,7 +234,7 @@ public final class SwipedHomesFragment extends BaseFragment {
             }
 
             binding.setHome(response);
-            binding.a();
+            binding.executePendingBindings();
 
             // This root view comes back as convertView when the row is recycled.
             return binding.rootLayout;

@@ -176,7 +176,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 			// Example: origin 40.1,-75.2 with two stops gives
 			// "&origins=40.1,-75.2&destinations=40.3,-75.1|40.5,-74.9". Because units=imperial,
 			// the text values come back in miles.
-			String distanceMatrixUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?units=imperial"
+			String distanceMatrixUrl = getContext().getString(R.string.api_base_url) + "maps/api/distancematrix/json?units=imperial"
 					+ "&origins=" + CommuteTimesCard.this.listing.getLat() + "," + CommuteTimesCard.this.listing.getLon()
 					+ "&destinations=";
 

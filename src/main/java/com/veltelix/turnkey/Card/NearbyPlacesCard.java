@@ -97,7 +97,7 @@ public final class NearbyPlacesCard extends ExpandableCard{
                 String types = NearbyPlacesCard.this.typeFilter;
                 // Searches 5000 metres around the listing's coordinates. types holds the checked
                 // categories joined by "|".
-                String l = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?"
+                String l = getContext().getString(R.string.api_base_url) + "maps/api/place/nearbysearch/json?"
                         + "location=" + URLEncoder.encode(String.valueOf(listing.getLat()), "UTF-8") + ","
                         + URLEncoder.encode(String.valueOf(listing.getLon()), "UTF-8") + ""
                         + "&radius=" + URLEncoder.encode(String.valueOf(5000), "UTF-8")+ ""
@@ -106,7 +106,7 @@ public final class NearbyPlacesCard extends ExpandableCard{
                         + "&key=" + URLEncoder.encode("YOUR_GOOGLE_MAPS_API_KEY", "UTF-8");
 
                 HttpJsonRequest request = new HttpJsonRequest(l);
-                request.method = "POST";
+                request.requestMethod = "POST";
                 JSONObject response = request.fetchJson();
                 JSONArray resultsArray = response.getJSONArray("results");
 
@@ -189,7 +189,7 @@ public final class NearbyPlacesCard extends ExpandableCard{
 
                     // Distance from the listing's address to the place, looked up by place_id in
                     // imperial units.
-                    l="https://maps.googleapis.com/maps/api/distancematrix/json?" +
+                    l=getContext().getString(R.string.api_base_url) + "maps/api/distancematrix/json?" +
                             "units=imperial" +
                             "&origins=" + URLEncoder.encode(String.valueOf(NearbyPlacesCard.this.listing.getAddress()), "UTF-8") +
                             "&destinations=";
@@ -198,7 +198,7 @@ public final class NearbyPlacesCard extends ExpandableCard{
                     l+= "YOUR_GOOGLE_MAPS_API_KEY";
 
                     request = new HttpJsonRequest(l);
-                    request.method = "POST";
+                    request.requestMethod = "POST";
 
                     JSONObject twoPointsResponse = request.fetchJson();
 

@@ -1,0 +1,7 @@
+package com.veltelix.turnkeycore.Model;
+
+public enum ListingType {
+    PURCHASE,
+    RENT,
+    LEASE
+}

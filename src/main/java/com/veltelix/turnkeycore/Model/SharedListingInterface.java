@@ -1,0 +1,26 @@
+package com.veltelix.turnkeycore.Model;
+
+import java.util.Date;
+
+/** What a full Listing and a map search row both show. */
+public interface SharedListingInterface {
+    String getAddress();
+
+    double getBed();
+
+    double getBath();
+
+    double getSqft();
+
+    double getPrice();
+
+    double getLat();
+
+    double getLon();
+
+    String getCoverPhoto();
+
+    Date getDateListed();
+
+    boolean isPromoted();
+}
