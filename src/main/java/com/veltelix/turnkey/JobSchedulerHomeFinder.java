@@ -155,8 +155,8 @@ public class JobSchedulerHomeFinder extends JobService{
                     // Ids are added while iterating, so a listing repeated within one response is
                     // kept only once.
                     for(MapResponse m : properties){
-                        if(!seenProperties.contains(m.getListingId())){
-                            seenProperties.add(m.getListingId());
+                        if(!seenProperties.contains(String.valueOf(m.getListingId()))){
+                            seenProperties.add(String.valueOf(m.getListingId()));
                             uniqueProperties.add(m);
                         }
                     }
@@ -253,8 +253,8 @@ public class JobSchedulerHomeFinder extends JobService{
                     }
 
                     for(MapResponse m : properties){
-                        if(!seenProperties.contains(m.getListingId())){
-                            seenProperties.add(m.getListingId());
+                        if(!seenProperties.contains(String.valueOf(m.getListingId()))){
+                            seenProperties.add(String.valueOf(m.getListingId()));
                             uniqueProperties.add(m);
                         }
                     }
@@ -315,8 +315,8 @@ public class JobSchedulerHomeFinder extends JobService{
                 }
 
                 for(MapResponse m : properties){
-                    if(!seenProperties.contains(m.getListingId())){
-                        seenProperties.add(m.getListingId());
+                    if(!seenProperties.contains(String.valueOf(m.getListingId()))){
+                        seenProperties.add(String.valueOf(m.getListingId()));
                         uniqueProperties.add(m);
                     }
                 }

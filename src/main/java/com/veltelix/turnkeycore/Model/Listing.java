@@ -23,7 +23,7 @@ public class Listing implements Parcelable, SharedListingInterface {
     private PropertyType propertyType;
     private String providerName;
     private String providerURL;
-    private double sqft;
+    private int sqft;
     private ListingType type;
     private int yearBuilt;
     private String zipCode;
@@ -149,12 +149,12 @@ public class Listing implements Parcelable, SharedListingInterface {
         this.providerURL = value;
     }
 
-    public double getSqft() {
+    public int getSqft() {
         return sqft;
     }
 
     public void setSqft(int value) {
-        this.sqft = (double) value;
+        this.sqft = value;
     }
 
     public ListingType getType() {

@@ -5,47 +5,47 @@ import android.os.Parcel;
 import java.util.Date;
 
 public class MakeOfferModel implements Parcelable {
-    private int aboveGroundSpaHotTub;
+    private Integer aboveGroundSpaHotTub;
     private int appraisalFeeAppliedCOE;
     private int appraisalPaid;
     private int appraisalRepairLimit;
     private int askSeller;
-    private int buyerContractDependedntHomeSale;
-    private int buyerCurrentAddressListed;
-    private int buyerPurchasingWithSomeone;
+    private Integer buyerContractDependedntHomeSale;
+    private Integer buyerCurrentAddressListed;
+    private Integer buyerPurchasingWithSomeone;
     private int COE;
     private int checkBoxAgreeFocus;
     private int checkBoxProvisionsFocus;
     private int checkBoxReviewedFocus;
-    private int checkboxAdditionalClause;
+    private Integer checkboxAdditionalClause;
     private int checkboxAsIdentified;
     private int checkboxAssessmentLiensBuyer;
     private int checkboxAssessmentLiensSeller;
-    private int checkboxBuyerContingency;
+    private Integer checkboxBuyerContingency;
     private int checkboxCheckForKeys;
     private int checkboxCounterOfferAttached;
-    private int checkboxHOA;
+    private Integer checkboxHOA;
     private int checkboxHomeWarrantyBuyer;
     private int checkboxHomeWarrantySeller;
-    private int checkboxLeadBasedPaint;
-    private int checkboxLoanAssumption;
+    private Integer checkboxLeadBasedPaint;
+    private Integer checkboxLoanAssumption;
     private int checkboxOfferRejected;
-    private int checkboxOtherAddenda;
+    private Integer checkboxOtherAddenda;
     private int checkboxProrationsAssessments;
-    private int checkboxSellerFinancing;
-    private int checkboxShortSale;
-    private int checkboxWasteWaterTreatment;
-    private int checkboxWaterWell;
-    private int customInclusions;
+    private Integer checkboxSellerFinancing;
+    private Integer checkboxShortSale;
+    private Integer checkboxWasteWaterTreatment;
+    private Integer checkboxWaterWell;
+    private Integer customInclusions;
     private int downPaymentNotSure;
-    private int dryers;
+    private Integer dryers;
     private int earnestMoney;
     private int escrow;
-    private int fridges;
+    private Integer fridges;
     private int homeWarrantyPaidRejected;
     private int homeWarrantyPayment;
     private int homeWarrantyPlan;
-    private long listingID;
+    private Long listingID;
     private int loanType;
     private int offerDeposited;
     private int offerNotSure;
@@ -123,7 +123,7 @@ public class MakeOfferModel implements Parcelable {
     private String stringWarrantyProvider;
     private String stringWasherDesciption;
     private int warrantyPlan;
-    private int washers;
+    private Integer washers;
     private int lBPPrior;
     private boolean linkedWithAgent;
     private int checkboxFinancedWithPreQual;
@@ -136,11 +136,11 @@ public class MakeOfferModel implements Parcelable {
     private String stringSellerAdditionalCoverage;
     private String stringSellerEmail;
 
-    public int getAboveGroundSpaHotTub() {
+    public Integer getAboveGroundSpaHotTub() {
         return aboveGroundSpaHotTub;
     }
 
-    public void setAboveGroundSpaHotTub(int value) {
+    public void setAboveGroundSpaHotTub(Integer value) {
         this.aboveGroundSpaHotTub = value;
     }
 
@@ -176,27 +176,27 @@ public class MakeOfferModel implements Parcelable {
         this.askSeller = value;
     }
 
-    public int getBuyerContractDependedntHomeSale() {
+    public Integer getBuyerContractDependedntHomeSale() {
         return buyerContractDependedntHomeSale;
     }
 
-    public void setBuyerContractDependedntHomeSale(int value) {
+    public void setBuyerContractDependedntHomeSale(Integer value) {
         this.buyerContractDependedntHomeSale = value;
     }
 
-    public int getBuyerCurrentAddressListed() {
+    public Integer getBuyerCurrentAddressListed() {
         return buyerCurrentAddressListed;
     }
 
-    public void setBuyerCurrentAddressListed(int value) {
+    public void setBuyerCurrentAddressListed(Integer value) {
         this.buyerCurrentAddressListed = value;
     }
 
-    public int getBuyerPurchasingWithSomeone() {
+    public Integer getBuyerPurchasingWithSomeone() {
         return buyerPurchasingWithSomeone;
     }
 
-    public void setBuyerPurchasingWithSomeone(int value) {
+    public void setBuyerPurchasingWithSomeone(Integer value) {
         this.buyerPurchasingWithSomeone = value;
     }
 
@@ -232,11 +232,11 @@ public class MakeOfferModel implements Parcelable {
         this.checkBoxReviewedFocus = value;
     }
 
-    public int getCheckboxAdditionalClause() {
+    public Integer getCheckboxAdditionalClause() {
         return checkboxAdditionalClause;
     }
 
-    public void setCheckboxAdditionalClause(int value) {
+    public void setCheckboxAdditionalClause(Integer value) {
         this.checkboxAdditionalClause = value;
     }
 
@@ -264,11 +264,11 @@ public class MakeOfferModel implements Parcelable {
         this.checkboxAssessmentLiensSeller = value;
     }
 
-    public int getCheckboxBuyerContingency() {
+    public Integer getCheckboxBuyerContingency() {
         return checkboxBuyerContingency;
     }
 
-    public void setCheckboxBuyerContingency(int value) {
+    public void setCheckboxBuyerContingency(Integer value) {
         this.checkboxBuyerContingency = value;
     }
 
@@ -280,11 +280,11 @@ public class MakeOfferModel implements Parcelable {
         return checkboxCounterOfferAttached;
     }
 
-    public int getCheckboxHOA() {
+    public Integer getCheckboxHOA() {
         return checkboxHOA;
     }
 
-    public void setCheckboxHOA(int value) {
+    public void setCheckboxHOA(Integer value) {
         this.checkboxHOA = value;
     }
 
@@ -304,19 +304,19 @@ public class MakeOfferModel implements Parcelable {
         this.checkboxHomeWarrantySeller = value;
     }
 
-    public int getCheckboxLeadBasedPaint() {
+    public Integer getCheckboxLeadBasedPaint() {
         return checkboxLeadBasedPaint;
     }
 
-    public void setCheckboxLeadBasedPaint(int value) {
+    public void setCheckboxLeadBasedPaint(Integer value) {
         this.checkboxLeadBasedPaint = value;
     }
 
-    public int getCheckboxLoanAssumption() {
+    public Integer getCheckboxLoanAssumption() {
         return checkboxLoanAssumption;
     }
 
-    public void setCheckboxLoanAssumption(int value) {
+    public void setCheckboxLoanAssumption(Integer value) {
         this.checkboxLoanAssumption = value;
     }
 
@@ -324,11 +324,11 @@ public class MakeOfferModel implements Parcelable {
         return checkboxOfferRejected;
     }
 
-    public int getCheckboxOtherAddenda() {
+    public Integer getCheckboxOtherAddenda() {
         return checkboxOtherAddenda;
     }
 
-    public void setCheckboxOtherAddenda(int value) {
+    public void setCheckboxOtherAddenda(Integer value) {
         this.checkboxOtherAddenda = value;
     }
 
@@ -340,43 +340,43 @@ public class MakeOfferModel implements Parcelable {
         this.checkboxProrationsAssessments = value;
     }
 
-    public int getCheckboxSellerFinancing() {
+    public Integer getCheckboxSellerFinancing() {
         return checkboxSellerFinancing;
     }
 
-    public void setCheckboxSellerFinancing(int value) {
+    public void setCheckboxSellerFinancing(Integer value) {
         this.checkboxSellerFinancing = value;
     }
 
-    public int getCheckboxShortSale() {
+    public Integer getCheckboxShortSale() {
         return checkboxShortSale;
     }
 
-    public void setCheckboxShortSale(int value) {
+    public void setCheckboxShortSale(Integer value) {
         this.checkboxShortSale = value;
     }
 
-    public int getCheckboxWasteWaterTreatment() {
+    public Integer getCheckboxWasteWaterTreatment() {
         return checkboxWasteWaterTreatment;
     }
 
-    public void setCheckboxWasteWaterTreatment(int value) {
+    public void setCheckboxWasteWaterTreatment(Integer value) {
         this.checkboxWasteWaterTreatment = value;
     }
 
-    public int getCheckboxWaterWell() {
+    public Integer getCheckboxWaterWell() {
         return checkboxWaterWell;
     }
 
-    public void setCheckboxWaterWell(int value) {
+    public void setCheckboxWaterWell(Integer value) {
         this.checkboxWaterWell = value;
     }
 
-    public int getCustomInclusions() {
+    public Integer getCustomInclusions() {
         return customInclusions;
     }
 
-    public void setCustomInclusions(int value) {
+    public void setCustomInclusions(Integer value) {
         this.customInclusions = value;
     }
 
@@ -388,11 +388,11 @@ public class MakeOfferModel implements Parcelable {
         this.downPaymentNotSure = value;
     }
 
-    public int getDryers() {
+    public Integer getDryers() {
         return dryers;
     }
 
-    public void setDryers(int value) {
+    public void setDryers(Integer value) {
         this.dryers = value;
     }
 
@@ -412,11 +412,11 @@ public class MakeOfferModel implements Parcelable {
         this.escrow = value;
     }
 
-    public int getFridges() {
+    public Integer getFridges() {
         return fridges;
     }
 
-    public void setFridges(int value) {
+    public void setFridges(Integer value) {
         this.fridges = value;
     }
 
@@ -444,12 +444,12 @@ public class MakeOfferModel implements Parcelable {
         this.homeWarrantyPlan = value;
     }
 
-    public long getListingID() {
+    public Long getListingID() {
         return listingID;
     }
 
     public void setListingID(Long value) {
-        this.listingID = (long) value;
+        this.listingID = value;
     }
 
     public int getLoanType() {
@@ -1016,11 +1016,11 @@ public class MakeOfferModel implements Parcelable {
         this.warrantyPlan = value;
     }
 
-    public int getWashers() {
+    public Integer getWashers() {
         return washers;
     }
 
-    public void setWashers(int value) {
+    public void setWashers(Integer value) {
         this.washers = value;
     }
 

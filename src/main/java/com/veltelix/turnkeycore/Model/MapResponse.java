@@ -20,7 +20,7 @@ public class MapResponse implements Parcelable, SharedListingInterface {
     private int photoCount;
     private double price;
     private String source;
-    private double sqft;
+    private int sqft;
     private boolean favorited;
     private boolean promoted;
 
@@ -84,7 +84,7 @@ public class MapResponse implements Parcelable, SharedListingInterface {
         return source;
     }
 
-    public double getSqft() {
+    public int getSqft() {
         return sqft;
     }
 

@@ -2,7 +2,7 @@ package com.veltelix.turnkeycore.Model;
 
 public class SellerProgress {
     private String address;
-    private long listing;
+    private Long listing;
     private SellerProgressData progress;
 
     public String getAddress() {
@@ -13,11 +13,11 @@ public class SellerProgress {
         this.address = value;
     }
 
-    public long getListing() {
+    public Long getListing() {
         return listing;
     }
 
-    public void setListing(long value) {
+    public void setListing(Long value) {
         this.listing = value;
     }
 

@@ -10,7 +10,7 @@ public interface SharedListingInterface {
 
     double getBath();
 
-    double getSqft();
+    int getSqft();
 
     double getPrice();
 
