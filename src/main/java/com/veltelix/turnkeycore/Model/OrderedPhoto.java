@@ -1,12 +1,11 @@
 package com.veltelix.turnkeycore.Model;
 
 public class OrderedPhoto {
-    private String photo;
-    private int order;
+    private String uuid;
 
-    /** The stored photo's name, which the photo URLs end with. */
+    /** The stored photo's UUID, which the photo URLs end with. */
     @Override
     public String toString() {
-        return photo;
+        return uuid;
     }
 }
