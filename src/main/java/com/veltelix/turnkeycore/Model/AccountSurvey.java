@@ -2,7 +2,6 @@ package com.veltelix.turnkeycore.Model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public class AccountSurvey {
     private String desiredAddress;

@@ -1,7 +1,6 @@
 package com.veltelix.turnkeycore.Model;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class CountRequest {
     private Bounds bounds;

@@ -1,7 +1,5 @@
 package com.veltelix.turnkeycore.Model;
 
-import java.util.Date;
-
 public class ExclusiveRightsModel {
     private int acceptBackupOffers;
     private int dryer;

@@ -1,7 +1,7 @@
 package com.veltelix.turnkeycore.Model;
 
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class HubsResponse implements Parcelable {
     private Long id;

@@ -1,7 +1,8 @@
 package com.veltelix.turnkeycore.Model;
 
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Date;
 
 public class Listing implements Parcelable, SharedListingInterface {

@@ -1,8 +1,7 @@
 package com.veltelix.turnkeycore.Model;
 
-import android.os.Parcelable;
 import android.os.Parcel;
-import java.util.Date;
+import android.os.Parcelable;
 
 public class MakeOfferModel implements Parcelable {
     private Integer aboveGroundSpaHotTub;

@@ -1,8 +1,9 @@
 package com.veltelix.turnkeycore.Model;
 
-import java.util.Comparator;
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Comparator;
 import java.util.Date;
 
 public class MapResponse implements Parcelable, SharedListingInterface {

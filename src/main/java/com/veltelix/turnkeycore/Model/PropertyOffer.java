@@ -1,9 +1,9 @@
 package com.veltelix.turnkeycore.Model;
 
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Calendar;
-import java.util.Date;
 
 public class PropertyOffer implements Parcelable {
     private BinsrModel binsrModel;

@@ -1,7 +1,6 @@
 package com.veltelix.turnkeycore.Model;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ServiceProvider {
     private String address;
