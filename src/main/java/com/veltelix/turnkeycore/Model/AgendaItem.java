@@ -3,12 +3,13 @@ package com.veltelix.turnkeycore.Model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /** A calendar event: title, description, location, start and end. */
-public class AgendaItem implements Parcelable {
+public class AgendaItem implements Parcelable, Serializable {
     private String title;
     private String description;
     private String location;

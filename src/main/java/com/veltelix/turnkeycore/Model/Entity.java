@@ -3,8 +3,10 @@ package com.veltelix.turnkeycore.Model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /** The server's envelope of a stored object: its id and its value. */
-public class Entity<T> implements Parcelable {
+public class Entity<T> implements Parcelable, Serializable {
     private long id;
     private T value;
 

@@ -1,7 +1,9 @@
 package com.veltelix.turnkeycore.Model;
 
+import java.io.Serializable;
+
 /** A service provider's opening hours per weekday (ServiceProvider.getHours()). */
-public class Hours {
+public class Hours implements Serializable {
     private TimeRange monday;
     private TimeRange tuesday;
     private TimeRange wednesday;

@@ -1,8 +1,9 @@
 package com.veltelix.turnkeycore.Model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ServiceProvider {
+public class ServiceProvider implements Serializable {
     private String address;
     private ArrayList<ServiceProviderCategory> categories;
     private String coverPhotoURL;

@@ -1,6 +1,8 @@
 package com.veltelix.turnkeycore.Model;
 
-public class ServiceProviderCategory {
+import java.io.Serializable;
+
+public class ServiceProviderCategory implements Serializable {
     private long id;
     private String name;
 

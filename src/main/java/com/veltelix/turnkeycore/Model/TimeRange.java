@@ -1,8 +1,9 @@
 package com.veltelix.turnkeycore.Model;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
-public class TimeRange {
+public class TimeRange implements Serializable {
     private Calendar end;
     private Calendar start;
 
