@@ -74,7 +74,7 @@ public class AccountSurvey {
     }
 
     public void setDesiredHoa(int value) {
-        this.desiredHoa = (double) value;
+        this.desiredHoa = value;
     }
 
     public double getDesiredHomeInsurance() {
@@ -82,7 +82,7 @@ public class AccountSurvey {
     }
 
     public void setDesiredHomeInsurance(int value) {
-        this.desiredHomeInsurance = (double) value;
+        this.desiredHomeInsurance = value;
     }
 
     public ArrayList<ListingType> getDesiredListingType() {
@@ -118,7 +118,7 @@ public class AccountSurvey {
     }
 
     public void setDesiredPropertyTax(int value) {
-        this.desiredPropertyTax = (double) value;
+        this.desiredPropertyTax = value;
     }
 
     public ArrayList<PropertyType> getDesiredPropertyType() {
@@ -142,7 +142,7 @@ public class AccountSurvey {
     }
 
     public void setDesiredSqFtLow(long value) {
-        this.desiredSqFtLow = (double) value;
+        this.desiredSqFtLow = value;
     }
 
     public HashMap<String,Double> getMaslowSurveyResults() {

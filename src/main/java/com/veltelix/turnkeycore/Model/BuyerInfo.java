@@ -37,7 +37,7 @@ public class BuyerInfo {
     }
 
     public void setDownPayment(int value) {
-        this.downPayment = (double) value;
+        this.downPayment = value;
     }
 
     public BuyerEvents getEvents() {
@@ -53,7 +53,7 @@ public class BuyerInfo {
     }
 
     public void setIncome(int value) {
-        this.income = (double) value;
+        this.income = value;
     }
 
     public int getKids() {
@@ -77,7 +77,7 @@ public class BuyerInfo {
     }
 
     public void setMonthlyDebt(int value) {
-        this.monthlyDebt = (double) value;
+        this.monthlyDebt = value;
     }
 
     public String getName() {

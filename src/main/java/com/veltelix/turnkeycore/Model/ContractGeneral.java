@@ -69,7 +69,7 @@ public class ContractGeneral {
     }
 
     public void setPrequalId(Long value) {
-        this.prequalId = (long) value;
+        this.prequalId = value;
     }
 
     public String getType() {

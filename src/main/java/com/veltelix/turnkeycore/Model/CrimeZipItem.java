@@ -120,7 +120,7 @@ public class CrimeZipItem {
     }
 
     public void setZipcodeEnd(int value) {
-        this.zipcodeEnd = (float) value;
+        this.zipcodeEnd = value;
     }
 
     public float getZipcodeStart() {
@@ -128,7 +128,7 @@ public class CrimeZipItem {
     }
 
     public void setZipcodeStart(int value) {
-        this.zipcodeStart = (float) value;
+        this.zipcodeStart = value;
     }
 
     public void setMonths(int value) {

@@ -115,7 +115,7 @@ public class Listing implements Parcelable, SharedListingInterface {
     }
 
     public void setLotSize(int value) {
-        this.lotSize = (double) value;
+        this.lotSize = value;
     }
 
     public double getPrice() {
@@ -123,7 +123,7 @@ public class Listing implements Parcelable, SharedListingInterface {
     }
 
     public void setPrice(Double value) {
-        this.price = (double) value;
+        this.price = value;
     }
 
     public PropertyType getPropertyType() {

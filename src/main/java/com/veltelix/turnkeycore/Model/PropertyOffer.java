@@ -106,7 +106,7 @@ public class PropertyOffer implements Parcelable {
     }
 
     public void setValue(Integer value) {
-        this.value = (int) value;
+        this.value = value;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class Review {
     }
 
     public void setStars(float value) {
-        this.stars = (double) value;
+        this.stars = value;
     }
 
     public void setServiceProvider(long value) {

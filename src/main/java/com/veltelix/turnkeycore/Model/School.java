@@ -38,7 +38,7 @@ public class School {
     }
 
     public void setLatitude(Double value) {
-        this.latitude = (double) value;
+        this.latitude = value;
     }
 
     public double getLongitude() {
@@ -46,7 +46,7 @@ public class School {
     }
 
     public void setLongitude(Double value) {
-        this.longitude = (double) value;
+        this.longitude = value;
     }
 
     public String getName() {
