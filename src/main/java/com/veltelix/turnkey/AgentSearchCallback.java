@@ -18,11 +18,11 @@ final class AgentSearchCallback implements AddressLookup.GeocodeCallback {
         // A null place, meaning no geocode match, falls back to currentLocation at the same zoom
         // of 14.
         if (place == null) {
-            owner.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(AgentSearchFragment2.currentLocation.latitude,
+            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AgentSearchFragment2.currentLocation.latitude,
                 AgentSearchFragment2.currentLocation.longitude
             ), 14.0F));
         } else {
-            owner.map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(place.latitude, place.longitude),
+            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(place.latitude, place.longitude),
                     14.0F
             ));
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 /**
  * Restores the selected marker's icon by markerType and resets the search button label.
  */
-final class AgentSearchCallback2 implements com.google.android.gms.maps.c.d {
+final class AgentSearchCallback2 implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     private final AgentSearchFragment2 owner;
 
     AgentSearchCallback2(AgentSearchFragment2 agentSearchFragment) {
@@ -13,7 +13,7 @@ final class AgentSearchCallback2 implements com.google.android.gms.maps.c.d {
     }
 
     @Override
-    public final void a() {
+    public final void onMapClick(com.google.android.gms.maps.model.LatLng point) {
         AgentSearchFragment2 searchFragment = this.owner;
         searchFragment.searchButton.setText("Search for Agent");
         // With no selected marker, only the label changes. A markerType outside 0 to 2 leaves the
@@ -21,13 +21,13 @@ final class AgentSearchCallback2 implements com.google.android.gms.maps.c.d {
         if (searchFragment.selectedMarker != null) {
             switch (searchFragment.markerType) {
                 case 0:
-                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
+                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
                     return;
                 case 1:
-                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon));
+                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon));
                     return;
                 case 2:
-                    searchFragment.selectedMarker.a(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon));
+                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon));
                     return;
                 default:
                     return;

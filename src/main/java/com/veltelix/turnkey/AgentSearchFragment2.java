@@ -85,8 +85,8 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         spinnerServiceType.setAdapter(spinnerRates);
         MapView mapView =
             (MapView) agentSearchView.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a.b();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
         // Missing arguments throw before the progress dialog is shown. The exception is logged and
         // the rest of the view is still built.
@@ -190,14 +190,14 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
                 return;
             }
 
-            this.map.a(true);
+            this.map.setMyLocationEnabled(true);
         }
 
-        map.e().b();
+        map.getUiSettings().setMyLocationButtonEnabled(false);
         // 1 is GoogleMap.MAP_TYPE_NORMAL.
         map.setMapType(1);
         // Zoom 14 around currentLocation, which is 0,0 when no fix was available.
-        map.b(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.latitude,
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.latitude,
             currentLocation.longitude
         ), 14.0F));
         map.setInfoWindowAdapter(new AgentSearchFragment2.AgentMarkerInfoAdapter());
@@ -205,23 +205,23 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         // A fixed sample listing marker is always added, before any queued markers.
         MarkerOptions listingMarker =
             (new MarkerOptions()).position(new LatLng(33.402164D, -111.962768D));
-        listingMarker.b = "100 - Sample Road - A01";
-        listingMarker.d = BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon);
-        listingMarker.c = "listingsmall";
+        listingMarker.title("100 - Sample Road - A01");
+        listingMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
+        listingMarker.snippet("listingsmall");
         googleMap.addMarker(listingMarker);
         ArrayList<MarkerOptions> markers = this.markers;
         // Queued markers are added now, and markerMap maps each added Marker to itself.
         if (markers.size() > 0) {
             for (int j = 0; j < markers.size(); ++j) {
                 Marker added = map.addMarker(markers.get(j));
-                added.a(markers.get(j).b);
+                added.setTitle(markers.get(j).getTitle());
                 this.markerMap.put(added, added);
             }
         }
 
-        map.a(new AgentSearchCallback2(this));
+        map.setOnMapClickListener(new AgentSearchCallback2(this));
         navigationButton.setOnClickListener(new LocateClickListener(this));
-        map.a(new InfoWindowClickListener(this));
+        map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
     }
 
     /**
@@ -249,7 +249,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         }
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             infoWindowView.findViewById(R.id.textViewDistanceTime);
             infoWindowView.findViewById(R.id.textViewDistanceMiles);
             if (addressInput.getText().toString().equals("")) {
@@ -281,19 +281,19 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
 
             // Each known tag sets its selected icon and markerType. An unknown tag leaves the old
             // marker recorded as selected, though its icon was already reset.
-            if (marker.d().equals("promotedsmall")) {
+            if (marker.getSnippet().equals("promotedsmall")) {
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon_selected));
                 markerType = 2;
                 selectedMarker = marker;
             }
 
-            if (marker.d().equals("favoritesmall")) {
+            if (marker.getSnippet().equals("favoritesmall")) {
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon_selected));
                 markerType = 1;
                 selectedMarker = marker;
             }
 
-            if (marker.d().equals("listingsmall")) {
+            if (marker.getSnippet().equals("listingsmall")) {
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon_selected));
                 markerType = 0;
                 selectedMarker = marker;
@@ -304,7 +304,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoContents(Marker marker) {
             return null;
         }
     }

@@ -1,11 +1,11 @@
 package com.veltelix.turnkey;
 
-final class ClusterItemClickListener implements com.google.maps.android.a.c.d {
+final class ClusterItemClickListener implements com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener {
 
     private final RadarSearchMapFragment mapFragment;
 
     @Override
-    public final boolean a(com.google.maps.android.a.b_2 item) {
+    public final boolean onClusterItemClick(com.google.maps.android.clustering.ClusterItem item) {
         // Stores the item for MarkerClickListener; a non-MapProfitIcon item throws
         // ClassCastException.
         mapFragment.selectedMarkerIcon = (MapProfitIcon) item;

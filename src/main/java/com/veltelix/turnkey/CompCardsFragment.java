@@ -71,7 +71,7 @@ import retrofit2.Response;
  * and once it settles, the cards are built: price range, home details, estimate, market growth,
  * forecast, heat map, supply, similar properties and report.
  */
-public final class CompCardsFragment extends BaseFragment implements com.google.android.gms.maps.f, ListingLoader.ListingCallback, ListingLoader.SharedListingCallback {
+public final class CompCardsFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback, ListingLoader.ListingCallback, ListingLoader.SharedListingCallback {
 
     AutoCompleteTextView addressSearch;
     private ArrayList<MapResponse> mapResponses;
@@ -92,8 +92,8 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
      * Once true, no further relaxed comparables pass is started.
      */
     private Boolean needsWiderSearch;
-    private com.google.android.gms.maps.model.o heatOverlay;
-    private com.google.maps.android.c.b clusterManager;
+    private com.google.android.gms.maps.model.TileOverlay heatOverlay;
+    private com.google.maps.android.heatmaps.HeatmapTileProvider clusterManager;
     private LinearLayout cardLayout;
     private LinearLayout detailsLayout;
     private LinearLayout photoGridLayout;
@@ -127,7 +127,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
     private Button createReportButton;
     private TextView forecastMedianText;
     private int radius;
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     private double forecastMedian;
     private SimpleDateFormat dateFormat;
     private Calendar calendar;
@@ -945,9 +945,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             final FragmentManager fManager = CompCardsFragment.this.getChildFragmentManager();
             // A map fragment already tagged "mapFragment" in the child manager is reused instead
             // of adding a second one.
-            com.google.android.gms.maps.d mapFragment = (com.google.android.gms.maps.d)fManager.findFragmentByTag("mapFragment");
+            com.google.android.gms.maps.MapFragment mapFragment = (com.google.android.gms.maps.MapFragment)fManager.findFragmentByTag("mapFragment");
             if (mapFragment == null) {
-                mapFragment = com.google.android.gms.maps.d.a();
+                mapFragment = com.google.android.gms.maps.MapFragment.newInstance();
                 final FragmentTransaction fragmentTransaction = fManager.beginTransaction();
                 fragmentTransaction.add(R.id.map, mapFragment, "mapFragment");
                 fragmentTransaction.commit();
@@ -955,7 +955,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 // it.
                 fManager.executePendingTransactions();
             }
-            mapFragment.a(CompCardsFragment.this);
+            mapFragment.getMapAsync(CompCardsFragment.this);
             CompCardsFragment.this.marketSupplyCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.marketSupplyCard.setInnerView(R.layout.card_comp_market_supply);
             final LinearLayout.LayoutParams paramsMarketSupplyCard = new LinearLayout.LayoutParams(-1, -2);
@@ -1121,10 +1121,10 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
      * points.
      */
     @Override
-    public void a(final com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap) {
         this.map = googleMap;
-        this.map.a(com.google.android.gms.maps.b.a(new LatLng(this.subjectListing.getValue().getLat(), this.subjectListing.getValue().getLon()), 10.0f));
-        this.map.e().c();
+        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(this.subjectListing.getValue().getLat(), this.subjectListing.getValue().getLon()), 10.0f));
+        this.map.getUiSettings().setMapToolbarEnabled(false);
         final double radiusValue = this.radius;
         final MapRequest mapRequest = new MapRequest.MapRequestBuilder().bounds(Bounds.around(this.subjectListing.getValue(), radiusValue)).bedRange(Double.valueOf(this.subjectListing.getValue().getBed()), null).bathRange(Double.valueOf(this.subjectListing.getValue().getBath()), null).build();
         final Call<ArrayList<MapResponse>> call = ApiUtils.getAuthed(this.getActivity()).mapsQuery(mapRequest);
@@ -1150,12 +1150,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // The first response builds the cluster manager and the overlay. Later responses reuse
             // both instead of creating new ones.
             if (CompCardsFragment.this.clusterManager == null) {
-                CompCardsFragment.this.clusterManager = new com.google.maps.android.c.b.a_2().a(((HeatMapCache)CompCardsFragment.this.heatMapCache.get(CompCardsFragment.this.getString(R.string.housing_data))).points).a();
-                CompCardsFragment.this.heatOverlay = CompCardsFragment.this.map.a(new com.google.android.gms.maps.model.p().a(CompCardsFragment.this.clusterManager));
+                CompCardsFragment.this.clusterManager = new com.google.maps.android.heatmaps.HeatmapTileProvider.Builder().data(((HeatMapCache)CompCardsFragment.this.heatMapCache.get(CompCardsFragment.this.getString(R.string.housing_data))).points).build();
+                CompCardsFragment.this.heatOverlay = CompCardsFragment.this.map.addTileOverlay(new com.google.android.gms.maps.model.TileOverlayOptions().tileProvider(CompCardsFragment.this.clusterManager));
             }
             else {
-                CompCardsFragment.this.clusterManager.a(((HeatMapCache)CompCardsFragment.this.heatMapCache.get("housingdata")).points);
-                CompCardsFragment.this.heatOverlay.a();
+                CompCardsFragment.this.clusterManager.setData(((HeatMapCache)CompCardsFragment.this.heatMapCache.get("housingdata")).points);
+                CompCardsFragment.this.heatOverlay.clearTileCache();
             }
         }
 

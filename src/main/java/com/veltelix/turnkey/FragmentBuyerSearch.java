@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.maps.android.c_2;
+import com.google.maps.android.PolyUtil;
 import com.nostra13.universalimageloader.core.d_2;
 import com.nostra13.universalimageloader.core.e_2;
 import com.squareup.picasso.Picasso;
@@ -320,7 +320,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
             // 3 passing, 3 are shown; with 0 passing, all 10 are shown.
             if (drawnPoints.size() > 0) {
                 for (com.veltelix.turnkeycore.Model.MapResponse listing : listings) {
-                    if (c_2.a(listing.getLat(), listing.getLon(), drawnPoints) == true) {
+                    if (PolyUtil.containsLocation(listing.getLat(), listing.getLon(), drawnPoints, false) == true) {
                         filteredListings.add(listing);
                     }
                 }
@@ -438,9 +438,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
         MapFragmentSlidingMenu map = (MapFragmentSlidingMenu) getChildFragmentManager().findFragmentByTag("Map View");
 
         if (map != null) {
-            LatLngBounds latLngBound = map.map.f().a().e;
-            map.southWest = latLngBound.a;
-            map.northEast = latLngBound.b;
+            LatLngBounds latLngBound = map.map.getProjection().getVisibleRegion().latLngBounds;
+            map.southWest = latLngBound.southwest;
+            map.northEast = latLngBound.northeast;
             map.fetchMapListings("##UseMapBounds##");
         }
     }

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 /**
  * Every call opens details, whatever marker is passed in.
  */
-final class InfoWindowClickListener implements com.google.android.gms.maps.c.c_2 {
+final class InfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     private final AgentSearchFragment2 owner;
 
     InfoWindowClickListener(AgentSearchFragment2 agentSearchFragment) {
@@ -11,7 +11,7 @@ final class InfoWindowClickListener implements com.google.android.gms.maps.c.c_2
     }
 
     @Override
-    public final void c(com.google.android.gms.maps.model.g marker) {
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         this.owner.showDetails();
     }
 }

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import com.google.android.gms.maps.model.LatLng;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 
-final class LocationMarkerClickListener implements com.google.android.gms.maps.c.c_2 {
+final class LocationMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
   private final ImportantPlacesFragment2 owner;
 
   LocationMarkerClickListener(ImportantPlacesFragment2 owner) {
@@ -11,9 +11,9 @@ final class LocationMarkerClickListener implements com.google.android.gms.maps.c
   }
 
   @Override
-  public final void c(com.google.android.gms.maps.model.g marker) {
+  public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
     ImportantPlacesFragment2 thisFrag = owner;
-    LatLng latLng = marker.b();
+    LatLng latLng = marker.getPosition();
 
     // Each slot matching the tapped marker gets an empty location and a Reselect label, so it can
     // be picked again.
@@ -43,6 +43,6 @@ final class LocationMarkerClickListener implements com.google.android.gms.maps.c
       thisFrag.poiButton5.setText("Reselect");
     }
 
-    marker.a();
+    marker.remove();
   }
 }

@@ -9,8 +9,8 @@ final class MapBoundsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RadarSearchMapFragment mf = mapFragment;
-        mf.clusterManager.b();
-        mf.mapBounds = mf.googleMap.f().a().e;
+        mf.clusterManager.clearItems();
+        mf.mapBounds = mf.googleMap.getProjection().getVisibleRegion().latLngBounds;
         // mapBounds must be stored before this call, since the search gets the ##MAPBOUNDS## token
         // rather than an address.
         mf.searchProperties("##MAPBOUNDS##");

@@ -19,14 +19,14 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
         if (coreResult != null) {
             double d = coreResult.latitude;
             double d2 = coreResult.longitude;
-            serviceProviderMapDialog2.googleMap.e().b();
-            serviceProviderMapDialog2.googleMap.e().a();
-            serviceProviderMapDialog2.googleMap.a(1);
-            com.google.android.gms.maps.c map = serviceProviderMapDialog2.googleMap;
-            com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
-            markerOptions.d = com.google.android.gms.maps.model.b.a(R.drawable.map_marker_black);
-            map.a(markerOptions.a(0.0f, 1.0f).a(new LatLng(d, d2)));
-            serviceProviderMapDialog2.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(d, d2), 14.0f));
+            serviceProviderMapDialog2.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            serviceProviderMapDialog2.googleMap.getUiSettings().setZoomControlsEnabled(true);
+            serviceProviderMapDialog2.googleMap.setMapType(1);
+            com.google.android.gms.maps.GoogleMap map = serviceProviderMapDialog2.googleMap;
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_black));
+            map.addMarker(markerOptions.anchor(0.0f, 1.0f).position(new LatLng(d, d2)));
+            serviceProviderMapDialog2.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(d, d2), 14.0f));
             return;
         }
         // A null result leaves the map untouched and only reveals the error text (0 is

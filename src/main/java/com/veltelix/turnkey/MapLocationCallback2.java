@@ -31,11 +31,11 @@ final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
         && ImportantPlacesFragment2.selectedLongitude.doubleValue() == 0.0) {
       // Only an exact 0.0 on both axes falls back; a point on one zero axis still uses the
       // selection.
-      thisFrag.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(
+      thisFrag.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
         ImportantPlacesFragment2.currentLocation.latitude,
         ImportantPlacesFragment2.currentLocation.longitude), 14.0F));
     } else {
-      thisFrag.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(
+      thisFrag.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
         ImportantPlacesFragment2.selectedLatitude.doubleValue(),
         ImportantPlacesFragment2.selectedLongitude.doubleValue()), 14.0F));
     }

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.c_2;
+import com.google.maps.android.PolyUtil;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.area.AmenityFinder;
 import com.veltelix.turnkey.area.SchoolLoader;
@@ -453,7 +453,7 @@ public final class MapSearchFragment extends BaseFragment {
 
                     // check if map result is outside of user defined search area
 
-                    if (boundaryPoints.size() > 0 && ! c_2.a(mr.getLat(), mr.getLon(), boundaryPoints))
+                    if (boundaryPoints.size() > 0 && ! PolyUtil.containsLocation(mr.getLat(), mr.getLon(), boundaryPoints, false))
                         continue;
 
                     // only admit certain sources

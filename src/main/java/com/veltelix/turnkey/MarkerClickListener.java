@@ -2,12 +2,12 @@ package com.veltelix.turnkey;
 
 import android.os.Bundle;
 
-final class MarkerClickListener implements com.google.android.gms.maps.c.c_2 {
+final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
     private final RadarSearchMapFragment mapFragment;
 
     @Override
-    public final void c(com.google.android.gms.maps.model.g marker) {
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         RadarSearchMapFragment mf = mapFragment;
         Bundle bundle = new Bundle();
         // The marker argument is unused; selectedMarkerIcon comes from ClusterItemClickListener,

@@ -9,7 +9,6 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -30,7 +29,6 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.squareup.picasso.Picasso;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.AddressLookup;
@@ -51,7 +49,7 @@ import retrofit2.Response;
  * the map API, then weight each property's NPV across simulation scenarios and add one clustered
  * marker per property.
  */
-public final class RadarSearchMapFragment extends BaseFragment implements com.google.android.gms.maps.f {
+public final class RadarSearchMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Load current XML resource
@@ -125,11 +123,11 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         capRate = searchParams.capRate;
 
         MapView mapView = rootView.findViewById(R.id.mapView);
-        mapView.a(bundle);
-        mapView.a.b();
+        mapView.onCreate(bundle);
+        mapView.onResume();
 
         try {
-            com.google.android.gms.maps.e.a(this.getHostContext().getApplicationContext());
+            com.google.android.gms.maps.MapsInitializer.initialize(this.getHostContext().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -158,7 +156,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         }
 
         navigationButton.setOnClickListener(new MyLocationClickListener(this));
-        mapView.a(this);
+        mapView.getMapAsync(this);
 
         // Send request to map server
         try {
@@ -175,42 +173,42 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.c googleMapArg) {
+    public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMapArg) {
         this.googleMap = googleMapArg;
 
         // Initialize map
         if (ViewUtils.checkLocationPermission(this.getHostContext(), this.getHostContext())) {
             if (android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.b.a(this.getHostContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                this.googleMap.a(true);
+                this.googleMap.setMyLocationEnabled(true);
             } else {
-                this.googleMap.a(false);
+                this.googleMap.setMyLocationEnabled(false);
             }
         }
-        this.googleMap.e().b();
-        this.googleMap.a(1);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.setMapType(1);
 
         // Initialize cluster layout
         if (currentLatLng != null) {
-            this.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(currentLatLng.a, currentLatLng.b), 14));
+            this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLng.latitude, currentLatLng.longitude), 14));
         }
-        this.googleMap.e().d();
-        this.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(currentLatLng.a, currentLatLng.b), 14));
+        this.googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLng.latitude, currentLatLng.longitude), 14));
         // The renderer reads googleMap and clusterManager in its constructor, so both must be
         // assigned before it is created.
-        clusterManager = new com.google.maps.android.a.c<MapProfitIcon>(this.getHostContext(), this.googleMap);
-        clusterManager.a(new ClusterIconRenderer());
-        this.googleMap.a((com.google.android.gms.maps.c.b) clusterManager);
-        this.googleMap.a((com.google.android.gms.maps.c.e) clusterManager);
-        this.googleMap.a((com.google.android.gms.maps.c.a_2) clusterManager.a);
-        this.googleMap.a(new MapListener(this));
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<MapProfitIcon>(this.getHostContext(), this.googleMap);
+        clusterManager.setRenderer(new ClusterIconRenderer());
+        this.googleMap.setOnCameraIdleListener(clusterManager);
+        this.googleMap.setOnMarkerClickListener(clusterManager);
+        this.googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
+        this.googleMap.setOnInfoWindowClickListener(new MapListener(this));
 
-        clusterManager.a(new ClusterItemClickListener(this));
+        clusterManager.setOnClusterItemClickListener(new ClusterItemClickListener(this));
         // Each click replaces the panel's adapter with a copy of the clicked cluster's items and
         // keeps the cluster in selectedCluster.
-        clusterManager.a((com.google.maps.android.a.c.b<MapProfitIcon>) cluster -> {
+        clusterManager.setOnClusterClickListener((com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<MapProfitIcon>) cluster -> {
             selectedCluster = cluster;
             //expand item selector and fill data
-            Collection<MapProfitIcon> iconCollection = cluster.b();
+            Collection<MapProfitIcon> iconCollection = cluster.getItems();
             ArrayList<MapProfitIcon> iconArrayList = new ArrayList<>();
             iconArrayList.addAll(iconCollection);
             clusterAdapter = new RadarClusterAdapter(this.getHostContext(), iconArrayList);
@@ -223,7 +221,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         });
 
         // A map tap closes the cluster panel only if it is showing.
-        this.googleMap.a((com.google.android.gms.maps.c.d) () -> {
+        this.googleMap.setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener) point -> {
             if(clusterMarkerLayout.getVisibility() == View.VISIBLE) {
                 ViewUtils.hideView(clusterMarkerLayout, this.getHostContext());
             }
@@ -252,8 +250,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         Bounds bounds;
         if (radius.equals("##MAPBOUNDS##")) {
             // This branch needs mapBounds set beforehand.
-            bounds = new Bounds(this.mapBounds.b.a, this.mapBounds.a.a, this.mapBounds.b.b,
-                    this.mapBounds.a.b);
+            bounds = new Bounds(this.mapBounds.northeast.latitude, this.mapBounds.southwest.latitude, this.mapBounds.northeast.longitude,
+                    this.mapBounds.southwest.longitude);
         } else {
             double radiusValue = Double.parseDouble(radius);
 
@@ -262,7 +260,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             if (searchLatitude != 0.0 && searchLongitude != 0.0) {
                 bounds = Bounds.around(searchLatitude, searchLongitude, radiusValue);
             } else {
-                bounds = Bounds.around(currentLatLng.a, currentLatLng.b, radiusValue);
+                bounds = Bounds.around(currentLatLng.latitude, currentLatLng.longitude, radiusValue);
             }
         }
         MapRequest mapRequest = new MapRequest.MapRequestBuilder().bounds(bounds).priceRange(this.minPrice, this.maxPrice).build();
@@ -342,12 +340,12 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
     final ArrayList<MapPropertySummary> propertySummaries = new ArrayList<>();
 
     ProgressDialog progressDialog;
-    com.google.android.gms.maps.c googleMap;
-    private com.google.maps.android.a.a_2<MapProfitIcon> selectedCluster;
+    com.google.android.gms.maps.GoogleMap googleMap;
+    private com.google.maps.android.clustering.Cluster<MapProfitIcon> selectedCluster;
     private RecyclerView clusterRecycler;
 
     // Variables for Google Maps
-    com.google.maps.android.a.c<MapProfitIcon> clusterManager;
+    com.google.maps.android.clustering.ClusterManager<MapProfitIcon> clusterManager;
     private FrameLayout clusterMarkerLayout;
     private RadarClusterAdapter clusterAdapter;
 
@@ -361,12 +359,12 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
      * Colours single markers by the sign of their profit and labels them in thousands. Groups show
      * the scaled ViewUtils.average of their members' profits and their size.
      */
-    private final class ClusterIconRenderer extends com.google.maps.android.a.b.b {
+    private final class ClusterIconRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<MapProfitIcon> {
 
         // VARIABLES
-        private final com.google.maps.android.ui.b iconGenerator = new com.google.maps.android.ui.b(com.facebook.h.f());
-        private final com.google.maps.android.ui.b clusterIconGenerator = new com.google.maps.android.ui.b(com.facebook.h.f());
-        private final ImageView clusterImageView = new ImageView(com.facebook.h.f());
+        private final com.google.maps.android.ui.IconGenerator iconGenerator = new com.google.maps.android.ui.IconGenerator(com.facebook.FacebookSdk.getApplicationContext());
+        private final com.google.maps.android.ui.IconGenerator clusterIconGenerator = new com.google.maps.android.ui.IconGenerator(com.facebook.FacebookSdk.getApplicationContext());
+        private final ImageView clusterImageView = new ImageView(com.facebook.FacebookSdk.getApplicationContext());
         /**
          * Field initialisers run before the constructor body, so the size is ready when the layout
          * params are applied below.
@@ -374,44 +372,44 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         private final int clusterImageSize = (int) getResources().getDimension(R.dimen.custom_profile_image);
 
         ClusterIconRenderer() {
-            super(com.facebook.h.f(), RadarSearchMapFragment.this.googleMap, RadarSearchMapFragment.this.clusterManager);
+            super(com.facebook.FacebookSdk.getApplicationContext(), RadarSearchMapFragment.this.googleMap, RadarSearchMapFragment.this.clusterManager);
             clusterImageView.setLayoutParams(new ViewGroup.LayoutParams(clusterImageSize, clusterImageSize));
             int clusterImagePadding = (int) getResources().getDimension(R.dimen.custom_profile_padding);
             clusterImageView.setPadding(clusterImagePadding, clusterImagePadding, clusterImagePadding, clusterImagePadding);
-            iconGenerator.a(clusterImageView);
+            iconGenerator.setContentView(clusterImageView);
         }
 
         @Override
-        protected final void a(com.google.maps.android.a.b_2 clusterItem, com.google.android.gms.maps.model.h markerOptions) {
+        protected final void onBeforeClusterItemRendered(MapProfitIcon clusterItem, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
             MapProfitIcon mapProfitIcon = (MapProfitIcon) clusterItem;
-            final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(RadarSearchMapFragment.this.getActivity());
-            iconFactory.a(R.style.MarkerAppearance);
+            final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(RadarSearchMapFragment.this.getActivity());
+            iconFactory.setTextAppearance(R.style.MarkerAppearance);
 
             // profit is a "###,###"-grouped string, so commas are removed before parsing. Zero or
             // below takes the red box.
             if (Double.parseDouble(mapProfitIcon.profit.replace(",", "")) > 0) {
-                iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+                iconFactory.setBackground(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
             } else {
-                iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+                iconFactory.setBackground(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
             }
             final double profit = Double.parseDouble(mapProfitIcon.profit.replace(",", ""));
             final DecimalFormat df = new DecimalFormat("###,###");
             final double profitK = profit / 1000;
             // DecimalFormat rounds half-even here. 12,345 becomes "12K", and -1,500 becomes -1.5
             // and then "-2K".
-            markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profitK) + "K"));
-            markerOptions.a(mapProfitIcon.position).a(iconFactory.b(), iconFactory.c()).c = mapProfitIcon.profit;
-            markerOptions.b = RadarSearchMapFragment.this.searchAddress;
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profitK) + "K")));
+            markerOptions.position(mapProfitIcon.position).anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV()).snippet(mapProfitIcon.profit);
+            markerOptions.title(RadarSearchMapFragment.this.searchAddress);
         }
 
         @Override
-        protected final void a(com.google.maps.android.a.a_2 cluster, com.google.android.gms.maps.model.h markerOptions) {
+        protected final void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster<MapProfitIcon> cluster, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
             DecimalFormat df = new DecimalFormat("###,###");
             // A fresh view is inflated for each group icon, so group icons share no text state.
             View multiProfile = getActivity().getLayoutInflater().inflate(R.layout.cluster_view, null);
             TextView avgPrice = multiProfile.findViewById(R.id.avgPriceTextView);
             TextView propertyNumber = multiProfile.findViewById(R.id.textViewNumberProperties);
-            ArrayList<MapProfitIcon> profitList = new ArrayList<>(cluster.b());
+            ArrayList<MapProfitIcon> profitList = new ArrayList<>(cluster.getItems());
 
             double[] profitArray = new double[profitList.size()];
             for (int i = 0; i < profitList.size(); i++) {
@@ -420,24 +418,24 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             // The result from ViewUtils.average is scaled by 1000 in the same way as single
             // markers.
             avgPrice.setText(df.format(ViewUtils.average(profitArray) / 1000) + "K");
-            propertyNumber.setText(String.valueOf(cluster.c()));
+            propertyNumber.setText(String.valueOf(cluster.getSize()));
 
-            clusterIconGenerator.a(multiProfile);
-            clusterIconGenerator.a((Drawable) null);
-            markerOptions.d = com.google.android.gms.maps.model.b.a(clusterIconGenerator.a());
+            clusterIconGenerator.setContentView(multiProfile);
+            clusterIconGenerator.setBackground((Drawable) null);
+            markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon()));
         }
 
         /**
          * Every bucket gets the same colour, whatever its argument.
          */
         @Override
-        protected final int a(int i) {
+        protected final int getColor(int i) {
             return android.support.v4.content.b.c(getActivity(), R.color.TurnKeyDarkGreen);
         }
 
         @Override
-        protected final boolean a(com.google.maps.android.a.a_2 cluster) {
-            return cluster.c() > 1;
+        protected final boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster<MapProfitIcon> cluster) {
+            return cluster.getSize() > 1;
         }
     }
 
@@ -446,7 +444,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
      * line comes from selectedMarkerIcon rather than from the marker.
      */
     final class InfoWindowAdapter
-            implements com.google.android.gms.maps.c.a_2 {
+            implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
         private final View infoView = getActivity().getLayoutInflater().inflate(R.layout.info_window_radar_map_marker, null);
 
         private final TextView addressView = infoView.findViewById(R.id.textViewAddress);
@@ -461,8 +459,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         }
 
         @Override
-        public final View a(com.google.android.gms.maps.model.g marker) {
-            this.npvView.setText(marker.d());
+        public final View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
+            this.npvView.setText(marker.getSnippet());
             // With no selected icon, only the NPV line changes, and the other fields keep the
             // previous marker's text because the view is reused.
             if (RadarSearchMapFragment.this.selectedMarkerIcon == null) {
@@ -481,16 +479,16 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         }
 
         @Override
-        public final View b(com.google.android.gms.maps.model.g marker) {
+        public final View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
             return null;
         }
 
         public final class MarkerImageCallback implements com.squareup.picasso.e {
             ImageView imageView;
             String imageUrl;
-            com.google.android.gms.maps.model.g marker = null;
+            com.google.android.gms.maps.model.Marker marker = null;
 
-            MarkerImageCallback(com.google.android.gms.maps.model.g markerArg, String view, ImageView imageViewArg) {
+            MarkerImageCallback(com.google.android.gms.maps.model.Marker markerArg, String view, ImageView imageViewArg) {
                 this.marker = markerArg;
                 this.imageUrl = view;
                 this.imageView = imageViewArg;
@@ -500,24 +498,12 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             @Override
             public final void a() {
 
-                if (this.marker != null && this.marker.e()) {
-                    final com.google.android.gms.maps.model.g markerToHide = this.marker;
-                    try {
-                        markerToHide.a.f();
-                    } catch (RemoteException remoteException) {
-                        // Rethrown unchecked because this callback method declares no checked
-                        // exceptions.
-                        throw new RuntimeRemoteException(remoteException);
-                    }
+                if (this.marker != null && this.marker.isInfoWindowShown()) {
+                    this.marker.hideInfoWindow();
                     final com.squareup.picasso.r picasso = Picasso.a(getActivity()).a(imageUrl);
                     // A null callback here keeps this load from starting yet another redraw.
                     picasso.a(this.imageView, null);
-                    final com.google.android.gms.maps.model.g markerToLaunch = this.marker;
-                    try {
-                        markerToLaunch.a.e();
-                    } catch (RemoteException remoteException) {
-                        throw new RuntimeRemoteException(remoteException);
-                    }
+                    this.marker.showInfoWindow();
                 }
             }
 
@@ -661,20 +647,20 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     // Start: Build marker
                     if (totalNPV1 > 0) {
                         final Activity currentActivity = getActivity();
-                        final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(currentActivity);
-                        iconFactory.a(R.style.MarkerAppearance);
+                        final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(currentActivity);
+                        iconFactory.setTextAppearance(R.style.MarkerAppearance);
                         final double profit = totalNPV1 / 1000;
-                        iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
-                        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
-                        markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
-                        markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());
-                        markerOptions.c = df.format(summary.npv);
-                        markerOptions.b = summary.address;
+                        iconFactory.setBackground(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
+                        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profit) + "K")));
+                        markerOptions = markerOptions.position(summary.location).anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV());
+                        markerOptions.snippet(df.format(summary.npv));
+                        markerOptions.title(summary.address);
 
                         // create data object and attach all MapListviewDataClass record details
                         DecimalFormat dfcluster = new DecimalFormat("###,###");
                         // The last summary is the one added just above for this property.
-                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.a.a, markerOptions.a.b, propertySummaries.get(propertySummaries.size() - 1));
+                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.getPosition().latitude, markerOptions.getPosition().longitude, propertySummaries.get(propertySummaries.size() - 1));
                         mapProfitIcon.baths = dfcluster.format(summary.baths);
                         mapProfitIcon.beds = dfcluster.format(summary.beds);
                         mapProfitIcon.imageUrl = summary.coverPhotoUrl;
@@ -686,23 +672,23 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         mapProfitIcon.address = summary.address;
 
                         //Set info icon into cluster manager
-                        clusterManager.a(mapProfitIcon);
+                        clusterManager.addItem(mapProfitIcon);
                     } else {
                         final Activity currentActivity = getActivity();
-                        final com.google.maps.android.ui.b iconFactory = new com.google.maps.android.ui.b(currentActivity);
-                        iconFactory.a(R.style.MarkerAppearance);
+                        final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(currentActivity);
+                        iconFactory.setTextAppearance(R.style.MarkerAppearance);
 
                         final double profit = totalNPV1 / 1000;
-                        iconFactory.a(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
-                        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
-                        markerOptions.d = com.google.android.gms.maps.model.b.a(iconFactory.a(df.format(profit) + "K"));
-                        markerOptions = markerOptions.a(summary.location).a(iconFactory.b(), iconFactory.c());
-                        markerOptions.c = df.format(summary.npv);
-                        markerOptions.b = summary.address;
+                        iconFactory.setBackground(android.support.v4.content.b.a(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
+                        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profit) + "K")));
+                        markerOptions = markerOptions.position(summary.location).anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV());
+                        markerOptions.snippet(df.format(summary.npv));
+                        markerOptions.title(summary.address);
 
                         // create data object and attach all MapListviewDataClass record details
                         DecimalFormat dfcluster = new DecimalFormat("###,###");
-                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.a.a, markerOptions.a.b, propertySummaries.get(propertySummaries.size() - 1));
+                        MapProfitIcon mapProfitIcon = new MapProfitIcon(markerOptions.getPosition().latitude, markerOptions.getPosition().longitude, propertySummaries.get(propertySummaries.size() - 1));
                         mapProfitIcon.baths = dfcluster.format(summary.baths);
                         mapProfitIcon.beds = dfcluster.format(summary.beds);
                         mapProfitIcon.imageUrl = summary.coverPhotoUrl;
@@ -712,14 +698,14 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         mapProfitIcon.address = summary.address;
 
                         //Set info icon into cluster manager
-                        clusterManager.a(mapProfitIcon);
+                        clusterManager.addItem(mapProfitIcon);
                     }
                 }
 
                 // A new InfoWindowAdapter is installed after every successful response, once all
                 // of its markers have been added.
-                com.google.maps.android.a_2.a_3 clientRenderer = clusterManager.b;
-                clientRenderer.d = new InfoWindowAdapter();
+                com.google.maps.android.MarkerManager.Collection clientRenderer = clusterManager.getMarkerCollection();
+                clientRenderer.setOnInfoWindowAdapter(new InfoWindowAdapter());
             }
         }
 

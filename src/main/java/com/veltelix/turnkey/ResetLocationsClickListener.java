@@ -14,8 +14,8 @@ final class ResetLocationsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     ImportantPlacesFragment2 thisFrag = owner;
-    thisFrag.googleMap.b();
-    thisFrag.suggestedCircle.a();
+    thisFrag.googleMap.clear();
+    thisFrag.suggestedCircle.remove();
 
     thisFrag.work1 = new TurnKeyLocation();
     thisFrag.workButton1.setText("Work 1");

@@ -20,9 +20,9 @@ final class SearchResultCallback implements AddressLookup.GeocodeCallback {
 
         //fallback when the search has not return search query
         if (RadarSearchMapFragment.searchLatitude == 0.0 && RadarSearchMapFragment.searchLongitude == 0.0) {
-            this.host.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(RadarSearchMapFragment.currentLatLng.a, RadarSearchMapFragment.currentLatLng.b), 14));
+            this.host.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(RadarSearchMapFragment.currentLatLng.latitude, RadarSearchMapFragment.currentLatLng.longitude), 14));
         } else {
-            this.host.googleMap.b(com.google.android.gms.maps.b.a(new LatLng(RadarSearchMapFragment.searchLatitude, RadarSearchMapFragment.searchLongitude), 14));
+            this.host.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(RadarSearchMapFragment.searchLatitude, RadarSearchMapFragment.searchLongitude), 14));
         }
 
         // capRate becomes the radius token, so 5.0 is sent as "5.0".

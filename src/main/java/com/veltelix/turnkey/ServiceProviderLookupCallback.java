@@ -20,14 +20,14 @@ final class ServiceProviderLookupCallback implements AddressLookup.GeocodeCallba
             return;
         }
         double latitude = result.latitude, longitude = result.longitude;
-        dialog.map.e().b();
-        dialog.map.e().a();
-        dialog.map.a(1);
-        com.google.android.gms.maps.model.h markerOptions = new com.google.android.gms.maps.model.h();
-        markerOptions.d = com.google.android.gms.maps.model.b.a(R.drawable.map_marker_black);
+        dialog.map.getUiSettings().setMyLocationButtonEnabled(false);
+        dialog.map.getUiSettings().setZoomControlsEnabled(true);
+        dialog.map.setMapType(1);
+        com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_black));
         // The marker and the camera use the same coordinates.
-        dialog.map.a(markerOptions.a(0.0f, 1.0f).a(new LatLng(latitude, longitude)));
-        dialog.map.b(com.google.android.gms.maps.b.a(new LatLng(latitude, longitude), 14));
+        dialog.map.addMarker(markerOptions.anchor(0.0f, 1.0f).position(new LatLng(latitude, longitude)));
+        dialog.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
     }
 
     ServiceProviderLookupCallback(ServiceProviderMapDialog dialog) {

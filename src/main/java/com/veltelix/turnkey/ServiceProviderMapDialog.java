@@ -16,11 +16,11 @@ import com.veltelix.turnkeycore.AddressLookup;
  * Shows a geocoded address on a map inside a dialog. The error text appears when the lookup
  * returns nothing.
  */
-public final class ServiceProviderMapDialog extends DialogFragment implements com.google.android.gms.maps.f {
+public final class ServiceProviderMapDialog extends DialogFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     ProgressDialog loadingDialog;
     TextView errorText;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
     private String address;
     /**
      * Created with the fragment and holds a reference back to it.
@@ -45,11 +45,11 @@ public final class ServiceProviderMapDialog extends DialogFragment implements co
 
         errorText = (TextView) mapDialogView.findViewById(R.id.dialog_map_error);
         MapView mapView = (MapView) mapDialogView.findViewById(R.id.dialog_detailed_mapView);
-        // The lookup starts only in a(...) after the map has been assigned, so the callback always
+        // The lookup starts only in onMapReady after the map has been assigned, so the callback always
         // finds map set.
-        mapView.a(savedInstanceState);
-        mapView.a.b();
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
+        mapView.getMapAsync(this);
 
         return new AlertDialog.Builder(getActivity())
                 .setView(mapDialogView)
@@ -59,9 +59,9 @@ public final class ServiceProviderMapDialog extends DialogFragment implements co
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c map) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
         this.map = map;
-        com.google.android.gms.maps.e.a(getActivity().getApplicationContext());
+        com.google.android.gms.maps.MapsInitializer.initialize(getActivity().getApplicationContext());
         // The final true makes the progress dialog cancelable. The lookup callback still calls
         // dismiss on it.
         loadingDialog = ProgressDialog.show(getActivity(), "Service Provider Location", "Loading Map...", true, true);

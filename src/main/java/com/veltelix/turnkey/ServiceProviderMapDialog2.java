@@ -45,8 +45,8 @@ public final class ServiceProviderMapDialog2 extends DialogFragment implements O
 
         // Setup the map
         MapView mapView = (MapView)v.findViewById(R.id.dialog_detailed_mapView);
-        mapView.a(savedInstanceState);
-        mapView.a.b();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         // Geocoding waits for onMapReady, so it always has a map to work with.
         mapView.getMapAsync(this);
 

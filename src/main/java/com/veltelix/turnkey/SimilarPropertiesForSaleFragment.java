@@ -79,8 +79,8 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
         ArrayList<MapListviewDataClass> homes = (ArrayList<MapListviewDataClass>) bundle.getSerializable("homeList");
         listing = bundle.getParcelable("listing");
         MapView mapView = (MapView)rootView.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a.b();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         similarLayout = (LinearLayout)rootView.findViewById(R.id.layoutOfSimilarProperties);
         markerPairs = new HashMap<>();
 
@@ -167,16 +167,16 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
 
             itemView.setOnClickListener(new ListingMapClickListener(this, mapSearchState));
             IconGenerator iconGenerator = new IconGenerator(this.getHostActivity());
-            iconGenerator.a(R.style.MarkerAppearance);
+            iconGenerator.setTextAppearance(R.style.MarkerAppearance);
             iconGenerator.setBackground(ContextCompat.getDrawable(this.getHostActivity(), R.drawable.markerhome_empty));
             // The marker caption is in thousands: 350000 becomes 350.0, shown as "350K".
             double priceInThousands = (double)mapSearchState.mapResponse.getPrice() / 1000.0D;
             MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(mapSearchState.mapResponse.getLat(), mapSearchState.mapResponse.getLon()));
-            markerOptions.b = mapSearchState.state;
-            markerOptions.d = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon("" + String.valueOf(propertyNumber)));
-            MarkerOptions anchoredOptions = markerOptions.a(iconGenerator.b(), iconGenerator.c());
-            anchoredOptions.c = decimalFormat1.format(priceInThousands) + "K";
-            anchoredOptions.b = mapSearchState.mapResponse.getAddress();
+            markerOptions.title(mapSearchState.state);
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon("" + String.valueOf(propertyNumber))));
+            MarkerOptions anchoredOptions = markerOptions.anchor(iconGenerator.getAnchorU(), iconGenerator.getAnchorV());
+            anchoredOptions.snippet(decimalFormat1.format(priceInThousands) + "K");
+            anchoredOptions.title(mapSearchState.mapResponse.getAddress());
             mapMarkers.add(anchoredOptions);
             // Incremented after each row, so a row and its marker share a number.
             ++propertyNumber;
@@ -223,35 +223,35 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
                 return;
             }
 
-            this.googleMap.a(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
 
-        this.googleMap.e().b();
-        this.googleMap.a(1);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.setMapType(1);
         // Starts at zoom 14 on the listing. addMarkersAndFit then moves the camera to the bounds
         // of all markers.
-        this.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(listing.getLat(), listing.getLon()), 14.0F));
+        this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(listing.getLat(), listing.getLon()), 14.0F));
         // Without an activity, the listing marker uses the plain drawable and has no price
         // caption.
         if(this.getHostActivity() != null) {
             IconGenerator iconGenerator = new IconGenerator(this.getHostActivity());
-            iconGenerator.a(R.style.MarkerAppearance);
+            iconGenerator.setTextAppearance(R.style.MarkerAppearance);
             iconGenerator.setBackground(ContextCompat.getDrawable(this.getHostActivity(), R.drawable.markerhome));
             DecimalFormat priceFormat = new DecimalFormat("###,###");
             MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(this.listing.getLat(), this.listing.getLon()));
-            markerOptions.b = this.listing.getAddress();
-            markerOptions.d = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon("H"));
-            MarkerOptions anchoredOptions = markerOptions.a(iconGenerator.b(), iconGenerator.c());
+            markerOptions.title(this.listing.getAddress());
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon("H")));
+            MarkerOptions anchoredOptions = markerOptions.anchor(iconGenerator.getAnchorU(), iconGenerator.getAnchorV());
             // For example, a price of 425000 shows as "425K".
-            anchoredOptions.c = priceFormat.format(this.listing.getPrice() / 1000.0D) + "K";
-            anchoredOptions.b = this.listing.getAddress();
+            anchoredOptions.snippet(priceFormat.format(this.listing.getPrice() / 1000.0D) + "K");
+            anchoredOptions.title(this.listing.getAddress());
             this.mapMarkers.add(anchoredOptions);
             this.addMarkersAndFit(this.mapMarkers);
         } else {
             MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(this.listing.getLat(), this.listing.getLon()));
-            markerOptions.b = this.listing.getAddress();
-            markerOptions.d = BitmapDescriptorFactory.fromResource(R.drawable.markerhome);
-            markerOptions.b = this.listing.getAddress();
+            markerOptions.title(this.listing.getAddress());
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.markerhome));
+            markerOptions.title(this.listing.getAddress());
             this.mapMarkers.add(markerOptions);
             this.addMarkersAndFit(this.mapMarkers);
         }
@@ -267,14 +267,14 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
         if(markers.size() > 0) {
             for(int i = 0; i < markers.size(); ++i) {
                 Marker marker = this.googleMap.addMarker(markers.get(i));
-                marker.a((markers.get(i)).b);
+                marker.setTitle((markers.get(i)).getTitle());
                 this.markerPairs.put(marker, marker);
                 boundsBuilder.include(marker.getPosition());
             }
         }
 
         try {
-            this.googleMap.a(CameraUpdateFactory.a(boundsBuilder.build()));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0));
         } catch (Exception e) {
             Log.d("Fail move map", e.getMessage());
             Crashlytics.logException(e);

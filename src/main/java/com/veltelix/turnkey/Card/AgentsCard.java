@@ -102,10 +102,10 @@ public final class AgentsCard extends ExpandableCard {
 			// same offset is added to latitude and to longitude.
 			final double degs_per_mile = 69;
 			final double searchRadius = 20 / Math.sqrt(2.0) / 2 / degs_per_mile;
-			final double max_lat = AgentsCard.this.listingLatLng.a + searchRadius;
-			final double min_lat = AgentsCard.this.listingLatLng.a - searchRadius;
-			final double max_lng = AgentsCard.this.listingLatLng.b + searchRadius;
-			final double min_lng = AgentsCard.this.listingLatLng.b - searchRadius;
+			final double max_lat = AgentsCard.this.listingLatLng.latitude + searchRadius;
+			final double min_lat = AgentsCard.this.listingLatLng.latitude - searchRadius;
+			final double max_lng = AgentsCard.this.listingLatLng.longitude + searchRadius;
+			final double min_lng = AgentsCard.this.listingLatLng.longitude - searchRadius;
 
 			Bounds bounds = new Bounds(max_lat, min_lat, max_lng, min_lng);
 			AgentSearch agentSearch = new AgentSearch(bounds);
@@ -155,10 +155,10 @@ public final class AgentsCard extends ExpandableCard {
 
 			final double degs_per_mile = 69;
 			final double searchRadius = 20 / Math.sqrt(2.0) / 2 / degs_per_mile;
-			final double max_lat = AgentsCard.this.listingLatLng.a + searchRadius;
-			final double min_lat = AgentsCard.this.listingLatLng.a - searchRadius;
-			final double max_lng = AgentsCard.this.listingLatLng.b + searchRadius;
-			final double min_lng = AgentsCard.this.listingLatLng.b - searchRadius;
+			final double max_lat = AgentsCard.this.listingLatLng.latitude + searchRadius;
+			final double min_lat = AgentsCard.this.listingLatLng.latitude - searchRadius;
+			final double max_lng = AgentsCard.this.listingLatLng.longitude + searchRadius;
+			final double min_lng = AgentsCard.this.listingLatLng.longitude - searchRadius;
 
 			Bounds bounds = new Bounds(max_lat, min_lat, max_lng, min_lng);
 			AgentSearch agentSearch = new AgentSearch(bounds);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows distance and travel time from the listing to up to five survey locations (two work, three
  * points of interest), plus a map with a marker for the listing and for each set location.
  */
-public final class CommuteTimesCard extends ExpandableCard implements com.google.android.gms.maps.f {
+public final class CommuteTimesCard extends ExpandableCard implements com.google.android.gms.maps.OnMapReadyCallback {
 	private final TextView work1CommuteText;
 	private final TextView work2CommuteText;
 	private final TextView poi1CommuteText;
@@ -303,12 +303,12 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 			// the lookup has finished.
 			MapView mapView = (MapView) CommuteTimesCard.this.findViewById(R.id.mapView);
 
-			mapView.a(mapState);
-			mapView.a.b();
+			mapView.onCreate(mapState);
+			mapView.onResume();
 
 			//Initialize the maps library
 			try {
-				com.google.android.gms.maps.e.a(CommuteTimesCard.this.getContext().getApplicationContext());
+				com.google.android.gms.maps.MapsInitializer.initialize(CommuteTimesCard.this.getContext().getApplicationContext());
 			} catch (final Exception ex) {
 				ex.printStackTrace();
 				Crashlytics.logException(ex);
@@ -316,7 +316,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 
 			// Request the map from the MapView
 
-			mapView.a(CommuteTimesCard.this);
+			mapView.getMapAsync(CommuteTimesCard.this);
 
 
 		}
@@ -324,21 +324,21 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 
 	// Called when the map is ready
 	@Override
-	public final void a(final com.google.android.gms.maps.c googleMap) {
+	public final void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap) {
 		// Listing and accountSurvey are non-null here because the map is requested only from
 		// onPostExecute, which runs after refresh has checked both.
-		googleMap.e().b();
-		googleMap.a(1);
-		googleMap.e().d();
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		googleMap.setMapType(1);
+		googleMap.getUiSettings().setRotateGesturesEnabled(false);
 
 		// The bounds start with the home marker, so the camera always includes the listing.
-		final LatLngBounds.a_2 bounds = LatLngBounds.a();
+		final LatLngBounds.Builder bounds = LatLngBounds.builder();
 
 		final Bitmap home = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.markerhome));
-		com.google.android.gms.maps.model.h hBase = new com.google.android.gms.maps.model.h().a(new LatLng(this.listing.getLat(),this.listing.getLon()));
-		hBase.d = com.google.android.gms.maps.model.b.a(home);
-		final com.google.android.gms.maps.model.g home_marker = googleMap.a(hBase);
-		bounds.a(home_marker.b());
+		com.google.android.gms.maps.model.MarkerOptions hBase = new com.google.android.gms.maps.model.MarkerOptions().position(new LatLng(this.listing.getLat(),this.listing.getLon()));
+		hBase.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(home));
+		final com.google.android.gms.maps.model.Marker home_marker = googleMap.addMarker(hBase);
+		bounds.include(home_marker.getPosition());
 
 		// When no survey location is set, the camera centers on the listing at zoom 13 instead of
 		// fitting bounds.
@@ -348,46 +348,46 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 				&& this.accountSurvey.getPoi2().getLatitude() ==  0
 				&& this.accountSurvey.getPoi3().getLatitude() == 0) {
 			final float zoomLevel = 13;
-			googleMap.a(com.google.android.gms.maps.b.a(home_marker.b(), zoomLevel));
+			googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(home_marker.getPosition(), zoomLevel));
 
 		} else {
 			// Work1 needs both coordinates to be nonzero to get a marker. The other locations only
 			// need a nonzero latitude, the same test the rows use.
 			if (this.accountSurvey.getWork1().getLatitude() != 0 && this.accountSurvey.getWork1().getLongitude() !=  0) {
 				Bitmap work = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_work_blue));
-				com.google.android.gms.maps.model.h hBase1 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork1().getLatLng());
-				hBase1.d = com.google.android.gms.maps.model.b.a(work);
-				bounds.a(googleMap.a(hBase1).b());
+				com.google.android.gms.maps.model.MarkerOptions hBase1 = new com.google.android.gms.maps.model.MarkerOptions().position(this.accountSurvey.getWork1().getLatLng());
+				hBase1.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(work));
+				bounds.include(googleMap.addMarker(hBase1).getPosition());
 			}
 			if (this.accountSurvey.getWork2().getLatitude() != 0) {
 				Bitmap work2 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_work_green));
-				com.google.android.gms.maps.model.h hBase2 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getWork2().getLatLng());
-				hBase2.d = com.google.android.gms.maps.model.b.a(work2);
-				bounds.a(googleMap.a(hBase2).b());
+				com.google.android.gms.maps.model.MarkerOptions hBase2 = new com.google.android.gms.maps.model.MarkerOptions().position(this.accountSurvey.getWork2().getLatLng());
+				hBase2.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(work2));
+				bounds.include(googleMap.addMarker(hBase2).getPosition());
 			}
 			if (this.accountSurvey.getPoi1().getLatitude() != 0) {
 				Bitmap poi = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_poi_red));
-				com.google.android.gms.maps.model.h hBase3 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi1().getLatLng());
-				hBase3.d = com.google.android.gms.maps.model.b.a(poi);
-				bounds.a(googleMap.a(hBase3).b());
+				com.google.android.gms.maps.model.MarkerOptions hBase3 = new com.google.android.gms.maps.model.MarkerOptions().position(this.accountSurvey.getPoi1().getLatLng());
+				hBase3.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(poi));
+				bounds.include(googleMap.addMarker(hBase3).getPosition());
 			}
 			if (this.accountSurvey.getPoi2().getLatitude() != 0) {
 				Bitmap poi2 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_yellow_poi));
-				com.google.android.gms.maps.model.h hBase4 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi2().getLatLng());
-				hBase4.d = com.google.android.gms.maps.model.b.a(poi2);
-				bounds.a(googleMap.a(hBase4).b());
+				com.google.android.gms.maps.model.MarkerOptions hBase4 = new com.google.android.gms.maps.model.MarkerOptions().position(this.accountSurvey.getPoi2().getLatLng());
+				hBase4.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(poi2));
+				bounds.include(googleMap.addMarker(hBase4).getPosition());
 			}
 			if (this.accountSurvey.getPoi3().getLatitude() != 0) {
 				Bitmap poi3 = ViewUtils.drawableToBitmap(android.support.v4.content.b.a(this.getContext(), R.drawable.marker_poi_purple));
-				com.google.android.gms.maps.model.h hBase5 = new com.google.android.gms.maps.model.h().a(this.accountSurvey.getPoi3().getLatLng());
-				hBase5.d = com.google.android.gms.maps.model.b.a(poi3);
-				bounds.a(googleMap.a(hBase5).b());
+				com.google.android.gms.maps.model.MarkerOptions hBase5 = new com.google.android.gms.maps.model.MarkerOptions().position(this.accountSurvey.getPoi3().getLatLng());
+				hBase5.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(poi3));
+				bounds.include(googleMap.addMarker(hBase5).getPosition());
 			}
 			// The camera fits every marker that was added, which always includes home.
-			googleMap.a(com.google.android.gms.maps.b.a(bounds.a()));
+			googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
 		}
 		//Opens the listing location in a maps app when the listener fires
-		googleMap.a(new OpenInMapsListener(this));
+		googleMap.setOnMapClickListener(new OpenInMapsListener(this));
 
 	}
 }
