@@ -229,8 +229,8 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         // Proceeds only when storage is ready and write permission is granted (0 is
         // PERMISSION_GRANTED). Only the first document whose prequal ID matches is fetched.
         final void downloadPrequalDocument(Entity<BuyerPrequal> prequal) {
-            if(ViewUtils.isStorageReady(com.facebook.h.f(), BuyerPrequalUploadFragment.this.getHostActivity())
-                    && ContextCompat.checkSelfPermission(com.facebook.h.f(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if(ViewUtils.isStorageReady(com.facebook.FacebookSdk.getApplicationContext(), BuyerPrequalUploadFragment.this.getHostActivity())
+                    && ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (Entity document : BuyerPrequalUploadFragment.this.userDocuments) {
                     if(((Document)document.getValue()).getMeta().getPrequalId() == prequal.getId()) {
                         ApiUtils.getAuthed(BuyerPrequalUploadFragment.this.getHostActivity()).getBuyerDocument(document.getId()).enqueue(BuyerPrequalUploadFragment.this.documentUrlCallback);

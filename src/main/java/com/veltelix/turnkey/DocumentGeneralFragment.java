@@ -576,8 +576,8 @@ public final class DocumentGeneralFragment extends BaseFragment {
      * or provider that shared the document, and any other sharer type sends nothing.
      */
     final void viewDocument() {
-        if (ViewUtils.checkPermissions(com.facebook.h.f(), getHostActivity())) {
-            int permCheck = ContextCompat.checkSelfPermission(com.facebook.h.f(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (ViewUtils.checkPermissions(com.facebook.FacebookSdk.getApplicationContext(), getHostActivity())) {
+            int permCheck = ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             // 0 is PackageManager.PERMISSION_GRANTED.
             if(permCheck == 0 && selectedDocument != null) {
                 if(selectedDocument.getValue().getMeta().getOriginalSharerType().equals("Agent")) {

@@ -482,7 +482,7 @@ public final class ExclusiveRightsFragment extends BaseFragment {
         doc.setMeta(cg);
 
         // The viewer opens only when both permission checks pass. Otherwise nothing is shown.
-        if(ViewUtils.checkPermissions(com.facebook.h.f(), r()) && ContextCompat.checkSelfPermission(com.facebook.h.f(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == (PackageManager.PERMISSION_GRANTED)) {
+        if(ViewUtils.checkPermissions(com.facebook.FacebookSdk.getApplicationContext(), r()) && ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == (PackageManager.PERMISSION_GRANTED)) {
             pdfFile = new File(path);
             Intent target = new Intent(Intent.ACTION_VIEW);
             // Lets the receiving app read the content URI produced by FileProvider.

@@ -7,30 +7,30 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Chooses between handing on the token callback and posting a server login, based on request.a.
+ * Chooses between handing on the token callback and posting a server login, based on the token's expiry.
  */
 final class FacebookLoginCallback
-implements com.facebook.i.c {
+implements com.facebook.GraphRequest.GraphJSONObjectCallback {
     private final LoginSignupActivity loginActivity;
-    private final com.facebook.a_2 loginConfig;
+    private final com.facebook.AccessToken loginConfig;
     @Override
-    public void a() {
+    public void onCompleted(org.json.JSONObject object, com.facebook.GraphResponse response) {
         LoginSignupActivity login = loginActivity;
-        com.facebook.a_2 request = this.loginConfig;
+        com.facebook.AccessToken request = this.loginConfig;
         Date now = new Date();
-        Date expires = request.a;
-        // Once the current time is past request.a, no server login is sent here.
+        Date expires = request.getExpires();
+        // Once the current time is past the expiry, no server login is sent here.
         if (now.after(expires)) {
-            com.facebook.a_2.a(login.facebookTokenCallback);
+            com.facebook.AccessToken.refreshCurrentAccessTokenAsync(login.facebookTokenCallback);
         } else {
-            com.facebook.login.j.a().a(LoginSignupActivity.getLoginActivity(loginActivity), Arrays.asList("public_profile"));
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(LoginSignupActivity.getLoginActivity(loginActivity), Arrays.asList("public_profile"));
             // The server login reuses the same request fields. Its response goes to the activity
             // returned by getLoginActivity.
-            FacebookLoginRequest body = new FacebookLoginRequest(request.h_2, request.d, request.a);
+            FacebookLoginRequest body = new FacebookLoginRequest(request.getUserId(), request.getToken(), request.getExpires());
             ApiUtils.getUnauthed().facebookLogin(body).enqueue(LoginSignupActivity.getLoginActivity(loginActivity));
         }
     }
-    FacebookLoginCallback(LoginSignupActivity loginActivity, com.facebook.a_2 loginConfig) {
+    FacebookLoginCallback(LoginSignupActivity loginActivity, com.facebook.AccessToken loginConfig) {
         this.loginActivity = loginActivity;
         this.loginConfig = loginConfig;
     }

@@ -751,7 +751,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
                 // The list is reloaded from the stored file rather than appended to in memory, so
                 // the spinner shows what was stored. A read failure or a null read leaves an empty
                 // list, which hides the spinner.
-                SerializableFileStore store = new SerializableFileStore(com.facebook.h.f(), "MapFilterData.json");
+                SerializableFileStore store = new SerializableFileStore(com.facebook.FacebookSdk.getApplicationContext(), "MapFilterData.json");
 
                 try {
                     filters = (ArrayList<MapFilterData>) store.read();

@@ -119,7 +119,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
 
     private FacebookCallback<LoginResult> facebookLoginCallback = new FacebookCallback<LoginResult>() {
         @Override
-        public final void b() {
+        public final void onCancel() {
             Toast.makeText(getApplicationContext(), "Failed to Login", Toast.LENGTH_SHORT).show();
         }
 
@@ -132,30 +132,30 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
         // Fetches only the id and name of the current token's user; the reply goes to
         // FacebookLoginCallback.
         @Override
-        public final void a() {
+        public final void onSuccess(final LoginResult loginResult) {
             final AccessToken token = AccessToken.getCurrentAccessToken();
             final GraphRequest request =
-                GraphRequest.a(AccessToken.getCurrentAccessToken(), new FacebookLoginCallback(this, token));
+                GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new FacebookLoginCallback(LoginSignupActivity.this, token));
             final Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name");
-            request.d = parameters;
-            request.g = "2.12";
-            request.b();
+            request.setParameters(parameters);
+            request.setVersion("2.12");
+            request.executeAsync();
         }
     };
 
-    AccessToken.a facebookTokenCallback = new AccessToken.a() {
+    AccessToken.AccessTokenRefreshCallback facebookTokenCallback = new AccessToken.AccessTokenRefreshCallback() {
         // A new token sends three of its values to facebookLogin; the backend reply lands in this
         // activity's onResponse. Errors below are only logged, with no toast.
         @Override
-        public final void a(final AccessToken newAccessToken) {
+        public final void OnTokenRefreshed(final AccessToken newAccessToken) {
             final FacebookLoginRequest loginRequest =
-                new FacebookLoginRequest(newAccessToken.h_2, newAccessToken.d, newAccessToken.a);
+                new FacebookLoginRequest(newAccessToken.getUserId(), newAccessToken.getToken(), newAccessToken.getExpires());
             ApiUtils.getUnauthed().facebookLogin(loginRequest).enqueue(LoginSignupActivity.this);
         }
 
         @Override
-        public final void a(final FacebookException error) {
+        public final void OnTokenRefreshFailed(final FacebookException error) {
             Crashlytics.logException(error);
         }
     };
@@ -183,25 +183,25 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
         callbackManager = new CallbackManagerImpl();
         profileTracker = new ProfileTracker() {
             @Override
-            protected void a(final Profile newProfile) {
+            protected void onCurrentProfileChanged(final Profile oldProfile, final Profile newProfile) {
                 Log.d("QUILL", String.valueOf(newProfile));
             }
         };
 
         accessTokenTracker = new AccessTokenTracker() {
             @Override
-            protected void a(final AccessToken newAccessToken) {
+            protected void onCurrentAccessTokenChanged(final AccessToken oldAccessToken, final AccessToken newAccessToken) {
                 Log.d("QUILL", String.valueOf(newAccessToken));
             }
         };
 
         // Both trackers start here and are stopped in onStop.
-        accessTokenTracker.a();
-        profileTracker.a();
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
 
         // Request an ID token for the web client id
         final GoogleSignInOptions gso = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.f).b().requestIdToken(getString(R.string.default_web_client_id)).build();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(getString(R.string.default_web_client_id)).build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -425,7 +425,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
             // a previously signed-in account logs in right away
             final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account != null) {
-                final GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest(account.a);
+                final GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest(account.getIdToken());
                 ApiUtils.getUnauthed().googleLogin(googleLoginRequest).enqueue(this);
             }
         }
@@ -438,7 +438,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
     public void onStop() {
         super.onStop();
         if (accessTokenTracker != null) {
-            accessTokenTracker.b();
+            accessTokenTracker.stopTracking();
         }
         if (profileTracker != null) {
             profileTracker.stopTracking();
@@ -611,7 +611,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
                     // getResult throws ApiException on a failed or cancelled sign-in; that case is
                     // only logged and no request is sent.
                     final GoogleSignInAccount account = task.getResult(ApiException.class);
-                    final GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest(account.a);
+                    final GoogleLoginRequest googleLoginRequest = new GoogleLoginRequest(account.getIdToken());
                     ApiUtils.getUnauthed().googleLogin(googleLoginRequest).enqueue(LoginSignupActivity.this);
 
                     isResolving = false;

@@ -154,8 +154,8 @@ final public class ReviewOfferFragment extends BaseFragment
 	 */
 	void showSignaturePad()
 	{
-		if (ViewUtils.checkStoragePermission(com.facebook.h.f(), getSafeContext())
-				&& ContextCompat.checkSelfPermission(com.facebook.h.f(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+		if (ViewUtils.checkStoragePermission(com.facebook.FacebookSdk.getApplicationContext(), getSafeContext())
+				&& ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 		{
 			SignatureFragment sigPadFrag = new SignatureFragment();
 			getChildFragmentManager().beginTransaction().replace(signPadLayout.getId(), sigPadFrag, "signaturePad").commit();

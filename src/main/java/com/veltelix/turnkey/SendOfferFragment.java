@@ -209,8 +209,8 @@ final public class SendOfferFragment extends BaseFragment
 	{
 
 
-		if (ViewUtils.checkStoragePermission(com.facebook.h.f(), getSafeContext())
-				&& ContextCompat.checkSelfPermission(com.facebook.h.f(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+		if (ViewUtils.checkStoragePermission(com.facebook.FacebookSdk.getApplicationContext(), getSafeContext())
+				&& ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 		{
 			pdfFile = new File(pdfPath);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
