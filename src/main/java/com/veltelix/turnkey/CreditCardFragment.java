@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,18 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.stripe.android.a_2;
-import com.stripe.android.a.j;
-import com.stripe.android.c.e;
-import com.stripe.android.c.f;
+import com.stripe.android.model.Token;
 import com.stripe.android.view.CardInputWidget;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.CreditCard;
 import com.veltelix.turnkeycore.Model.StripeToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +40,7 @@ public final class CreditCardFragment extends BaseFragment
 {
 
     private Button updateButton;
-    com.stripe.android.a.b selectedCard = null;
+    com.stripe.android.model.Card selectedCard = null;
     private CardInputWidget cardInputWidget;
     private EditText cardNameField;
     private EditText zipField;
@@ -109,12 +103,12 @@ public final class CreditCardFragment extends BaseFragment
                 // leave the widget's values as they are.
                 if (this.cardNameField.getText().length() > 0) {
                     String cardName = this.cardNameField.getText().toString();
-                    this.selectedCard.k = cardName;
+                    this.selectedCard.setName(cardName);
                 }
 
                 if (this.zipField.getText().length() > 0) {
                     String zip = this.zipField.getText().toString();
-                    this.selectedCard.p = zip;
+                    this.selectedCard.setAddressZip(zip);
                 }
 
                 // The entry layouts are hidden before the network call starts, whatever its
@@ -122,12 +116,12 @@ public final class CreditCardFragment extends BaseFragment
                 this.cardInfoLayout.setVisibility(View.GONE);
                 this.stripeCardLayout.setVisibility(View.GONE);
                 this.updateButton.setText("UPDATE PAYMENT METHOD");
-                com.stripe.android.a_2 stripe = new com.stripe.android.a_2(getHostActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
-                com.stripe.android.a.b card = this.selectedCard;
-                com.stripe.android.b_2 cb = new com.stripe.android.b_2() {
+                com.stripe.android.Stripe stripe = new com.stripe.android.Stripe(getHostActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
+                com.stripe.android.model.Card card = this.selectedCard;
+                com.stripe.android.TokenCallback cb = new com.stripe.android.TokenCallback() {
                     @Override
-                    public void a(j token) {
-                        final StripeToken stripeToken = new StripeToken(token.a);
+                    public void onSuccess(Token token) {
+                        final StripeToken stripeToken = new StripeToken(token.getId());
 
                         //Card was submitted to Stripe successfully. Attach the card to the client on the server
                         ApiUtils.getAuthed(getActivity()).createPaymentMethod(stripeToken).enqueue(new Callback<Void>() {
@@ -136,10 +130,10 @@ public final class CreditCardFragment extends BaseFragment
                                 if(response.isSuccessful()) {
                                     if(getHostActivity() instanceof ActivityBuyer) {
                                         // The timestamp is in whole seconds (milliseconds / 1000).
-                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), selectedCard.k, ((BuyerNavigator) getHostActivity()).getAnalytics());
+                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), selectedCard.getName(), ((BuyerNavigator) getHostActivity()).getAnalytics());
                                     }
                                     else if(getHostActivity() instanceof ActivitySeller) {
-                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), selectedCard.k, ((BuyerNavigator) getHostActivity()).getAnalytics());
+                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), selectedCard.getName(), ((BuyerNavigator) getHostActivity()).getAnalytics());
                                     }
                                     // The card is handed to whichever of the two known parent
                                     // types hosts this fragment. Any other parent gets nothing.
@@ -163,56 +157,14 @@ public final class CreditCardFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception error) {
+                    public void onError(Exception error) {
                         Toast toast = Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_LONG);
                         toast.show();
                         Crashlytics.logException(error);
                     }
 
                 };
-                String key = stripe.e;
-                if(card != null) {
-                    Context context = stripe.c_3;
-                    // Each field of the card goes through f.a before it is placed in the request
-                    // map under Stripe's card parameter names.
-                    Map<String, Object> params = new HashMap<>();
-                    Map<String, Object> cardParams = new HashMap<>();
-                    cardParams.put("number", f.a(card.g));
-                    cardParams.put("cvc", f.a(card.h));
-                    cardParams.put("exp_month", card.i);
-                    cardParams.put("exp_year", card.j);
-                    cardParams.put("name", f.a(card.k));
-                    cardParams.put("currency", f.a(card.r));
-                    cardParams.put("address_line1", f.a(card.l));
-                    cardParams.put("address_line2", f.a(card.m));
-                    cardParams.put("address_city", f.a(card.n));
-                    cardParams.put("address_zip", f.a(card.p));
-                    cardParams.put("address_state", f.a(card.o));
-                    cardParams.put("address_country", f.a(card.q));
-                    e.a(cardParams);
-                    params.put("product_usage", card.t);
-                    params.put("card", cardParams);
-                    // guid and muid are added only when the android_id passes f.b. Each derived
-                    // value must also pass f.b before it is added. muid is hashed from the package
-                    // name followed by the android_id.
-                    String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                    if(!f.b(androidId)) {
-                        String guid = f.h(androidId);
-                        String muid = f.h(context.getApplicationContext().getPackageName() + androidId);
-                        if(!f.b(guid)) {
-                            params.put("guid", guid);
-                        }
-
-                        if(!f.b(muid)) {
-                            params.put("muid", muid);
-                        }
-                    }
-
-                    a_2.a(key);
-                    stripe.b.a(params, key, stripe.f, "card", cb);
-                } else {
-                    throw new RuntimeException("Required Parameter: \'card\' is required to create a token");
-                }
+                stripe.createToken(card, cb);
             } else {
                 AlertDialog alertDialog = (new AlertDialog.Builder(this.getHostActivity())).create();
                 alertDialog.setTitle("Not a Valid Card");
@@ -230,7 +182,7 @@ public final class CreditCardFragment extends BaseFragment
                 // A card entered earlier is kept. Only when none exists is a placeholder built
                 // from the default card's last four, expiry and CVC.
                 if (selectedCard == null) {
-                    selectedCard = new com.stripe.android.a.b(defaultCard.getLastFour(), defaultCard.getExpMonth(), defaultCard.getExpYear(), defaultCard.getCvc(), (byte) 0);
+                    selectedCard = new com.stripe.android.model.Card(defaultCard.getLastFour(), defaultCard.getExpMonth(), defaultCard.getExpYear(), defaultCard.getCvc());
                 }
                 Fragment parent = getParentFragment();
                 // The parent is told only when the default card's id matches one of the loaded

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cooltechworks.creditcarddesign.CreditCardView;
-import com.stripe.android.a.b;
+import com.stripe.android.model.Card;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.CreditCard;
 
@@ -360,12 +360,12 @@ public final class SubscriptionFragment extends BaseFragment {
      * Shows the entered card, moves from the payment view back to the plan list and marks a
      * payment method as present, so the next subscribe() goes to the server.
      */
-    protected final void onCardEntered(b card) {
+    protected final void onCardEntered(Card card) {
         this.creditCardView = new CreditCardView(this.getHostActivity());
-        this.creditCardView.setCVV(card.h);
-        this.creditCardView.setCardHolderName(card.k);
-        this.creditCardView.setCardExpiry(card.i + "/" + card.j);
-        this.creditCardView.setCardNumber(card.g);
+        this.creditCardView.setCVV(card.getCVC());
+        this.creditCardView.setCardHolderName(card.getName());
+        this.creditCardView.setCardExpiry(card.getExpMonth() + "/" + card.getExpYear());
+        this.creditCardView.setCardNumber(card.getNumber());
 
         this.cardContainer.setVisibility(View.VISIBLE);
         this.cardContainer.addView(this.creditCardView);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.cooltechworks.creditcarddesign.CreditCardView;
 import com.crashlytics.android.Crashlytics;
-import com.stripe.android.a.b;
+import com.stripe.android.model.Card;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.CreditCard;
 import com.veltelix.turnkeycore.Model.Credits;
@@ -389,26 +389,26 @@ public final class SubscriptionPlanFragment2 extends BaseFragment
 	 * Called after a card is chosen in the payment view. It returns to the account view, shows the
 	 * card and makes it the default on the server.
 	 */
-	protected final void showNewCard(b card)
+	protected final void showNewCard(Card card)
 	{
 		ViewUtils.switchBack(paymentLayout, accountLayout, getHostActivity());
 
 		cardView = new CreditCardView(getHostActivity());
 
-		cardView.setCVV(card.h);
-		cardView.setCardHolderName(card.k);
-		cardView.setCardExpiry(card.i + "/" + card.j);
-		cardView.setCardNumber(card.g);
+		cardView.setCVV(card.getCVC());
+		cardView.setCardHolderName(card.getName());
+		cardView.setCardExpiry(card.getExpMonth() + "/" + card.getExpYear());
+		cardView.setCardNumber(card.getNumber());
 
 		// Keeps at most the last four characters; Math.max holds the start index at 0 for shorter
 		// input, so "123" shows "123".
-		String lastFour = card.g.substring(Math.max(card.g.length() - 4, 0));
+		String lastFour = card.getNumber().substring(Math.max(card.getNumber().length() - 4, 0));
 		cardNumberText.setText(lastFour);
 
 		cardContainer.setVisibility(View.VISIBLE);
 		cardContainer.addView(cardView);
 
-		ApiUtils.getAuthed(getHostActivity()).setDefaultCard(card.s).enqueue(setDefaultCardCallback);
+		ApiUtils.getAuthed(getHostActivity()).setDefaultCard(card.getId()).enqueue(setDefaultCardCallback);
 	}
 
 	/**
