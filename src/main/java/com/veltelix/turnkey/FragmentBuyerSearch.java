@@ -430,9 +430,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
     }
 
     /**
-     * Fields a and b of the map's bounds are copied into southWest and northEast before the fetch.
-     * fetchMapListings is then called with "##UseMapBounds##". Nothing happens if the map child is
-     * absent.
+     * The southwest and northeast corners of the map's visible bounds are copied into southWest and
+     * northEast before the fetch. fetchMapListings is then called with "##UseMapBounds##". Nothing
+     * happens if the map child is absent.
      */
     final void updateMapBounds() {
         MapFragmentSlidingMenu map = (MapFragmentSlidingMenu) getChildFragmentManager().findFragmentByTag("Map View");
