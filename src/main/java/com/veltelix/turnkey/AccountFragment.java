@@ -289,7 +289,7 @@ public final class AccountFragment extends BaseFragment {
     }
 
     /**
-     * Second level: slides from the details pane to the advanced pane. handleBackPress unwinds
+     * Second level: slides from the details pane to the advanced pane. onBackPressed unwinds
      * these steps in reverse.
      */
     final void showInAdvancedDetails(Fragment fragment) {
@@ -305,7 +305,7 @@ public final class AccountFragment extends BaseFragment {
      * showing, leaving back handling to the host.
      */
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
         if (advancedDetailsLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.slideBack(advancedDetailsLayout, detailsLayout, getHostActivity());
             return true;

@@ -56,7 +56,7 @@ import retrofit2.Response;
  * categories and the plan are fetched on create, and each reply fills a field here.
  */
 public class ActivityBuyer
-        extends android.support.v7.app.e implements BuyerNavigator {
+        extends android.support.v7.app.e implements TurnKeyScreen {
 
     /**
      * Alt list: positions 0 and 1 swap the content fragment, 2 moves to the seller side, and 3 is
@@ -219,7 +219,7 @@ public class ActivityBuyer
     DrawerLayout drawerLayout;
     ArrayList<String> oldSearches;
     ArrayList<MapFilterData> mapFilters;
-    WeakReference<AgendaHost> activityRef;
+    WeakReference<TurnKeyScreen> activityRef;
     ArrayList<InvestmentDynamicFactor> investmentFactors;
     SubscriptionStatus subscription;
     FirebaseAnalytics analytics;
@@ -642,7 +642,7 @@ public class ActivityBuyer
      * A new BuyerAgendaAPI is created on every call; none is kept here.
      */
     @Override
-    public final AgendaHost.AgendaService getPresenter() {
+    public final AgendaFragment2.AgendaService getPresenter() {
         return new BuyerAgendaAPI(ActivityBuyer.this);
     }
 

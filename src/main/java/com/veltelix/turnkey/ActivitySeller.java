@@ -53,7 +53,7 @@ import retrofit2.Response;
 
 import static com.veltelix.turnkey.API.ApiUtils.getAuthed;
 
-public class ActivitySeller extends AppCompatActivity implements AgendaHost {
+public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
     DrawerLayout drawerLayout;
     private ListView propertyList;
     private ListView calculatorsList;
@@ -118,14 +118,14 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
                 if (fragment instanceof FragmentBuyerSearch) {
                     FragmentBuyerSearch fragment1 = (FragmentBuyerSearch) getFragmentManager().findFragmentById(R.id.frame_container_1);
                     // The child fragment at guidedStepsOverallLayout is cast to
-                    // GuidedStepsFragment2, so it must be that type whenever this layout is
+                    // SellerGuidedStepsFragment, so it must be that type whenever this layout is
                     // visible.
                     if (fragment1.guidedStepsLayout.getVisibility() == View.VISIBLE) {
-                        ((GuidedStepsFragment2) fragment1.getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout))
+                        ((SellerGuidedStepsFragment) fragment1.getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout))
                         .refreshStepStatuses();
                     }
-                } else if (fragment instanceof GuidedStepsFragment2) {
-                    ((GuidedStepsFragment2) getFragmentManager().findFragmentById(R.id.frame_container_1))
+                } else if (fragment instanceof SellerGuidedStepsFragment) {
+                    ((SellerGuidedStepsFragment) getFragmentManager().findFragmentById(R.id.frame_container_1))
                     .refreshStepStatuses();
                 }
             }
@@ -418,7 +418,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
      * Returns a new presenter on every call; nothing is cached here.
      */
     @Override
-    public AgendaContract.AgendaPresenter getPresenter() {
+    public AgendaFragment2.AgendaService getPresenter() {
         return new SellerAgendaAPI(this);
     }
 

@@ -68,7 +68,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         @Override
         public void onResponse(Call call, Response response) {
             loadAgenda();
-            ((BuyerNavigator) getActivity()).clearInputs();
+            ((TurnKeyScreen) getActivity()).clearInputs();
         }
 
         @Override
@@ -86,9 +86,9 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The hosting activity must be a BuyerNavigator, or this cast throws. The first load
+        // The hosting activity must be a TurnKeyScreen, or this cast throws. The first load
         // starts here.
-        agendaApi = ((BuyerNavigator) getActivity()).getPresenter();
+        agendaApi = ((TurnKeyScreen) getActivity()).getPresenter();
         loadAgenda();
     }
 

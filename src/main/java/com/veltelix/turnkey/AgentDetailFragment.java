@@ -339,9 +339,9 @@ public final class AgentDetailFragment extends BaseFragment {
 
         if (getBaseActivity() instanceof ActivityBuyer) {
             // Milliseconds divided by 1000L give whole seconds, e.g. 12,345 ms becomes 12.
-            AnalyticsEvents.connectAgent(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), agentEntity.getId(), ((BuyerNavigator) getBaseActivity()).getAnalytics());
+            AnalyticsEvents.connectAgent(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), agentEntity.getId(), ((TurnKeyScreen) getBaseActivity()).getAnalytics());
         } else if (getBaseActivity() instanceof ActivitySeller) {
-            AnalyticsEvents.connectAgent(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), agentEntity.getId(), ((BuyerNavigator) getBaseActivity()).getAnalytics());
+            AnalyticsEvents.connectAgent(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), agentEntity.getId(), ((TurnKeyScreen) getBaseActivity()).getAnalytics());
         }
         // The quote fragment goes into quoteLayout inside this fragment; onBackPressed then
         // switches back to detailLayout before anything else.

@@ -191,7 +191,7 @@ public final class BuyerMaslowFragment extends BaseFragment {
         showcase.a();
         // Analytics timestamps are whole seconds since the epoch.
         AnalyticsEvents.tutorialBegin((System.currentTimeMillis() / 1000),
-                ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((TurnKeyScreen)getHostActivity()).getAnalytics());
         return fragView;
     }
 
@@ -323,7 +323,7 @@ public final class BuyerMaslowFragment extends BaseFragment {
             showcase = fsb.a();
             showcase.a();
             AnalyticsEvents.tutorialBegin((System.currentTimeMillis() / 1000),
-                    ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                    ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((TurnKeyScreen)getHostActivity()).getAnalytics());
         }
         return true;
     }
@@ -334,7 +334,7 @@ public final class BuyerMaslowFragment extends BaseFragment {
         if (showcase != null){
             showcase.b();
             AnalyticsEvents.tutorialComplete((System.currentTimeMillis() / 1000),
-                    ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                    ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((TurnKeyScreen)getHostActivity()).getAnalytics());
         }
     }
 }

@@ -115,11 +115,11 @@ public class BuyerWalkthroughFragment extends BaseFragment{
         // the activity's progressData.
         BuyerEvents events = buyerInfo.getEvents();
         events.setEventWalkthrough(true);
-        // The host must be both ActivityBuyer and BuyerNavigator. The timestamp is in seconds
+        // The host must be both ActivityBuyer and TurnKeyScreen. The timestamp is in seconds
         // since the epoch.
         AnalyticsEvents.unlockAchievement((System.currentTimeMillis()/1000),
                 ((ActivityBuyer)getHostActivity()).account.getId(), 7, "BUYER",
-                ((BuyerNavigator)getHostActivity()).getAnalytics());
+                ((TurnKeyScreen)getHostActivity()).getAnalytics());
         buyerInfo.setEvents(events);
 
         ((ActivityBuyer)getHostActivity()).saveBuyerInfo(buyerInfo);

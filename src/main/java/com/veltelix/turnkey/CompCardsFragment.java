@@ -1931,7 +1931,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
      * host can handle back itself.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (this.contactLayout.getVisibility() == 0) {
             ViewUtils.transitionBack(this.contactLayout, this.detailsLayout, this.getSupportActivity());
             return true;

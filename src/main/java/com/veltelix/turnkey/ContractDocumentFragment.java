@@ -208,7 +208,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
 
         // Seconds since the epoch: the millisecond clock divided by 1000, e.g. 1,700,000,000,123
         // ms gives 1,700,000,000 s.
-        AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer) getHostActivity()).account.getId(), "FragmentDocumentTabLoans", ((BuyerNavigator) getHostActivity()).getAnalytics());
+        AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer) getHostActivity()).account.getId(), "FragmentDocumentTabLoans", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 
         return v;
     }
@@ -548,7 +548,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
     };
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean onBackPressed() {
 
         if (photoLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.transitionBack(photoLayout, loanScreenLayout, getHostActivity());

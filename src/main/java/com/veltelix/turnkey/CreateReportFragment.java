@@ -51,7 +51,7 @@ public final class CreateReportFragment extends BaseFragment {
         Long accountId = ((ActivityBuyer) getHostActivity()).account.getId();
         Long locId = location;
 
-        FirebaseAnalytics fA = ((BuyerNavigator) this.getHostActivity()).getAnalytics();
+        FirebaseAnalytics fA = ((TurnKeyScreen) this.getHostActivity()).getAnalytics();
         Bundle params = new Bundle();
 
         // Every parameter is sent as a string, including the numeric ids.

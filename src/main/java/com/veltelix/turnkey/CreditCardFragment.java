@@ -136,10 +136,10 @@ public final class CreditCardFragment extends BaseFragment
                                 if(response.isSuccessful()) {
                                     if(getHostActivity() instanceof ActivityBuyer) {
                                         // The timestamp is in whole seconds (milliseconds / 1000).
-                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), selectedCard.k, ((BuyerNavigator) getHostActivity()).getAnalytics());
+                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), selectedCard.k, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                                     }
                                     else if(getHostActivity() instanceof ActivitySeller) {
-                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), selectedCard.k, ((BuyerNavigator) getHostActivity()).getAnalytics());
+                                        AnalyticsEvents.addPaymentInfo(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), selectedCard.k, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                                     }
                                     // The card is handed to whichever of the two known parent
                                     // types hosts this fragment. Any other parent gets nothing.

@@ -43,7 +43,7 @@ extends BaseFragment {
                 contractDocumentFragment = (ContractDocumentFragment)adapter.fragments.get(0).get();
             }
             if (contractDocumentFragment != null) {
-                contractDocumentFragment.handleBackPressed();
+                contractDocumentFragment.onBackPressed();
             }
             return true;
         }

@@ -123,7 +123,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
      	fab1.setColorPressed(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
 		fab1.setOnClickListener(new PhotoDrawerClickListener2(this));
 		
-		// The host must be an ActivitySeller (and a BuyerNavigator, see below), or these casts
+		// The host must be an ActivitySeller (and a TurnKeyScreen, see below), or these casts
 		// throw ClassCastException.
 		ActionBar ab = ((ActivitySeller)getHostActivity()).getDelegate().getSupportActionBar();
     	if(ab != null){
@@ -207,7 +207,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
         mFancyShowCaseQueueTutorialLoans.show();
 
         // The timestamp is in whole seconds since the epoch.
-        AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000,((ActivitySeller)getHostActivity()).account.getId(),"FragmentDocumentTabLoans",((BuyerNavigator)getHostActivity()).getAnalytics());
+        AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000,((ActivitySeller)getHostActivity()).account.getId(),"FragmentDocumentTabLoans",((TurnKeyScreen)getHostActivity()).getAnalytics());
 
 		return rootView;
 	}

@@ -14,7 +14,7 @@ public class FindBrokerageFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The host activity must be both an ActivitySeller and a BuyerNavigator, or the casts in
+		// The host activity must be both an ActivitySeller and a TurnKeyScreen, or the casts in
 		// enableOffersEvent throw.
 		View view = inflater.inflate(R.layout.fragment_signup_agent_find_brokerage, container, false);
 
@@ -41,7 +41,7 @@ public class FindBrokerageFragment extends BaseFragment {
 		SellerEvents events = sellerInfo.getEvents();
 		events.setEventAboutOffers(true);
 
-		AnalyticsEvents.unlockAchievement(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), 5, "SELLER", ((BuyerNavigator) getHostActivity()).getAnalytics());
+		AnalyticsEvents.unlockAchievement(System.currentTimeMillis() / 1000L, ((ActivitySeller) getHostActivity()).account.getId(), 5, "SELLER", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 
 		// The updated events go back onto sellerInfo before saving, so the saved info carries the
 		// flag.

@@ -102,7 +102,7 @@ public class HomeInspectionFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean handlesBackPress() {
+    public final boolean onBackPressed() {
         return false;
     }
 

@@ -142,10 +142,10 @@ public final class HouseSwipeFragment extends BaseFragment {
                 public void a(Object dataObject) {
 
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivityBuyer){
-                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "LEFT", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "LEFT", ((TurnKeyScreen)getHostActivity()).getAnalytics());
                     }
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivitySeller){
-                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "LEFT", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "LEFT", ((TurnKeyScreen)getHostActivity()).getAnalytics());
                     }
                     swipedCount += 1;
                 }
@@ -153,10 +153,10 @@ public final class HouseSwipeFragment extends BaseFragment {
                 public void b(Object dataObject) {
 
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivityBuyer){
-                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "RIGHT", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "RIGHT", ((TurnKeyScreen)getHostActivity()).getAnalytics());
                     }
                     if(HouseSwipeFragment.this.getHostActivity() instanceof ActivitySeller){
-                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "RIGHT", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                        AnalyticsEvents.swipeCard(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), ((MapResponse) dataObject).getListingId(), "RIGHT", ((TurnKeyScreen)getHostActivity()).getAnalytics());
                     }
 
                     try {
@@ -196,7 +196,7 @@ public final class HouseSwipeFragment extends BaseFragment {
                                     .a("Homes you've liked will stack here. Click your pile of saved cards to go view the homes you've selected in detail")
                                     .a();
                             HouseSwipeFragment.this.pileCoachmark.a();
-                            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((BuyerNavigator)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
+                            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
                         }
 
                     } catch (Exception sendError) {
@@ -247,10 +247,10 @@ public final class HouseSwipeFragment extends BaseFragment {
         this.stackCoachmark.a();
 
         if(getHostActivity() instanceof ActivityBuyer){
-            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
+            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((TurnKeyScreen)getHostActivity()).getAnalytics());
         }
         if(getHostActivity() instanceof ActivitySeller){
-            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
+            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((TurnKeyScreen)getHostActivity()).getAnalytics());
         }
 
         tutorialLayout.setVisibility(View.GONE);
@@ -274,19 +274,19 @@ public final class HouseSwipeFragment extends BaseFragment {
             this.stackCoachmark.b();
 
             if(getHostActivity() instanceof ActivityBuyer){
-                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((TurnKeyScreen)getHostActivity()).getAnalytics());
             }
             if(getHostActivity() instanceof ActivitySeller){
-                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((TurnKeyScreen)getHostActivity()).getAnalytics());
             }
         }
         if(this.pileCoachmark != null){
             this.pileCoachmark.b();
             if(getHostActivity() instanceof ActivityBuyer){
-                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)getHostActivity()).getAnalytics());
             }
             if(getHostActivity() instanceof ActivitySeller){
-                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((BuyerNavigator)getHostActivity()).getAnalytics());
+                AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivitySeller)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)getHostActivity()).getAnalytics());
             }
         }
     }
@@ -363,7 +363,7 @@ public final class HouseSwipeFragment extends BaseFragment {
      * handles the press.
      */
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         if(this.contactMessageLayout.getVisibility() == View.VISIBLE){
             ViewUtils.slideBack(this.contactMessageLayout, this.detailedCardLayout, this.getHostActivity());
             return true;

@@ -91,8 +91,8 @@ public class ImageGridFragment extends BaseFragment {
 				((HouseSwipeFragment)parent).showPhotoPager(args);
 			}
 
-			if (parent instanceof PhotoHostFragment) {
-				((PhotoHostFragment)parent).showImagePager(args);
+			if (parent instanceof SavedHomesFragment) {
+				((SavedHomesFragment)parent).showImagePager(args);
 			}
 
 			if (parent instanceof HubDisplaySelectedFragment) {

@@ -81,7 +81,7 @@ public final class LeaveRatingFragment extends BaseFragment {
      * thanks" leaves the screen.
      */
     final void reloadContent() {
-        super.handleBackPressed();
+        super.onBackPressed();
     }
 
     /**

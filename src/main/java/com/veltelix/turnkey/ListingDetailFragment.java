@@ -65,12 +65,12 @@ import retrofit2.Response;
 
 /**
  * Detail screen for one listing: a photo pager above a column of cards inside dynicCardLayout.
- * ListingHolder fills them in later through its favorite, shared-listing, listing and photo
+ * ListingLoader fills them in later through its favorite, shared-listing, listing and photo
  * callbacks.
  */
 public class ListingDetailFragment
         extends BaseFragment
-        implements ListingHolder.FavoriteCallback, ListingHolder.SharedListingCallback {
+        implements ListingLoader.FavoriteCallback, ListingLoader.SharedListingCallback {
 
     /**
      * Static, so every instance shares one list. Each photo load clears and refills it, and every
@@ -90,7 +90,7 @@ public class ListingDetailFragment
     private AgentsCard historyCard;
     private LendersCard contactCard;
     private HomeInfoCard listingCard;
-    private ListingHolder listingController;
+    private ListingLoader listingController;
     private CommuteTimesCard surveyCard;
     private NearbyPlacesCard sharedListingCard;
     private WalkabilityCard mortgageCard;
@@ -137,19 +137,19 @@ public class ListingDetailFragment
                         System.currentTimeMillis() / 1000,
                         ((ActivityBuyer) r()).account.getId(),
                         listingController.listingId,
-                        ((BuyerNavigator) r()).getAnalytics()
+                        ((TurnKeyScreen) r()).getAnalytics()
                 );
             }
         }
 
         if (r() instanceof ActivitySeller) {
-            // The seller host is cast to BuyerNavigator for analytics, so ActivitySeller must
+            // The seller host is cast to TurnKeyScreen for analytics, so ActivitySeller must
             // implement it or this cast throws.
             AnalyticsEvents.viewItem(
                     System.currentTimeMillis() / 1000,
                     ((ActivitySeller) r()).account.getId(),
                     listingController.listingId,
-                    ((BuyerNavigator) r()).getAnalytics()
+                    ((TurnKeyScreen) r()).getAnalytics()
             );
         }
 
@@ -383,7 +383,7 @@ public class ListingDetailFragment
             }
         });
 
-        listingController.getPhotos(r(), (ListingHolder.PhotosCallback) orderedPhotos -> {
+        listingController.getPhotos(r(), (ListingLoader.PhotosCallback) orderedPhotos -> {
             // Cleared first so both the count and the URLs describe only this listing's photos.
             ListingDetailFragment.photoUrls.clear();
 
@@ -506,8 +506,8 @@ public class ListingDetailFragment
                 ((HouseSwipeFragment) parent).showContactLender(bundle);
             }
 
-            if (parent instanceof PhotoHostFragment) {
-                ((PhotoHostFragment) parent).showContactLender(bundle);
+            if (parent instanceof SavedHomesFragment) {
+                ((SavedHomesFragment) parent).showContactLender(bundle);
             }
 
             if (parent instanceof HubDisplaySelectedFragment) {
@@ -526,8 +526,8 @@ public class ListingDetailFragment
                 ((ViewPropertyFragment) parent).showContactLender(bundle);
             }
 
-            if (parent instanceof HomeAlertsFragment) {
-                ((HomeAlertsFragment) parent).showContactLender(bundle);
+            if (parent instanceof PropertiesFromHomeAlertFragment) {
+                ((PropertiesFromHomeAlertFragment) parent).showContactLender(bundle);
             }
         }
 
@@ -553,8 +553,8 @@ public class ListingDetailFragment
                 ((HouseSwipeFragment) parent).showContactAgent(bundle);
             }
 
-            if (parent instanceof PhotoHostFragment) {
-                ((PhotoHostFragment) parent).showContactAgent(bundle);
+            if (parent instanceof SavedHomesFragment) {
+                ((SavedHomesFragment) parent).showContactAgent(bundle);
             }
 
             if (parent instanceof HubDisplaySelectedFragment) {
@@ -573,8 +573,8 @@ public class ListingDetailFragment
                 ((ViewPropertyFragment) parent).showContactAgent(bundle);
             }
 
-            if (parent instanceof HomeAlertsFragment) {
-                ((HomeAlertsFragment) parent).showContactAgent(bundle);
+            if (parent instanceof PropertiesFromHomeAlertFragment) {
+                ((PropertiesFromHomeAlertFragment) parent).showContactAgent(bundle);
             }
         }
     };
@@ -582,7 +582,7 @@ public class ListingDetailFragment
     /**
      * The "promoted" argument is absent here, so promoted reads as false.
      */
-    public static ListingDetailFragment newInstance(ListingHolder swipeObj) {
+    public static ListingDetailFragment newInstance(ListingLoader swipeObj) {
         Bundle args = new Bundle();
         args.putParcelable("listingController", swipeObj);
 
@@ -591,7 +591,7 @@ public class ListingDetailFragment
         return fragment;
     }
 
-    public static ListingDetailFragment newInstance(ListingHolder swipeObj, boolean isPromoted) {
+    public static ListingDetailFragment newInstance(ListingLoader swipeObj, boolean isPromoted) {
         Bundle args = new Bundle();
         args.putParcelable("listingController", swipeObj);
         args.putBoolean("promoted", isPromoted);
@@ -602,7 +602,7 @@ public class ListingDetailFragment
     }
 
     /**
-     * Casts the activity to ActivityBuyer and BuyerNavigator, so it assumes a buyer host. As
+     * Casts the activity to ActivityBuyer and TurnKeyScreen, so it assumes a buyer host. As
      * written, the account id goes under "item_id" and the listing id under "location".
      */
     private Callback<Void> favoriteCallback = new Callback<Void>() {
@@ -615,7 +615,7 @@ public class ListingDetailFragment
             Long accountId = ((ActivityBuyer) getActivity()).account.getId();
             Long listingId = listingController.listingId;
 
-            FirebaseAnalytics analytics = ((BuyerNavigator) getActivity()).getAnalytics();
+            FirebaseAnalytics analytics = ((TurnKeyScreen) getActivity()).getAnalytics();
             Bundle bundle = new Bundle();
             bundle.putString("start_date", Long.toString(time));
             bundle.putString("item_id", Long.toString(accountId));
@@ -784,7 +784,7 @@ public class ListingDetailFragment
 
         private LayoutInflater inflater;
         private c_2 displayOptions;
-        private ListingHolder listingController;
+        private ListingLoader listingController;
         private Fragment parentFragment;
 
         /**
@@ -793,7 +793,7 @@ public class ListingDetailFragment
          * MB.
          */
         ListingPhotoPagerAdapter(Context context,
-                                 final ListingHolder swipeableObj,
+                                 final ListingLoader swipeableObj,
                                  Fragment parentFragment) {
             this.inflater = LayoutInflater.from(context);
 
@@ -918,8 +918,8 @@ public class ListingDetailFragment
                 ((HouseSwipeFragment) parentFragment).showGridPhotos(listingController);
             }
 
-            if (parentFragment instanceof PhotoHostFragment) {
-                ((PhotoHostFragment) parentFragment).showPhotoGrid(listingController);
+            if (parentFragment instanceof SavedHomesFragment) {
+                ((SavedHomesFragment) parentFragment).showGridPhotos(listingController);
             }
 
             if (parentFragment instanceof HubDisplaySelectedFragment) {
@@ -938,8 +938,8 @@ public class ListingDetailFragment
                 ((ViewPropertyFragment) parentFragment).showPhotoGrid(listingController);
             }
 
-            if (parentFragment instanceof HomeAlertsFragment) {
-                ((HomeAlertsFragment) parentFragment).showPhotoGrid(listingController);
+            if (parentFragment instanceof PropertiesFromHomeAlertFragment) {
+                ((PropertiesFromHomeAlertFragment) parentFragment).showPhotoGrid(listingController);
             }
         }
     }

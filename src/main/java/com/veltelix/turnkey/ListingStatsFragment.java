@@ -128,13 +128,13 @@ public final class ListingStatsFragment extends BaseFragment {
      * Returns true when Back was consumed here, false to let the host handle it.
      */
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean onBackPressed() {
         Fragment fragment = getChildFragmentManager().findFragmentById(editLayout.getId());
         if (fragment != null) {
             // An UpdateListingFragment handles its own Back and the event counts as consumed.
             // Other child types fall through to false.
             if (fragment instanceof UpdateListingFragment) {
-                ((UpdateListingFragment)fragment).handleBackPressed();
+                ((UpdateListingFragment)fragment).onBackPressed();
                 return true;
             }
         }

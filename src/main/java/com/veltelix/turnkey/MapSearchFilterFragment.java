@@ -668,7 +668,7 @@ public final class MapSearchFilterFragment extends BaseFragment
 
     /**
      * Does nothing unless FragmentBuyerSearch is in frame_container_1. Otherwise it updates the
-     * map bounds first, then casts the host to BuyerNavigator, so the host must implement it.
+     * map bounds first, then casts the host to TurnKeyScreen, so the host must implement it.
      */
     final void refreshBuyerSearch()
     {
@@ -678,7 +678,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             if (frag != null)
             {
                 frag.updateMapBounds();
-                ((BuyerNavigator) getHostActivity()).refreshData();
+                ((TurnKeyScreen) getHostActivity()).refreshData();
             }
         }
     }

@@ -75,14 +75,14 @@ public class MoversFragment extends BaseFragment {
                 progressData = response.body();
                 progressData.setEventSetupMove(true);
                 // Time is sent in whole seconds, for example 1,234,567 ms becomes 1,234 s. The
-                // host must be both ActivitySeller and BuyerNavigator. The unlock happens before
+                // host must be both ActivitySeller and TurnKeyScreen. The unlock happens before
                 // the save, so it is recorded even if the save fails.
                 AnalyticsEvents.unlockAchievement(
                         System.currentTimeMillis() / 1000L,
                         ((ActivitySeller)getHostActivity()).account.getId(),
                         7,
                         "SELLER",
-                        ((BuyerNavigator)getHostActivity()).getAnalytics());
+                        ((TurnKeyScreen)getHostActivity()).getAnalytics());
                 Call<Void> saveProgressDataBack = ApiUtils.getAuthed(getActivity()).postSellerListingProgressDataId(listingId, progressData);
                 saveProgressDataBack.enqueue(saveCallback);
 

@@ -183,20 +183,20 @@ public class MyTeamFragment extends BaseFragment {
                 queue.add(showcase).show();
                 if (getBaseActivity() instanceof ActivityBuyer) {
                     // Timestamps are whole seconds, so 12,345 ms becomes 12 s.
-                    AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), "FragmentMyTeam", ((BuyerNavigator) getBaseActivity()).getAnalytics());
+                    AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), "FragmentMyTeam", ((TurnKeyScreen) getBaseActivity()).getAnalytics());
                 }
                 if (getBaseActivity() instanceof ActivitySeller) {
-                    AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), "FragmentMyTeam", ((BuyerNavigator) getBaseActivity()).getAnalytics());
+                    AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), "FragmentMyTeam", ((TurnKeyScreen) getBaseActivity()).getAnalytics());
                 }
 
                 // Runs when the showcase queue finishes: it logs completion, then opens the hub
                 // screen. The key passed on is "AgentPreview", not "showAgentPreview".
                 queue.a = () -> {
                     if (getBaseActivity() instanceof ActivityBuyer) {
-                        AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), "FragmentMyTeam", ((BuyerNavigator) getBaseActivity()).getAnalytics());
+                        AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), "FragmentMyTeam", ((TurnKeyScreen) getBaseActivity()).getAnalytics());
                     }
                     if (getBaseActivity() instanceof ActivitySeller) {
-                        AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), "FragmentMyTeam", ((BuyerNavigator) getBaseActivity()).getAnalytics());
+                        AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivitySeller) getBaseActivity()).account.getId(), "FragmentMyTeam", ((TurnKeyScreen) getBaseActivity()).getAnalytics());
                     }
                     // Pass the agent preview details on to the next screen
                     android.app.Fragment fragment = new HubSelectFragment();

@@ -238,14 +238,14 @@ public class PriceEstimateFragment extends BaseFragment {
 				propertyDetailsDialog.show(fragmentManager, "general");
 			} else {
 
-				// The success path casts the host to ActivityBuyer and BuyerNavigator.
+				// The success path casts the host to ActivityBuyer and TurnKeyScreen.
 				BuyerInfo buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
 				BuyerEvents events = buyerInfo.getEvents();
 				events.setEventPriceOutAHome(true);
 
 				// The timestamp is in seconds, for example 1500000000123 ms becomes 1500000000.
 				AnalyticsEvents.unlockAchievement(
-						System.currentTimeMillis()/1000, ((ActivityBuyer) getHostActivity()).account.getId(), 5, "BUYER", ((BuyerNavigator) getHostActivity()).getAnalytics());
+						System.currentTimeMillis()/1000, ((ActivityBuyer) getHostActivity()).account.getId(), 5, "BUYER", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 
 
 				buyerInfo.setEvents(events);

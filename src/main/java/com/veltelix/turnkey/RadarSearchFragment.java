@@ -1276,7 +1276,7 @@ public class RadarSearchFragment extends BaseFragment {
         availableFactors = ((ActivityBuyer)getHostActivity()).investmentFactors;
     }
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
 
         if(contactMessageLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.switchViews(contactMessageLayout, selectedListingLayout, getHostActivity());
@@ -1356,7 +1356,7 @@ public class RadarSearchFragment extends BaseFragment {
 
         fragment.setArguments(new Bundle());
         // This uses the same container and tag as showSavedHomeCard, so the two replace each
-        // other. There is no back stack entry; handleBackPress hides the layout instead.
+        // other. There is no back stack entry; onBackPressed hides the layout instead.
         getChildFragmentManager().beginTransaction().replace(selectedListingLayout.getId(), fragment, "savedhomecardview").commit();
 
         ViewUtils.showView(selectedListingLayout, getHostActivity());

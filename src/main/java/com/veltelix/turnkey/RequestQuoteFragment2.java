@@ -89,10 +89,10 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                     if (RequestQuoteFragment2.this.getBaseActivity() instanceof ActivityBuyer) {
                         // Lead time is in whole seconds since the epoch. The lead is recorded
                         // against the first provider only, so providers must be non-empty.
-                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivityBuyer)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((BuyerNavigator)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
+                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivityBuyer)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((TurnKeyScreen)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
                     }
                     if (RequestQuoteFragment2.this.getBaseActivity() instanceof ActivitySeller) {
-                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivitySeller)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((BuyerNavigator)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
+                        AnalyticsEvents.generateLeadSp(System.currentTimeMillis() / 1000L, ((ActivitySeller)RequestQuoteFragment2.this.getBaseActivity()).account.getId(), RequestQuoteFragment2.this.providers.get(0).getId(), ((TurnKeyScreen)RequestQuoteFragment2.this.getBaseActivity()).getAnalytics());
                     }
                 }
                 if (RequestQuoteFragment2.this.getActivity() instanceof ActivityBuyer) {

@@ -418,9 +418,9 @@ public final class SubscriptionFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean handleBackPressed() {
+    public final boolean onBackPressed() {
         // Returns true whatever super reports, and logs a cart removal on every back press.
-        super.handleBackPressed();
+        super.onBackPressed();
 
         AnalyticsEvents.removeFromCart(System.currentTimeMillis() / 1000L, ((ActivityBuyer)getHostActivity()).account.getId(), ((TurnKeyScreen)getHostActivity()).getAnalytics());
 

@@ -11,7 +11,7 @@ interface TurnKeyScreen {
 
   void showFragment(Fragment fragment);
 
-  Agenda.AgendaService getPresenter();
+  AgendaFragment2.AgendaService getPresenter();
 
   void showLoading();
 
