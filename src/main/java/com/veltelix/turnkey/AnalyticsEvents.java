@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public final class AnalyticsEvents {
 
     // Add payment info
-    public static void logAddPaymentInfo(Long startDate, Long itemID, String cardType, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void addPaymentInfo(Long startDate, Long itemID, String cardType, FirebaseAnalytics mFirebaseAnalytics) {
         // CARD_TYPE is a custom key; a null cardType is stored as a null string.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -23,7 +23,7 @@ public final class AnalyticsEvents {
     }
 
     // Begin checkout
-    public static void logBeginCheckout(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void beginCheckout(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
         // Carries only the two shared fields, start date and item id.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -32,7 +32,7 @@ public final class AnalyticsEvents {
     }
 
     // Record contacting an agent
-    public static void logConnectAgent(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void connectAgent(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
         // Shares the USER_CONTACTED_ID key with the service provider and lead events.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -42,7 +42,7 @@ public final class AnalyticsEvents {
     }
 
     // Record contacting a service provider
-    public static void logConnectServiceProvider(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void connectSp(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
         // Same fields as CONNECT_AGENT; only the event name tells them apart.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -52,7 +52,7 @@ public final class AnalyticsEvents {
     }
 
     // ecommerce purchase
-    public static void logEcommercePurchase(Long startDate, Long itemID, String planName, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void ecommercePurchase(Long startDate, Long itemID, String planName, FirebaseAnalytics mFirebaseAnalytics) {
         // PLAN_NAME is a custom key placed on the predefined purchase event.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -62,7 +62,7 @@ public final class AnalyticsEvents {
     }
 
     // Lead generated for an agent
-    public static void logGenerateLeadAgent(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void generateLeadAgent(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
         // Same fields as CONNECT_AGENT under a separate lead event name.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -72,7 +72,7 @@ public final class AnalyticsEvents {
     }
 
     // Lead generated for a service provider
-    public static void logGenerateLeadServiceProvider(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void generateLeadSp(Long startDate, Long itemID, Long userContacted, FirebaseAnalytics mFirebaseAnalytics) {
         // Matches GENERATE_LEAD_AGENT except for the event name.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -82,7 +82,7 @@ public final class AnalyticsEvents {
     }
 
     // Join a group/hub
-    public static void logJoinGroup(Long startDate, Long itemID, Long hubID, String byUser, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void joinGroup(Long startDate, Long itemID, Long hubID, String byUser, FirebaseAnalytics mFirebaseAnalytics) {
         // hubID goes out as a string under HUB_ID, and byUser under USER_ADDED.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -93,7 +93,7 @@ public final class AnalyticsEvents {
     }
 
     // Remove from cart
-    public static void logRemoveFromCart(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void removeFromCart(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
         // Carries only the two shared fields.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -102,7 +102,7 @@ public final class AnalyticsEvents {
     }
 
     // Select content
-    public static void logSelectContent(Long startDate, Long itemID, String UID, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void selectContent(Long startDate, Long itemID, String UID, FirebaseAnalytics mFirebaseAnalytics) {
         // UID is sent under SELECTED_CHOICE.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -112,7 +112,7 @@ public final class AnalyticsEvents {
     }
 
     // set_checkout_option
-    public static void logSetCheckoutOption(Long startDate, Long itemID, String TryMutate, String TryFinalResult, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void setCheckoutOption(Long startDate, Long itemID, String TryMutate, String TryFinalResult, FirebaseAnalytics mFirebaseAnalytics) {
         // The literal name equals the predefined set_checkout_option event. TryMutate goes under
         // ADJUSTED_TYPE and TryFinalResult under ADJUSTED_CHOICE.
         Bundle bundle = new Bundle();
@@ -124,7 +124,7 @@ public final class AnalyticsEvents {
     }
 
     // Share text
-    public static void logShareText(Long startDate, Long itemID, Long location, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void shareText(Long startDate, Long itemID, Long location, FirebaseAnalytics mFirebaseAnalytics) {
         // location is a Long sent as its decimal string under the standard LOCATION key.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -145,7 +145,7 @@ public final class AnalyticsEvents {
     }
 
     // Swipe a card left or right
-    public static void logSwipeCard(Long startDate, Long itemID, Long location, String direction, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void swipeCard(Long startDate, Long itemID, Long location, String direction, FirebaseAnalytics mFirebaseAnalytics) {
         // direction is passed through unchecked under SWIPE_LEFT_OR_RIGHT.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -156,7 +156,7 @@ public final class AnalyticsEvents {
     }
 
     // Tutorial begin
-    public static void logTutorialBegin(Long startDate, Long itemID, String screenName, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void tutorialBegin(Long startDate, Long itemID, String screenName, FirebaseAnalytics mFirebaseAnalytics) {
         // The lowercase literal matches the predefined tutorial_begin event; screenName goes under
         // TUTORIAL_ID.
         Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public final class AnalyticsEvents {
     }
 
     // Tutorial complete
-    public static void logTutorialComplete(Long startDate, Long itemID, String screenName, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void tutorialComplete(Long startDate, Long itemID, String screenName, FirebaseAnalytics mFirebaseAnalytics) {
         // Paired with tutorial_begin through the same TUTORIAL_ID key.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -177,7 +177,7 @@ public final class AnalyticsEvents {
     }
 
     // Unlock achievement: the phase that was unlocked
-    public static void logUnlockAchievement(Long startDate, Long itemID, int phaseUnlocked, String IsBuyOrSell, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void unlockAchievement(Long startDate, Long itemID, int phaseUnlocked, String IsBuyOrSell, FirebaseAnalytics mFirebaseAnalytics) {
         // PHASE_UNLOCKED is the only value stored as an int rather than a string.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -188,7 +188,7 @@ public final class AnalyticsEvents {
     }
 
     // View a listing
-    public static void logViewItem(Long startDate, Long itemID, Long location, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void viewItem(Long startDate, Long itemID, Long location, FirebaseAnalytics mFirebaseAnalytics) {
         // Location is sent as a decimal string, the same as in the share events.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));
@@ -198,7 +198,7 @@ public final class AnalyticsEvents {
     }
 
     // View search results
-    public static void logViewSearchResults(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
+    public static void viewSearchResults(Long startDate, Long itemID, FirebaseAnalytics mFirebaseAnalytics) {
         // Carries only the two shared fields.
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.START_DATE, Long.toString(startDate));

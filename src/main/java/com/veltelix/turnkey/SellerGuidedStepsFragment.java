@@ -578,7 +578,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     queue.a();
 
     // Timestamp in whole seconds, from milliseconds divided by 1000.
-    AnalyticsEvents.logUserEvent(Long.valueOf(System.currentTimeMillis() / 1000),
+    AnalyticsEvents.tutorialBegin(Long.valueOf(System.currentTimeMillis() / 1000),
         Long.valueOf(((ActivitySeller) getHostActivity()).account.getId()),
         "FragmentGuidedProcessBuyer Explanation and Help", ((TurnKeyScreen) getHostActivity()).getAnalytics());
   }
