@@ -219,7 +219,7 @@ public class ActivityBuyer
     DrawerLayout drawerLayout;
     ArrayList<String> oldSearches;
     ArrayList<MapFilterData> mapFilters;
-    WeakReference<TurnKeyScreen> activityRef;
+    WeakReference<AgendaFragment2> activityRef;
     ArrayList<InvestmentDynamicFactor> investmentFactors;
     SubscriptionStatus subscription;
     FirebaseAnalytics analytics;

@@ -3,24 +3,26 @@ package com.veltelix.turnkey;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 /**
- * Common base of the app's screens. Every accessor below returns the host activity, which is null
- * while the fragment is detached. The host activities call onBackPressed on the fragment in
- * frame_container_1 before their own back handling.
+ * Common base of the app's screens. Every accessor below returns the host activity (a support
+ * FragmentActivity, as all the app's activities are), which is null while the fragment is
+ * detached. The host activities call onBackPressed on the fragment in frame_container_1 before
+ * their own back handling.
  */
 public class BaseFragment extends Fragment {
 
-    public Activity getHostActivity() {
-        return getActivity();
+    public FragmentActivity getHostActivity() {
+        return (FragmentActivity) getActivity();
     }
 
     public Activity getBaseActivity() {
         return getActivity();
     }
 
-    public Activity getSupportActivity() {
-        return getActivity();
+    public FragmentActivity getSupportActivity() {
+        return (FragmentActivity) getActivity();
     }
 
     public Activity getBuyerActivity() {
