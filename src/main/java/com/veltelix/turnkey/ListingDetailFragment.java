@@ -325,15 +325,15 @@ public class ListingDetailFragment
         this.favoriteButton = rootView.findViewById(R.id.imageViewFavorite);
 
         // Use the cached favorite state, otherwise wait for the server's answer
-        if (listingController.isFavorite != null) {
-            onFavoriteResult(listingController.isFavorite.booleanValue());
+        if (listingController.favorite != null) {
+            onFavoriteResult(listingController.favorite.booleanValue());
         } else {
-            // Registered before the request is enqueued, so favoriteStatusCallback can deliver the
+            // Registered before the request is enqueued, so favoriteCallback can deliver the
             // answer to this fragment.
-            listingController.favoriteCallbacks.add(this);
+            listingController.booleanCallbacks.add(this);
             ApiUtils.getAuthed(r())
                     .isListingFavorite(listingController.listingId)
-                    .enqueue(listingController.favoriteStatusCallback);
+                    .enqueue(listingController.favoriteCallback);
         }
 
         this.shareButton = rootView.findViewById(R.id.imageViewShareButton);
@@ -923,7 +923,7 @@ public class ListingDetailFragment
             }
 
             if (parentFragment instanceof HubDisplaySelectedFragment) {
-                ((HubDisplaySelectedFragment) parentFragment).showPhotoGrid(listingController);
+                ((HubDisplaySelectedFragment) parentFragment).showGridPhotos(listingController);
             }
 
             if (parentFragment instanceof CompCardsFragment) {
