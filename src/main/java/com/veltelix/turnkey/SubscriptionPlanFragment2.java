@@ -350,11 +350,11 @@ public final class SubscriptionPlanFragment2 extends BaseFragment
 	{
 		if (getHostActivity() instanceof ActivityBuyer)
 		{
-			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivityBuyer) getHostActivity()).user.getId()), "UPGRADE_PLAN", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivityBuyer) getHostActivity()).account.getId()), "UPGRADE_PLAN", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 		}
 		if (getHostActivity() instanceof ActivitySeller)
 		{
-			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivitySeller) getHostActivity()).user.getId()), "UPGRADE_PLAN", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivitySeller) getHostActivity()).account.getId()), "UPGRADE_PLAN", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 		}
 
 		// replace swaps out any plans fragment already in the layout, so repeated clicks do not
@@ -370,11 +370,11 @@ public final class SubscriptionPlanFragment2 extends BaseFragment
 	{
 		if (getHostActivity() instanceof ActivityBuyer)
 		{
-			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivityBuyer) getHostActivity()).user.getId()), "UPDATE_PAYMENT", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivityBuyer) getHostActivity()).account.getId()), "UPDATE_PAYMENT", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 		}
 		if (getHostActivity() instanceof ActivitySeller)
 		{
-			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivitySeller) getHostActivity()).user.getId()), "UPDATE_PAYMENT", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+			AnalyticsEvents.setCheckoutOption(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(((ActivitySeller) getHostActivity()).account.getId()), "UPDATE_PAYMENT", "FRAGMENT", ((TurnKeyScreen) getHostActivity()).getAnalytics());
 		}
 
 		// Same pattern as the plans view, under the tag "SelectCard".
