@@ -256,7 +256,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // The shared listing fills the address box. The full listing leads to onListingLoaded,
         // which starts the comparables search.
         this.listingController.getSharedListing((Context)this.getSupportActivity(), (ListingLoader.SharedListingCallback)this);
-        this.listingController.getListing((Context)this.getSupportActivity(), (ListingLoader.ListingCallback)this);
+        this.listingController.getListing2((Context)this.getSupportActivity(), (ListingLoader.ListingCallback)this);
         return rootView;
     }
 

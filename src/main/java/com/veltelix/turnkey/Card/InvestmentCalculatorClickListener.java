@@ -14,9 +14,9 @@ final class InvestmentCalculatorClickListener
     public final void onClick(View view)
     {
         InvestmentCard investmentcard = card;
-        // The dialog opens only from the callback, after loadSharedListing delivers a listing. If
+        // The dialog opens only from the callback, after getSharedListing delivers a listing. If
         // it never calls back, nothing opens.
-        calculator.loadSharedListing(investmentcard.getContext(), new ListingSelectedListener(investmentcard));
+        calculator.getSharedListing(investmentcard.getContext(), new ListingSelectedListener(investmentcard));
     }
 
     InvestmentCalculatorClickListener(InvestmentCard investmentcard, ListingLoader listingloader)
