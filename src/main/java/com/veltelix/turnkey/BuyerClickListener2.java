@@ -10,7 +10,7 @@ final class BuyerClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    fragment.handleClick();
+    fragment.showHomeFragment();
   }
 
   BuyerClickListener2(ActivityBuyer fragment) {

@@ -117,14 +117,14 @@ public final class SwipedHomesFragment extends BaseFragment {
             case R.id.action_add_all_hub:
                 ActivityBuyer buyerHomesActivity = (ActivityBuyer) getHostActivity();
                 // This is the same list object, not a copy. Later changes to homes also appear in
-                // hubHomes.
+                // mapResponses.
                 ArrayList<MapResponse> selectedHomes = homes;
-                ViewUtils.setupDrawerHub(buyerHomesActivity.drawerView, buyerHomesActivity);
-                buyerHomesActivity.hubHomes = selectedHomes;
-                ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.explanationLayout)).setVisibility(View.VISIBLE);
-                ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.layoutHubsAvailable))
+                ViewUtils.setupDrawerHub(buyerHomesActivity.drawerHubs, buyerHomesActivity);
+                buyerHomesActivity.mapResponses = selectedHomes;
+                ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.explanationLayout)).setVisibility(View.VISIBLE);
+                ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.layoutHubsAvailable))
                         .setOnClickListener(new HubsAvailableClickListener(buyerHomesActivity));
-                ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.layoutSendText)).setVisibility(View.GONE);
+                ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.layoutSendText)).setVisibility(View.GONE);
                 break;
         }
         // Reports every item as handled, including ids that no case matches.
