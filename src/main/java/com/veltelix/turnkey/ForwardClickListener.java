@@ -9,7 +9,7 @@ final class ForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads owner.clickListener on each click, so reassigning it later takes effect.
-        owner.clickListener.handleClick();
+        owner.clickListener.perform();
     }
 
     ForwardClickListener(FavoriteListingsAdapter owner) {
