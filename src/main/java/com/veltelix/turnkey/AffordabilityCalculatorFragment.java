@@ -110,7 +110,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 	private BuyerInfo buyerInfo = new BuyerInfo();
 
 
-	private com.github.mikephil.charting.data.n chartData;
+	private com.github.mikephil.charting.data.PieData chartData;
 
 	/**
 	 * 1 means the pie shows percentages, which matches setUsePercentValues(true) at creation. 0
@@ -712,8 +712,8 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 		// its formatter.
 		updateChart(); 
 
-		chart.a(Easing.EasingOption.EaseInOutQuad);
-		chart.getLegend().m();
+		chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+		chart.getLegend().setEnabled(false);
 		FragmentManager manager = getBaseActivity().getFragmentManager();  
 		textYearIncome.setOnClickListener(new AnnualIncomeClickListener(this, manager));  
 		yearlyIncomeValue.setOnClickListener(new AnnualIncomeFieldClickListener(this, manager)); 
@@ -855,35 +855,35 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.actionToggleXVals: {
-				chart.setDrawSliceText(!chart.a);
+				chart.setDrawSliceText(!chart.isDrawSliceTextEnabled());
 				chart.invalidate();
 				break;
 			}
 			case R.id.actionTogglePercent:{
-				chart.setUsePercentValues(!chart.c);
+				chart.setUsePercentValues(!chart.isUsePercentValuesEnabled());
 				// Keeps chartMode in step with the percent setting. Mode 1 pairs with the percent
 				// formatter and mode 0 with the plain one.
 				if(chartMode == 0){
 
 					chartMode = 1;
-					chartData.a(new ViewUtils.PercentValueFormatter());
+					chartData.setValueFormatter(new ViewUtils.PercentValueFormatter());
 
 				}
 				else if(chartMode == 1){
 
 					chartMode = 0;
-					chartData.a(new com.github.mikephil.charting.b.f());
+					chartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
 				}
 
 
 				chart.invalidate();
-				chart.h();
+				chart.highlightValues(null);
 				break;
 			}
 
 			case R.id.actionSave: {
 				// The timestamp gives each saved chart a different name.
-				chart.a("Spending Power" + System.currentTimeMillis());
+				chart.saveToGallery("Spending Power" + System.currentTimeMillis(), 100);
 				break;
 			}
 		}

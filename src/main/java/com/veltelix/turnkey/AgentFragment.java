@@ -83,7 +83,7 @@ public final class AgentFragment extends BaseFragment {
 	private int loanTermYears = 30;
 
 	private Typeface typeface;
-	private com.github.mikephil.charting.data.n chartData;
+	private com.github.mikephil.charting.data.PieData chartData;
 	/**
 	 * Slice order: remaining income, monthly debt, monthlyDebtRemaining, monthly income tax,
 	 * affordable amount.
@@ -544,7 +544,7 @@ public final class AgentFragment extends BaseFragment {
         typeface = Typeface.createFromAsset(r().getAssets(),
 				"fonts/OpenSans-Regular.ttf");
 		pieChart.setUsePercentValues(true);
-        pieChart.getLegend().m();
+        pieChart.getLegend().setEnabled(false);
 		pieChart.setDescription("");
 		ViewUtils.setupPieChart(r(), pieChart);
 
@@ -562,7 +562,7 @@ public final class AgentFragment extends BaseFragment {
 		pieChart.setCenterTextSize(14);
 		updatePieChart();
 
-		pieChart.a(Easing.EasingOption.EaseInOutQuad);
+		pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 		final FragmentManager fragManager = r().getFragmentManager();
 
 		// The amount is passed by value now, so these listeners keep the figure from view
@@ -714,25 +714,25 @@ public final class AgentFragment extends BaseFragment {
 		case R.id.actionTogglePercent:
 			// Percent display and formatter switch together. Mode 0 switches to
 			// DollarValueFormatter and becomes 1.
-			pieChart.setUsePercentValues(!pieChart.c);
+			pieChart.setUsePercentValues(!pieChart.isUsePercentValuesEnabled());
 			if(chartMode==0) {
 				chartMode = 1;
-				chartData.a(new DollarValueFormatter());
+				chartData.setValueFormatter(new DollarValueFormatter());
 			} else if(chartMode==1) {
 
 				chartMode = 0;
-				chartData.a(new com.github.mikephil.charting.b.f());
+				chartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
 			}
 			pieChart.invalidate();
-			pieChart.h();
+			pieChart.highlightValues(null);
 			break;
 		case R.id.actionToggleXVals:
-			pieChart.setDrawSliceText(!pieChart.a);
+			pieChart.setDrawSliceText(!pieChart.isDrawSliceTextEnabled());
 			pieChart.invalidate();
 			break;
 		case R.id.actionSave:
 			// The timestamp gives each saved chart its own name.
-			pieChart.a("Spending Power" + System.currentTimeMillis());
+			pieChart.saveToGallery("Spending Power" + System.currentTimeMillis(), 100);
 			break;
 
 		default:

@@ -1212,7 +1212,7 @@ public class CalculatorFragment extends BaseFragment{
 		    returnPieChart.setUsePercentValues(true);
 		  	returnPieChart.setDescription("");
 		    returnPieChart.setDrawSliceText(false);
-	        returnPieChart.getLegend().m();
+	        returnPieChart.getLegend().setEnabled(false);
 	        
 	       
 	    recalculate();

@@ -1246,7 +1246,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     final CountPoint addPoint = new CountPoint(averagePrice.intValue(), dateFormat.format(n));
                     CompCardsFragment.this.medianHistory.add(addPoint);
                 }
-                final ArrayList<com.github.mikephil.charting.data.i> values = new ArrayList<com.github.mikephil.charting.data.i>();
+                final ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<com.github.mikephil.charting.data.Entry>();
                 // Reversed so that index 0 is the oldest bucket and the chart runs left to right
                 // in time.
                 Collections.reverse(CompCardsFragment.this.medianHistory);
@@ -1255,24 +1255,24 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 int zeroMaxCount = 0;
                 for (int index = 0; index < CompCardsFragment.this.medianHistory.size(); ++index) {
                     final float val = CompCardsFragment.this.medianHistory.get(index).count;
-                    values.add(new com.github.mikephil.charting.data.i(val, index));
+                    values.add(new com.github.mikephil.charting.data.Entry(val, index));
                     if (val == 0.0f) {
                         ++zeroMaxCount;
                     }
                 }
-                final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(values, "Median Price Value");
-                set1.c(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-                set1.i(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-                set1.B();
-                set1.a = false;
-                set1.a(false);
-                set1.a(9.0f);
-                set1.q = 65;
-                set1.j(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-                set1.a(Color.rgb(244, 117, 117));
-                final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
+                final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "Median Price Value");
+                set1.setColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setCircleColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+                set1.setDrawCubic(false);
+                set1.setDrawValues(false);
+                set1.setCircleRadius(9.0f);
+                set1.setFillAlpha(65);
+                set1.setFillColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setHighLightColor(Color.rgb(244, 117, 117));
+                final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
                 dataSets.add(set1);
-                final ArrayList<com.github.mikephil.charting.data.i> data = new ArrayList<com.github.mikephil.charting.data.i>();
+                final ArrayList<com.github.mikephil.charting.data.Entry> data = new ArrayList<com.github.mikephil.charting.data.Entry>();
                 double forecast = 0.0;
                 // Reversed back so the forecast input starts from the newest bucket.
                 Collections.reverse(values);
@@ -1283,12 +1283,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 // while it is below zeroMaxCount, so the break at 12 - zeroMaxCount can fire only
                 // when at least 6 buckets are empty. For example, with 8 empty buckets at most 4
                 // values are taken.
-                for (final com.github.mikephil.charting.data.i value : values) {
+                for (final com.github.mikephil.charting.data.Entry value : values) {
                     // Skip leading empty buckets
-                    if (totalValues == 0 & value.a() == 0.0f) {
+                    if (totalValues == 0 & value.getVal() == 0.0f) {
                         continue;
                     }
-                    forecastValues.add(Math.round(value.a()));
+                    forecastValues.add(Math.round(value.getVal()));
                     if (totalValues > zeroMaxCount - 1) {
                         continue;
                     }
@@ -1300,7 +1300,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 final ForecastSelector forecastSelector = new ForecastSelector(forecastValues);
                 // Fallback when the selector returns a type other than 0, 1 or 2: the first entry
                 // of values, i.e. the newest bucket.
-                forecast = values.get(0).a();
+                forecast = values.get(0).getVal();
                 switch (forecastSelector.forecastType) {
                     case 0: {
                         final LinearForecast linearForecast = new LinearForecast(forecastValues);
@@ -1328,27 +1328,27 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     else {
                         forecastValue = (float)forecast;
                     }
-                    data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
+                    data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
                 }
-                final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast of Median Price Value");
-                set2.c(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
-                set2.B();
-                set2.a(false);
-                set2.a = false;
-                set2.q = 65;
-                set2.j(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
-                set2.a(Color.rgb(244, 117, 117));
+                final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast of Median Price Value");
+                set2.setColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+                set2.setDrawValues(false);
+                set2.setDrawCubic(false);
+                set2.setFillAlpha(65);
+                set2.setFillColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.setHighLightColor(Color.rgb(244, 117, 117));
                 dataSets.add(set2);
-                final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
-                for (final com.github.mikephil.charting.data.k dataSetAdd : dataSets) {
-                    chartdata.a(dataSetAdd);
+                final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
+                for (final com.github.mikephil.charting.data.LineDataSet dataSetAdd : dataSets) {
+                    chartdata.addDataSet(dataSetAdd);
                 }
                 // buildCountLabels reverses medianHistory in place, which puts it back in the
                 // order it was built. It returns the 12 bucket labels followed by 12 future month
                 // labels, matching the 24 x positions of the two data sets.
                 final ArrayList<String> supplyValues = CompCardsFragment.buildCountLabels(CompCardsFragment.this.medianHistory);
                 for (final String str : supplyValues) {
-                    chartdata.a(str);
+                    chartdata.addXValue(str);
                 }
                 CompCardsFragment.this.forecastChart.setData(chartdata);
                 CompCardsFragment.this.forecastChart.setData(chartdata);
@@ -1359,33 +1359,33 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 CompCardsFragment.this.buildBedroomsHistogram();
                 CompCardsFragment.this.buildBathroomsHistogram();
                 CompCardsFragment.this.buildSqftHistogram();
-                CompCardsFragment.this.forecastChart.t();
+                CompCardsFragment.this.forecastChart.animateX(2500);
                 Legend legend = CompCardsFragment.this.forecastChart.getLegend();
-                legend.h = Legend.LegendForm.LINE;
+                legend.setForm(Legend.LegendForm.LINE);
                 Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
-                legend.a(avenirLight);
-                legend.j();
-                legend.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
-                legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
+                legend.setTypeface(avenirLight);
+                legend.setTextSize(11f);
+                legend.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
                 XAxis xAxis = CompCardsFragment.this.forecastChart.getXAxis();
-                xAxis.a(avenirLight);
-                xAxis.j();
-                xAxis.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
-                xAxis.a(false);
-                xAxis.B = XAxis.XAxisPosition.BOTTOM;
-                xAxis.b(true);
+                xAxis.setTypeface(avenirLight);
+                xAxis.setTextSize(11f);
+                xAxis.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                xAxis.setDrawGridLines(false);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setAvoidFirstLastClipping(true);
                 YAxis leftYAxis = CompCardsFragment.this.forecastChart.getAxisLeft();
-                leftYAxis.a(avenirLight);
-                leftYAxis.a(com.github.mikephil.charting.f.a_2.a());
-                leftYAxis.b(((com.github.mikephil.charting.data.j)CompCardsFragment.this.forecastChart.getData()).e() * 1.5f);
-                leftYAxis.a(0.0f);
-                leftYAxis.a(true);
+                leftYAxis.setTypeface(avenirLight);
+                leftYAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+                leftYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)CompCardsFragment.this.forecastChart.getData()).getYMax() * 1.5f);
+                leftYAxis.setAxisMinValue(0.0f);
+                leftYAxis.setDrawGridLines(true);
                 YAxis rightYAxis = CompCardsFragment.this.forecastChart.getAxisRight();
-                rightYAxis.a(avenirLight);
-                rightYAxis.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
-                rightYAxis.b(((com.github.mikephil.charting.data.j)CompCardsFragment.this.forecastChart.getData()).e() * 1.5f);
-                rightYAxis.a(0.0f);
-                rightYAxis.a(false);
+                rightYAxis.setTypeface(avenirLight);
+                rightYAxis.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+                rightYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)CompCardsFragment.this.forecastChart.getData()).getYMax() * 1.5f);
+                rightYAxis.setAxisMinValue(0.0f);
+                rightYAxis.setDrawGridLines(false);
                 final DecimalFormat medianFormat = new DecimalFormat("###,###");
                 CompCardsFragment.this.forecastMedianText.setText((CharSequence)medianFormat.format(CompCardsFragment.this.forecastMedian));
             }
@@ -1551,31 +1551,31 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         @Override
         protected void onPostExecute(final Void result) {
             final ArrayList<CountPoint> historyPoints = CompCardsFragment.this.countHistory;
-            final ArrayList<com.github.mikephil.charting.data.i> mktValues = new ArrayList<com.github.mikephil.charting.data.i>();
+            final ArrayList<com.github.mikephil.charting.data.Entry> mktValues = new ArrayList<com.github.mikephil.charting.data.Entry>();
             // Reversed so that index 0 is the oldest bucket, as in the median chart.
             Collections.reverse(historyPoints);
             int zeroMaxCount = 0;
             for (int i = 0; i < historyPoints.size(); ++i) {
                 final float val = historyPoints.get(i).count;
-                mktValues.add(new com.github.mikephil.charting.data.i(val, i));
+                mktValues.add(new com.github.mikephil.charting.data.Entry(val, i));
                 if (val == 0.0f) {
                     ++zeroMaxCount;
                 }
             }
-            final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(mktValues, "Number of Homes");
-            set1.c(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-            set1.i(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-            set1.B();
-            set1.b(4.0f);
-            set1.a(9.0f);
-            set1.q = 65;
-            set1.a = false;
-            set1.a(false);
-            set1.j(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-            set1.a(Color.rgb(244, 117, 117));
-            final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
+            final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(mktValues, "Number of Homes");
+            set1.setColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setCircleColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set1.setLineWidth(4.0f);
+            set1.setCircleRadius(9.0f);
+            set1.setFillAlpha(65);
+            set1.setDrawCubic(false);
+            set1.setDrawValues(false);
+            set1.setFillColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
             dataSets.add(set1);
-            final ArrayList<com.github.mikephil.charting.data.i> data = new ArrayList<com.github.mikephil.charting.data.i>();
+            final ArrayList<com.github.mikephil.charting.data.Entry> data = new ArrayList<com.github.mikephil.charting.data.Entry>();
             double forecast = 0.0;
             // Reversed back so the forecast input starts from the newest count.
             Collections.reverse(mktValues);
@@ -1584,12 +1584,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // Same trimming as in the forecast response. Entries start at the first non-zero
             // count, newest first. The list is cut short only when at least 6 of the points are
             // zero; with 7 zero points at most 5 values are kept.
-            for (final com.github.mikephil.charting.data.i value : mktValues) {
+            for (final com.github.mikephil.charting.data.Entry value : mktValues) {
                 // Skip leading empty buckets
-                if (totalValues == 0 & value.a() == 0.0f) {
+                if (totalValues == 0 & value.getVal() == 0.0f) {
                     continue;
                 }
-                forecastValues.add(Math.round(value.a()));
+                forecastValues.add(Math.round(value.getVal()));
                 if (totalValues > zeroMaxCount - 1) {
                     continue;
                 }
@@ -1627,56 +1627,56 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 else {
                     forecastValue = (float)forecast;
                 }
-                data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
+                data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
             }
-            final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast");
-            set2.c(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
-            set2.B();
-            set2.a(false);
-            set2.a = false;
-            set2.q = 65;
-            set2.j(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
-            set2.a(Color.rgb(244, 117, 117));
+            final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast");
+            set2.setColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set2.setDrawValues(false);
+            set2.setDrawCubic(false);
+            set2.setFillAlpha(65);
+            set2.setFillColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.setHighLightColor(Color.rgb(244, 117, 117));
             dataSets.add(set2);
-            final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
-            for (final com.github.mikephil.charting.data.k dataSetAdd : dataSets) {
-                chartdata.a(dataSetAdd);
+            final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
+            for (final com.github.mikephil.charting.data.LineDataSet dataSetAdd : dataSets) {
+                chartdata.addDataSet(dataSetAdd);
             }
             // This call reverses countHistory in place once more. There are fewer than 12 history
             // labels when some count requests failed, and the future labels then start at a lower
             // x position.
             final ArrayList<String> supplyValues = CompCardsFragment.buildCountLabels(historyPoints);
             for (final String str : supplyValues) {
-                chartdata.a(str);
+                chartdata.addXValue(str);
             }
             CompCardsFragment.this.marketGrowthChart.setData(chartdata);
-            CompCardsFragment.this.marketGrowthChart.t();
+            CompCardsFragment.this.marketGrowthChart.animateX(2500);
             Legend legend = CompCardsFragment.this.marketGrowthChart.getLegend();
-            legend.h = Legend.LegendForm.LINE;
+            legend.setForm(Legend.LegendForm.LINE);
             Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
-            legend.a(avenirLight);
-            legend.j();
-            legend.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
-            legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
+            legend.setTypeface(avenirLight);
+            legend.setTextSize(11f);
+            legend.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
             XAxis xAxis = CompCardsFragment.this.marketGrowthChart.getXAxis();
-            xAxis.a(avenirLight);
-            xAxis.j();
-            xAxis.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
-            xAxis.a(false);
-            xAxis.B = XAxis.XAxisPosition.BOTTOM;
-            xAxis.b(true);
+            xAxis.setTypeface(avenirLight);
+            xAxis.setTextSize(11f);
+            xAxis.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setAvoidFirstLastClipping(true);
             YAxis leftYAxis = CompCardsFragment.this.marketGrowthChart.getAxisLeft();
-            leftYAxis.a(avenirLight);
-            leftYAxis.a(com.github.mikephil.charting.f.a_2.a());
-            leftYAxis.b(50.0f);
-            leftYAxis.a(0.0f);
-            leftYAxis.a(true);
+            leftYAxis.setTypeface(avenirLight);
+            leftYAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+            leftYAxis.setAxisMaxValue(50.0f);
+            leftYAxis.setAxisMinValue(0.0f);
+            leftYAxis.setDrawGridLines(true);
             YAxis rightYAxis = CompCardsFragment.this.marketGrowthChart.getAxisRight();
-            rightYAxis.a(avenirLight);
-            rightYAxis.a(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
-            rightYAxis.b(200.0f);
-            rightYAxis.a(0.0f);
-            rightYAxis.a(false);
+            rightYAxis.setTypeface(avenirLight);
+            rightYAxis.setTextColor(android.support.v4.content.b.c((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+            rightYAxis.setAxisMaxValue(200.0f);
+            rightYAxis.setAxisMinValue(0.0f);
+            rightYAxis.setDrawGridLines(false);
         }
     }
     /**
@@ -1730,29 +1730,29 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             final SupplyPoint newPoint = new SupplyPoint(supplyValue.getMonthsSupplyValue(), dateFormat.format(supplyValue.getDate()));
             this.supplyHistory.add(newPoint);
         }
-        final ArrayList<com.github.mikephil.charting.data.i> values = new ArrayList<com.github.mikephil.charting.data.i>();
+        final ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<com.github.mikephil.charting.data.Entry>();
         int zeroMaxCount = 0;
         for (int index = 0; index < this.supplyHistory.size(); ++index) {
             final float val = (float)this.supplyHistory.get(index).value.doubleValue();
-            values.add(new com.github.mikephil.charting.data.i(val, index));
+            values.add(new com.github.mikephil.charting.data.Entry(val, index));
             if (val == 0.0f) {
                 ++zeroMaxCount;
             }
         }
-        final com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(values, "Supply");
-        set1.c(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-        set1.i(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-        set1.B();
-        set1.b(4.0f);
-        set1.a = false;
-        set1.a(false);
-        set1.a(9.0f);
-        set1.q = 65;
-        set1.j(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-        set1.a(Color.rgb(244, 117, 117));
-        final ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
+        final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "Supply");
+        set1.setColor(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setCircleColor(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setLineWidth(4.0f);
+        set1.setDrawCubic(false);
+        set1.setDrawValues(false);
+        set1.setCircleRadius(9.0f);
+        set1.setFillAlpha(65);
+        set1.setFillColor(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setHighLightColor(Color.rgb(244, 117, 117));
+        final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
         dataSets.add(set1);
-        final ArrayList<com.github.mikephil.charting.data.i> data = new ArrayList<com.github.mikephil.charting.data.i>();
+        final ArrayList<com.github.mikephil.charting.data.Entry> data = new ArrayList<com.github.mikephil.charting.data.Entry>();
         double forecast = 0.0;
         // Reversed so the forecast reads the supply values from the last one backwards.
         Collections.reverse(values);
@@ -1760,12 +1760,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         int totalValues = 0;
         // Same trimming as the other two charts, applied to the reversed supply values. With fewer
         // than 6 zero points, everything from the first non-zero value on goes to the forecast.
-        for (final com.github.mikephil.charting.data.i value : values) {
+        for (final com.github.mikephil.charting.data.Entry value : values) {
             // Skip leading empty points
-            if (totalValues == 0 & value.a() == 0.0f) {
+            if (totalValues == 0 & value.getVal() == 0.0f) {
                 continue;
             }
-            forecastValues.add(Math.round(value.a()));
+            forecastValues.add(Math.round(value.getVal()));
             if (totalValues > zeroMaxCount - 1) {
                 continue;
             }
@@ -1777,7 +1777,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         final ForecastSelector forecastSelector = new ForecastSelector(forecastValues);
         // Fallback forecast is the first reversed value, i.e. the last supply point;
         // monthsSupplies must not be empty here.
-        forecast = values.get(0).a();
+        forecast = values.get(0).getVal();
         switch (forecastSelector.forecastType) {
             case 0: {
                 final LinearForecast linearForecast = new LinearForecast(forecastValues);
@@ -1803,53 +1803,53 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             else {
                 forecastValue = (float)forecast;
             }
-            data.add(new com.github.mikephil.charting.data.i(forecastValue, j));
+            data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
         }
-        final com.github.mikephil.charting.data.k set2 = new com.github.mikephil.charting.data.k(data, "Forecast");
-        set2.c(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.baby_blue));
-        set2.B();
-        set2.a(false);
-        set2.a = false;
-        set2.q = 65;
-        set2.j(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.baby_blue));
-        set2.a(Color.rgb(244, 117, 117));
+        final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast");
+        set2.setColor(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set2.setDrawValues(false);
+        set2.setDrawCubic(false);
+        set2.setFillAlpha(65);
+        set2.setFillColor(android.support.v4.content.b.c((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.setHighLightColor(Color.rgb(244, 117, 117));
         dataSets.add(set2);
-        final com.github.mikephil.charting.data.j chartdata = new com.github.mikephil.charting.data.j();
-        for (final com.github.mikephil.charting.data.k dataSetAdd : dataSets) {
-            chartdata.a(dataSetAdd);
+        final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
+        for (final com.github.mikephil.charting.data.LineDataSet dataSetAdd : dataSets) {
+            chartdata.addDataSet(dataSetAdd);
         }
         final ArrayList<String> supplyValues = buildSupplyLabels(this.supplyHistory);
         for (final String str : supplyValues) {
-            chartdata.a(str);
+            chartdata.addXValue(str);
         }
         this.supplyChart.setData(chartdata);
         this.supplyChart.setData(chartdata);
         Legend legend = this.supplyChart.getLegend();
-        legend.h = Legend.LegendForm.LINE;
+        legend.setForm(Legend.LegendForm.LINE);
         Typeface avenirLight = Typeface.createFromAsset(this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
-        legend.a(avenirLight);
-        legend.j();
-        legend.a(android.support.v4.content.b.c((Context)this.getActivity(), R.color.black));
-        legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
+        legend.setTypeface(avenirLight);
+        legend.setTextSize(11f);
+        legend.setTextColor(android.support.v4.content.b.c((Context)this.getActivity(), R.color.black));
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
         XAxis xAxis = this.supplyChart.getXAxis();
-        xAxis.a(avenirLight);
-        xAxis.j();
-        xAxis.a(android.support.v4.content.b.c((Context)this.getActivity(), R.color.black));
-        xAxis.a(false);
-        xAxis.B = XAxis.XAxisPosition.BOTTOM;
-        xAxis.b(true);
+        xAxis.setTypeface(avenirLight);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(android.support.v4.content.b.c((Context)this.getActivity(), R.color.black));
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(true);
         YAxis leftYAxis = this.supplyChart.getAxisLeft();
-        leftYAxis.a(avenirLight);
-        leftYAxis.a(com.github.mikephil.charting.f.a_2.a());
-        leftYAxis.b(((com.github.mikephil.charting.data.j)this.supplyChart.getData()).e() * 1.5f);
-        leftYAxis.a(0.0f);
-        leftYAxis.a(true);
+        leftYAxis.setTypeface(avenirLight);
+        leftYAxis.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+        leftYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)this.supplyChart.getData()).getYMax() * 1.5f);
+        leftYAxis.setAxisMinValue(0.0f);
+        leftYAxis.setDrawGridLines(true);
         YAxis rightYAxis = this.supplyChart.getAxisRight();
-        rightYAxis.a(avenirLight);
-        rightYAxis.a(android.support.v4.content.b.c((Context)this.getActivity(), R.color.Cotton));
-        rightYAxis.b(((com.github.mikephil.charting.data.j)this.supplyChart.getData()).e() * 1.5f);
-        rightYAxis.a(0.0f);
-        rightYAxis.a(false);
+        rightYAxis.setTypeface(avenirLight);
+        rightYAxis.setTextColor(android.support.v4.content.b.c((Context)this.getActivity(), R.color.Cotton));
+        rightYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)this.supplyChart.getData()).getYMax() * 1.5f);
+        rightYAxis.setAxisMinValue(0.0f);
+        rightYAxis.setDrawGridLines(false);
     }
 
     /**

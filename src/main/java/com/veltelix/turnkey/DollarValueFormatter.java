@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import java.text.DecimalFormat;
 
-final class DollarValueFormatter implements com.github.mikephil.charting.b.g {
+final class DollarValueFormatter implements com.github.mikephil.charting.formatter.ValueFormatter {
 	private final DecimalFormat formatter;
 
 	DollarValueFormatter() {
@@ -11,7 +11,7 @@ final class DollarValueFormatter implements com.github.mikephil.charting.b.g {
 	}
 
 	@Override
-	public final String a_(float value) {
+	public final String getFormattedValue(float value) {
 		return "$" + this.formatter.format(value);
 	}
 }

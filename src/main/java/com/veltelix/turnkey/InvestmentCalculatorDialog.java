@@ -258,7 +258,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
         returnPieChart.setUsePercentValues(true);
         returnPieChart.setDescription("");
         returnPieChart.setDrawSliceText(false);
-        returnPieChart.getLegend().m();
+        returnPieChart.getLegend().setEnabled(false);
 
         SeekBar purchasePriceSeekBar = (SeekBar) v2.findViewById(R.id.purchasePriceSeekBar);
         TextView purchasePriceTitle = (TextView) v2.findViewById(R.id.textViewPurchasePrice);

@@ -20,14 +20,14 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.b;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikephil.charting.listener.c, SeekBar.OnSeekBarChangeListener {
+public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikephil.charting.listener.OnChartValueSelectedListener, SeekBar.OnSeekBarChangeListener {
     private BarChart purchasePriceChart;
     /**
      * Filled from index 0 with no gaps, so countNonNull gives the length of the filled prefix and
@@ -88,10 +88,10 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
      * Formats with grouping and no decimals, rounding half-even: 1234567.8 becomes "1,234,568 $"
      * in an English locale.
      */
-    class DollarAxisFormatter implements com.github.mikephil.charting.b.i {
+    class DollarAxisFormatter implements com.github.mikephil.charting.formatter.YAxisValueFormatter {
         private final DecimalFormat format = new DecimalFormat("###,###,###,###");
 
-        public final String a(float value) {
+        public final String getFormattedValue(float value, YAxis yAxis) {
             return this.format.format(value) + " $";
         }
     }
@@ -205,9 +205,9 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
             public final void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        this.purchasePriceChart.a(findPurchasePriceIndex());
-        this.interestRateChart.a(findInterestRateIndex());
-        this.yearsChart.a(findYearsIndex());
+        this.purchasePriceChart.highlightValue(findPurchasePriceIndex(), 0);
+        this.interestRateChart.highlightValue(findInterestRateIndex(), 0);
+        this.yearsChart.highlightValue(findYearsIndex(), 0);
         return inflate;
     }
 
@@ -222,8 +222,8 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         switch (item.getItemId()) {
             case R.id.actionToggleValues:
                 // This action affects only the purchase-price chart.
-                for (com.github.mikephil.charting.d.b.a dataSet : ((com.github.mikephil.charting.data.a) this.purchasePriceChart.getData()).g()) {
-                    dataSet.a(!dataSet.p());
+                for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet : ((com.github.mikephil.charting.data.BarData) this.purchasePriceChart.getData()).getDataSets()) {
+                    dataSet.setDrawValues(!dataSet.isDrawValuesEnabled());
                 }
                 this.purchasePriceChart.invalidate();
                 break;
@@ -248,11 +248,11 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
                 updateResultViews();
                 updatePurchasePriceData();
                 setupPurchasePriceChart();
-                this.purchasePriceChart.a(findPurchasePriceIndex());
+                this.purchasePriceChart.highlightValue(findPurchasePriceIndex(), 0);
                 setupInterestRateChart();
-                this.interestRateChart.a(findInterestRateIndex());
+                this.interestRateChart.highlightValue(findInterestRateIndex(), 0);
                 setupYearsChart();
-                this.yearsChart.a(findYearsIndex());
+                this.yearsChart.highlightValue(findYearsIndex(), 0);
                 break;
             default:
                 break;
@@ -326,34 +326,34 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         this.purchasePriceChart.setMarkerView(new ChartMarkerView(r()));
         this.typeface = Typeface.createFromAsset(r().getAssets(), "fonts/OpenSans-Regular.ttf");
         XAxis xAxis = this.purchasePriceChart.getXAxis();
-        xAxis.B = XAxis.XAxisPosition.BOTTOM;
-        xAxis.a(this.typeface);
-        xAxis.a(false);
-        xAxis.w = 2;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(this.typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
         DollarAxisFormatter dollarAxisFormatter = new DollarAxisFormatter();
         YAxis leftAxis = this.purchasePriceChart.getAxisLeft();
-        leftAxis.a(this.typeface);
-        leftAxis.o();
-        leftAxis.a(dollarAxisFormatter);
-        leftAxis.K = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.c(15.0f);
+        leftAxis.setTypeface(this.typeface);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(dollarAxisFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15.0f);
         YAxis rightAxis = this.purchasePriceChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(this.typeface);
-        rightAxis.o();
-        rightAxis.a(dollarAxisFormatter);
-        rightAxis.c(false);
-        rightAxis.c(15.0f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(this.typeface);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(dollarAxisFormatter);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setSpaceTop(15.0f);
         Legend legend = this.purchasePriceChart.getLegend();
-        legend.f = Legend.LegendPosition.BELOW_CHART_LEFT;
-        legend.h = Legend.LegendForm.SQUARE;
-        legend.a();
-        legend.j();
-        legend.a(4.0f);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4.0f);
         ArrayList<String> xVals = new ArrayList<String>();
         int nonNullPurchasePrices = countNonNull(this.purchasePriceLabels);
         xVals.addAll(Arrays.asList(this.purchasePriceLabels).subList(0, nonNullPurchasePrices));
-        ArrayList<com.github.mikephil.charting.data.c> yVals = new ArrayList<com.github.mikephil.charting.data.c>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yVals = new ArrayList<com.github.mikephil.charting.data.BarEntry>();
         // A failed projection is logged and its bar is skipped. Later bars keep their own index i,
         // so each stays under its label.
         for (int i = 0; i < nonNullPurchasePrices; i++) {
@@ -365,24 +365,24 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
                 String monthlyPayment = String.valueOf(projection.monthlyPayment);
                 // Stored rounded to whole dollars, for example 843.21 becomes 843.
                 this.purchasePriceResults[i] = (int) Math.round(projection.monthlyPayment);
-                yVals.add(new com.github.mikephil.charting.data.c(Float.valueOf(monthlyPayment).floatValue(), i));
+                yVals.add(new com.github.mikephil.charting.data.BarEntry(Float.valueOf(monthlyPayment).floatValue(), i));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }
         }
-        b chartDataSet = new b(yVals, "Purchase Price");
-        chartDataSet.a = 0.35f;
-        chartDataSet.c(android.support.v4.content.b.c(r(), R.color.Emerald));
-        ArrayList<b> dataSets = new ArrayList<b>();
+        BarDataSet chartDataSet = new BarDataSet(yVals, "Purchase Price");
+        chartDataSet.setBarSpacePercent(35f);
+        chartDataSet.setColor(android.support.v4.content.b.c(r(), R.color.Emerald));
+        ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(chartDataSet);
-        com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
-        chartData.a(chartDataSet);
+        com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData();
+        chartData.addDataSet(chartDataSet);
         Iterator<String> it = xVals.iterator();
         while (it.hasNext()) {
-            chartData.a(it.next());
+            chartData.addXValue(it.next());
         }
-        chartData.a(10.0f);
-        chartData.a(this.typeface);
+        chartData.setValueTextSize(10.0f);
+        chartData.setValueTypeface(this.typeface);
         this.purchasePriceChart.setData(chartData);
     }
 
@@ -412,34 +412,34 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         this.interestRateChart.setMarkerView(new ChartMarkerView(r()));
         this.typeface = Typeface.createFromAsset(r().getAssets(), "fonts/OpenSans-Regular.ttf");
         XAxis xAxis = this.interestRateChart.getXAxis();
-        xAxis.B = XAxis.XAxisPosition.BOTTOM;
-        xAxis.a(this.typeface);
-        xAxis.a(false);
-        xAxis.w = 2;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(this.typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
         DollarAxisFormatter dollarAxisFormatter = new DollarAxisFormatter() {
         };
         YAxis leftAxis = this.interestRateChart.getAxisLeft();
-        leftAxis.a(this.typeface);
-        leftAxis.o();
-        leftAxis.a(dollarAxisFormatter);
-        leftAxis.K = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.c(15.0f);
+        leftAxis.setTypeface(this.typeface);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(dollarAxisFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15.0f);
         YAxis rightAxis = this.interestRateChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(this.typeface);
-        rightAxis.o();
-        rightAxis.a(dollarAxisFormatter);
-        rightAxis.c(false);
-        rightAxis.c(15.0f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(this.typeface);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(dollarAxisFormatter);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setSpaceTop(15.0f);
         Legend legend = this.interestRateChart.getLegend();
-        legend.f = Legend.LegendPosition.BELOW_CHART_LEFT;
-        legend.h = Legend.LegendForm.SQUARE;
-        legend.a();
-        legend.j();
-        legend.a(4.0f);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4.0f);
         ArrayList<String> xVals = new ArrayList<>();
         xVals.addAll(Arrays.asList(this.interestRateLabels).subList(0, 100));
-        ArrayList<com.github.mikephil.charting.data.c> yVals = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yVals = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
             MortgageProjection projection;
             // Parsing the label gives the rate the bar is named by, for example ".10" gives 0.1
@@ -449,20 +449,20 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
             String monthlyPayment = String.valueOf(projection.monthlyPayment);
             // Rounded to whole dollars even though the array holds doubles.
             this.interestRateResults[i] = (int) Math.round(projection.monthlyPayment);
-            yVals.add(new com.github.mikephil.charting.data.c(Float.valueOf(monthlyPayment).floatValue(), i));
+            yVals.add(new com.github.mikephil.charting.data.BarEntry(Float.valueOf(monthlyPayment).floatValue(), i));
         }
-        b chartDataSet = new b(yVals, "Interest Rate");
-        chartDataSet.a = 0.35f;
-        chartDataSet.c(android.support.v4.content.b.c(r(), R.color.Emerald));
-        ArrayList<b> dataSets = new ArrayList<>();
+        BarDataSet chartDataSet = new BarDataSet(yVals, "Interest Rate");
+        chartDataSet.setBarSpacePercent(35f);
+        chartDataSet.setColor(android.support.v4.content.b.c(r(), R.color.Emerald));
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(chartDataSet);
-        com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
-        chartData.a(chartDataSet);
+        com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData();
+        chartData.addDataSet(chartDataSet);
         for (String label : xVals) {
-            chartData.a(label);
+            chartData.addXValue(label);
         }
-        chartData.a(10.0f);
-        chartData.a(this.typeface);
+        chartData.setValueTextSize(10.0f);
+        chartData.setValueTypeface(this.typeface);
         this.interestRateChart.setData(chartData);
     }
 
@@ -476,53 +476,53 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         this.yearsChart.setMarkerView(new ChartMarkerView(r()));
         this.typeface = Typeface.createFromAsset(r().getAssets(), "fonts/OpenSans-Regular.ttf");
         XAxis xAxis = this.yearsChart.getXAxis();
-        xAxis.B = XAxis.XAxisPosition.BOTTOM;
-        xAxis.a(this.typeface);
-        xAxis.a(false);
-        xAxis.w = 2;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(this.typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setSpaceBetweenLabels(2);
         DollarAxisFormatter dollarAxisFormatter = new DollarAxisFormatter();
         YAxis leftAxis = this.yearsChart.getAxisLeft();
-        leftAxis.a(this.typeface);
-        leftAxis.o();
-        leftAxis.a(dollarAxisFormatter);
-        leftAxis.K = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.c(15.0f);
+        leftAxis.setTypeface(this.typeface);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(dollarAxisFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15.0f);
         YAxis rightAxis = this.yearsChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.a(this.typeface);
-        rightAxis.o();
-        rightAxis.a(dollarAxisFormatter);
-        rightAxis.c(false);
-        rightAxis.c(15.0f);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(this.typeface);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(dollarAxisFormatter);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setSpaceTop(15.0f);
         Legend legend = this.yearsChart.getLegend();
-        legend.f = Legend.LegendPosition.BELOW_CHART_LEFT;
-        legend.h = Legend.LegendForm.SQUARE;
-        legend.a();
-        legend.j();
-        legend.a(4.0f);
+        legend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4.0f);
         ArrayList<String> xVals = new ArrayList<>();
         xVals.addAll(Arrays.asList(this.yearLabels).subList(0, 30));
-        ArrayList<com.github.mikephil.charting.data.c> yVals = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yVals = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             // The term comes from the label, "15" giving 180 months. All other inputs are current
             // fields, so the bar at the current year count matches the payment shown in
             // similarHomeValueView.
             MortgageProjection projection = new MortgageProjection(this.homePrice, this.interestRate / 100.0d, this.downPaymentRate, this.rentAppreciationRate, this.appreciationRate, Integer.valueOf(this.yearLabels[i]).intValue() * 12);
-            yVals.add(new com.github.mikephil.charting.data.c(Float.valueOf(String.valueOf(projection.monthlyPayment)).floatValue(), i));
+            yVals.add(new com.github.mikephil.charting.data.BarEntry(Float.valueOf(String.valueOf(projection.monthlyPayment)).floatValue(), i));
         }
-        b chartDataSet = new b(yVals, "Years");
-        chartDataSet.a = 0.35f;
-        ArrayList<b> dataSets = new ArrayList<>();
+        BarDataSet chartDataSet = new BarDataSet(yVals, "Years");
+        chartDataSet.setBarSpacePercent(35f);
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(chartDataSet);
-        chartDataSet.c(android.support.v4.content.b.c(r(), R.color.Emerald));
-        chartDataSet.a(false);
-        com.github.mikephil.charting.data.a chartData = new com.github.mikephil.charting.data.a();
-        chartData.a(chartDataSet);
+        chartDataSet.setColor(android.support.v4.content.b.c(r(), R.color.Emerald));
+        chartDataSet.setDrawValues(false);
+        com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData();
+        chartData.addDataSet(chartDataSet);
         for (String label : xVals) {
-            chartData.a(label);
+            chartData.addXValue(label);
         }
-        chartData.a(10.0f);
-        chartData.a(this.typeface);
+        chartData.setValueTextSize(10.0f);
+        chartData.setValueTypeface(this.typeface);
         this.yearsChart.setData(chartData);
     }
 

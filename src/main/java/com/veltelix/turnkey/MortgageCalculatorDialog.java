@@ -90,7 +90,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
   boolean propertyTaxInDollars = true;
   double stateTax=0;
   private int chartMode=1;
-  private com.github.mikephil.charting.data.n paymentChartData;
+  private com.github.mikephil.charting.data.PieData paymentChartData;
   /**
    * Receives values typed into DecimalInputDialog. Request codes 10, 11 and 12 match the ones
    * given to createPriceClickListener. Non-OK results are ignored.
@@ -327,13 +327,13 @@ public final class MortgageCalculatorDialog extends DialogFragment {
     // Must run after chartTypeface is loaded. It also sets paymentChartData, which the percent
     // toggle in the menu relies on.
     updateChart();
-    paymentChart.a(Easing.EasingOption.EaseInOutQuad);
+    paymentChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
     final Legend l = paymentChart.getLegend();
-    l.f = Legend.LegendPosition.RIGHT_OF_CHART;
-    l.a(7f);
-    l.q= com.github.mikephil.charting.f.g.a(0f);
+    l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+    l.setXEntrySpace(7f);
+    l.setYEntrySpace(0f);
 
-    l.h();
+    l.setYOffset(0f);
     final FragmentManager fm = getActivity().getFragmentManager();
      // Each listener captures the value as it is now. Later slider moves don't change the starting
      // value shown in the entry dialog.
@@ -543,25 +543,25 @@ public final class MortgageCalculatorDialog extends DialogFragment {
       case R.id.actionSave: {
           // The timestamp suffix keeps each saved name distinct.
           String toSave = "Spending Power" + System.currentTimeMillis();
-          paymentChart.a(toSave);
+          paymentChart.saveToGallery(toSave, 100);
           break;
       }
       case R.id.actionTogglePercent:
-        paymentChart.setUsePercentValues(!paymentChart.c);
+        paymentChart.setUsePercentValues(!paymentChart.isUsePercentValuesEnabled());
         // chartMode alternates between 1 and 0, and 1 pairs with DollarValueFormatter.
         if (chartMode == 0){
           chartMode = 1;
-          paymentChartData.a(new DollarValueFormatter());
+          paymentChartData.setValueFormatter(new DollarValueFormatter());
         }
         else if (chartMode == 1){
           chartMode = 0;
-          paymentChartData.a(new com.github.mikephil.charting.b.f());
+          paymentChartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         }
         paymentChart.invalidate();
-        paymentChart.h();
+        paymentChart.highlightValues(null);
         break;
       case R.id.actionToggleXVals:
-        paymentChart.setDrawSliceText(!paymentChart.a);
+        paymentChart.setDrawSliceText(!paymentChart.isDrawSliceTextEnabled());
         paymentChart.invalidate();
         break;
     }

@@ -57,7 +57,7 @@ public class PaymentCalculatorFragment extends BaseFragment {
     double interestRate = 0.03;
 
 
-    private com.github.mikephil.charting.data.n chartData;
+    private com.github.mikephil.charting.data.PieData chartData;
     private Typeface typeface;
     private double loanAmount = 10000;
     EditText propertyTaxInput;
@@ -396,8 +396,8 @@ public class PaymentCalculatorFragment extends BaseFragment {
         paymentPieChart.setCenterTextSize(14);
         updateChart();
 
-        paymentPieChart.a(Easing.EasingOption.EaseInOutQuad);
-        paymentPieChart.getLegend().m();
+        paymentPieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        paymentPieChart.getLegend().setEnabled(false);
 
         // Set up the click listeners that open the value input dialogs.
         final FragmentManager fragmentManager = getHostActivity().getFragmentManager();
@@ -643,25 +643,25 @@ public class PaymentCalculatorFragment extends BaseFragment {
             case R.id.actionSave:
                 // The millisecond suffix gives each saved chart a distinct name.
                 String name = "Spending Power" + System.currentTimeMillis();
-                paymentPieChart.a(name);
+                paymentPieChart.saveToGallery(name, 100);
                 break;
             case R.id.actionToggleXVals:
-                paymentPieChart.setDrawSliceText(!paymentPieChart.a);
+                paymentPieChart.setDrawSliceText(!paymentPieChart.isDrawSliceTextEnabled());
                 paymentPieChart.invalidate();
                 break;
             case R.id.actionTogglePercent:
-                paymentPieChart.setUsePercentValues(!paymentPieChart.c);
+                paymentPieChart.setUsePercentValues(!paymentPieChart.isUsePercentValuesEnabled());
                 // chartMode flips between 1 (dollar formatter) and 0. Later updateChart() calls
                 // pass it on, so the choice survives recalculation.
                 if (chartMode == 0) {
                     chartMode = 1;
-                    chartData.a(new DollarValueFormatter());
+                    chartData.setValueFormatter(new DollarValueFormatter());
                 } else if (chartMode == 1) {
                     chartMode = 0;
-                    chartData.a(new com.github.mikephil.charting.b.f());
+                    chartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
                 }
                 paymentPieChart.invalidate();
-                paymentPieChart.h();
+                paymentPieChart.highlightValues(null);
                 break;
         }
         // Returns true for every item, including ones not handled here.

@@ -719,22 +719,22 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             (
                 ContextCompat.getColor(getHostActivity(), R.color.Cotton));
 
-        chart.t();
+        chart.animateX(2500);
 
         Legend l = chart.getLegend();
-        l.h = Legend.LegendForm.LINE;
-        l.a
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTypeface
 
             (
                 Typeface.createFromAsset(getHostActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc")
             );
-        l.j();
-        l.a
+        l.setTextSize(11f);
+        l.setTextColor
 
             (
                 ContextCompat.getColor(getHostActivity(), R.color.black)
             );
-        l.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
+        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
 
         return rootView;
     }
@@ -778,7 +778,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
     //draw chart
     private void drawChart(int totalMonthsLeft, ArrayList<Double> savings )
     {
-        chart.q();
+        chart.clear();
 
         ArrayList<String> xVals = new ArrayList<>();
 
@@ -788,7 +788,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             xVals.add(i, String.valueOf(i));
         }
 
-        ArrayList<com.github.mikephil.charting.data.i> yVals = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.Entry> yVals = new ArrayList<>();
 
 
         float val;
@@ -796,21 +796,21 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             // The first point is 0 and point i shows the savings after i months, so the curve
             // starts at zero.
             val = (i==0) ? 0 : savings.get(i-1).floatValue();
-            yVals.add(new com.github.mikephil.charting.data.i(val, i));
+            yVals.add(new com.github.mikephil.charting.data.Entry(val, i));
 
         }
 
         // create a dataset and give it a type
-        com.github.mikephil.charting.data.k set1 = new com.github.mikephil.charting.data.k(yVals, "Total Savings");
-        set1.E();
-        set1.c(ContextCompat.getColor(getHostActivity(), R.color.transparent));
-        set1.i(ContextCompat.getColor(getHostActivity(), R.color.transparent));
+        com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(yVals, "Total Savings");
+        set1.setDrawCircles(false);
+        set1.setColor(ContextCompat.getColor(getHostActivity(), R.color.transparent));
+        set1.setCircleColor(ContextCompat.getColor(getHostActivity(), R.color.transparent));
 
-        set1.B();
-        set1.q = 65;
-        set1.r = true;
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set1.setFillAlpha(65);
+        set1.setDrawFilled(true);
 
-            set1.a
+            set1.setFillDrawable
                 (
                 ContextCompat.getDrawable
                     (
@@ -818,74 +818,73 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                     )
             );
 
-        ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
         dataSets.add(set1); // add the datasets
 
         // create a data object with the x values and the datasets
 
-        com.github.mikephil.charting.data.j data = new com.github.mikephil.charting.data.j();
+        com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData();
         for (String xVal : xVals) {
-          data.a(xVal);
+          data.addXValue(xVal);
         }
-        for (com.github.mikephil.charting.data.k dataSet : dataSets) {
-          data.a(dataSet);
+        for (com.github.mikephil.charting.data.LineDataSet dataSet : dataSets) {
+          data.addDataSet(dataSet);
         }
 
         //set data
         chart.setData(data);
 
         try {
-            chart.h();
+            chart.highlightValues(null);
 
             chart.invalidate(); // refresh
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.a
+            xAxis.setTextColor
 
                 (
                     ContextCompat.getColor(getHostActivity(), R.color.black)
                 );
-            xAxis.a
+            xAxis.setDrawGridLines
 
                 (
                     false
                 );
 
-            xAxis.B =
-                XAxis.XAxisPosition.BOTTOM;
-            xAxis.b
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setAvoidFirstLastClipping
 
                 (
                     true
                 );
 
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.a
+            leftAxis.setTextColor
                 (
-                    com.github.mikephil.charting.f.a_2.a()
+                    com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue()
                 );
 
 
-            leftAxis.b(
-                ((com.github.mikephil.charting.data.j) chart.getData()).e() * 1.5f);
-            leftAxis.a(
-                ((com.github.mikephil.charting.data.j) chart.getData()).d() * 1.5f);
-            leftAxis.a(true);
-            leftAxis.c(true);
-            leftAxis.s();
+            leftAxis.setAxisMaxValue(
+                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMax() * 1.5f);
+            leftAxis.setAxisMinValue(
+                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMin() * 1.5f);
+            leftAxis.setDrawGridLines(true);
+            leftAxis.setDrawZeroLine(true);
+            leftAxis.setDrawTopYLabelEntry(true);
 
             ///modify axis
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.a
+            rightAxis.setTextColor
                 (
                     ContextCompat.getColor(getHostActivity(), R.color.Cotton)
                     );
-            rightAxis.b(
-                ((com.github.mikephil.charting.data.j) chart.getData()).e() * 1.5f);
-            rightAxis.a(
-                ((com.github.mikephil.charting.data.j) chart.getData()).d() * 1.5f);
-            rightAxis.a(false);
-            rightAxis.c(true);
+            rightAxis.setAxisMaxValue(
+                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMax() * 1.5f);
+            rightAxis.setAxisMinValue(
+                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMin() * 1.5f);
+            rightAxis.setDrawGridLines(false);
+            rightAxis.setDrawZeroLine(true);
 
             chart.invalidate(); // refresh
 

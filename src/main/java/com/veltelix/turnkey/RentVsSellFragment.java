@@ -226,7 +226,7 @@ public class RentVsSellFragment extends BaseFragment {
         // that data in place.
         recalculate();
 
-        this.lineChart.t();
+        this.lineChart.animateX(2500);
         configureChart();
 
         advancedLabel.setOnClickListener(new SimpleToggleClickListener(this));
@@ -1153,39 +1153,39 @@ public class RentVsSellFragment extends BaseFragment {
      */
     private void configureChart() {
         Legend legend = lineChart.getLegend();
-        legend.h = Legend.LegendForm.LINE;
+        legend.setForm(Legend.LegendForm.LINE);
         Typeface typeFaceLegend = Typeface.createFromAsset(r().getApplicationContext().getAssets(), "fonts/Avenir.ttc"); // custom font
         legend.setTypeface(typeFaceLegend);
-        legend.j();
-        legend.a(ContextCompat.getColor(r(), R.color.black));
-        legend.f = Legend.LegendPosition.RIGHT_OF_CHART_INSIDE;
+        legend.setTextSize(11f);
+        legend.setTextColor(ContextCompat.getColor(r(), R.color.black));
+        legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setTypeface(typeFaceLegend);
-        xAxis.j();
-        xAxis.a(ContextCompat.getColor(r(), R.color.black));
-        xAxis.a(false);
-        xAxis.B = XAxis.XAxisPosition.BOTTOM;
-        xAxis.b(true);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(ContextCompat.getColor(r(), R.color.black));
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAvoidFirstLastClipping(true);
 
         YAxis yAxisLeft = lineChart.getAxisLeft();
         yAxisLeft.setTypeface(typeFaceLegend);
-        yAxisLeft.a(com.github.mikephil.charting.f.a_2.a());
+        yAxisLeft.setTextColor(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
 
         // 1.5x the highest value
-        yAxisLeft.b(lineChart.getYMax() * 1.5f);
+        yAxisLeft.setAxisMaxValue(lineChart.getYMax() * 1.5f);
 
-        yAxisLeft.a(0f);
-        yAxisLeft.a(true);
-        yAxisLeft.c(true);
+        yAxisLeft.setAxisMinValue(0f);
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setDrawZeroLine(true);
 
         YAxis yAxisRight = lineChart.getAxisRight();
-        yAxisRight.m();
+        yAxisRight.setEnabled(false);
     }
 
     private void drawChart(int monthCount, ArrayList<Double> rentWealth, ArrayList<Double> sellWealth) {
 
-        lineChart.q();
+        lineChart.clear();
 
         ArrayList<String> xVals = new ArrayList<String>();
         // There is one more label than data points: labels run from 0 to monthCount, while entries
@@ -1212,14 +1212,14 @@ public class RentVsSellFragment extends BaseFragment {
         // create rent dataset
         LineDataSet rentSet;
         rentSet = new LineDataSet(rentValue, "Rent Wealth");
-        rentSet.c(ContextCompat.getColor(r(), R.color.Emerald));
-        rentSet.i(ContextCompat.getColor(r(), R.color.Emerald));
-        rentSet.B();
-        rentSet.b(4f);
-        rentSet.q = 65;
-        rentSet.a(12f);
-        rentSet.j(ContextCompat.getColor(r(), R.color.Emerald));
-        rentSet.a(Color.rgb(244, 117, 117));
+        rentSet.setColor(ContextCompat.getColor(r(), R.color.Emerald));
+        rentSet.setCircleColor(ContextCompat.getColor(r(), R.color.Emerald));
+        rentSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        rentSet.setLineWidth(4f);
+        rentSet.setFillAlpha(65);
+        rentSet.setCircleRadius(12f);
+        rentSet.setFillColor(ContextCompat.getColor(r(), R.color.Emerald));
+        rentSet.setHighLightColor(Color.rgb(244, 117, 117));
 
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         dataSets.add(rentSet); // add the data sets
@@ -1239,27 +1239,27 @@ public class RentVsSellFragment extends BaseFragment {
 
         // create sell set
         LineDataSet SellSet = new LineDataSet(sellValue, "Sell Wealth");
-        SellSet.c(ContextCompat.getColor(r(), R.color.baby_blue));
-        SellSet.B();
-        SellSet.a(true);
-        SellSet.a(10f);
-        SellSet.b(3f);
-        SellSet.a = true;
-        SellSet.q = 65;
-        SellSet.j(ContextCompat.getColor(r(), R.color.baby_blue));
-        SellSet.a(Color.rgb(244, 117, 117));
+        SellSet.setColor(ContextCompat.getColor(r(), R.color.baby_blue));
+        SellSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        SellSet.setDrawValues(true);
+        SellSet.setCircleRadius(10f);
+        SellSet.setLineWidth(3f);
+        SellSet.setDrawCubic(true);
+        SellSet.setFillAlpha(65);
+        SellSet.setFillColor(ContextCompat.getColor(r(), R.color.baby_blue));
+        SellSet.setHighLightColor(Color.rgb(244, 117, 117));
 
         dataSets.add(SellSet); // add the data sets
 
         // create a data object with the datasets
         LineData data = new LineData();
         for (LineDataSet datamine : dataSets) {
-            data.a(datamine);
+            data.addDataSet(datamine);
         }
 
         // adds the x axis labels to the data
         for (String s : xVals) {
-            data.a(s);
+            data.addXValue(s);
         }
 
         // set data
