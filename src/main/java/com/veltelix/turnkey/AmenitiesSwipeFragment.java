@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mehdi.sakout.fancybuttons.FancyButton;
-import me.toptas.fancyshowcase.f;
+import me.toptas.fancyshowcase.FancyShowCaseView;
 
 /**
  * Swipe deck of twelve home amenities. Cards added with b() are counted in desiredAmenities and
@@ -65,8 +65,8 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
     private LinearLayout masterLayout;
     private int photoIndex;
     private int swipeCount;
-    private f coachingOverlay;
-    private f swipedOverlay;
+    private FancyShowCaseView coachingOverlay;
+    private FancyShowCaseView swipedOverlay;
     final android.view.View.OnClickListener photoClickListener;
 
     public AmenitiesSwipeFragment() {
@@ -182,15 +182,15 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
                 // a() also increments swipeCount, so this hint appears only when the first counted
                 // swipe comes through b().
                 if (AmenitiesSwipeFragment.this.swipeCount == 1) {
-                    f.a_2 overlayBuilder = new f.a_2(AmenitiesSwipeFragment.this.getActivity());
-                    overlayBuilder.a = (View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0);
+                    FancyShowCaseView.Builder overlayBuilder = new FancyShowCaseView.Builder(AmenitiesSwipeFragment.this.getActivity());
+                    overlayBuilder.focusOn((View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
                     // Alpha 150 of 255 gives a grey about 59% opaque.
-                    overlayBuilder.c = Color.argb(150, 128, 128, 128);
-                    f.a_2 descriptionBuilder = overlayBuilder.a("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
-                    descriptionBuilder.g = 500L;
-                    descriptionBuilder.b = "stack_Swiped";
-                    AmenitiesSwipeFragment.this.swipedOverlay = descriptionBuilder.a();
-                    AmenitiesSwipeFragment.this.swipedOverlay.a();
+                    overlayBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
+                    FancyShowCaseView.Builder descriptionBuilder = overlayBuilder.title("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
+                    descriptionBuilder.delay(500L);
+                    descriptionBuilder.showOnce("stack_Swiped");
+                    AmenitiesSwipeFragment.this.swipedOverlay = descriptionBuilder.build();
+                    AmenitiesSwipeFragment.this.swipedOverlay.show();
                 }
             }
 
@@ -225,16 +225,16 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
         this.swipeView.setOnItemClickListener(NoOpItemClickListener.NO_OP_LISTENER);
 
         this.masterLayout = (LinearLayout) rootView.findViewById(R.id.masterLayout);
-        f.a_2 overlayBuilder = new f.a_2(this.getHostActivity());
-        overlayBuilder.a = this.masterLayout;
-        overlayBuilder.b = "stack_load";
-        overlayBuilder.f = false;
-        f.a_2 coachingBuilder = overlayBuilder.a(R.layout.coaching_amenity_swipe, new StackCoachingCallback(this));
+        FancyShowCaseView.Builder overlayBuilder = new FancyShowCaseView.Builder(this.getHostActivity());
+        overlayBuilder.focusOn(this.masterLayout);
+        overlayBuilder.showOnce("stack_load");
+        overlayBuilder.fitSystemWindows(false);
+        FancyShowCaseView.Builder coachingBuilder = overlayBuilder.customView(R.layout.coaching_amenity_swipe, new StackCoachingCallback(this));
         // Coaching overlay shown over the whole layout under the id "stack_load". It closes
         // through the amenityPhoto view in its layout.
-        coachingBuilder.d = false;
-        this.coachingOverlay = coachingBuilder.a();
-        this.coachingOverlay.a();
+        coachingBuilder.closeOnTouch(false);
+        this.coachingOverlay = coachingBuilder.build();
+        this.coachingOverlay.show();
         AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivityBuyer) this.getHostActivity()).account.getId(), "FragmentAmenitiesSwipe", ((TurnKeyScreen)this.getHostActivity()).getAnalytics());
 
         return rootView;
@@ -259,7 +259,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
     void dismissCoachmarks() {
         // Null until the overlay is built in onCreateView or from the help button.
         if (this.coachingOverlay != null) {
-            this.coachingOverlay.b();
+            this.coachingOverlay.hide();
             AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), "FragmentAmenitiesSwipe", ((TurnKeyScreen)this.getHostActivity()).getAnalytics());
         }
     }
@@ -304,24 +304,24 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Rebuilds the same coaching overlays as at creation, with the same ids.
         if (item.getItemId() == R.id.helpButton) {
-            f.a(getHostActivity(), "stack_load");
-            f.a_2 overlayBuilder = new f.a_2(getHostActivity());
-            overlayBuilder.a = masterLayout;
-            overlayBuilder.b = "stack_load";
-            overlayBuilder.f = false;
-            f.a_2 coachingBuilder = overlayBuilder.a(R.layout.coaching_amenity_swipe, new HelpCoachingCallback(this));
-            coachingBuilder.d = false;
-            coachingOverlay = coachingBuilder.a();
-            coachingOverlay.a();
+            FancyShowCaseView.resetShowOnce(getHostActivity(), "stack_load");
+            FancyShowCaseView.Builder overlayBuilder = new FancyShowCaseView.Builder(getHostActivity());
+            overlayBuilder.focusOn(masterLayout);
+            overlayBuilder.showOnce("stack_load");
+            overlayBuilder.fitSystemWindows(false);
+            FancyShowCaseView.Builder coachingBuilder = overlayBuilder.customView(R.layout.coaching_amenity_swipe, new HelpCoachingCallback(this));
+            coachingBuilder.closeOnTouch(false);
+            coachingOverlay = coachingBuilder.build();
+            coachingOverlay.show();
             AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), "FragmentAmenitiesSwipe", ((TurnKeyScreen)getHostActivity()).getAnalytics());
-            f.a(AmenitiesSwipeFragment.this.getHostActivity(), "stack_Swiped");
-            f.a_2 swipedOverlayBuilder = new f.a_2(AmenitiesSwipeFragment.this.getHostActivity());
-            swipedOverlayBuilder.a = (View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0);
-            swipedOverlayBuilder.c = Color.argb(150, 128, 128, 128);
-            f.a_2 descriptionBuilder = swipedOverlayBuilder.a("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
-            descriptionBuilder.g = 500L;
-            descriptionBuilder.b = "stack_load";
-            AmenitiesSwipeFragment.this.swipedOverlay = descriptionBuilder.a();
+            FancyShowCaseView.resetShowOnce(AmenitiesSwipeFragment.this.getHostActivity(), "stack_Swiped");
+            FancyShowCaseView.Builder swipedOverlayBuilder = new FancyShowCaseView.Builder(AmenitiesSwipeFragment.this.getHostActivity());
+            swipedOverlayBuilder.focusOn((View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
+            swipedOverlayBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
+            FancyShowCaseView.Builder descriptionBuilder = swipedOverlayBuilder.title("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
+            descriptionBuilder.delay(500L);
+            descriptionBuilder.showOnce("stack_load");
+            AmenitiesSwipeFragment.this.swipedOverlay = descriptionBuilder.build();
         }
         // Reports every item as handled, including ones other than help.
         return true;

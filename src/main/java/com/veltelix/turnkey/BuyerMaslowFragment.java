@@ -179,16 +179,16 @@ public final class BuyerMaslowFragment extends BaseFragment {
 
         //Set up coaching
         FancyShowCaseView.Builder fsb = new FancyShowCaseView.Builder(getHostActivity());
-        fsb.a = explanationBox;
+        fsb.focusOn(explanationBox);
         // The help menu item passes this same showcase id, so the two must stay equal.
-        fsb.b = "maslow_swipe";
-        fsb.f = false;
+        fsb.showOnce("maslow_swipe");
+        fsb.fitSystemWindows(false);
         // The step listener makes the coaching photo dismiss the showcase.
-        fsb = fsb.a(R.layout.coaching_maslow_survey, new MaslowShowcaseStepListener(this));
-        fsb.d = false;
+        fsb = fsb.customView(R.layout.coaching_maslow_survey, new MaslowShowcaseStepListener(this));
+        fsb.closeOnTouch(false);
         // Build and show the showcase
-        showcase = fsb.a();
-        showcase.a();
+        showcase = fsb.build();
+        showcase.show();
         // Analytics timestamps are whole seconds since the epoch.
         AnalyticsEvents.tutorialBegin((System.currentTimeMillis() / 1000),
                 ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
@@ -311,17 +311,17 @@ public final class BuyerMaslowFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.helpButton) {
             // Uses the same showcase id as onCreateView.
-            FancyShowCaseView.a(getHostActivity(), "maslow_swipe");
+            FancyShowCaseView.resetShowOnce(getHostActivity(), "maslow_swipe");
             //Set up coaching
             FancyShowCaseView.Builder fsb = new FancyShowCaseView.Builder(getHostActivity());
-            fsb.a = explanationBox;
-            fsb.b = "maslow_swipe";
-            fsb.f = false;
-            fsb = fsb.a(R.layout.coaching_maslow_survey, new MaslowHelpShowcaseListener(this));
-            fsb.d = false;
+            fsb.focusOn(explanationBox);
+            fsb.showOnce("maslow_swipe");
+            fsb.fitSystemWindows(false);
+            fsb = fsb.customView(R.layout.coaching_maslow_survey, new MaslowHelpShowcaseListener(this));
+            fsb.closeOnTouch(false);
             // Build and show the showcase
-            showcase = fsb.a();
-            showcase.a();
+            showcase = fsb.build();
+            showcase.show();
             AnalyticsEvents.tutorialBegin((System.currentTimeMillis() / 1000),
                     ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
         }
@@ -332,7 +332,7 @@ public final class BuyerMaslowFragment extends BaseFragment {
     final void hideShowcase(){
         // Nothing is hidden or logged if no showcase was ever built.
         if (showcase != null){
-            showcase.b();
+            showcase.hide();
             AnalyticsEvents.tutorialComplete((System.currentTimeMillis() / 1000),
                     ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentBuyerMaslow", ((BuyerNavigator)getHostActivity()).getAnalytics());
         }

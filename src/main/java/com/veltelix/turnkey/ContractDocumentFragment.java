@@ -194,17 +194,17 @@ public final class ContractDocumentFragment extends BaseFragment  {
 
         // Tutorial overlay shown once for the document grid
         FancyShowCaseView.Builder tutorialBuilder = new FancyShowCaseView.Builder(getHostActivity());
-        tutorialBuilder.b = "tutorialLoan1";
-        tutorialBuilder.a = tutorialTarget;
-        tutorialBuilder = tutorialBuilder.a("\n\nClick on a square to launch the upload process for the associated Document");
+        tutorialBuilder.showOnce("tutorialLoan1");
+        tutorialBuilder.focusOn(tutorialTarget);
+        tutorialBuilder = tutorialBuilder.title("\n\nClick on a square to launch the upload process for the associated Document");
         // Alpha 150 of 255, so the gray backdrop is about 59% opaque.
-        tutorialBuilder.c = Color.argb(150, 128, 128, 128);
-        tutorialBuilder.e = FocusShape.ROUNDED_RECTANGLE;
-        FancyShowCaseView tutorialLoanView = tutorialBuilder.a();
+        tutorialBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
+        tutorialBuilder.focusShape(FocusShape.ROUNDED_RECTANGLE);
+        FancyShowCaseView tutorialLoanView = tutorialBuilder.build();
 
         new FancyShowCaseQueue()
-                .a(tutorialLoanView)
-                .a();
+                .add(tutorialLoanView)
+                .show();
 
         // Seconds since the epoch: the millisecond clock divided by 1000, e.g. 1,700,000,000,123
         // ms gives 1,700,000,000 s.

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same wiring as StackCoachingCallback, used when the help button reopens coaching.
  */
-final class HelpCoachingCallback implements me.toptas.fancyshowcase.h {
+final class HelpCoachingCallback implements me.toptas.fancyshowcase.OnViewInflateListener {
     private final AmenitiesSwipeFragment fragment;
 
     HelpCoachingCallback(AmenitiesSwipeFragment fragment) {
@@ -13,7 +13,7 @@ final class HelpCoachingCallback implements me.toptas.fancyshowcase.h {
     }
 
     @Override
-    public final void a(View finishView) {
+    public final void onViewInflated(View finishView) {
         finishView.findViewById(R.id.amenityPhoto).setOnClickListener(this.fragment.photoClickListener);
     }
 }

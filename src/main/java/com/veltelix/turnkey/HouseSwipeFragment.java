@@ -65,8 +65,8 @@ public final class HouseSwipeFragment extends BaseFragment {
      * Set each time the top card is removed; SwipeUndoCallback reinserts it at the front.
      */
     MapResponse lastRemovedCard = null;
-    private me.toptas.fancyshowcase.f stackCoachmark = null;
-    private me.toptas.fancyshowcase.f pileCoachmark = null;
+    private me.toptas.fancyshowcase.FancyShowCaseView stackCoachmark = null;
+    private me.toptas.fancyshowcase.FancyShowCaseView pileCoachmark = null;
     final View.OnClickListener dismissCoachmarksListener = new CoachingClickListener(this);
 
     /**
@@ -187,15 +187,15 @@ public final class HouseSwipeFragment extends BaseFragment {
                         //the pile coachmark only shows on the first right swipe
                         if(HouseSwipeFragment.this.shownCardCount == 1){
                             String EXPLAIN_PILE = "highlight Frame Stack";
-                            me.toptas.fancyshowcase.f.a_2 pileBuilder = new me.toptas.fancyshowcase.f.a_2(HouseSwipeFragment.this.getActivity());
-                            pileBuilder.b = EXPLAIN_PILE;
-                            pileBuilder.a = HouseSwipeFragment.this.pileStackFrame;
-                            pileBuilder.f = false;
-                            pileBuilder.g = 1L;
+                            me.toptas.fancyshowcase.FancyShowCaseView.Builder pileBuilder = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(HouseSwipeFragment.this.getActivity());
+                            pileBuilder.showOnce(EXPLAIN_PILE);
+                            pileBuilder.focusOn(HouseSwipeFragment.this.pileStackFrame);
+                            pileBuilder.fitSystemWindows(false);
+                            pileBuilder.delay(1L);
                             HouseSwipeFragment.this.pileCoachmark = pileBuilder
-                                    .a("Homes you've liked will stack here. Click your pile of saved cards to go view the homes you've selected in detail")
-                                    .a();
-                            HouseSwipeFragment.this.pileCoachmark.a();
+                                    .title("Homes you've liked will stack here. Click your pile of saved cards to go view the homes you've selected in detail")
+                                    .build();
+                            HouseSwipeFragment.this.pileCoachmark.show();
                             AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((BuyerNavigator)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
                         }
 
@@ -236,15 +236,15 @@ public final class HouseSwipeFragment extends BaseFragment {
         LinearLayout tutorialLayout = view.findViewById(R.id.tutorialLayout);
         // The swipe coachmark is built and shown on every view creation, even when there were no
         // cards.
-        me.toptas.fancyshowcase.f.a_2 stackBuilder = new me.toptas.fancyshowcase.f.a_2(getHostActivity());
-        stackBuilder.a = tutorialLayout;
-        stackBuilder.b = EXPLAIN_SWIPE;
-        stackBuilder.f = false;
-        stackBuilder = stackBuilder.a(R.layout.coaching_property_swipe, new CoachingSwipeClickBinder(this));
-        stackBuilder.d = false;
-        this.stackCoachmark = stackBuilder.a();
+        me.toptas.fancyshowcase.FancyShowCaseView.Builder stackBuilder = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(getHostActivity());
+        stackBuilder.focusOn(tutorialLayout);
+        stackBuilder.showOnce(EXPLAIN_SWIPE);
+        stackBuilder.fitSystemWindows(false);
+        stackBuilder = stackBuilder.customView(R.layout.coaching_property_swipe, new CoachingSwipeClickBinder(this));
+        stackBuilder.closeOnTouch(false);
+        this.stackCoachmark = stackBuilder.build();
 
-        this.stackCoachmark.a();
+        this.stackCoachmark.show();
 
         if(getHostActivity() instanceof ActivityBuyer){
             AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
@@ -271,7 +271,7 @@ public final class HouseSwipeFragment extends BaseFragment {
      */
     void dismissCoachmarks(){
         if(this.stackCoachmark != null){
-            this.stackCoachmark.b();
+            this.stackCoachmark.hide();
 
             if(getHostActivity() instanceof ActivityBuyer){
                 AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay", ((BuyerNavigator)getHostActivity()).getAnalytics());
@@ -281,7 +281,7 @@ public final class HouseSwipeFragment extends BaseFragment {
             }
         }
         if(this.pileCoachmark != null){
-            this.pileCoachmark.b();
+            this.pileCoachmark.hide();
             if(getHostActivity() instanceof ActivityBuyer){
                 AnalyticsEvents.tutorialComplete(System.currentTimeMillis()/1000, ((ActivityBuyer)getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((BuyerNavigator)getHostActivity()).getAnalytics());
             }
@@ -421,15 +421,15 @@ public final class HouseSwipeFragment extends BaseFragment {
         // tutorialLayout as its anchor.
         if (item.getItemId() == R.id.helpButton) {
             String EXPLAIN_SWIPE = "highlight Swipe Stack";
-            me.toptas.fancyshowcase.f.a(this.getHostActivity(), EXPLAIN_SWIPE);
+            me.toptas.fancyshowcase.FancyShowCaseView.resetShowOnce(this.getHostActivity(), EXPLAIN_SWIPE);
 
-            me.toptas.fancyshowcase.f.a_2 stackBuilder = new me.toptas.fancyshowcase.f.a_2(this.getHostActivity());
-            stackBuilder.b = EXPLAIN_SWIPE;
-            stackBuilder.f = false;
-            stackBuilder = stackBuilder.a(R.layout.coaching_property_swipe, new CoachingSwipeClickBinderAlt(this));
-            stackBuilder.d = false;
-            this.stackCoachmark = stackBuilder.a();
-            this.stackCoachmark.a();
+            me.toptas.fancyshowcase.FancyShowCaseView.Builder stackBuilder = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this.getHostActivity());
+            stackBuilder.showOnce(EXPLAIN_SWIPE);
+            stackBuilder.fitSystemWindows(false);
+            stackBuilder = stackBuilder.customView(R.layout.coaching_property_swipe, new CoachingSwipeClickBinderAlt(this));
+            stackBuilder.closeOnTouch(false);
+            this.stackCoachmark = stackBuilder.build();
+            this.stackCoachmark.show();
         }
         // Returns false even after handling help, so normal menu processing still continues.
         return false;

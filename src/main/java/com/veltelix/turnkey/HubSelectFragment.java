@@ -159,18 +159,18 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         }
 
         FancyShowCaseView.Builder showcaseTwoBuilder = new FancyShowCaseView.Builder(getHostActivity());
-        showcaseTwoBuilder.b = "tutorialShareBoard2";
-        showcaseTwoBuilder = showcaseTwoBuilder.a(R.layout.coaching_boards_properties, null);
-        showcaseTwoBuilder.d = true;
-        FancyShowCaseView showcaseTwo = showcaseTwoBuilder.a();
+        showcaseTwoBuilder.showOnce("tutorialShareBoard2");
+        showcaseTwoBuilder = showcaseTwoBuilder.customView(R.layout.coaching_boards_properties, null);
+        showcaseTwoBuilder.closeOnTouch(true);
+        FancyShowCaseView showcaseTwo = showcaseTwoBuilder.build();
         FancyShowCaseView.Builder showcaseThreeBuilder = new FancyShowCaseView.Builder(getHostActivity());
-        showcaseThreeBuilder.b = "tutorialShareBoard3";
-        showcaseThreeBuilder = showcaseThreeBuilder.a(R.layout.coaching_boards_chat, null);
-        showcaseThreeBuilder.d = true;
-        FancyShowCaseView showcaseThree = showcaseThreeBuilder.a();
+        showcaseThreeBuilder.showOnce("tutorialShareBoard3");
+        showcaseThreeBuilder = showcaseThreeBuilder.customView(R.layout.coaching_boards_chat, null);
+        showcaseThreeBuilder.closeOnTouch(true);
+        FancyShowCaseView showcaseThree = showcaseThreeBuilder.build();
         // The coaching views are queued in this order: properties first, then chat.
         FancyShowCaseQueue mQueue = new FancyShowCaseQueue();
-        mQueue.a(showcaseTwo).a(showcaseThree).a();
+        mQueue.add(showcaseTwo).add(showcaseThree).show();
 
         return view;
     }
@@ -285,14 +285,14 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                 if(response.body() != null) {
                     // Refetches so the newly shared board appears.
                     ApiUtils.getAuthed(getActivity()).getMyHubs().enqueue(HubSelectFragment.this);
-                    FancyShowCaseView.a(getActivity(), "agentHubPreview");
+                    FancyShowCaseView.resetShowOnce(getActivity(), "agentHubPreview");
                     FancyShowCaseView.Builder previewBuilder = new FancyShowCaseView.Builder(getActivity());
-                    previewBuilder.a = agentPreviewLayout;
-                    previewBuilder = previewBuilder.a("\n\nYou and your agent now share a Board. Use the Board to share a list of properties and to message one another back and forth.");
+                    previewBuilder.focusOn(agentPreviewLayout);
+                    previewBuilder = previewBuilder.title("\n\nYou and your agent now share a Board. Use the Board to share a list of properties and to message one another back and forth.");
                     // Alpha 150 of 255 is about 59% opaque, a mid grey over the screen.
-                    previewBuilder.c = Color.argb(150, 128, 128, 128);
-                    previewBuilder.e = FocusShape.ROUNDED_RECTANGLE;
-                    previewBuilder.a().a();
+                    previewBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
+                    previewBuilder.focusShape(FocusShape.ROUNDED_RECTANGLE);
+                    previewBuilder.build().show();
 
                     // track showcase display
                     Long timestamp = System.currentTimeMillis() / 1000;

@@ -439,16 +439,16 @@ public class ListingDetailFragment
         });
 
         // Tutorial overlay anchored to shareButton, which is assigned earlier in this method.
-        me.toptas.fancyshowcase.f.a_2 builder = new me.toptas.fancyshowcase.f.a_2(r());
-        builder.a = shareButton;
-        builder.b = "tutorialShareBoard";
+        me.toptas.fancyshowcase.FancyShowCaseView.Builder builder = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(r());
+        builder.focusOn(shareButton);
+        builder.showOnce("tutorialShareBoard");
         // Alpha 150 of 255 is about 59% opaque; RGB 128 is mid grey.
-        builder.c = Color.argb(150, 128, 128, 128);
-        me.toptas.fancyshowcase.f.a_2 titledBuilder = builder.a("\n\nClick Here to Share Your Properties");
-        titledBuilder.d = true;
-        me.toptas.fancyshowcase.f showCase = titledBuilder.a();
+        builder.backgroundColor(Color.argb(150, 128, 128, 128));
+        me.toptas.fancyshowcase.FancyShowCaseView.Builder titledBuilder = builder.title("\n\nClick Here to Share Your Properties");
+        titledBuilder.closeOnTouch(true);
+        me.toptas.fancyshowcase.FancyShowCaseView showCase = titledBuilder.build();
 
-        new me.toptas.fancyshowcase.e().a(showCase).a();
+        new me.toptas.fancyshowcase.FancyShowCaseQueue().add(showCase).show();
         return rootView;
     }
 

@@ -167,15 +167,15 @@ public class MyTeamFragment extends BaseFragment {
             agentMessage = getArguments().getString("AgentMessage");
 
             if (showAgentPreview) {
-                FancyShowCaseView.a(getBaseActivity(), "agentPreview");
+                FancyShowCaseView.resetShowOnce(getBaseActivity(), "agentPreview");
                 FancyShowCaseView.Builder builder = new FancyShowCaseView.Builder(getBaseActivity());
-                builder.a = agentPreviewLayout;
+                builder.focusOn(agentPreviewLayout);
                 FancyShowCaseView.Builder mainText =
-                        builder.a("\n\nYou are now connected with your Agent. Find them on the My Team screen to call or message them.");
+                        builder.title("\n\nYou are now connected with your Agent. Find them on the My Team screen to call or message them.");
                 // An alpha of 150 out of 255 is about 59% opaque, so a mid grey dims everything
                 // around the preview.
-                mainText.c = Color.argb(150, 128, 128, 128);
-                mainText.e = FocusShape.ROUNDED_RECTANGLE;
+                mainText.backgroundColor(Color.argb(150, 128, 128, 128));
+                mainText.focusShape(FocusShape.ROUNDED_RECTANGLE);
                 showcase = mainText.build();
 
                 FancyShowCaseQueue queue = new FancyShowCaseQueue();
@@ -191,7 +191,7 @@ public class MyTeamFragment extends BaseFragment {
 
                 // Runs when the showcase queue finishes: it logs completion, then opens the hub
                 // screen. The key passed on is "AgentPreview", not "showAgentPreview".
-                queue.a = () -> {
+                queue.setCompleteListener(() -> {
                     if (getBaseActivity() instanceof ActivityBuyer) {
                         AnalyticsEvents.tutorialComplete(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getBaseActivity()).account.getId(), "FragmentMyTeam", ((BuyerNavigator) getBaseActivity()).getAnalytics());
                     }
@@ -211,7 +211,7 @@ public class MyTeamFragment extends BaseFragment {
                             .replace(R.id.frame_container_1, fragment, "Messages")
                             .addToBackStack("My Team")
                             .commit();
-                };
+                });
             }
         } catch (Exception e) {
             Crashlytics.log(e.getMessage());

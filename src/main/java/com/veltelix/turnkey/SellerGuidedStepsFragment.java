@@ -544,38 +544,38 @@ public final class SellerGuidedStepsFragment extends BaseFragment
 
     // builder fields: focused view, show-once id, background color, focus shape
     FancyShowCaseView.Builder builder1 = new FancyShowCaseView.Builder(getActivity());
-    builder1.a = phase1Layout;
-    builder1.b = "tutorialPhase1Seller";
+    builder1.focusOn(phase1Layout);
+    builder1.showOnce("tutorialPhase1Seller");
     FancyShowCaseView.Builder titled1 =
-        builder1.a("\n\nTurnKey breaks down home selling into different Phases. "
+        builder1.title("\n\nTurnKey breaks down home selling into different Phases. "
             + "Each phase contains steps to guide you through a piece of the home selling process.");
     // Alpha 150 of 255, so the grey overlay is about 59% opaque.
-    titled1.c = Color.argb(150, 128, 128, 128);
-    titled1.e = FocusShape.ROUNDED_RECTANGLE;
-    FancyShowCaseView tutorial1 = titled1.a();
+    titled1.backgroundColor(Color.argb(150, 128, 128, 128));
+    titled1.focusShape(FocusShape.ROUNDED_RECTANGLE);
+    FancyShowCaseView tutorial1 = titled1.build();
 
     FancyShowCaseView.Builder builder2 = new FancyShowCaseView.Builder(getActivity());
-    builder2.a = phase2Layout;
-    builder2.b = "tutorialPhase2Seller";
+    builder2.focusOn(phase2Layout);
+    builder2.showOnce("tutorialPhase2Seller");
     FancyShowCaseView.Builder titled2 =
-        builder2.a("We lock off the future phases to make sure you do not complete the process out of order.");
-    titled2.c = Color.argb(150, 128, 128, 128);
-    titled2.e = FocusShape.ROUNDED_RECTANGLE;
-    FancyShowCaseView tutorial2 = titled2.a();
+        builder2.title("We lock off the future phases to make sure you do not complete the process out of order.");
+    titled2.backgroundColor(Color.argb(150, 128, 128, 128));
+    titled2.focusShape(FocusShape.ROUNDED_RECTANGLE);
+    FancyShowCaseView tutorial2 = titled2.build();
 
     FancyShowCaseView.Builder builder3 = new FancyShowCaseView.Builder(getActivity());
-    builder3.a = phaseOneHelpButton;
-    builder3.b = "tutorialPhaseHelpSeller";
+    builder3.focusOn(phaseOneHelpButton);
+    builder3.showOnce("tutorialPhaseHelpSeller");
     FancyShowCaseView.Builder titled3 =
-        builder3.a("\n\nClick the help buttons to get a detailed breakdown of what is going on in each step.");
-    titled3.c = Color.argb(150, 128, 128, 128);
-    titled3.e = FocusShape.ROUNDED_RECTANGLE;
-    FancyShowCaseView tutorial3 = titled3.a();
+        builder3.title("\n\nClick the help buttons to get a detailed breakdown of what is going on in each step.");
+    titled3.backgroundColor(Color.argb(150, 128, 128, 128));
+    titled3.focusShape(FocusShape.ROUNDED_RECTANGLE);
+    FancyShowCaseView tutorial3 = titled3.build();
 
-    queue.a(tutorial1);
-    queue.a(tutorial2);
-    queue.a(tutorial3);
-    queue.a();
+    queue.add(tutorial1);
+    queue.add(tutorial2);
+    queue.add(tutorial3);
+    queue.show();
 
     // Timestamp in whole seconds, from milliseconds divided by 1000.
     AnalyticsEvents.logUserEvent(Long.valueOf(System.currentTimeMillis() / 1000),
@@ -595,9 +595,9 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     if (item.getItemId() == R.id.action_help) {
       // These three ids are passed before showTutorial() replays the queue; keep them equal to the
       // ids set in showTutorial().
-      FancyShowCaseView.a(getHostActivity(), "tutorialPhase1Seller");
-      FancyShowCaseView.a(getHostActivity(), "tutorialPhase2Seller");
-      FancyShowCaseView.a(getHostActivity(), "tutorialPhaseHelpSeller");
+      FancyShowCaseView.resetShowOnce(getHostActivity(), "tutorialPhase1Seller");
+      FancyShowCaseView.resetShowOnce(getHostActivity(), "tutorialPhase2Seller");
+      FancyShowCaseView.resetShowOnce(getHostActivity(), "tutorialPhaseHelpSeller");
       showTutorial();
     }
 

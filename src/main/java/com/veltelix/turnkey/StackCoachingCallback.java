@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Makes the amenityPhoto view inside the given view dismiss coaching.
  */
-final class StackCoachingCallback implements me.toptas.fancyshowcase.h {
+final class StackCoachingCallback implements me.toptas.fancyshowcase.OnViewInflateListener {
     private final AmenitiesSwipeFragment fragment;
 
     StackCoachingCallback(AmenitiesSwipeFragment fragment) {
@@ -13,7 +13,7 @@ final class StackCoachingCallback implements me.toptas.fancyshowcase.h {
     }
 
     @Override
-    public final void a(View finishView) {
+    public final void onViewInflated(View finishView) {
         finishView.findViewById(R.id.amenityPhoto).setOnClickListener(this.fragment.photoClickListener);
     }
 }
