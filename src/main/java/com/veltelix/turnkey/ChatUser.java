@@ -2,12 +2,12 @@ package com.veltelix.turnkey;
 
 import android.graphics.drawable.Drawable;
 
-import com.stfalcon.chatkit.a.a.b;
+import com.stfalcon.chatkit.commons.models.IUser;
 
 /**
- * Chat user. Only id and name are exposed through a() and b().
+ * Chat user. Only id and name are exposed through getId() and getName().
  */
-public final class ChatUser implements b {
+public final class ChatUser implements IUser {
 
     final String id;
     String name;
@@ -26,13 +26,13 @@ public final class ChatUser implements b {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // Returns the id given to the constructor; it is final.
         return id;
     }
 
     @Override
-    public final String b() {
+    public final String getName() {
         // Returns the current name; the field is not final and may change.
         return name;
     }

@@ -5,14 +5,14 @@ import android.view.MenuItem;
 
 import com.squareup.picasso.Picasso;
 
-public class ImageLoaderFragment extends BaseFragment implements com.stfalcon.chatkit.messages.c.a_2, com.stfalcon.chatkit.messages.c.c_2 {
+public class ImageLoaderFragment extends BaseFragment implements com.stfalcon.chatkit.messages.MessagesListAdapter.OnLoadMoreListener, com.stfalcon.chatkit.messages.MessagesListAdapter.SelectionListener {
 
     /**
      * This is set only in onCreate, so it is null before then. It loads each URL with Picasso,
      * tied to the host activity.
      */
-    com.stfalcon.chatkit.a.a_2 imageLoader;
-    com.stfalcon.chatkit.messages.c<ChatMessage> messagesList;
+    com.stfalcon.chatkit.commons.ImageLoader imageLoader;
+    com.stfalcon.chatkit.messages.MessagesListAdapter<ChatMessage> messagesList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class ImageLoaderFragment extends BaseFragment implements com.stfalcon.ch
     }
 
     @Override
-    public void a(int page, int totalItemsCount) {
+    public void onLoadMore(int page, int totalItemsCount) {
 
     }
 

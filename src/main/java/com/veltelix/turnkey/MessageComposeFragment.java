@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Shows one service-provider conversation: it posts new messages, polls every 10 s for an hour,
  * and chimes when a newer message from someone else arrives.
  */
-public final class MessageComposeFragment extends ImageLoaderFragment implements MessageInput.InputListener, MessageInput.AttachmentsListener, MessagesListAdapter.b<ChatMessage>, Callback<ArrayList<ProviderChatMessage>> {
+public final class MessageComposeFragment extends ImageLoaderFragment implements MessageInput.InputListener, MessageInput.AttachmentsListener, MessagesListAdapter.OnMessageClickListener<ChatMessage>, Callback<ArrayList<ProviderChatMessage>> {
 
     private Account account = new Account();
     private String userName = "";
@@ -124,16 +124,16 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
 
         MessageHolders holdersConfig;
         holdersConfig = (new MessageHolders())
-                .a(MessageUserViewHolder.class)
-                .b(MessageTextHolder.class)
-                .c(OnlineIndicatorHolder.class)
-                .d(SentMessageViewHolder.class);
+                .setIncomingTextConfig(MessageUserViewHolder.class, R.layout.item_custom_incoming_text_message)
+                .setOutcomingTextConfig(MessageTextHolder.class, R.layout.item_custom_outcoming_text_message)
+                .setIncomingImageConfig(OnlineIndicatorHolder.class, R.layout.item_custom_incoming_image_message)
+                .setOutcomingImageConfig(SentMessageViewHolder.class, R.layout.item_custom_outcoming_image_message);
 
         if (account != null) {
             messagesList = new MessagesListAdapter<>(String.valueOf(account.getId()), holdersConfig, imageLoader);
         }
-        messagesList.h = this;
-        messagesList.g = this;
+        messagesList.setOnMessageClickListener(this);
+        messagesList.setLoadMoreListener(this);
         messagesList2.setAdapter(messagesList);
 
         MessageInput inputView = (MessageInput) view.findViewById(R.id.input);
@@ -158,7 +158,7 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
         public final void onResponse(Call<Void> call, Response<Void> response) {
             // A non-success response shows neither the message nor a toast.
             if (response.isSuccessful()) {
-                messagesList.a(pendingMessage);
+                messagesList.addToStart(pendingMessage, true);
             }
         }
 
@@ -195,11 +195,11 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
 
     @Override
     public final void onAddAttachments() {
-        messagesList.a(ChatMessageFactory.createRandomMessage());
+        messagesList.addToStart(ChatMessageFactory.createRandomMessage(), true);
     }
 
     @Override
-    public final void a(int page, int totalItemsCount) {
+    public final void onLoadMore(int page, int totalItemsCount) {
         Log.d("onLoadMore", "page: " + page + " count: " + totalItemsCount);
         // Assumes pages of 50: with page 2 and count 120 > 100, page 2 is requested; with count
         // 90, nothing is.
@@ -221,7 +221,7 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
 
         if (messages != null) {
             // Clears first because every response replaces the whole list rather than appending.
-            messagesList.b();
+            messagesList.clear();
 
             ArrayList<ChatMessage> messageItems = new ArrayList<>();
 
@@ -249,8 +249,8 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
                 messageItems.add(scm);
             }
 
-            this.messagesList.a(messageItems);
-            messagesList.a.b();
+            this.messagesList.addToEnd(messageItems, false);
+            messagesList.notifyDataSetChanged();
         }
 
         // If the newest message came from this user, or nothing newer arrived, there is no chime.

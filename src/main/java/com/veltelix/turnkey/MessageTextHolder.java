@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 import android.widget.TextView;
 
-class MessageTextHolder extends com.stfalcon.chatkit.messages.a_2.p {
+class MessageTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.OutcomingTextMessageViewHolder {
     private boolean isOnline = false;
     private final View onlineIndicator;
     private final TextView usernameView;
@@ -19,12 +19,12 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.a_2.p {
     }
 
     @Override
-    public final void a(com.stfalcon.chatkit.a.a.a_2 message) {
+    public final void onBind(com.stfalcon.chatkit.commons.models.IMessage message) {
         bindMessage((ChatMessage) message);
     }
 
     @Override
-    public final void b(Object data) {
+    public final void onBind(Object data) {
         bindMessage((ChatMessage) data);
     }
 
@@ -33,7 +33,7 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.a_2.p {
      * this runs.
      */
     private void bindMessage(ChatMessage data) {
-        super.a(data);
+        super.onBind(data);
         isOnline = true;
         if (isOnline) {
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_online);
@@ -62,6 +62,6 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.a_2.p {
         }
 
         String messageHead = "Sent ";
-        n.setText(messageHead + n.getText());
+        time.setText(messageHead + time.getText());
     }
 }

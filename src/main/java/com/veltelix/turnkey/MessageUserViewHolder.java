@@ -7,19 +7,19 @@ import android.widget.TextView;
  * Both bind entry points cast their argument to ChatMessage; any other type throws
  * ClassCastException.
  */
-class MessageUserViewHolder extends com.stfalcon.chatkit.messages.a_2.n {
+class MessageUserViewHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingTextMessageViewHolder {
 
     private final View onlineIndicator;
     private final TextView usernameView;
     private final TextView initialView;
 
     @Override
-    public void a(final com.stfalcon.chatkit.a.a.a_2 message) {
+    public void onBind(final com.stfalcon.chatkit.commons.models.IMessage message) {
         bindUser((ChatMessage) message);
     }
 
     @Override
-    public void b(final Object o) {
+    public void onBind(final Object o) {
        bindUser((ChatMessage) o);
     }
 
@@ -34,7 +34,7 @@ class MessageUserViewHolder extends com.stfalcon.chatkit.messages.a_2.n {
     }
 
     private void bindUser(final ChatMessage chatMessage) {
-        super.a(chatMessage);
+        super.onBind(chatMessage);
         if (chatMessage.user.online == true) {
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_online);
         } else {

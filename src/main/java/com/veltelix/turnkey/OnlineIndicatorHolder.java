@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-class OnlineIndicatorHolder extends com.stfalcon.chatkit.messages.a_2.m {
+class OnlineIndicatorHolder extends com.stfalcon.chatkit.messages.MessageHolders.IncomingImageMessageViewHolder {
     private final View onlineIndicator;
 
     public OnlineIndicatorHolder(View itemView) {
@@ -11,17 +11,17 @@ class OnlineIndicatorHolder extends com.stfalcon.chatkit.messages.a_2.m {
     }
 
     @Override
-    public final void a(com.stfalcon.chatkit.a.a.a_2 message) {
+    public final void onBind(com.stfalcon.chatkit.commons.models.IMessage message) {
         bindOnlineStatus((ChatMessage) message);
     }
 
     @Override
-    public final void a(com.stfalcon.chatkit.a.a.c.a_2 message) {
+    public final void onBind(com.stfalcon.chatkit.commons.models.MessageContentType.Image message) {
         bindOnlineStatus((ChatMessage) message);
     }
 
     @Override
-    public final void b(Object data) {
+    public final void onBind(Object data) {
         bindOnlineStatus((ChatMessage) data);
     }
 
@@ -30,7 +30,7 @@ class OnlineIndicatorHolder extends com.stfalcon.chatkit.messages.a_2.m {
      * ChatMessage.
      */
     private void bindOnlineStatus(ChatMessage data) {
-        super.a(data);
+        super.onBind(data);
         // data.user must be non-null; the indicator shape follows user.online on every bind.
         if (data.user.online) {
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_online);
