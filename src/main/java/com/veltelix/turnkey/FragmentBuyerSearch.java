@@ -779,17 +779,17 @@ public final class FragmentBuyerSearch extends BaseFragment {
                         }
 
                         //set the sq ft seek bar
-                        filter.sqftSeekbar.a = filterData.minBedrooms;
+                        filter.sqftSeekbar.setMinStartValue(filterData.minBedrooms);
                         // The square-footage bar takes its low end from minBedrooms and its high
                         // end from maxDistance.
                         filter.sqftLowLabel.setText(df.format(filterData.minBedrooms));
-                        filter.sqftSeekbar.b = filterData.maxDistance;
-                        filter.sqftSeekbar.b();
+                        filter.sqftSeekbar.setMaxStartValue(filterData.maxDistance);
+                        filter.sqftSeekbar.apply();
                         filter.sqftHighLabel.setText(df.format(filterData.maxDistance));
 
                         //set the price seek bar
-                        filter.priceSeekbar.b = (int) filterData.maxPrice;
-                        filter.priceSeekbar.b();
+                        filter.priceSeekbar.setMaxStartValue((int) filterData.maxPrice);
+                        filter.priceSeekbar.apply();
                         // Only the price upper bound is restored, shown with "$", for example
                         // 450000 becomes "$450,000".
                         filter.priceHighLabel.setText("$" + df.format(filterData.maxPrice));

@@ -286,18 +286,18 @@ public class HomeFinderAlertFragment extends BaseFragment  {
 
         final DecimalFormat format = new DecimalFormat("###,###");
         // Sqft Required Listener
-        sqftRange.a();
-        sqftRange.a(6000f);
-        sqftRange.b = 2500f;
-        sqftRange.b();
+        sqftRange.setMinValue(0f);
+        sqftRange.setMaxValue(6000f);
+        sqftRange.setMaxStartValue(2500f);
+        sqftRange.apply();
         sqftLowText.setText("0");
         sqftHighText.setText("6000");
         sqftRange.setOnRangeSeekbarChangeListener(new RangeLabelListener(this, format));
         // Price Range Listener
-        priceRange.a();
-        priceRange.a(139f);
-        priceRange.b = 55f;
-        priceRange.b();
+        priceRange.setMinValue(0f);
+        priceRange.setMaxValue(139f);
+        priceRange.setMaxStartValue(55f);
+        priceRange.apply();
 
         priceLowText.setText("$0");
         priceHighText.setText("$1,500,000");

@@ -178,12 +178,12 @@ public final class MapSearchFilterFragment extends BaseFragment
         final DecimalFormat priceFormat = new DecimalFormat("###,###");
 
         // Setup the new range seek bar
-        sqftSeekbar.a();
+        sqftSeekbar.setMinValue(0f);
 
         //set initial values of bars
-        sqftSeekbar.a(6000);
-        sqftSeekbar.b = 2500f;
-        sqftSeekbar.b();
+        sqftSeekbar.setMaxValue(6000);
+        sqftSeekbar.setMaxStartValue(2500f);
+        sqftSeekbar.apply();
 
         // show the initial range
         sqftLowLabel.setText("0");
@@ -192,10 +192,10 @@ public final class MapSearchFilterFragment extends BaseFragment
         // keep the labels in step with the range
         sqftSeekbar.setOnRangeSeekbarChangeListener(new SqftRangeListener(this, priceFormat));
 
-        priceSeekbar.a();
-        priceSeekbar.a(139);
-        priceSeekbar.b = 55;
-        priceSeekbar.b();
+        priceSeekbar.setMinValue(0f);
+        priceSeekbar.setMaxValue(139);
+        priceSeekbar.setMaxStartValue(55);
+        priceSeekbar.apply();
         priceLowLabel.setText("$0");
         priceHighLabel.setText("$1,500,000");
         priceSeekbar.setOnRangeSeekbarChangeListener(new PriceRangeListener(this, cbSale, priceFormat));
@@ -558,14 +558,14 @@ public final class MapSearchFilterFragment extends BaseFragment
 
             if (buyerSurvey.getDesiredSqFtHigh() != 0)
             {
-                sqftSeekbar.b = (float) buyerSurvey.getDesiredSqFtHigh();
+                sqftSeekbar.setMaxStartValue((float) buyerSurvey.getDesiredSqFtHigh());
                 sqftHighLabel.setText(String.valueOf(buyerSurvey.getDesiredSqFtHigh()));
             }
 
             if (buyerSurvey.getDesiredSqFtLow() != 0)
             {
-                sqftSeekbar.a = (float) buyerSurvey.getDesiredSqFtLow();
-                sqftSeekbar.b();
+                sqftSeekbar.setMinStartValue((float) buyerSurvey.getDesiredSqFtLow());
+                sqftSeekbar.apply();
                 sqftLowLabel.setText(String.valueOf(buyerSurvey.getDesiredSqFtLow()));
             }
 
@@ -576,13 +576,13 @@ public final class MapSearchFilterFragment extends BaseFragment
             {
                 if (buyerSurvey.getDesiredBudget() <= 1000000)
                 {
-                    priceSeekbar.b = (int) buyerSurvey.getDesiredBudget() / 10000;
-                    priceSeekbar.b();
+                    priceSeekbar.setMaxStartValue((int) buyerSurvey.getDesiredBudget() / 10000);
+                    priceSeekbar.apply();
                 }
                 else
                 {
-                    priceSeekbar.b = (int) buyerSurvey.getDesiredBudget();
-                    priceSeekbar.b();
+                    priceSeekbar.setMaxStartValue((int) buyerSurvey.getDesiredBudget());
+                    priceSeekbar.apply();
                 }
 
                 // The label shows the exact budget, not the rounded position.

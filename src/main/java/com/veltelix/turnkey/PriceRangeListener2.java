@@ -8,7 +8,7 @@ import java.text.DecimalFormat;
  * Turns the two price-bar positions into minPrice, maxPrice and their labels. One scale applies
  * when the box is checked and a smaller one when it is not.
  */
-final class PriceRangeListener2 implements com.crystal.crystalrangeseekbar.a.a_2 {
+final class PriceRangeListener2 implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener {
 	private final DecimalFormat formatter;
 	private final HomeFinderAlertFragment fragment;
 	private final CheckBox checkBox;
@@ -20,7 +20,7 @@ final class PriceRangeListener2 implements com.crystal.crystalrangeseekbar.a.a_2
 	}
 
 	@Override
-	public void a(Number minimum, Number maximum) {
+	public void valueChanged(Number minimum, Number maximum) {
 		HomeFinderAlertFragment fragment = this.fragment;
 		CheckBox checkBox = this.checkBox;
 		DecimalFormat formatter = this.formatter;

@@ -606,13 +606,13 @@ public class RadarSearchFragment extends BaseFragment {
         purchasePriceLowText.setText("$" + dollarFormat.format(purchasePriceLow));
         purchasePriceHighText.setText("$" + dollarFormat.format(purchasePriceHigh));
 
-        purchasePriceSeekBar.a();
-        purchasePriceSeekBar.a = (int) purchasePriceLow;
+        purchasePriceSeekBar.setMinValue(0f);
+        purchasePriceSeekBar.setMinStartValue((int) purchasePriceLow);
 
-        purchasePriceSeekBar.a((float) 1000000);
-        purchasePriceSeekBar.b = (int) purchasePriceHigh;
+        purchasePriceSeekBar.setMaxValue((float) 1000000);
+        purchasePriceSeekBar.setMaxStartValue((int) purchasePriceHigh);
         purchasePriceSeekBar.setOnRangeSeekbarChangeListener(new RangeChangeListener(this));
-        purchasePriceSeekBar.b();
+        purchasePriceSeekBar.apply();
 
 
         //add seek bar listener, this will happen everytime the slider progress is changed

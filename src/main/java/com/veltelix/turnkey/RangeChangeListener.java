@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 /**
  * Copies the range bar's bounds into the owner's purchase price fields and labels.
  */
-final class RangeChangeListener implements com.crystal.crystalrangeseekbar.a.a_2 {
+final class RangeChangeListener implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener {
 
     private final RadarSearchFragment owner;
 
@@ -13,7 +13,7 @@ final class RangeChangeListener implements com.crystal.crystalrangeseekbar.a.a_2
     }
 
     @Override
-    public final void a(Number minValue, Number maxValue) {
+    public final void valueChanged(Number minValue, Number maxValue) {
 
         // Both bounds become doubles whatever Number type arrives, so 250000 shows as "$250000.0".
         owner.purchasePriceLow = minValue.doubleValue();

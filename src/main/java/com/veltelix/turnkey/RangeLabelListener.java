@@ -6,7 +6,7 @@ import java.text.DecimalFormat;
  * Copies the selected minimum and maximum into sqftLowText and sqftHighText, formatted. Nothing
  * else on the fragment changes.
  */
-final class RangeLabelListener implements com.crystal.crystalrangeseekbar.a.a_2 {
+final class RangeLabelListener implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener {
 	private final DecimalFormat formatter;
 	private final HomeFinderAlertFragment fragment;
 
@@ -16,7 +16,7 @@ final class RangeLabelListener implements com.crystal.crystalrangeseekbar.a.a_2 
 	}
 
 	@Override
-	public void a(Number minimum, Number maximum) {
+	public void valueChanged(Number minimum, Number maximum) {
 		HomeFinderAlertFragment fragment = this.fragment;
 		DecimalFormat formatter = this.formatter;
 
