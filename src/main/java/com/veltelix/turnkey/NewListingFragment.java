@@ -999,9 +999,9 @@ public class NewListingFragment extends BaseFragment
         {
             // slidingMenu is assigned only in showSelectionMenu, so it is null until a picker has
             // been opened.
-            if (this.slidingMenu.c())
+            if (this.slidingMenu.isMenuShowing())
             {
-                this.slidingMenu.b();
+                this.slidingMenu.showContent();
                 return true;
             }
 
@@ -1103,7 +1103,7 @@ public class NewListingFragment extends BaseFragment
         slidingMenu.attachToActivity(getBaseActivity(), SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.menu_frame);
         slidingMenu.setMode(SlidingMenu.LEFT);
-        slidingMenu.a();
+        slidingMenu.showMenu();
 
         AmenityPickerFragment fragment = AmenityPickerFragment.newInstance(checked, enclosingClass, new SelectionMenuCallback(this));
         getFragmentManager().beginTransaction().replace(R.id.menu_frame, fragment).commit();

@@ -8,7 +8,7 @@ final class RefreshCallbackListener implements ActionCallback {
 
   @Override
   public final void perform() {
-    fragment.slidingMenu.b();
+    fragment.slidingMenu.showContent();
   }
 
   RefreshCallbackListener(UpdateListingFragment fragment) {

@@ -783,9 +783,9 @@ public final class UpdateListingFragment extends BaseFragment
             ViewUtils.restoreLayout(photoLayout, listingLayout, getHostActivity());
             return true;
         }
-        else if (slidingMenu != null && slidingMenu.c())
+        else if (slidingMenu != null && slidingMenu.isMenuShowing())
         {
-            slidingMenu.b();
+            slidingMenu.showContent();
             return true;
         }
         else
@@ -810,7 +810,7 @@ public final class UpdateListingFragment extends BaseFragment
         slidingMenu.attachToActivity(getHostActivity(), SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(R.layout.menu_frame);
         slidingMenu.setMode(SlidingMenu.LEFT);
-        slidingMenu.a();
+        slidingMenu.showMenu();
         AmenityPickerFragment fragment = AmenityPickerFragment.newInstance(sourceList, enumTypeClass, new RefreshCallbackListener(this));
         this.getHostActivity().getFragmentManager().beginTransaction().replace(R.id.menu_frame, fragment).commit();
         return fragment;
