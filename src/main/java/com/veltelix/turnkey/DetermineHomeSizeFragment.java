@@ -169,27 +169,26 @@ public class DetermineHomeSizeFragment extends BaseFragment {
 
         //setup recycler view
         CarouselLayoutManager mLayoutManager = new CarouselLayoutManager(0, false);
-        mLayoutManager.c = new CarouselTransformer();
-        mLayoutManager.l();
+        mLayoutManager.setPostLayoutListener(new CarouselTransformer());
         RecyclerView carouselList = (RecyclerView) mainView.findViewById(R.id.listCarousel);
         carouselList.setLayoutManager(mLayoutManager);
         carouselList.setHasFixedSize(true);
         carouselList.setClipToPadding(false);
         carouselList.setAdapter(new CarouselAdapter(getHostActivity()));
-        carouselList.a(new com.azoft.carousellayoutmanager.a_2());
-        mLayoutManager.c(3);
-        CarouselLayoutManager.d l = new CarouselLayoutManager.d() {
+        carouselList.addOnScrollListener(new com.azoft.carousellayoutmanager.CenterScrollListener());
+        mLayoutManager.setMaxVisibleItems(3);
+        CarouselLayoutManager.OnCenterItemSelectionListener l = new CarouselLayoutManager.OnCenterItemSelectionListener() {
             private Toast toast;
 
             @Override
-            public void a() {
+            public void onCenterItemChanged(int adapterPosition) {
                 if (null != toast) {
                     toast.cancel();
                 }
             }
 
         };
-        mLayoutManager.d.add(l);
+        mLayoutManager.addOnItemSelectionListener(l);
 
         bathroomsSeekBar.setMax(10);
         // The label's starting text is parsed as a bare integer, so a grouped value such as
