@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
-import com.darsh.multipleimageselect.c.b;
+import com.darsh.multipleimageselect.models.Image;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.ContractGeneral;
@@ -181,13 +181,13 @@ public final class DocumentUploadFragment extends BaseFragment {
 
     } else if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
 
-      ArrayList<b> images = data.getParcelableArrayListExtra("images");
+      ArrayList<Image> images = data.getParcelableArrayListExtra("images");
 
       // A new pick replaces the previous one, and submitPhotoDocuments sends the paths in this
       // order.
       photoPaths.clear();
-      for (b image : images) {
-        photoPaths.add(image.c);
+      for (Image image : images) {
+        photoPaths.add(image.path);
       }
 
       photoAdapter = new BitmapGridAdapter(buildImageItems(photoPaths));

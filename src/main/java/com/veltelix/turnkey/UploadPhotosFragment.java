@@ -173,13 +173,13 @@ public final class UploadPhotosFragment extends BaseFragment {
                 && data != null) {
 
             //The array list has the selected images, each with its path
-            ArrayList<com.darsh.multipleimageselect.c.b> images = data.getParcelableArrayListExtra("images");
+            ArrayList<com.darsh.multipleimageselect.models.Image> images = data.getParcelableArrayListExtra("images");
 
             // Clearing first also drops any photos taken with the camera earlier.
             selectedPhotoPaths.clear();
 
-            for (com.darsh.multipleimageselect.c.b image : images) {
-                selectedPhotoPaths.add(image.c);
+            for (com.darsh.multipleimageselect.models.Image image : images) {
+                selectedPhotoPaths.add(image.path);
             }
 
             ArrayList<BitmapGridAdapter.BitmapItem> photoItems = buildPhotoItems(selectedPhotoPaths);
