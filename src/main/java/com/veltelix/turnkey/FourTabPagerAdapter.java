@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Keeps a weak reference to each of four tab fragments and a label per tab.
  */
-final class FourTabPagerAdapter extends android.support.v13.a.b {
+final class FourTabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	final ArrayList<WeakReference<Fragment>> fragments;
 	private final String[] labels;
 
@@ -26,7 +26,7 @@ final class FourTabPagerAdapter extends android.support.v13.a.b {
 	}
 
 	@Override
-	public final Fragment a(final int position) {
+	public final Fragment getItem(final int position) {
 		Fragment fragment;
 		switch (position) {
 			default:
@@ -51,12 +51,12 @@ final class FourTabPagerAdapter extends android.support.v13.a.b {
 	}
 
 	@Override
-	public final CharSequence b(final int position) {
+	public final CharSequence getPageTitle(final int position) {
 		return this.labels[position];
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		// Must match the label count and the list size.
 		return 4;
 	}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Same layout as the four-tab adapter, with three tabs.
  */
-final class ThreeTabPagerAdapter extends android.support.v13.a.b {
+final class ThreeTabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     final ArrayList<WeakReference<Fragment>> fragments;
     private final String[] labels;
@@ -25,7 +25,7 @@ final class ThreeTabPagerAdapter extends android.support.v13.a.b {
     }
 
     @Override
-    public final Fragment a(final int n) {
+    public final Fragment getItem(final int n) {
         Fragment fragment = null;
         switch (n) {
             default:
@@ -48,12 +48,12 @@ final class ThreeTabPagerAdapter extends android.support.v13.a.b {
     }
 
     @Override
-    public final CharSequence b(final int n) {
+    public final CharSequence getPageTitle(final int n) {
         return this.labels[n];
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // Must stay equal to labels.length and the list size.
         return 3;
     }
