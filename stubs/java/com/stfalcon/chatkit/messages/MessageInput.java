@@ -49,10 +49,6 @@ public class MessageInput extends LinearLayout {
         addView(sendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public EditText getInputEditText() {
-        return messageInput;
-    }
-
     public void setInputListener(InputListener listener) {
         this.inputListener = listener;
     }

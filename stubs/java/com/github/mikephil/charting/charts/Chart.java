@@ -69,17 +69,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mData == null ? 0f : mData.getYMax();
     }
 
-    public float getYMin() {
-        return mData == null ? 0f : mData.getYMin();
-    }
-
     public void setDescription(String description) {
         this.description = description == null ? "" : description;
         invalidate();
-    }
-
-    public void setNoDataText(String text) {
-        this.noDataText = text;
     }
 
     public void setNoDataTextDescription(String text) {

@@ -51,10 +51,6 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setCenterTextSize(float size) {
         this.centerTextSize = size;
     }

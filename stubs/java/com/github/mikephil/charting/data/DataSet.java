@@ -54,11 +54,6 @@ public abstract class DataSet<T extends Entry> {
         mColors.add(color);
     }
 
-    public void setColors(List<Integer> colors) {
-        mColors.clear();
-        mColors.addAll(colors);
-    }
-
     public int getColor() {
         return mColors.get(0);
     }

@@ -1,16 +1,10 @@
-// Stand-in for MPAndroidChart v2.x (com.github.mikephil.charting, not served): number and size helpers.
+// Stand-in for MPAndroidChart v2.x (com.github.mikephil.charting, not served): number formatting.
 package com.github.mikephil.charting.utils;
-
-import android.content.res.Resources;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public abstract class Utils {
-    public static float convertDpToPixel(float dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().density;
-    }
-
     public static String formatNumber(float number, int digitCount, boolean separateThousands) {
         StringBuilder pattern = new StringBuilder(separateThousands ? "#,##0" : "0");
         if (digitCount > 0) {
