@@ -174,7 +174,7 @@ public class RadarSearchFragment extends BaseFragment {
 
     boolean useDefaults = true;
 
-    private boolean includeRentalSettings = true;
+    boolean includeRentalSettings = true;
     private final double defaultRentGrowthRate = 0;
     /**
      * Number of cases runRadarSearch builds: 1, 3 or 5.

@@ -262,7 +262,7 @@ public final class ViewUtils {
         return new LocationPermissionListener(activity);
     }
 
-    static boolean checkCallPermission(Context context, Context host) {
+    public static boolean checkCallPermission(Context context, Context host) {
         return ensurePermissions(context, host, "Calling needs the phone permission.", 97,
                 Manifest.permission.CALL_PHONE);
     }
@@ -278,7 +278,7 @@ public final class ViewUtils {
     }
 
     static boolean hasCallPermission(Context context, Context host) { return checkCallPermission(context, host); }
-    static boolean isActive(Context context, Context host) { return checkCallPermission(context, host); }
+    public static boolean isActive(Context context, Context host) { return checkCallPermission(context, host); }
     static boolean checkLocationPermissions(Context context, Context host) { return checkLocationPermission(context, host); }
     static boolean checkPermissions(Context context, Context host) { return checkStoragePermission(context, host); }
     static boolean isActivityReady(Context context, Context host) { return checkStoragePermission(context, host); }
@@ -319,10 +319,10 @@ public final class ViewUtils {
         return bitmap;
     }
 
-    static Bitmap captureBitmap(WebView view, Context context) { return captureView(view, context); }
-    static Bitmap getBitmapFromView(WebView view, Context context) { return captureView(view, context); }
+    public static Bitmap captureBitmap(WebView view, Context context) { return captureView(view, context); }
+    public static Bitmap getBitmapFromView(WebView view, Context context) { return captureView(view, context); }
 
-    static Bitmap drawableToBitmap(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
@@ -625,7 +625,7 @@ public final class ViewUtils {
     static double minimum(List<Double> values) { return minOf(values); }
     static double maximum(List<Double> values) { return maxOf(values); }
 
-    static float sum(float[] values) {
+    public static float sum(float[] values) {
         float sum = 0f;
         for (float value : values) {
             sum += value;
