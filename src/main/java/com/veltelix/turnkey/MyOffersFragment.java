@@ -57,7 +57,7 @@ public class MyOffersFragment extends BaseFragment {
               true);
       // Callback fields are assigned at construction, so they already exist when these requests
       // are enqueued.
-      ApiUtils.getAuthed(getHostActivity()).getSellerOffers(0).enqueue(offersCallback);
+      ApiUtils.getAuthed(getHostActivity()).getSellerOffers(((ActivitySeller) getHostActivity()).sellerProgress.getListing(), 0).enqueue(offersCallback);
     } else if (getHostActivity() instanceof ActivityBuyer) {
       ActionBar actionBar = ((ActivityBuyer) getHostActivity()).e().a();
       if (actionBar != null) {

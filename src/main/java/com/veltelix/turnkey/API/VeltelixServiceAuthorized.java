@@ -860,7 +860,7 @@ public interface VeltelixServiceAuthorized {
             @Body SellerProgressData sellerProgressData
     );
 
-    @POST("me/buyer/progress/id/{listingId}")
+    @POST("me/seller/progress/id/{listingId}")
     Call<Void> postSellerListingProgressDataId(
             @Path("listingId") long listingId,
             @Body SellerProgressData sellerProgressData
@@ -969,6 +969,7 @@ public interface VeltelixServiceAuthorized {
 
     @GET("me/seller/progress/{listingId}/offers/")
     Call<ArrayList<Entity<PropertyOffer>>> getSellerOffers(
+            @Path("listingId") long listingId,
             @Query("page") Integer page
     );
 
