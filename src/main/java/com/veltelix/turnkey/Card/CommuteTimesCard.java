@@ -184,7 +184,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 			distanceMatrixUrl += CommuteTimesCard.this.commuteStops.get(0).latitude + "," + CommuteTimesCard.this.commuteStops.get(0).longitude;
 			// add the remaining
 			for (int i=1;i<CommuteTimesCard.this.commuteStops.size();i++) {
-				distanceMatrixUrl += "|" + CommuteTimesCard.this.commuteStops.get(i).latitude + "," + CommuteTimesCard.this.commuteStops.get(i).longitude;
+				distanceMatrixUrl += "%7C" + CommuteTimesCard.this.commuteStops.get(i).latitude + "," + CommuteTimesCard.this.commuteStops.get(i).longitude;
 			}
 
 			distanceMatrixUrl += "&key=YOUR_API_KEY";
