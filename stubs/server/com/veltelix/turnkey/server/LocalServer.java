@@ -235,8 +235,9 @@ public final class LocalServer {
         final Set<Long> providers = new LinkedHashSet<>();
         final Map<Long, JsonObject> buyerProgress = new LinkedHashMap<>();
         final Map<Long, JsonObject> sellerProgressById = new LinkedHashMap<>();
-        /** Keyed by the normalised address; the value keeps the address as sent. */
-        final Map<String, JsonObject[]> sellerProgressByAddress = new LinkedHashMap<>();
+        /** Keyed by the normalised address, beside the address as sent. */
+        final Map<String, JsonObject> sellerProgressByAddress = new LinkedHashMap<>();
+        final Map<String, String> sellerAddresses = new HashMap<>();
         /** "buyer:<listing>", "seller:id:<listing>", "seller:address:<address>" -> agent id. */
         final Map<String, Long> progressAgents = new HashMap<>();
         /** "buyer:<agent or provider>:<doc>", "seller:<agent or provider>:<doc>". */
@@ -1198,7 +1199,7 @@ public final class LocalServer {
             JsonObject value = providers.get(id);
             boolean inCategory = category == null;
             for (JsonElement each : array(value, "categories")) {
-                inCategory |= each.getAsJsonObject().get("id").getAsLong() == category;
+                inCategory |= category != null && each.getAsJsonObject().get("id").getAsLong() == category;
             }
             if (inCategory && inside(bounds, number(value, "latitude"), number(value, "longitude"))
                     && mentions(text, value, "name", "description", "address")) {
@@ -1258,7 +1259,11 @@ public final class LocalServer {
             }
             return null;
         });
-        on("DELETE", path + "/{id}", r -> r.me.list(list).remove(r.id(0)) == null ? item(r, list) : null);
+        on("DELETE", path + "/{id}", r -> {
+            item(r, list);
+            r.me.list(list).remove(r.id(0));
+            return null;
+        });
     }
 
     private static JsonObject item(Request request, String list) {
@@ -1712,22 +1717,20 @@ public final class LocalServer {
             JsonArray array = new JsonArray();
             r.me.sellerProgressById.forEach((id, progress) -> array.add(sellerProgress(id,
                     string(listing(id).value, "address"), progress)));
-            r.me.sellerProgressByAddress.values().forEach(pair -> array.add(sellerProgress(null,
-                    pair[0].getAsString(), pair[1])));
+            r.me.sellerProgressByAddress.forEach((key, progress) -> array.add(sellerProgress(null,
+                    r.me.sellerAddresses.get(key), progress)));
             return paged(r, array);
         });
         on("GET", "me/seller/progress/address/{address}", r -> {
-            JsonObject[] pair = r.me.sellerProgressByAddress.get(normalise(r.text(0)));
-            return found(pair == null ? null : pair[1], "progress for this address");
+            return found(r.me.sellerProgressByAddress.get(normalise(r.text(0))), "progress for this address");
         });
         on("POST", "me/seller/progress/address/{address}", r -> {
-            JsonObject address = new JsonObject();
-            address.addProperty("address", r.text(0));
-            r.me.sellerProgressByAddress.put(normalise(r.text(0)), new JsonObject[]{address, r.body()});
+            r.me.sellerProgressByAddress.put(normalise(r.text(0)), r.body());
+            r.me.sellerAddresses.put(normalise(r.text(0)), r.text(0));
             return null;
         });
         on("DELETE", "me/seller/progress/address/{address}", r -> {
-            found(r.me.sellerProgressByAddress.remove(normalise(r.text(0))) == null ? null : new JsonObject(), "progress");
+            found(r.me.sellerProgressByAddress.remove(normalise(r.text(0))), "progress for this address");
             return null;
         });
         on("GET", "me/seller/progress/id/{listingId}", r -> found(r.me.sellerProgressById.get(r.id(0)), "progress for this listing"));
