@@ -29,8 +29,11 @@ final class Places {
     static JsonObject geocode(LocalServer server, String address) {
         String wanted = LocalServer.normalise(address);
         Map<String, Object[]> ranked = new LinkedHashMap<>();
+        List<Object[]> addresses = server.knownAddresses();
+        // Within a rank, the shortest address is the closest to the text asked.
+        addresses.sort((x, y) -> Integer.compare(((String) x[0]).length(), ((String) y[0]).length()));
         for (int rank = 0; rank < 3 && !wanted.isEmpty(); rank++) {
-            for (Object[] known : server.knownAddresses()) {
+            for (Object[] known : addresses) {
                 String have = LocalServer.normalise((String) known[0]);
                 String street = LocalServer.normalise(((String) known[0]).split(",")[0]);
                 boolean match = rank == 0 ? have.equals(wanted)
