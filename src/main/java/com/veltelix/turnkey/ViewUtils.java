@@ -437,7 +437,7 @@ public final class ViewUtils {
         final CountDownLatch answered = new CountDownLatch(1);
         AddressLookup.search(text, new AddressLookup.GeocodeCallback() {
             @Override
-            public void onGeocodeResult(CoreResult result) {
+            public void onResult(CoreResult result) {
                 if (result != null && result.label != null) {
                     found.add(result.label);
                 }
@@ -487,15 +487,9 @@ public final class ViewUtils {
 
     // ---------------------------------------------------------------- pie charts
 
-    /** Green, blue, orange, red, purple and teal slices. */
-    private static final int[] PIE_COLORS = {
-            0xFF2E7D32, 0xFF1565C0, 0xFFEF6C00, 0xFFC62828, 0xFF6A1B9A, 0xFF00838F};
-
-    /** Common look of the app's pie charts: a donut that does not turn. */
+    /** Common look of the app's pie charts: no description under the slices. */
     static void setupPieChart(Context context, PieChart chart) {
-        chart.setDrawHoleEnabled(true);
-        chart.setHoleRadius(58f);
-        chart.setRotationEnabled(false);
+        chart.setDescription("");
     }
 
     static void styleChart(Context context, PieChart chart) { setupPieChart(context, chart); }
@@ -514,12 +508,9 @@ public final class ViewUtils {
             names.add(titles[i]);
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.setSliceSpace(2f);
-        dataSet.setColors(PIE_COLORS);
         PieData data = new PieData(names, dataSet);
         data.setValueFormatter(mode == 1 ? new DollarValueFormatter() : new PercentFormatter());
         data.setValueTextSize(textSize);
-        data.setValueTextColor(Color.WHITE);
         data.setValueTypeface(typeface);
         chart.setData(data);
         chart.invalidate();
