@@ -82,7 +82,7 @@ public final class AgentAdapter extends RecyclerView.Adapter {
         if (agent.getValue().getPhoto() != null) {
             ImageView imageView = vh.logoView;
             // The photo value is appended to a fixed storage prefix via toString.
-            String url = "https://s3-us-west-2.amazonaws.com/agent-profiles/" + agent.getValue().getPhoto().toString();
+            String url = ViewUtils.toPhotoUrl(agent.getValue().getPhoto());
             if (url != null) {
                 // Loads into logoView through its own Picasso instance, built on the adapter's
                 // context, with PlaceholderImageCallback2 passed to the builder.

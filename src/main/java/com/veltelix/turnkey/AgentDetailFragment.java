@@ -241,7 +241,7 @@ public final class AgentDetailFragment extends BaseFragment {
             }
             UUID photo = agentInfo.getPhoto();
             if (photo != null) {
-                loadPhoto(headShot, "https://storage.example/agent-profiles/" + photo.toString());
+                loadPhoto(headShot, ViewUtils.toPhotoUrl(photo));
             }
             // Fetched review stats later overwrite the count, average and stars set from agentInfo
             // above.
@@ -594,7 +594,7 @@ public final class AgentDetailFragment extends BaseFragment {
 
                 UUID photo = agentInfo.getPhoto();
                 if (photo != null) {
-                    loadPhoto(headShot, "https://storage.example/agent-profiles/" + photo.toString());
+                    loadPhoto(headShot, ViewUtils.toPhotoUrl(photo));
                 }
             }
 

@@ -58,8 +58,8 @@ public class ImageGridFragment extends BaseFragment {
 			photoUrls.clear();
 			for (OrderedPhoto photo : photos) {
 				photoUrls.add(
-					"https://imagestore.example/photos/" +
-					photo.toString());
+					ViewUtils.toPhotoUrl(
+					photo));
 			}
 			imageLoader.init(ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext()));
 			gridView.setAdapter(new ImageAdapter(getHostActivity()));

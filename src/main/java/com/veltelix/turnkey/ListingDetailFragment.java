@@ -388,7 +388,7 @@ public class ListingDetailFragment
             ListingDetailFragment.photoUrls.clear();
 
             for (OrderedPhoto photo : orderedPhotos) {
-                ListingDetailFragment.photoUrls.add("https://photo-store.example/" + photo.toString());
+                ListingDetailFragment.photoUrls.add(ViewUtils.toPhotoUrl(photo));
             }
 
             Fragment parent = getParentFragment();

@@ -297,7 +297,7 @@ public class MyTeamFragment extends BaseFragment {
 
                     // The photo name is added to a fixed storage prefix, so the URL is never empty
                     // and agents never get the placeholder. A null photo gives the text "null".
-                    member.setCompanyLogoUrl("https://s3-us-west-2.amazonaws.com/agent-profiles/" + agent.getValue().getPhoto());
+                    member.setCompanyLogoUrl(ViewUtils.toPhotoUrl(agent.getValue().getPhoto()));
 
                     teamMembers.add(member);
                 }

@@ -249,7 +249,7 @@ public class PhotoPagerFragment2 extends BaseFragment {
                 for (OrderedPhoto item : response.body()) {
                     // The delete path reads the last 36 characters of each URL as a UUID, so the
                     // appended text must end with one.
-                    photoUrls.add("https://photos.example/" + item);
+                    photoUrls.add(ViewUtils.toPhotoUrl(item));
                 }
 
                 // An empty reply keeps the previous adapter and pages in place.

@@ -174,7 +174,7 @@ public final class RadarDetailFragment extends BaseFragment {
             if (response.isSuccessful() && response.body() != null) {
                 photoUrls.clear();
                 for (OrderedPhoto photo: response.body()) {
-                    photoUrls.add("https://media.example/photos/" + photo.toString());
+                    photoUrls.add(ViewUtils.toPhotoUrl(photo));
                 }
 
                 if (photoUrls.size() != 0) {

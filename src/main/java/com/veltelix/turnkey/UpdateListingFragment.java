@@ -134,7 +134,7 @@ public final class UpdateListingFragment extends BaseFragment
                 // The list is static, so clearing it first keeps repeated loads from appending
                 // duplicates.
                 photoUrls.clear();
-                final String photoBaseUrl = "https://photos.example/";
+                final String photoBaseUrl = ViewUtils.toPhotoUrl("");
                 for(OrderedPhoto photo : response.body())
                     photoUrls.add(photoBaseUrl + photo);
                 // With no photos the button keeps its current visibility, but the listener below

@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -413,11 +414,9 @@ public final class ViewUtils {
         return output.toByteArray();
     }
 
-    /** Where listing photos are served; a photo's id is appended to it. */
-    static final String PHOTO_BASE_URL = "https://photos.example/";
-
+    /** The address of a stored photo: the photo_base_url setting followed by its id. */
     static String toPhotoUrl(Object photo) {
-        return PHOTO_BASE_URL + photo;
+        return ActivityThread.currentApplication().getString(R.string.photo_base_url) + photo;
     }
 
     static String buildPhotoUrl(Object photo) { return toPhotoUrl(photo); }
