@@ -207,9 +207,9 @@ public class ActivityBuyer
      * favorites count on index 1 and the messages count on index 3. Moving a class here moves
      * which row shows which badge.
      */
-    private final Class[] propertyFragments = {BuyerHubsFragment.class, BuyerFavoritesFragment.class, PropertyDrawerFragment2.class, BuyerMessagesFragment.class, PropertyDrawerFragment4.class, PropertyDrawerFragment5.class, PropertyDrawerFragment6.class, PropertyDrawerFragment7.class};
-    private final Class[] calculatorFragments = {CalculatorDrawerFragment0.class, CalculatorDrawerFragment1.class, CalculatorDrawerFragment2.class, CalculatorDrawerFragment3.class};
-    private final Class[] investmentFragments = {InvestmentCalculatorFragment.class, InvestmentDrawerFragment1.class, InvestmentDrawerFragment2.class};
+    private final Class[] propertyFragments = {HubSelectFragment.class, SavedHomesFragment.class, MyOffersFragment.class, MessageCenterFragment.class, MyTeamFragment.class, AgentSearchFragment.class, ServiceProviderSearchFragment.class, DocumentManagerFragment.class};
+    private final Class[] calculatorFragments = {AffordabilityCalculatorFragment.class, PaymentCalculatorFragment.class, RefinanceCalculatorFragment.class, LeaseVsBuyFragment.class};
+    private final Class[] investmentFragments = {CalculatorFragment.class, RadarSearchFragment.class, PriceEstimateFragment.class};
     Account account;
     BuyerInfo buyerInfo;
     BuyerProgressData progressData;

@@ -3,15 +3,15 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class AdvancedToggleClickListener2 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  AdvancedToggleClickListener2(InvestmentCalculatorFragment owner) {
+  AdvancedToggleClickListener2(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     String curText = thisFrag.advancedText.getText().toString();
     // Any label other than ADVANCED counts as open, so the tap hides the section.
     if (curText.equals("ADVANCED")) {

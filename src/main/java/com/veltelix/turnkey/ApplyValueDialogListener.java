@@ -22,9 +22,9 @@ final class ApplyValueDialogListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
 
-    ApplyValueDialogListener(ImportantPlacesFragment importantPlacesFragment) {
+    ApplyValueDialogListener(AgentFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

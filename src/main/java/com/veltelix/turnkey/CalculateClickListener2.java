@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls calculate on the owning fragment.
  */
 final class CalculateClickListener2 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  CalculateClickListener2(InvestmentCalculatorFragment owner) {
+  CalculateClickListener2(CalculatorFragment owner) {
     this.owner = owner;
   }
 

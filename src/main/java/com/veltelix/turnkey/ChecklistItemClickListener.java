@@ -18,9 +18,9 @@ final class ChecklistItemClickListener implements AdapterView.OnItemClickListene
         host.stateList.setItemChecked(host.selectedStateIndex, true);
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
 
-    ChecklistItemClickListener(ImportantPlacesFragment importantPlacesFragment) {
+    ChecklistItemClickListener(AgentFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

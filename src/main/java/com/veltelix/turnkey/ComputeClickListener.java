@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls showStatePicker on the owning fragment.
  */
 final class ComputeClickListener implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  ComputeClickListener(InvestmentCalculatorFragment owner) {
+  ComputeClickListener(CalculatorFragment owner) {
     this.owner = owner;
   }
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class CracksSettlingNoListener implements CompoundButton.OnCheckedChangeListener
 
 {
- private final FilterOptionsForm owner;
+ private final SpdsPart4Fragment owner;
 
  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class CracksSettlingNoListener implements CompoundButton.OnCheckedChangeLi
    owner.cracksSettling = 0;
   }
 
- CracksSettlingNoListener(FilterOptionsForm owner)
+ CracksSettlingNoListener(SpdsPart4Fragment owner)
   {
    this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class CracksSettlingYesListener implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Cracks/settling Yes side: clears No, stores 1, on check and uncheck.
@@ -16,7 +16,7 @@ final class CracksSettlingYesListener implements CompoundButton.OnCheckedChangeL
      owner.cracksSettling = 1;
   }
 
-  CracksSettlingYesListener(FilterOptionsForm owner)
+  CracksSettlingYesListener(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

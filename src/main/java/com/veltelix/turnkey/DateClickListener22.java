@@ -4,15 +4,15 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class DateClickListener22 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  DateClickListener22(InvestmentCalculatorFragment owner) {
+  DateClickListener22(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     FragmentManager fragmentManager = thisFrag.getFragmentManager();
     // Opens at the sale date; request code 13 keeps its result apart from the other pickers.
     DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.saleDate);

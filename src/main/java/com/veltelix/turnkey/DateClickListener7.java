@@ -4,15 +4,15 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class DateClickListener7 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  DateClickListener7(InvestmentCalculatorFragment owner) {
+  DateClickListener7(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     FragmentManager fragmentManager = thisFrag.getFragmentManager();
     DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.purchaseDate);
     // Request code 14 lets the fragment tell this picker's result apart; it opens at the purchase

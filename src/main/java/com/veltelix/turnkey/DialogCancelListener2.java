@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 final class DialogCancelListener2 implements DialogInterface.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final AlertDialog dialog;
 
-  DialogCancelListener2(InvestmentCalculatorFragment owner, AlertDialog dialog) {
+  DialogCancelListener2(CalculatorFragment owner, AlertDialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

@@ -3,15 +3,15 @@ package com.veltelix.turnkey;
 import android.content.DialogInterface;
 
 final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  DialogConfirmListener2(InvestmentCalculatorFragment owner) {
+  DialogConfirmListener2(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
 
     // A zero or negative estimate leaves property tax untouched; the dialog is still dismissed.
     if (thisFrag.transferTaxRate > 0.0) {

@@ -14,6 +14,6 @@ final class DialogDismissListener4 implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface d, int which) {
     // Dismisses through the fragment's static helper using the captured dialog, not the clicked
     // one.
-    InvestmentCalculatorFragment.dismissDialog(dialog);
+    CalculatorFragment.dismissDialog(dialog);
   }
 }

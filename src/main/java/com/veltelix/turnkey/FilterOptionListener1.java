@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener1 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Clears No and stores 1 on every change, unchecking included; isChecked is unread.
@@ -16,7 +16,7 @@ final class FilterOptionListener1 implements CompoundButton.OnCheckedChangeListe
      owner.pastPresentTermiteTreatment = 1;
   }
 
-  FilterOptionListener1(FilterOptionsForm owner)
+  FilterOptionListener1(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

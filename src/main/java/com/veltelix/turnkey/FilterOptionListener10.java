@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener10 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Clears the typePipesNo box and stores 1 on any change of state.
@@ -16,7 +16,7 @@ final class FilterOptionListener10 implements CompoundButton.OnCheckedChangeList
      owner.typePipes = 1;
   }
 
-  FilterOptionListener10(FilterOptionsForm owner)
+  FilterOptionListener10(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

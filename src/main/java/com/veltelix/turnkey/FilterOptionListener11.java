@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener11 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener11 implements CompoundButton.OnCheckedChangeList
      owner.typePipes = 0;
   }
 
-  FilterOptionListener11(FilterOptionsForm owner)
+  FilterOptionListener11(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener12 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Plumbing Yes side: clears No and stores 1; runs on both check and uncheck.
@@ -16,7 +16,7 @@ final class FilterOptionListener12 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentPlumbingProblems = 1;
   }
 
-  FilterOptionListener12(FilterOptionsForm owner)
+  FilterOptionListener12(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

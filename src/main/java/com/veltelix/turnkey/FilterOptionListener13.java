@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener13 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener13 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentPlumbingProblems = 0;
   }
 
-  FilterOptionListener13(FilterOptionsForm owner)
+  FilterOptionListener13(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

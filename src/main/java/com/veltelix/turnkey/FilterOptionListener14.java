@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener14 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Water-pressure Yes side: clears No and stores 1 without reading the isChecked argument.
@@ -16,7 +16,7 @@ final class FilterOptionListener14 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentWaterPressureProblems = 1;
   }
 
-  FilterOptionListener14(FilterOptionsForm owner)
+  FilterOptionListener14(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

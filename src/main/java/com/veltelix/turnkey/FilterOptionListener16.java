@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener16 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Gas choice: unchecks solar and electric, then writes all three flags so only gas is 1.
@@ -19,7 +19,7 @@ final class FilterOptionListener16 implements CompoundButton.OnCheckedChangeList
      owner.waterHeaterTypeSolar = 0;
   }
 
-  FilterOptionListener16(FilterOptionsForm owner)
+  FilterOptionListener16(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener17 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Roof transferable Yes side: clears No and stores 1 on every state change.
@@ -16,7 +16,7 @@ final class FilterOptionListener17 implements CompoundButton.OnCheckedChangeList
      owner.roofWarrantyTransferable = 1;
   }
 
-  FilterOptionListener17(FilterOptionsForm owner)
+  FilterOptionListener17(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

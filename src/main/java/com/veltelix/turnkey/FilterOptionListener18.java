@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener18 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Solar choice: clears the gas and electric boxes; the flags written afterwards leave only solar
@@ -20,7 +20,7 @@ final class FilterOptionListener18 implements CompoundButton.OnCheckedChangeList
      owner.waterHeaterTypeGas = 0;
   }
 
-  FilterOptionListener18(FilterOptionsForm owner)
+  FilterOptionListener18(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

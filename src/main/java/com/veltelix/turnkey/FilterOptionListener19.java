@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener19 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Electric choice: clears solar and gas, then sets the flags so electric alone holds 1.
@@ -19,7 +19,7 @@ final class FilterOptionListener19 implements CompoundButton.OnCheckedChangeList
      owner.waterHeaterTypeGas = 0;
   }
 
-  FilterOptionListener19(FilterOptionsForm owner)
+  FilterOptionListener19(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

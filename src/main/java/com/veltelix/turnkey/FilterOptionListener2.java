@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener2 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener2 implements CompoundButton.OnCheckedChangeListe
      owner.pastPresentTermiteTreatment = 0;
   }
 
-  FilterOptionListener2(FilterOptionsForm owner)
+  FilterOptionListener2(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener20 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Heater problems Yes side: clears No and stores 1, whatever isChecked says.
@@ -16,7 +16,7 @@ final class FilterOptionListener20 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentHeaterProblems = 1;
   }
 
-  FilterOptionListener20(FilterOptionsForm owner)
+  FilterOptionListener20(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

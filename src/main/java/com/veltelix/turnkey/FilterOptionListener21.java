@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener21 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener21 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentHeaterProblems = 0;
   }
 
-  FilterOptionListener21(FilterOptionsForm owner)
+  FilterOptionListener21(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

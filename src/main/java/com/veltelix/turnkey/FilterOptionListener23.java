@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -15,7 +15,7 @@ final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeList
      owner.wateringSystemTypeManual = 1;
   }
 
-  FilterOptionListener23(FilterOptionsForm owner)
+  FilterOptionListener23(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Clears the manual and timer boxes; only wateringSystemTypeBoth is written, and always to 1.
@@ -17,7 +17,7 @@ final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeList
      owner.wateringSystemTypeBoth = 1;
   }
 
-  FilterOptionListener24(FilterOptionsForm owner)
+  FilterOptionListener24(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener25 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Watering problems Yes side: clears No and stores 1 on check or uncheck.
@@ -16,7 +16,7 @@ final class FilterOptionListener25 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentWateringProblems = 1;
   }
 
-  FilterOptionListener25(FilterOptionsForm owner)
+  FilterOptionListener25(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Filtration choice: unchecks the other three treatment boxes; only its own type value is set to
@@ -19,7 +19,7 @@ final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentSystemTypeWaterFiltration = 1;
   }
 
-  FilterOptionListener27(FilterOptionsForm owner)
+  FilterOptionListener27(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener28 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener28 implements CompoundButton.OnCheckedChangeList
      owner.roofWarrantyTransferable = 0;
   }
 
-  FilterOptionListener28(FilterOptionsForm owner)
+  FilterOptionListener28(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

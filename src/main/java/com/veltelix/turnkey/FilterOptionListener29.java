@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Reverse-osmosis choice: clears filtration, softener and other; the other three type values are
@@ -19,7 +19,7 @@ final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentSystemTypeReverseOsmosis = 1;
   }
 
-  FilterOptionListener29(FilterOptionsForm owner)
+  FilterOptionListener29(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener3 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Warranty Yes side: clears No, then stores 1, regardless of the new check state.
@@ -16,7 +16,7 @@ final class FilterOptionListener3 implements CompoundButton.OnCheckedChangeListe
      owner.termiteTreatmentWarranty = 1;
   }
 
-  FilterOptionListener3(FilterOptionsForm owner)
+  FilterOptionListener3(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener30 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Softener choice: unchecks the three other boxes and writes 1 to the softener value alone.
@@ -18,7 +18,7 @@ final class FilterOptionListener30 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentSystemTypeWaterSoftener = 1;
   }
 
-  FilterOptionListener30(FilterOptionsForm owner)
+  FilterOptionListener30(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener31 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Other choice: clears the three named treatment boxes, then stores 1 in the other value alone.
@@ -18,7 +18,7 @@ final class FilterOptionListener31 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentSystemTypeOther = 1;
   }
 
-  FilterOptionListener31(FilterOptionsForm owner)
+  FilterOptionListener31(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener32 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Owned choice: clears leased and writes both values, so exactly one of the pair is 1.
@@ -17,7 +17,7 @@ final class FilterOptionListener32 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentOwnerLeasedValue = 0;
   }
 
-  FilterOptionListener32(FilterOptionsForm owner)
+  FilterOptionListener32(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener33 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Leased choice: unchecks owned, then sets leased to 1 and owned to 0 together.
@@ -17,7 +17,7 @@ final class FilterOptionListener33 implements CompoundButton.OnCheckedChangeList
      owner.waterTreatmentOwnerOwnedValue = 0;
   }
 
-  FilterOptionListener33(FilterOptionsForm owner)
+  FilterOptionListener33(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

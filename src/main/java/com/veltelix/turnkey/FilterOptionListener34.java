@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener34 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Treatment problems Yes side: clears No and stores 1 on any change of state.
@@ -16,7 +16,7 @@ final class FilterOptionListener34 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentWaterTreatmentProblems = 1;
   }
 
-  FilterOptionListener34(FilterOptionsForm owner)
+  FilterOptionListener34(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

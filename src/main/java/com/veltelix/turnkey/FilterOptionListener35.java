@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener35 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener35 implements CompoundButton.OnCheckedChangeList
      owner.pastPresentWaterTreatmentProblems = 0;
   }
 
-  FilterOptionListener35(FilterOptionsForm owner)
+  FilterOptionListener35(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

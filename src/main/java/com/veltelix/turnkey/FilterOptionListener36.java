@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener36 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Interior problems Yes side: clears No and stores 1; isChecked is not read.
@@ -16,7 +16,7 @@ final class FilterOptionListener36 implements CompoundButton.OnCheckedChangeList
      owner.interiorProblems = 1;
   }
 
-  FilterOptionListener36(FilterOptionsForm owner)
+  FilterOptionListener36(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

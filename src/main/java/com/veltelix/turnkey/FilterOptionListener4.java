@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener4 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener4 implements CompoundButton.OnCheckedChangeListe
      owner.termiteTreatmentWarranty = 0;
   }
 
-  FilterOptionListener4(FilterOptionsForm owner)
+  FilterOptionListener4(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener5 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Clears the transferable No box and stores 1, checked or unchecked alike.
@@ -16,7 +16,7 @@ final class FilterOptionListener5 implements CompoundButton.OnCheckedChangeListe
      owner.termiteTreatmentWarrantyTransferable = 1;
   }
 
-  FilterOptionListener5(FilterOptionsForm owner)
+  FilterOptionListener5(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener6 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Roof warranty No side: clears Yes and stores 0; isChecked is ignored.
@@ -16,7 +16,7 @@ final class FilterOptionListener6 implements CompoundButton.OnCheckedChangeListe
      owner.roofWarranty = 0;
   }
 
-  FilterOptionListener6(FilterOptionsForm owner)
+  FilterOptionListener6(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener7 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener7 implements CompoundButton.OnCheckedChangeListe
      owner.termiteTreatmentWarrantyTransferable = 0;
   }
 
-  FilterOptionListener7(FilterOptionsForm owner)
+  FilterOptionListener7(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener8 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Heating/cooling problems Yes side: clears No, stores 1, on checking and unchecking alike.
@@ -16,7 +16,7 @@ final class FilterOptionListener8 implements CompoundButton.OnCheckedChangeListe
      owner.pastPresentProblemsHeatingCooling = 1;
   }
 
-  FilterOptionListener8(FilterOptionsForm owner)
+  FilterOptionListener8(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

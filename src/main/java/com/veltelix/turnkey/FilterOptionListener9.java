@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener9 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class FilterOptionListener9 implements CompoundButton.OnCheckedChangeListe
      owner.pastPresentProblemsHeatingCooling = 0;
   }
 
-  FilterOptionListener9(FilterOptionsForm owner)
+  FilterOptionListener9(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -8,10 +8,10 @@ import android.view.View;
  * tap time.
  */
 final class FragmentManagerClickListener1 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final FragmentManager fragmentManager;
 
-  FragmentManagerClickListener1(InvestmentCalculatorFragment owner,
+  FragmentManagerClickListener1(CalculatorFragment owner,
     FragmentManager fragmentManager) {
     this.owner = owner;
     this.fragmentManager = fragmentManager;

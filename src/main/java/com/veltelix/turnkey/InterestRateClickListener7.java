@@ -16,11 +16,11 @@ final class InterestRateClickListener7 implements View.OnClickListener {
         dialog.show(fragmentManager, "general");
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
     private final FragmentManager fragmentManager;
     private final double interestRate;
 
-    InterestRateClickListener7(ImportantPlacesFragment importantPlacesFragment, double interestRate,
+    InterestRateClickListener7(AgentFragment importantPlacesFragment, double interestRate,
                                FragmentManager fragmentManager) {
         this.host = importantPlacesFragment;
         this.interestRate = interestRate;

@@ -4,17 +4,17 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class InterestRateDialogListener implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final FragmentManager fragmentManager;
 
-  InterestRateDialogListener(InvestmentCalculatorFragment owner, FragmentManager fragmentManager) {
+  InterestRateDialogListener(CalculatorFragment owner, FragmentManager fragmentManager) {
     this.owner = owner;
     this.fragmentManager = fragmentManager;
   }
 
   @Override
   public final void onClick(View view) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     PercentDialog dialog = PercentDialog.newInstance(thisFrag.interestRate, "Interest Rate");
     // Request code 24 lets the fragment tell this dialog's result apart; it starts at the current
     // interest rate.

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class InteriorProblemsNoListener implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -14,7 +14,7 @@ final class InteriorProblemsNoListener implements CompoundButton.OnCheckedChange
      owner.interiorProblems = 0;
   }
 
-  InteriorProblemsNoListener(FilterOptionsForm owner)
+  InteriorProblemsNoListener(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

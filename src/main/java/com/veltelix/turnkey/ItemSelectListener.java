@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemSelectListener implements AdapterView.OnItemClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  ItemSelectListener(InvestmentCalculatorFragment owner) {
+  ItemSelectListener(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     // The old row is unchecked before stateIndex moves, so only the new selection ends up checked.
     thisFrag.stateList.setItemChecked(thisFrag.stateIndex, false);
     thisFrag.stateIndex = position;

@@ -51,7 +51,7 @@ import retrofit2.Response;
  * Runs a listing search, either around the buyer's survey location or within the map filter
  * bounds. It loosens bed/bath matching over up to four passes until at least 10 listings are
  * found, then scores them against the survey. Finally it hands the sorted list to
- * MapSwipeFragment. Filters and drawn points arrive through static fields set by newInstance, not
+ * HouseSwipeFragment. Filters and drawn points arrive through static fields set by newInstance, not
  * through the argument bundle.
  */
 public final class MapSearchFragment extends BaseFragment {
@@ -1161,7 +1161,7 @@ public final class MapSearchFragment extends BaseFragment {
                                     // "cards" key. MapResponse is Parcelable, as
                                     // putParcelableArrayList requires.
                                     Bundle bundle = new Bundle();
-                                    MapSwipeFragment newFragment = new MapSwipeFragment();
+                                    HouseSwipeFragment newFragment = new HouseSwipeFragment();
                                     bundle.putParcelableArrayList("cards", sortedResults);
                                     newFragment.setArguments(bundle);
                                     fragmentManager.beginTransaction().replace(R.id.frame_container_1, newFragment, "Home Swipe").commit();
@@ -1313,7 +1313,7 @@ public final class MapSearchFragment extends BaseFragment {
                                     FragmentManager fragmentManager = getFragmentManager();
                                     if (fragmentManager == null) return;
                                     Bundle bundle = new Bundle();
-                                    MapSwipeFragment newFragment = new MapSwipeFragment();
+                                    HouseSwipeFragment newFragment = new HouseSwipeFragment();
                                     bundle.putParcelableArrayList("cards", sortedResults);
                                     newFragment.setArguments(bundle);
                                     fragmentManager.beginTransaction().replace(R.id.frame_container_1, newFragment, "Home Swipe").commit();
@@ -2029,7 +2029,7 @@ public final class MapSearchFragment extends BaseFragment {
                                     FragmentManager fragmentManager = getFragmentManager();
                                     if (fragmentManager == null) return;
                                     Bundle bundle = new Bundle();
-                                    MapSwipeFragment newFragment = new MapSwipeFragment();
+                                    HouseSwipeFragment newFragment = new HouseSwipeFragment();
                                     bundle.putParcelableArrayList("cards", sortedResults);
                                     newFragment.setArguments(bundle);
                                     fragmentManager.beginTransaction().replace(R.id.frame_container_1, newFragment, "Home Swipe").commit();
@@ -2168,7 +2168,7 @@ public final class MapSearchFragment extends BaseFragment {
                                     FragmentManager fragmentManager = getFragmentManager();
                                     if (fragmentManager == null) return;
                                     Bundle bundle = new Bundle();
-                                    MapSwipeFragment newFragment = new MapSwipeFragment();
+                                    HouseSwipeFragment newFragment = new HouseSwipeFragment();
                                     bundle.putParcelableArrayList("cards", sortedResults);
                                     newFragment.setArguments(bundle);
                                     fragmentManager.beginTransaction().replace(R.id.frame_container_1, newFragment, "Home Swipe").commit();

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 import java.text.DecimalFormat;
 
 final class PaymentModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final DecimalFormat priceFormat;
   private final DecimalFormat percentFormat;
 
-  PaymentModeCheckedListener(InvestmentCalculatorFragment owner, DecimalFormat priceFormat,
+  PaymentModeCheckedListener(CalculatorFragment owner, DecimalFormat priceFormat,
     DecimalFormat percentFormat) {
     this.owner = owner;
     this.priceFormat = priceFormat;
@@ -19,7 +19,7 @@ final class PaymentModeCheckedListener implements CompoundButton.OnCheckedChange
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     DecimalFormat localFormat = priceFormat;
     DecimalFormat percentFormat = this.percentFormat;
     // Reads the checkbox itself rather than isChecked, so the result follows that box whichever

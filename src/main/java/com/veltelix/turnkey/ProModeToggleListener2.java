@@ -3,15 +3,15 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class ProModeToggleListener2 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  ProModeToggleListener2(InvestmentCalculatorFragment owner) {
+  ProModeToggleListener2(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View view) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     String curText = thisFrag.proLabel.getText().toString();
     // The label is both state and display; any text other than SHOW PRO MODE counts as shown and
     // hides the section.

@@ -4,17 +4,17 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class PurchasePriceDialogListener2 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final FragmentManager fragmentManager;
 
-  PurchasePriceDialogListener2(InvestmentCalculatorFragment owner, FragmentManager fragmentManager) {
+  PurchasePriceDialogListener2(CalculatorFragment owner, FragmentManager fragmentManager) {
     this.owner = owner;
     this.fragmentManager = fragmentManager;
   }
 
   @Override
   public final void onClick(View view) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     DecimalInputDialog dialog = DecimalInputDialog.newInstance(thisFrag.purchasePrice,
       "Purchase Price");
     // Request code 21 lets the fragment tell this result apart; the dialog starts at the current

@@ -12,9 +12,9 @@ final class RefreshClickListener2 implements View.OnClickListener {
         host.showStatePicker();
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
 
-    RefreshClickListener2(ImportantPlacesFragment importantPlacesFragment) {
+    RefreshClickListener2(AgentFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

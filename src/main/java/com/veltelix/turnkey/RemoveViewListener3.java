@@ -3,17 +3,17 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class RemoveViewListener3 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
   private final View view;
 
-  RemoveViewListener3(InvestmentCalculatorFragment owner, View view) {
+  RemoveViewListener3(CalculatorFragment owner, View view) {
     this.owner = owner;
     this.view = view;
   }
 
   @Override
   public final void onClick(View view) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     View thisView = this.view;
     // The row captured at construction is detached from the revenue layout, whichever view was
     // tapped.

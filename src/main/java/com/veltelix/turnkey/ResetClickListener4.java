@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls openCashFlow on the owning fragment.
  */
 final class ResetClickListener4 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  ResetClickListener4(InvestmentCalculatorFragment owner) {
+  ResetClickListener4(CalculatorFragment owner) {
     this.owner = owner;
   }
 

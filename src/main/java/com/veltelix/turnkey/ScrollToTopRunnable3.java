@@ -8,9 +8,9 @@ final class ScrollToTopRunnable3 implements Runnable {
         host.scrollLayout.smoothScrollTo(0, host.advancedLayout.getTop());
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
 
-    ScrollToTopRunnable3(ImportantPlacesFragment importantPlacesFragment) {
+    ScrollToTopRunnable3(AgentFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

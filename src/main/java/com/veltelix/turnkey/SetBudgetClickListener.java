@@ -7,17 +7,17 @@ final class SetBudgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SetBudgetDialog dialog = SetBudgetDialog.newInstance(host.affordableAmount, "Set Budget");
+        SetBudgetDialogFragment dialog = SetBudgetDialogFragment.newInstance(host.affordableAmount, "Set Budget");
         // The dialog is seeded with the current affordable amount, and its result returns to the
         // host under request code 14.
         dialog.setTargetFragment(host, 14);
         dialog.show(fragmentManager, "general");
     }
 
-    private final ImportantPlacesFragment host;
+    private final AgentFragment host;
     private final FragmentManager fragmentManager;
 
-    SetBudgetClickListener(ImportantPlacesFragment importantPlacesFragment, FragmentManager fragmentManager) {
+    SetBudgetClickListener(AgentFragment importantPlacesFragment, FragmentManager fragmentManager) {
         this.host = importantPlacesFragment;
         this.fragmentManager = fragmentManager;
     }

@@ -12,11 +12,11 @@ final class ShareHubsClickListener3 implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		ActivitySeller$11 owner = this.owner;
-		ShareHubsFragment frag;
+		HubShareFragment frag;
 
 		// Fills hubsListLayout with a share fragment for the listing selected at click time, then
 		// swaps the drawer out for that list.
-		frag = ShareHubsFragment.newInstanceForMaps(owner.activity.selectedListing);
+		frag = HubShareFragment.newInstanceForMaps(owner.activity.selectedListing);
 		owner.activity.getFragmentManager().beginTransaction()
 				.replace(owner.activity.hubsListLayout.getId(), frag, "FragmentShareHubs")
 				.commit();

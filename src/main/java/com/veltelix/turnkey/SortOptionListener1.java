@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener1 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final SortOptionsForm owner;
+  private final SpdsPartFiveFragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -13,7 +13,7 @@ final class SortOptionListener1 implements CompoundButton.OnCheckedChangeListene
      owner.waterFeatureTypePool = 1;
   }
 
-  SortOptionListener1(SortOptionsForm owner)
+  SortOptionListener1(SpdsPartFiveFragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener10 implements CompoundButton.OnCheckedChangeListener
 
 {
-    private final SortOptionsForm owner;
+    private final SpdsPartFiveFragment owner;
 
     /**
      * Clears the security-problems No box, then stores 0, on any change of state.
@@ -16,7 +16,7 @@ final class SortOptionListener10 implements CompoundButton.OnCheckedChangeListen
        owner.pastPresentSecurityProblems = 0;
       }
 
-    SortOptionListener10(SortOptionsForm owner)
+    SortOptionListener10(SpdsPartFiveFragment owner)
       {
        this.owner = owner;
       }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener11 implements CompoundButton.OnCheckedChangeListener
 
 {
-   private final SortOptionsForm owner;
+   private final SpdsPartFiveFragment owner;
 
    /**
     * Clears the security-problems Yes box and stores 1 without reading isChecked.
@@ -16,7 +16,7 @@ final class SortOptionListener11 implements CompoundButton.OnCheckedChangeListen
         owner.pastPresentSecurityProblems = 1;
      }
 
-   SortOptionListener11(SortOptionsForm owner)
+   SortOptionListener11(SpdsPartFiveFragment owner)
      {
         this.owner = owner;
      }

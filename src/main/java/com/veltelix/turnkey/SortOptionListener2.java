@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener2 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final SortOptionsForm owner;
+  private final SpdsPartFiveFragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -13,7 +13,7 @@ final class SortOptionListener2 implements CompoundButton.OnCheckedChangeListene
      owner.waterFeatureTypeSpa = 1;
   }
 
-  SortOptionListener2(SortOptionsForm owner)
+  SortOptionListener2(SpdsPartFiveFragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener3 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final SortOptionsForm owner;
+  private final SpdsPartFiveFragment owner;
 
   /**
    * Clears the Yes box and stores 0 for electrical problems, whatever isChecked holds.
@@ -16,7 +16,7 @@ final class SortOptionListener3 implements CompoundButton.OnCheckedChangeListene
      owner.pastPresentElectricalProblems = 0;
   }
 
-  SortOptionListener3(SortOptionsForm owner)
+  SortOptionListener3(SpdsPartFiveFragment owner)
   {
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener4 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final SortOptionsForm owner;
+  private final SpdsPartFiveFragment owner;
 
   /**
    * Clears the security No box and stores 1 on every state change.
@@ -16,7 +16,7 @@ final class SortOptionListener4 implements CompoundButton.OnCheckedChangeListene
    owner.securitySystem = 1;
 }
 
-  SortOptionListener4(SortOptionsForm owner)
+  SortOptionListener4(SpdsPartFiveFragment owner)
 {
    this.owner = owner;
 }

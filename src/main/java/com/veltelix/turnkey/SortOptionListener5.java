@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener5 implements CompoundButton.OnCheckedChangeListener
 
 {
-    private final SortOptionsForm owner;
+    private final SpdsPartFiveFragment owner;
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
@@ -14,7 +14,7 @@ final class SortOptionListener5 implements CompoundButton.OnCheckedChangeListene
      owner.securitySystem = 0;
     }
 
-    SortOptionListener5(SortOptionsForm owner)
+    SortOptionListener5(SpdsPartFiveFragment owner)
     {
      this.owner = owner;
     }

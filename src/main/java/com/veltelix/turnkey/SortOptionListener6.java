@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener6 implements CompoundButton.OnCheckedChangeListener
 
 {
-   private final SortOptionsForm owner;
+   private final SpdsPartFiveFragment owner;
 
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
@@ -13,7 +13,7 @@ final class SortOptionListener6 implements CompoundButton.OnCheckedChangeListene
         owner.typeSecuritySystemLeased = 1;
   }
 
-   SortOptionListener6(SortOptionsForm owner)
+   SortOptionListener6(SpdsPartFiveFragment owner)
   {
         this.owner = owner;
   }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener7 implements CompoundButton.OnCheckedChangeListener
 
 {
-    private final SortOptionsForm owner;
+    private final SpdsPartFiveFragment owner;
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
@@ -13,7 +13,7 @@ final class SortOptionListener7 implements CompoundButton.OnCheckedChangeListene
       owner.typeSecuritySystemOwned = 1;
     }
 
-    SortOptionListener7(SortOptionsForm owner)
+    SortOptionListener7(SpdsPartFiveFragment owner)
     {
       this.owner = owner;
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener8 implements CompoundButton.OnCheckedChangeListener
 
 {
-     private final SortOptionsForm owner;
+     private final SpdsPartFiveFragment owner;
 
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
@@ -13,7 +13,7 @@ final class SortOptionListener8 implements CompoundButton.OnCheckedChangeListene
      owner.typeSecuritySystemMonitored = 1;
     }
 
-     SortOptionListener8(SortOptionsForm owner)
+     SortOptionListener8(SpdsPartFiveFragment owner)
     {
      this.owner = owner;
     }

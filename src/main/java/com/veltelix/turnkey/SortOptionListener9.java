@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class SortOptionListener9 implements CompoundButton.OnCheckedChangeListener
 
 {
-     private final SortOptionsForm owner;
+     private final SpdsPartFiveFragment owner;
 
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
@@ -13,7 +13,7 @@ final class SortOptionListener9 implements CompoundButton.OnCheckedChangeListene
      owner.typeSecuritySystemOther= 1;
     }
 
-     SortOptionListener9(SortOptionsForm owner)
+     SortOptionListener9(SpdsPartFiveFragment owner)
     {
      this.owner = owner;
     }

@@ -3,15 +3,15 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 final class UnitToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  UnitToggleCheckedListener(InvestmentCalculatorFragment owner) {
+  UnitToggleCheckedListener(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     // Checked means property tax is a yearly dollar amount; unchecked shows it as a percentage
     // with no dollar prefix.
     if (thisFrag.propertyTaxCheckBox.isChecked()) {
