@@ -1,0 +1,263 @@
+package com.veltelix.turnkey;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.SellerProgress;
+import com.veltelix.turnkeycore.Model.SpdsModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Third page of the SPDS form, between SpdsPart2Fragment and SpdsPart4Fragment. Its yes/no pairs,
+ * the four-way choice and the check-all boxes record their answers in the int flags through their
+ * listeners (1 for yes or checked, 0 for no). Next saves the seller's progress with the model and
+ * opens page 4 with the model under "spds".
+ */
+public final class SpdsPart3Fragment extends BaseFragment {
+
+    CheckBox checkboxAUpper;
+    CheckBox checkboxBUpper;
+    CheckBox checkboxCUpper;
+    CheckBox checkboxDUpper;
+    CheckBox checkboxC;
+    CheckBox checkboxD;
+    CheckBox checkboxE;
+    CheckBox checkboxF;
+    CheckBox checkboxG;
+    CheckBox checkboxH;
+    CheckBox checkboxI;
+    CheckBox checkboxJ;
+    CheckBox checkboxM;
+    CheckBox checkboxN;
+    CheckBox checkboxO;
+    CheckBox checkboxP;
+    CheckBox checkboxQ;
+    CheckBox checkboxR;
+    CheckBox checkboxW;
+    CheckBox checkboxX;
+    CheckBox checkboxY;
+    CheckBox checkboxZ;
+    CheckBox olderHousingYesBox;
+    CheckBox olderHousingNoBox;
+    CheckBox pairedOptionOnBox;
+    CheckBox pairedOptionOffBox;
+    CheckBox extraFlagNineOnBox;
+    CheckBox extraFlagNineOffBox;
+    CheckBox checkboxS;
+    CheckBox checkboxT;
+    CheckBox checkboxU;
+    CheckBox checkboxV;
+    int fFlag = 0;
+    int gFlag = 0;
+    int hFlag = 0;
+    int iFlag = 0;
+    int xFlag = 0;
+    int yFlag = 0;
+    int zFlag = 0;
+    int aaFlag = 0;
+    int abFlag = 0;
+    int acFlag = 0;
+    int adFlag = 0;
+    int aeFlag = 0;
+    int afFlag = 0;
+    int agFlag = 0;
+    int ahFlag = 0;
+    int aiFlag = 0;
+    int ajFlag = 0;
+    int akFlag = 0;
+    int alFlag = 0;
+    int amFlag = 0;
+    int anFlag = 0;
+    int aoFlag = 0;
+    int apFlag = 0;
+    int aqFlag = 0;
+    int arFlag = 0;
+    int olderHousing = 0;
+    int pairedOption = 0;
+    int extraFlagOne = 0;
+    int extraFlagTwo = 0;
+    int extraFlagThree = 0;
+    int extraFlagFour = 0;
+    int extraFlagFive = 0;
+    int extraFlagSix = 0;
+    int extraFlagSeven = 0;
+    int extraFlagEight = 0;
+    int extraFlagNine = 0;
+    int extraFlagTen = 0;
+    int extraFlagEleven = 0;
+    int extraFlagTwelve = 0;
+    int extraFlagThirteen = 0;
+    int extraFlagFourteen = 0;
+
+    private SellerProgress sellerProgress;
+    private SpdsModel spdsModel;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.spds_part_3, container, false);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            spdsModel = getArguments().getParcelable("spds");
+        }
+        try {
+            // The host must be an ActivitySeller; any other host is logged and leaves no progress.
+            sellerProgress = ((ActivitySeller) getHostActivity()).sellerProgress;
+        } catch (Exception e) {
+            Log.d("FGetSPDS", String.valueOf(e.getMessage()));
+            Crashlytics.logException(e);
+        }
+        if (spdsModel == null) {
+            spdsModel = sellerProgress != null && sellerProgress.getProgress() != null
+                    && sellerProgress.getProgress().getSpdsModel() != null
+                    ? sellerProgress.getProgress().getSpdsModel() : new SpdsModel();
+        }
+
+        checkboxAUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxAUpper);
+        checkboxAUpper.setOnCheckedChangeListener(new BUncheckAqSetListener(this));
+        checkboxBUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxBUpper);
+        checkboxBUpper.setOnCheckedChangeListener(new AUncheckAqClearListener(this));
+        checkboxCUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxCUpper);
+        checkboxCUpper.setOnCheckedChangeListener(new DUncheckArSetListener(this));
+        checkboxDUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxDUpper);
+        checkboxDUpper.setOnCheckedChangeListener(new CUncheckArClearListener(this));
+        checkboxC = (CheckBox) v.findViewById(R.id.spds3_checkboxC);
+        checkboxD = (CheckBox) v.findViewById(R.id.spds3_checkboxD);
+        checkboxD.setOnCheckedChangeListener(new CUncheckFClearListener(this));
+        checkboxE = (CheckBox) v.findViewById(R.id.spds3_checkboxE);
+        checkboxE.setOnCheckedChangeListener(new FUncheckGSetListener(this));
+        checkboxF = (CheckBox) v.findViewById(R.id.spds3_checkboxF);
+        checkboxF.setOnCheckedChangeListener(new EUncheckGClearListener(this));
+        checkboxG = (CheckBox) v.findViewById(R.id.spds3_checkboxG);
+        checkboxG.setOnCheckedChangeListener(new HUncheckHSetListener(this));
+        checkboxH = (CheckBox) v.findViewById(R.id.spds3_checkboxH);
+        checkboxH.setOnCheckedChangeListener(new GUncheckHClearListener(this));
+        checkboxI = (CheckBox) v.findViewById(R.id.spds3_checkboxI);
+        checkboxI.setOnCheckedChangeListener(new JUncheckISetListener(this));
+        checkboxJ = (CheckBox) v.findViewById(R.id.spds3_checkboxJ);
+        checkboxJ.setOnCheckedChangeListener(new IUncheckIClearListener(this));
+        checkboxM = (CheckBox) v.findViewById(R.id.spds3_checkboxM);
+        checkboxM.setOnCheckedChangeListener(new NUncheckZSetListener(this));
+        checkboxN = (CheckBox) v.findViewById(R.id.spds3_checkboxN);
+        checkboxN.setOnCheckedChangeListener(new MUncheckZClearListener(this));
+        checkboxO = (CheckBox) v.findViewById(R.id.spds3_checkboxO);
+        checkboxO.setOnCheckedChangeListener(new PUncheckAaSetListener(this));
+        checkboxP = (CheckBox) v.findViewById(R.id.spds3_checkboxP);
+        checkboxP.setOnCheckedChangeListener(new OUncheckAaClearListener(this));
+        checkboxQ = (CheckBox) v.findViewById(R.id.spds3_checkboxQ);
+        checkboxQ.setOnCheckedChangeListener(new RUncheckAbSetListener(this));
+        checkboxR = (CheckBox) v.findViewById(R.id.spds3_checkboxR);
+        checkboxR.setOnCheckedChangeListener(new QUncheckAbClearListener(this));
+        checkboxW = (CheckBox) v.findViewById(R.id.spds3_checkboxW);
+        checkboxW.setOnCheckedChangeListener(new XUncheckAgSetListener(this));
+        checkboxX = (CheckBox) v.findViewById(R.id.spds3_checkboxX);
+        checkboxX.setOnCheckedChangeListener(new WUncheckAgClearListener(this));
+        checkboxY = (CheckBox) v.findViewById(R.id.spds3_checkboxY);
+        checkboxY.setOnCheckedChangeListener(new ZUncheckApSetListener(this));
+        checkboxZ = (CheckBox) v.findViewById(R.id.spds3_checkboxZ);
+        checkboxZ.setOnCheckedChangeListener(new YUncheckApClearListener(this));
+        olderHousingYesBox = (CheckBox) v.findViewById(R.id.spds3_olderHousingYesBox);
+        olderHousingYesBox.setOnCheckedChangeListener(new OlderHousingYesListener(this));
+        olderHousingNoBox = (CheckBox) v.findViewById(R.id.spds3_olderHousingNoBox);
+        olderHousingNoBox.setOnCheckedChangeListener(new OlderHousingNoListener(this));
+        pairedOptionOnBox = (CheckBox) v.findViewById(R.id.spds3_pairedOptionOnBox);
+        pairedOptionOnBox.setOnCheckedChangeListener(new PairedOptionOnListener(this));
+        pairedOptionOffBox = (CheckBox) v.findViewById(R.id.spds3_pairedOptionOffBox);
+        pairedOptionOffBox.setOnCheckedChangeListener(new PairedOptionOffListener(this));
+        extraFlagNineOnBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOnBox);
+        extraFlagNineOnBox.setOnCheckedChangeListener(new ExtraFlagNineListener(this));
+        extraFlagNineOffBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOffBox);
+        checkboxS = (CheckBox) v.findViewById(R.id.spds3_checkboxS);
+        checkboxS.setOnCheckedChangeListener(new TUVUncheckAcSetListener(this));
+        checkboxT = (CheckBox) v.findViewById(R.id.spds3_checkboxT);
+        checkboxT.setOnCheckedChangeListener(new SUVUncheckAdSetListener(this));
+        checkboxU = (CheckBox) v.findViewById(R.id.spds3_checkboxU);
+        checkboxU.setOnCheckedChangeListener(new STVUncheckAeSetListener(this));
+        checkboxV = (CheckBox) v.findViewById(R.id.spds3_checkboxV);
+        checkboxV.setOnCheckedChangeListener(new STUUncheckAfSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAh)).setOnCheckedChangeListener(new AhSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAi)).setOnCheckedChangeListener(new AiSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAj)).setOnCheckedChangeListener(new AjSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAk)).setOnCheckedChangeListener(new AkSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAl)).setOnCheckedChangeListener(new AlSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAm)).setOnCheckedChangeListener(new AmSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAn)).setOnCheckedChangeListener(new AnSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxAo)).setOnCheckedChangeListener(new AoSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxXFlag)).setOnCheckedChangeListener(new XFlagSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxYFlag)).setOnCheckedChangeListener(new YFlagSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagOne)).setOnCheckedChangeListener(new ExtraFlagOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwo)).setOnCheckedChangeListener(new ExtraFlagTwoListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThree)).setOnCheckedChangeListener(new ExtraFlagThreeListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFour)).setOnCheckedChangeListener(new ExtraFlagFourListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFive)).setOnCheckedChangeListener(new ExtraFlagFiveListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSix)).setOnCheckedChangeListener(new ExtraFlagSixListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSeven)).setOnCheckedChangeListener(new ExtraFlagSevenListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEight)).setOnCheckedChangeListener(new ExtraFlagEightListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTen)).setOnCheckedChangeListener(new ExtraFlagTenListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEleven)).setOnCheckedChangeListener(new ExtraFlagElevenListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwelve)).setOnCheckedChangeListener(new ExtraFlagTwelveListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThirteen)).setOnCheckedChangeListener(new ExtraFlagThirteenListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFourteen)).setOnCheckedChangeListener(new ExtraFlagFourteenListener(this));
+        Button nextButton = (Button) v.findViewById(R.id.spds3_nextButton);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                saveProgress();
+            }
+        });
+        return v;
+    }
+
+    /**
+     * Attaches the model to the seller's progress and posts it, by listing id when there is one,
+     * otherwise by address. Without a loaded progress there is nothing to save into, and a toast
+     * says so.
+     */
+    private void saveProgress() {
+        if (sellerProgress == null || sellerProgress.getProgress() == null) {
+            Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        sellerProgress.getProgress().setSpdsModel(spdsModel);
+        if (sellerProgress.getListing() != null) {
+            ApiUtils.getAuthed(getHostActivity()).postSellerListingProgressDataId(sellerProgress.getListing(), sellerProgress.getProgress()).enqueue(submitCallback);
+        } else {
+            ApiUtils.getAuthed(getHostActivity()).postSellerListingProgressAddress(sellerProgress.getAddress(), sellerProgress.getProgress()).enqueue(submitCallback);
+        }
+    }
+
+    /** Only a successful save advances, to page 4, with "SPDS3" on the back stack. */
+    private final Callback<Void> submitCallback = new Callback<Void>() {
+        @Override
+        public void onResponse(Call<Void> call, Response<Void> response) {
+            if (response.isSuccessful()) {
+                Bundle args = new Bundle();
+                args.putParcelable("spds", spdsModel);
+                Fragment fragment = new SpdsPart4Fragment();
+                fragment.setArguments(args);
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.frame_container_1, fragment, "SPDS4")
+                        .addToBackStack("SPDS3").commit();
+            } else {
+                Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<Void> call, Throwable t) {
+            Crashlytics.logException(t);
+            Toast.makeText(getActivity(), "FPostSPData", Toast.LENGTH_LONG).show();
+        }
+    };
+}
