@@ -1,0 +1,295 @@
+package com.veltelix.turnkey;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.SellerProgress;
+import com.veltelix.turnkeycore.Model.SpdsModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sixth page of the SPDS form, between SpdsPartFiveFragment and SpdsPart7Fragment. Its yes/no
+ * pairs, one-of groups and check-all boxes record their answers in the int state fields through
+ * their listeners (1 for yes or checked, 0 for no). Next saves the seller's progress with the model
+ * and opens page 7 with the model under "spds".
+ */
+public final class FilterPanel extends BaseFragment {
+
+    CheckBox boxA;
+    CheckBox boxB;
+    CheckBox toggleC;
+    CheckBox toggleD;
+    CheckBox boxC;
+    CheckBox boxD;
+    CheckBox boxE;
+    CheckBox toggleE;
+    CheckBox toggleF;
+    CheckBox boxF;
+    CheckBox boxG;
+    CheckBox toggleG;
+    CheckBox boxH;
+    CheckBox boxI;
+    CheckBox toggleJ;
+    CheckBox boxJ;
+    CheckBox boxK;
+    CheckBox boxL;
+    CheckBox boxM;
+    CheckBox boxN;
+    CheckBox boxO;
+    CheckBox boxP;
+    CheckBox boxQ;
+    CheckBox boxR;
+    CheckBox boxS;
+    CheckBox boxT;
+    CheckBox boxU;
+    CheckBox boxV;
+    CheckBox boxW;
+    CheckBox boxX;
+    CheckBox boxY;
+    CheckBox boxZ;
+    CheckBox yesCheckBox;
+    CheckBox noCheckBox;
+    CheckBox onCheckBox;
+    CheckBox offCheckBox;
+    CheckBox secondYesCheckBox;
+    CheckBox secondNoCheckBox;
+
+    int stateN = 0;
+    int stateO = 0;
+    int stateP = 0;
+    int stateQ = 0;
+    int stateS = 0;
+    int stateT = 0;
+    int stateU = 0;
+    int stateV = 0;
+    int stateW = 0;
+    int stateX = 0;
+    int stateY = 0;
+    int stateZ = 0;
+    int stateAa = 0;
+    int stateAb = 0;
+    int stateAc = 0;
+    int stateAd = 0;
+    int stateAe = 0;
+    int stateAf = 0;
+    int stateAg = 0;
+    int stateAh = 0;
+    int stateAi = 0;
+    int stateAj = 0;
+    int stateAk = 0;
+    int stateAl = 0;
+    int stateAm = 0;
+    int stateAn = 0;
+    int stateAo = 0;
+    int stateAp = 0;
+    int stateAq = 0;
+    int stateAr = 0;
+    int stateAs = 0;
+    int stateAt = 0;
+    int stateAu = 0;
+    int stateAv = 0;
+    int stateAw = 0;
+    int stateAx = 0;
+    int stateAy = 0;
+    int stateAz = 0;
+    int stateAA = 0;
+    int stateAB = 0;
+    int stateAC = 0;
+    int stateAD = 0;
+    int stateAE = 0;
+    int stateAF = 0;
+    int stateAG = 0;
+    int stateAH = 0;
+    int yesNoValue = 0;
+    int yesNoFlag = 0;
+    int onOffValue = 0;
+    int secondYesNoValue = 0;
+    int flagValue = 0;
+
+    private SellerProgress sellerProgress;
+    private SpdsModel spdsModel;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.spds_part_6, container, false);
+        setHasOptionsMenu(true);
+        if (getArguments() != null) {
+            spdsModel = getArguments().getParcelable("spds");
+        }
+        try {
+            // The host must be an ActivitySeller; any other host is logged and leaves no progress.
+            sellerProgress = ((ActivitySeller) getHostActivity()).sellerProgress;
+        } catch (Exception e) {
+            Log.d("FGetSPDS", String.valueOf(e.getMessage()));
+            Crashlytics.logException(e);
+        }
+        if (spdsModel == null) {
+            spdsModel = sellerProgress != null && sellerProgress.getProgress() != null
+                    && sellerProgress.getProgress().getSpdsModel() != null
+                    ? sellerProgress.getProgress().getSpdsModel() : new SpdsModel();
+        }
+
+        boxA = (CheckBox) v.findViewById(R.id.spds6_boxA);
+        boxA.setOnCheckedChangeListener(new SelectBcdSetAdOneListener(this));
+        boxB = (CheckBox) v.findViewById(R.id.spds6_boxB);
+        boxB.setOnCheckedChangeListener(new SelectAcdSetAeOneListener(this));
+        toggleC = (CheckBox) v.findViewById(R.id.spds6_toggleC);
+        toggleC.setOnCheckedChangeListener(new SelectAbdSetAfOneListener(this));
+        toggleD = (CheckBox) v.findViewById(R.id.spds6_toggleD);
+        toggleD.setOnCheckedChangeListener(new SelectAbcSetAgOneListener(this));
+        boxC = (CheckBox) v.findViewById(R.id.spds6_boxC);
+        boxC.setOnCheckedChangeListener(new SelectDeSetNOneListener(this));
+        boxD = (CheckBox) v.findViewById(R.id.spds6_boxD);
+        boxD.setOnCheckedChangeListener(new SelectCeSetOOneListener(this));
+        boxE = (CheckBox) v.findViewById(R.id.spds6_boxE);
+        boxE.setOnCheckedChangeListener(new SelectCdSetPOneListener(this));
+        toggleE = (CheckBox) v.findViewById(R.id.spds6_toggleE);
+        toggleE.setOnCheckedChangeListener(new SelectFSetAhOneListener(this));
+        toggleF = (CheckBox) v.findViewById(R.id.spds6_toggleF);
+        toggleF.setOnCheckedChangeListener(new SelectESetAhZeroListener(this));
+        boxF = (CheckBox) v.findViewById(R.id.spds6_boxF);
+        boxF.setOnCheckedChangeListener(new SelectGSetQOneListener(this));
+        boxG = (CheckBox) v.findViewById(R.id.spds6_boxG);
+        boxG.setOnCheckedChangeListener(new SelectFSetQZeroListener(this));
+        toggleG = (CheckBox) v.findViewById(R.id.spds6_toggleG);
+        toggleG.setOnCheckedChangeListener(new SelectHSetAmOneListener(this));
+        boxH = (CheckBox) v.findViewById(R.id.spds6_boxH);
+        boxH.setOnCheckedChangeListener(new SelectGSetAmZeroListener(this));
+        boxI = (CheckBox) v.findViewById(R.id.spds6_boxI);
+        boxI.setOnCheckedChangeListener(new SelectJSetAnOneListener(this));
+        toggleJ = (CheckBox) v.findViewById(R.id.spds6_toggleJ);
+        toggleJ.setOnCheckedChangeListener(new SelectISetAnZeroListener(this));
+        boxJ = (CheckBox) v.findViewById(R.id.spds6_boxJ);
+        boxK = (CheckBox) v.findViewById(R.id.spds6_boxK);
+        boxK.setOnCheckedChangeListener(new ClearJResetSListener(this));
+        boxL = (CheckBox) v.findViewById(R.id.spds6_boxL);
+        boxL.setOnCheckedChangeListener(new SelectMSetTOneListener(this));
+        boxM = (CheckBox) v.findViewById(R.id.spds6_boxM);
+        boxM.setOnCheckedChangeListener(new SelectLSetTZeroListener(this));
+        boxN = (CheckBox) v.findViewById(R.id.spds6_boxN);
+        boxN.setOnCheckedChangeListener(new SelectOSetUOneListener(this));
+        boxO = (CheckBox) v.findViewById(R.id.spds6_boxO);
+        boxO.setOnCheckedChangeListener(new SelectNSetUZeroListener(this));
+        boxP = (CheckBox) v.findViewById(R.id.spds6_boxP);
+        boxP.setOnCheckedChangeListener(new SelectQSetVOneListener(this));
+        boxQ = (CheckBox) v.findViewById(R.id.spds6_boxQ);
+        boxQ.setOnCheckedChangeListener(new SelectPSetVZeroListener(this));
+        boxR = (CheckBox) v.findViewById(R.id.spds6_boxR);
+        boxR.setOnCheckedChangeListener(new SelectSSetWOneListener(this));
+        boxS = (CheckBox) v.findViewById(R.id.spds6_boxS);
+        boxS.setOnCheckedChangeListener(new SelectRSetWZeroListener(this));
+        boxT = (CheckBox) v.findViewById(R.id.spds6_boxT);
+        boxT.setOnCheckedChangeListener(new SelectUvwxSetXOneListener(this));
+        boxU = (CheckBox) v.findViewById(R.id.spds6_boxU);
+        boxU.setOnCheckedChangeListener(new SelectTvwxSetYOneListener(this));
+        boxV = (CheckBox) v.findViewById(R.id.spds6_boxV);
+        boxV.setOnCheckedChangeListener(new SelectTuwxSetZOneListener(this));
+        boxW = (CheckBox) v.findViewById(R.id.spds6_boxW);
+        boxW.setOnCheckedChangeListener(new SelectTuvxSetAaOneListener(this));
+        boxX = (CheckBox) v.findViewById(R.id.spds6_boxX);
+        boxX.setOnCheckedChangeListener(new SelectTuvwSetAbOneListener(this));
+        boxY = (CheckBox) v.findViewById(R.id.spds6_boxY);
+        boxY.setOnCheckedChangeListener(new SelectZSetAcOneListener(this));
+        boxZ = (CheckBox) v.findViewById(R.id.spds6_boxZ);
+        boxZ.setOnCheckedChangeListener(new SelectYSetAcZeroListener(this));
+        yesCheckBox = (CheckBox) v.findViewById(R.id.spds6_yesCheckBox);
+        yesCheckBox.setOnCheckedChangeListener(new ExclusiveYesListener(this));
+        noCheckBox = (CheckBox) v.findViewById(R.id.spds6_noCheckBox);
+        noCheckBox.setOnCheckedChangeListener(new ExclusiveNoListener(this));
+        onCheckBox = (CheckBox) v.findViewById(R.id.spds6_onCheckBox);
+        onCheckBox.setOnCheckedChangeListener(new ExclusiveOnListener(this));
+        offCheckBox = (CheckBox) v.findViewById(R.id.spds6_offCheckBox);
+        offCheckBox.setOnCheckedChangeListener(new ExclusiveOffListener(this));
+        secondYesCheckBox = (CheckBox) v.findViewById(R.id.spds6_secondYesCheckBox);
+        secondYesCheckBox.setOnCheckedChangeListener(new ExclusiveSecondYesListener(this));
+        secondNoCheckBox = (CheckBox) v.findViewById(R.id.spds6_secondNoCheckBox);
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxFlagSet)).setOnCheckedChangeListener(new FlagSetListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAAOne)).setOnCheckedChangeListener(new SetAAOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetABOne)).setOnCheckedChangeListener(new SetABOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetACOne)).setOnCheckedChangeListener(new SetACOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetADOne)).setOnCheckedChangeListener(new SetADOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAEOne)).setOnCheckedChangeListener(new SetAEOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAFOne)).setOnCheckedChangeListener(new SetAFOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAGOne)).setOnCheckedChangeListener(new SetAGOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAHOne)).setOnCheckedChangeListener(new SetAHOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAiOne)).setOnCheckedChangeListener(new SetAiOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAjOne)).setOnCheckedChangeListener(new SetAjOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAkOne)).setOnCheckedChangeListener(new SetAkOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAlOne)).setOnCheckedChangeListener(new SetAlOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAoOne)).setOnCheckedChangeListener(new SetAoOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetApOne)).setOnCheckedChangeListener(new SetApOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAqOne)).setOnCheckedChangeListener(new SetAqOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetArOne)).setOnCheckedChangeListener(new SetArOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAsOne)).setOnCheckedChangeListener(new SetAsOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAtOne)).setOnCheckedChangeListener(new SetAtOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAuOne)).setOnCheckedChangeListener(new SetAuOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAvOne)).setOnCheckedChangeListener(new SetAvOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAwOne)).setOnCheckedChangeListener(new SetAwOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAxOne)).setOnCheckedChangeListener(new SetAxOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAyOne)).setOnCheckedChangeListener(new SetAyOneListener(this));
+        ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAzOne)).setOnCheckedChangeListener(new SetAzOneListener(this));
+
+        Button nextButton = (Button) v.findViewById(R.id.spds6_nextButton);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                saveProgress();
+            }
+        });
+        return v;
+    }
+
+    /**
+     * Attaches the model to the seller's progress and posts it, by listing id when there is one,
+     * otherwise by address. Without a loaded progress there is nothing to save into, and a toast
+     * says so.
+     */
+    private void saveProgress() {
+        if (sellerProgress == null || sellerProgress.getProgress() == null) {
+            Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        sellerProgress.getProgress().setSpdsModel(spdsModel);
+        if (sellerProgress.getListing() != null) {
+            ApiUtils.getAuthed(getHostActivity()).postSellerListingProgressDataId(sellerProgress.getListing(), sellerProgress.getProgress()).enqueue(submitCallback);
+        } else {
+            ApiUtils.getAuthed(getHostActivity()).postSellerListingProgressAddress(sellerProgress.getAddress(), sellerProgress.getProgress()).enqueue(submitCallback);
+        }
+    }
+
+    /** Only a successful save advances, to page 4, with "SPDS6" on the back stack. */
+    private final Callback<Void> submitCallback = new Callback<Void>() {
+        @Override
+        public void onResponse(Call<Void> call, Response<Void> response) {
+            if (response.isSuccessful()) {
+                Bundle args = new Bundle();
+                args.putParcelable("spds", spdsModel);
+                Fragment fragment = new SpdsPart7Fragment();
+                fragment.setArguments(args);
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.frame_container_1, fragment, "SPDS7")
+                        .addToBackStack("SPDS6").commit();
+            } else {
+                Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<Void> call, Throwable t) {
+            Crashlytics.logException(t);
+            Toast.makeText(getActivity(), "FPostSPData", Toast.LENGTH_LONG).show();
+        }
+    };
+}
