@@ -3,26 +3,26 @@ package com.veltelix.turnkey;
 import android.content.DialogInterface;
 
 final class ApplyRateClickListener implements DialogInterface.OnClickListener  {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // A zero or negative estimate changes nothing, but the dialog is still dismissed.
-        if (this.form.selectedPropertyTax > 0) {
-            if (this.form.includePropertyTax) {
-                this.form.propertyTaxField.setText(String.valueOf(this.form.selectedPropertyTax));
-                this.form.propertyTax = this.form.selectedPropertyTax;
+        if (this.form.unusedAmount > 0) {
+            if (this.form.propertyTaxEnabled) {
+                this.form.propertyTaxInput.setText(String.valueOf(this.form.unusedAmount));
+                this.form.propertyTax = this.form.unusedAmount;
             } else {
-                this.form.includePropertyTax = true;
+                this.form.propertyTaxEnabled = true;
                 this.form.propertyTaxCheckBox.setChecked(true);
-                this.form.propertyTaxField.setText(String.valueOf(this.form.selectedPropertyTax));
-                this.form.propertyTax = this.form.selectedPropertyTax;
+                this.form.propertyTaxInput.setText(String.valueOf(this.form.unusedAmount));
+                this.form.propertyTax = this.form.unusedAmount;
             }
         }
         dialog.dismiss();
     }
 
-    ApplyRateClickListener(AffordabilityFragment form) {
+    ApplyRateClickListener(AffordabilityCalculatorFragment form) {
         this.form = form;
     }
 }

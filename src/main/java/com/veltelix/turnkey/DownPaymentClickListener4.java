@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class DownPaymentClickListener4 implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
     private final FragmentManager fragmentManager;
 
     @Override
@@ -17,7 +17,7 @@ final class DownPaymentClickListener4 implements View.OnClickListener {
         dialog.show(this.fragmentManager, "general");
     }
 
-    DownPaymentClickListener4(AffordabilityFragment form,
+    DownPaymentClickListener4(AffordabilityCalculatorFragment form,
                               FragmentManager fragmentManager) {
         this.form = form;
         this.fragmentManager = fragmentManager;

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class DownPaymentFieldClickListener2 implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
     private final FragmentManager fragmentManager;
 
     @Override
@@ -16,7 +16,7 @@ final class DownPaymentFieldClickListener2 implements View.OnClickListener {
         dialog.show(this.fragmentManager, "general");
     }
 
-    DownPaymentFieldClickListener2(AffordabilityFragment form,
+    DownPaymentFieldClickListener2(AffordabilityCalculatorFragment form,
                                    FragmentManager fragmentManager) {
         this.form = form;
         this.fragmentManager = fragmentManager;

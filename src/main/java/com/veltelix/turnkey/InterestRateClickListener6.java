@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class InterestRateClickListener6 implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
     private final FragmentManager fragmentManager;
 
     @Override
@@ -18,7 +18,7 @@ final class InterestRateClickListener6 implements View.OnClickListener {
         dialog.show(this.fragmentManager, "general");
     }
 
-    InterestRateClickListener6(AffordabilityFragment form,
+    InterestRateClickListener6(AffordabilityCalculatorFragment form,
                                FragmentManager fragmentManager) {
         this.form = form;
         this.fragmentManager = fragmentManager;

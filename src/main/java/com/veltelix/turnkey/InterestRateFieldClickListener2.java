@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class InterestRateFieldClickListener2 implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
     private final FragmentManager fragmentManager;
 
     @Override
@@ -17,7 +17,7 @@ final class InterestRateFieldClickListener2 implements View.OnClickListener {
         dialog.show(this.fragmentManager, "general");
     }
 
-    InterestRateFieldClickListener2(AffordabilityFragment form,
+    InterestRateFieldClickListener2(AffordabilityCalculatorFragment form,
                                     FragmentManager fragmentManager) {
         this.form = form;
         this.fragmentManager = fragmentManager;

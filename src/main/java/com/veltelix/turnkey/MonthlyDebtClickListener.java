@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.view.View;
 
 final class MonthlyDebtClickListener implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
     private final FragmentManager fragmentManager;
 
     @Override
@@ -16,7 +16,7 @@ final class MonthlyDebtClickListener implements View.OnClickListener {
         dialog.show(this.fragmentManager, "general");
     }
 
-    MonthlyDebtClickListener(AffordabilityFragment form, FragmentManager fragmentManager) {
+    MonthlyDebtClickListener(AffordabilityCalculatorFragment form, FragmentManager fragmentManager) {
         this.form = form;
         this.fragmentManager = fragmentManager;
     }

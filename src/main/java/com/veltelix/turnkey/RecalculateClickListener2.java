@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class RecalculateClickListener2 implements View.OnClickListener {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
 
     @Override
     public final void onClick(View v) {
@@ -11,7 +11,7 @@ final class RecalculateClickListener2 implements View.OnClickListener {
         this.form.recalculate();
     }
 
-    RecalculateClickListener2(AffordabilityFragment form) {
+    RecalculateClickListener2(AffordabilityCalculatorFragment form) {
         this.form = form;
     }
 }

@@ -1,15 +1,15 @@
 package com.veltelix.turnkey;
 
 final class ScrollToViewRunnable2 implements Runnable {
-    private final AffordabilityFragment form;
+    private final AffordabilityCalculatorFragment form;
 
     @Override
     public final void run() {
         // Reads getTop() when run and scrolls vertically only.
-        this.form.scrollView.smoothScrollTo(0, this.form.scrollTarget.getTop());
+        this.form.scrollLayout.smoothScrollTo(0, this.form.advancedLayout.getTop());
     }
 
-    ScrollToViewRunnable2(AffordabilityFragment form) {
+    ScrollToViewRunnable2(AffordabilityCalculatorFragment form) {
         this.form = form;
     }
 }
