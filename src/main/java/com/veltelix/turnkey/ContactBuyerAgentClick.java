@@ -7,15 +7,15 @@ import android.view.View;
  */
 final class ContactBuyerAgentClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ContactBuyerAgentClick(OfferDetailFragment fragment)
+    ContactBuyerAgentClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }
 
     @Override final public void onClick(View v)
     {
-        fragment.contactBuyerAgent();
+        fragment.sendBuyerAgentEmail();
     }
 }

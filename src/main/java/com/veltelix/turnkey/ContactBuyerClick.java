@@ -7,15 +7,15 @@ import android.view.View;
  */
 final class ContactBuyerClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ContactBuyerClick(OfferDetailFragment fragment)
+    ContactBuyerClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }
 
     @Override final public void onClick(View v)
     {
-        fragment.contactBuyer();
+        fragment.sendBuyerEmail();
     }
 }

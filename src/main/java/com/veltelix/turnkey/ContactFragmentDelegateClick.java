@@ -3,17 +3,17 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Sends a click on any view to the fragment's seller agent contact action.
+ * Opens the offer for review (the review button of the offer details).
  */
 final class ContactFragmentDelegateClick implements View.OnClickListener {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ContactFragmentDelegateClick(OfferDetailFragment fragment) {
+    ContactFragmentDelegateClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     final public void onClick(View v) {
-        fragment.contactSellerAgent();
+        fragment.openReviewOffer();
     }
 }

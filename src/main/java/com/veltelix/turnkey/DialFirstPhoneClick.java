@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.view.View;
 
 final class DialFirstPhoneClick implements View.OnClickListener {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    DialFirstPhoneClick(OfferDetailFragment fragment) {
+    DialFirstPhoneClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     final public void onClick(View v) {
-        OfferDetailFragment fragment = this.fragment;
+        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the buyer phone and does nothing when it is empty. ACTION_DIAL only opens the
         // dialer with the number filled in.
         if (fragment.buyerPhone.getText().length() > 0) {

@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.view.View;
 
 final class DialThirdPhoneClick implements View.OnClickListener {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    DialThirdPhoneClick(OfferDetailFragment fragment) {
+    DialThirdPhoneClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     final public void onClick(View v) {
-        OfferDetailFragment fragment = this.fragment;
+        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the seller agent phone and does nothing when it is empty. The dialer opens with
         // the number filled in but does not place the call.
         if (fragment.sellerAgentPhone.getText().length() > 0) {

@@ -401,7 +401,23 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         reviewOfferButton.setOnClickListener(new ContactFragmentDelegateClick(this));
         cancelOfferButton.setOnClickListener(NoOpClickListener.INSTANCE);
         offerStatusButton.setOnClickListener(new UpdateOfferStatusClick(this));
+        buyerAgentProfileImage.setOnClickListener(new ViewBuyerAgentClick(this));
+        sellerAgentProfileImage.setOnClickListener(new ViewSellerAgentClick(this));
         return view;
+    }
+
+    /** Opens the buyer's agent's profile once the agents have loaded. */
+    final void viewBuyerAgent() {
+        if (buyerAgentEntity != null) {
+            fragmentTransaction(getHostActivity(), AgentDetailFragment.newInstanceForEntity(buyerAgentEntity, null, null));
+        }
+    }
+
+    /** Opens the seller's agent's profile once it has loaded. */
+    final void viewSellerAgent() {
+        if (sellerAgentEntity != null) {
+            fragmentTransaction(getHostActivity(), AgentDetailFragment.newInstanceForEntity(sellerAgentEntity, null, null));
+        }
     }
 
     /**

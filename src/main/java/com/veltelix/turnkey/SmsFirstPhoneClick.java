@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.view.View;
 
 final class SmsFirstPhoneClick implements View.OnClickListener {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    SmsFirstPhoneClick(OfferDetailFragment fragment) {
+    SmsFirstPhoneClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     final public void onClick(View v) {
-        OfferDetailFragment fragment = this.fragment;
+        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the buyer agent phone and sends nothing when it is empty. The smsto: intent opens
         // a messaging app with the property address as the body.
         if (fragment.buyerAgentPhone.getText().length() > 0) {

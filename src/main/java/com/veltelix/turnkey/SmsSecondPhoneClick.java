@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.view.View;
 
 final class SmsSecondPhoneClick implements View.OnClickListener {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    SmsSecondPhoneClick(OfferDetailFragment fragment) {
+    SmsSecondPhoneClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     final public void onClick(View v) {
-        OfferDetailFragment fragment = this.fragment;
+        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the seller agent phone and sends nothing when it is empty. A messaging app opens
         // with the property address as the body.
         if (fragment.sellerAgentPhone.getText().length() > 0) {

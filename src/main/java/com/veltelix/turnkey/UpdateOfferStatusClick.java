@@ -5,16 +5,16 @@ import android.view.View;
 
 final class UpdateOfferStatusClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    UpdateOfferStatusClick(OfferDetailFragment fragment)
+    UpdateOfferStatusClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }
 
     @Override final public void onClick(View v)
     {
-        OfferDetailFragment fragment = this.fragment;
+        OfferDetailsBuyerFragment fragment = this.fragment;
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // A new dialog is built on every click and shown under the tag "general".
         UpdateOfferStatusDialogFragment offerDialog = UpdateOfferStatusDialogFragment.newInstance("Update Offer Status");

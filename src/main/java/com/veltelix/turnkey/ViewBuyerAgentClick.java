@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ViewBuyerAgentClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ViewBuyerAgentClick(OfferDetailFragment fragment)
+    ViewBuyerAgentClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }

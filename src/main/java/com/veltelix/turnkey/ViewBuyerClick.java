@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ViewBuyerClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ViewBuyerClick(OfferDetailFragment fragment)
+    ViewBuyerClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }

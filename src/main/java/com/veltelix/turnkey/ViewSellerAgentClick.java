@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ViewSellerAgentClick implements View.OnClickListener
 {
-    private final OfferDetailFragment fragment;
+    private final OfferDetailsBuyerFragment fragment;
 
-    ViewSellerAgentClick(OfferDetailFragment fragment)
+    ViewSellerAgentClick(OfferDetailsBuyerFragment fragment)
     {
         this.fragment = fragment;
     }
