@@ -20,7 +20,7 @@ final class MessageCenterItemClickListener implements AdapterView.OnItemClickLis
 
 
         // "HUB" is the marker that hubsCallback sets. Direct chats open MessageComposeFragment;
-        // hubs open HubFragment.
+        // hubs open BoardChatFragment.
         if (!item.user.avatarUrl.equals("HUB")) {
             MessageComposeFragment host = new MessageComposeFragment();
             Bundle arguments = new Bundle();
@@ -36,7 +36,7 @@ final class MessageCenterItemClickListener implements AdapterView.OnItemClickLis
             FragmentManager fragmentManager = fragment.getActivity().getFragmentManager();
             fragmentManager.beginTransaction().replace(com.veltelix.turnkey.R.id.frame_container_1, host, "Agent Reply").addToBackStack("Agent Message Home").commit();
         } else {
-            HubFragment hubFragment = HubFragment.newInstance(Long.parseLong(item.id), item.user.title);
+            BoardChatFragment hubFragment = BoardChatFragment.newInstance(Long.parseLong(item.id), item.user.title);
             fragment.getActivity().getFragmentManager().beginTransaction().replace(com.veltelix.turnkey.R.id.frame_container_1, hubFragment, "messages").addToBackStack("Selected Hub").commit();
         }
 
