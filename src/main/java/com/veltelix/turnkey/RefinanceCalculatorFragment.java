@@ -485,9 +485,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
 
-                boolean date_show = true;
-                fragmentTransaction(getHostActivity(),
-                    FragmentCalendarView.newInstance(date_show));
+                // The picked Date comes back through onActivityResult as request code 12.
+                DatePickerFragment datePicker = DatePickerFragment.newInstance(originalDate);
+                datePicker.setTargetFragment(RefinanceCalculatorFragment.this, 12);
+                datePicker.show(getFragmentManager(), "general");
             }
         });
 
@@ -663,8 +664,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View arg0)
             {
-                fragmentTransaction(getHostActivity(), FragmentAdjustmentView.newInstance(FragmentAdjustmentView.class,
-                    -10), fragman, "fragmentAdjustmentView");
+                // The amount comes back through onActivityResult as request code 10.
+                DecimalInputDialog dialog = DecimalInputDialog.newInstance(mortgageAmount, "Mortgage Amount");
+                dialog.setTargetFragment(RefinanceCalculatorFragment.this, 10);
+                dialog.show(fragman, "general");
 
             }
         });
@@ -674,8 +677,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View arg0)
             {
-                fragmentTransaction(getHostActivity(), FragmentAdjustmentView.newInstance(FragmentAdjustmentView.class,
-                    -10), fragman, "fragmentAdjustmentView");
+                // The amount comes back through onActivityResult as request code 10.
+                DecimalInputDialog dialog = DecimalInputDialog.newInstance(mortgageAmount, "Mortgage Amount");
+                dialog.setTargetFragment(RefinanceCalculatorFragment.this, 10);
+                dialog.show(fragman, "general");
 
             }
         });
@@ -685,8 +690,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View arg0)
             {
-                fragmentTransaction(getHostActivity(), FragmentAdjustmentView.newInstance(FragmentAdjustmentView.class,
-                    10), fragman, "fragmentAdjustmentView");
+                // The rate comes back through onActivityResult as request code 11.
+                PercentDialog dialog = PercentDialog.newInstance(interestRate, "Interest Rate");
+                dialog.setTargetFragment(RefinanceCalculatorFragment.this, 11);
+                dialog.show(fragman, "general");
 
             }
         });
@@ -696,8 +703,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             @Override
             public void onClick(View arg0)
             {
-                fragmentTransaction(getHostActivity(), FragmentAdjustmentView.newInstance(FragmentAdjustmentView.class,
-                    11), fragman, "fragmentAdjustmentView");
+                // The rate comes back through onActivityResult as request code 11.
+                PercentDialog dialog = PercentDialog.newInstance(interestRate, "Interest Rate");
+                dialog.setTargetFragment(RefinanceCalculatorFragment.this, 11);
+                dialog.show(fragman, "general");
 
             }
         });
