@@ -629,7 +629,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
                     // falls through when the fragment could not be shown
                 case 1:
                     try {
-                        SellerSettingsFragment fragment = SellerSettingsFragment.newInstance();
+                        AccountFragment fragment = new AccountFragment();
                         FragmentManager fragmentManager = getFragmentManager();
                         fragmentManager.beginTransaction().replace(R.id.frame_container_1, fragment, altTitles[position]).commit();
                         setupDrawer();

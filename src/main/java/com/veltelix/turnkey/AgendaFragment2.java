@@ -209,7 +209,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
                 // kept so the reload after saving shows that day.
                 if (itemsForDate.size() == 0) {
                     FragmentManager manager = getFragmentManager();
-                    NewAgendaItemDialog fragment = NewAgendaItemDialog.newInstance("", "", "");
+                    AgendaEventDialog fragment = AgendaEventDialog.newInstance("", "", "");
                     Bundle args = new Bundle();
                     args.putSerializable("startDate", date);
                     fragment.setArguments(args);
@@ -302,7 +302,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     @Override
     public void onItemClick(int position) {
         FragmentManager manager = getFragmentManager();
-        AgendaItemDialog fragment = AgendaItemDialog.newInstance(adapter.getItem(position));
+        AgendaEventDialog2 fragment = AgendaEventDialog2.newInstance(adapter.getItem(position));
         fragment.setTargetFragment(this, 10);
         fragment.show(manager, "general");
         // Remember the item's day so the reload after an edit or delete reopens on it.

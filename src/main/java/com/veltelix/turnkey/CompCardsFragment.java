@@ -1896,7 +1896,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
     }
 
     protected void showContactLender(final Bundle bundle) {
-        final RequestLenderQuoteFragment contactLender = new RequestLenderQuoteFragment();
+        final RequestQuoteFragment2 contactLender = new RequestQuoteFragment2();
         contactLender.setArguments(bundle);
         final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         transaction.replace(this.contactLayout.getId(), contactLender, "Contact Lender").commit();

@@ -9,7 +9,7 @@ final class CreateEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentManager manager = agendaFragment.getFragmentManager();
-        NewAgendaItemDialog fragment = NewAgendaItemDialog.newInstance("", "", "");
+        AgendaEventDialog fragment = AgendaEventDialog.newInstance("", "", "");
         // Arguments are empty, unlike the calendar path, so no startDate is passed. The result
         // returns as request code 11, a new item.
         fragment.setArguments(new Bundle());

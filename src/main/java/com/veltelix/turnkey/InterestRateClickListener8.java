@@ -16,7 +16,7 @@ final class InterestRateClickListener8 implements View.OnClickListener {
     public final void onClick(View it) {
         // Request code 24 keeps this result apart from the monthly-debt dialogs, which use code
         // 23; all three listeners show their dialog under the "general" tag.
-        InterestRateDialog createInstance = InterestRateDialog.newInstance(this.owner.interestRate, "Interest Rate");
+        PercentDialog createInstance = PercentDialog.newInstance(this.owner.interestRate, "Interest Rate");
         createInstance.setTargetFragment(owner, 24);
         createInstance.show(this.fragmentManager, "general");
     }
