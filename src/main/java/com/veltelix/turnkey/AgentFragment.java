@@ -850,7 +850,7 @@ public final class AgentFragment extends BaseFragment {
 
 					ActivityBuyer buyerActivity = (ActivityBuyer) r();
 					buyerActivity.saveBuyerInfo(buyerInfo);
-					MapFragment mapFragment = new MapFragment();
+					ImportantPlacesFragment2 mapFragment = new ImportantPlacesFragment2();
 					// The transaction is added to the back stack as "Affordability", so Back
 					// returns to this calculator.
 					getFragmentManager().beginTransaction()

@@ -281,15 +281,11 @@ public final class UpdateListingFragment extends BaseFragment
             @Override
             public void onClick(View v)
             {
-                // An empty description does nothing. Otherwise the result comes back in
-                // onActivityResult under request code 10.
+                // An empty description does nothing. Otherwise the evaluator dialog's result comes
+                // back in onActivityResult under request code 10.
                 if (descriptionField.getText() != null && descriptionField.getText().length() > 0)
                 {
-                    Intent intent = new Intent(getHostActivity(), EvaluateDescriptionActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("description", descriptionField.getText().toString());
-                    intent.putExtras(bundle);
-                    startActivityForResult(intent, 10);
+                    new DescriptionEvaluatorListener(UpdateListingFragment.this).onClick(v);
                 }
             }
         });
