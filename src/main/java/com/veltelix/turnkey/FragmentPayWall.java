@@ -59,7 +59,7 @@ public final class FragmentPayWall extends BaseFragment {
                     Fragment target = (Fragment) ((Class<?>) getArguments().getSerializable("target")).newInstance();
                     getFragmentManager().beginTransaction().replace(R.id.frame_container_1, target).commit();
                     return;
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     Log.e("FragmentPayWall", e.toString());
                 }
             }
