@@ -820,7 +820,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 	 * Recomputes every derived value and the centre text from the current inputs. The slices are
 	 * rebuilt only by updateChart().
 	 */
-	private void recalculate(){
+	final void recalculate(){
 
 		incomeTax = income * incomeTaxRate;
 		monthlyBudget = monthlyBudget(income, incomeTax, debtToIncomeRatio);
