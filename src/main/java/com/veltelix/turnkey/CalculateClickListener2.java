@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Each tap only calls calculate on the owning fragment.
+ * Each tap shows the owning fragment's pro-mode pitch.
  */
 final class CalculateClickListener2 implements View.OnClickListener {
   private final CalculatorFragment owner;
@@ -14,6 +14,6 @@ final class CalculateClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    owner.calculate();
+    owner.showProModePitch();
   }
 }

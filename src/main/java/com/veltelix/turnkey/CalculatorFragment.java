@@ -534,6 +534,9 @@ public class CalculatorFragment extends BaseFragment{
 		salesPriceDollarSign = (TextView) rootView.findViewById(R.id.salesPriceDollarSign);
 		salesPricePercentSign = (TextView) rootView.findViewById(R.id.salesPricePercentSign);
 		propertyTaxCheckBox = (CheckBox) rootView.findViewById(R.id.checkBoxPropertyTax);
+		// The unit signs around the property tax, switched by UnitToggleCheckedListener.
+		summaryView = (TextView) rootView.findViewById(R.id.propertyTaxDollarSign);
+		totalView = (TextView) rootView.findViewById(R.id.propertyTaxYearSign);
 		
 		salePriceInput = (EditText) rootView.findViewById(R.id.input_Sale_Price);
 		propertyTaxInput = (EditText) rootView.findViewById(R.id.input_Property_Tax);

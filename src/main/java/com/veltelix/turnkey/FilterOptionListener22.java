@@ -9,8 +9,8 @@ final class FilterOptionListener22 implements CompoundButton.OnCheckedChangeList
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemManual.setChecked(false);
-     owner.wateringSystemBoth.setChecked(false);
+     owner.typeWateringSystemManual.setChecked(false);
+     owner.typeWateringSystemBoth.setChecked(false);
      // Only this type value is written; the manual and both values keep their previous contents.
      owner.wateringSystemTypeAutomaticTimer = 1;
   }

@@ -9,8 +9,8 @@ final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeList
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemBoth.setChecked(false);
-     owner.wateringSystemAutomaticTimer.setChecked(false);
+     owner.typeWateringSystemBoth.setChecked(false);
+     owner.typeWateringSystemAutomaticTimer.setChecked(false);
      // Sets manual to 1 but leaves the timer and both values unchanged.
      owner.wateringSystemTypeManual = 1;
   }

@@ -12,8 +12,8 @@ final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemManual.setChecked(false);
-     owner.wateringSystemAutomaticTimer.setChecked(false);
+     owner.typeWateringSystemManual.setChecked(false);
+     owner.typeWateringSystemAutomaticTimer.setChecked(false);
      owner.wateringSystemTypeBoth = 1;
   }
 

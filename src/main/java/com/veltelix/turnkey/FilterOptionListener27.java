@@ -13,9 +13,9 @@ final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterSoftener.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeWaterFiltration = 1;
   }
 

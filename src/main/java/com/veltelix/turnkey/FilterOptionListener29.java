@@ -13,9 +13,9 @@ final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterSoftener.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeReverseOsmosis = 1;
   }
 

@@ -12,9 +12,9 @@ final class FilterOptionListener30 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeWaterSoftener = 1;
   }
 

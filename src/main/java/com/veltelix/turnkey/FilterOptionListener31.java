@@ -12,9 +12,9 @@ final class FilterOptionListener31 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterSoftener.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
      owner.waterTreatmentSystemTypeOther = 1;
   }
 

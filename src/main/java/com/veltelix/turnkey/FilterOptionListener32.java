@@ -12,7 +12,7 @@ final class FilterOptionListener32 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentOwnerLeased.setChecked(false);
+     owner.waterTreatmentSystemOwnerLeased.setChecked(false);
      owner.waterTreatmentOwnerOwnedValue = 1;
      owner.waterTreatmentOwnerLeasedValue = 0;
   }

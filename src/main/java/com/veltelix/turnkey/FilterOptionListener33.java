@@ -12,7 +12,7 @@ final class FilterOptionListener33 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentOwnerOwned.setChecked(false);
+     owner.waterTreatmentSystemOwnerOwned.setChecked(false);
      owner.waterTreatmentOwnerLeasedValue = 1;
      owner.waterTreatmentOwnerOwnedValue = 0;
   }

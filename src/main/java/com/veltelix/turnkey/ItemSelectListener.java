@@ -20,9 +20,9 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     PropertyTaxEstimator ptEstimator = new PropertyTaxEstimator(thisFrag.stateName,
       thisFrag.purchasePrice);
     // The estimate is rounded next, so 1234.5678 is stored as 1234.57.
-    thisFrag.transferTaxRate = ptEstimator.estimatedTax;
+    thisFrag.transferTaxRateValue = ptEstimator.estimatedTax;
     // round to two decimal places
-    thisFrag.transferTaxRate = Math.round(thisFrag.transferTaxRate * 100.0) / 100.0;
+    thisFrag.transferTaxRateValue = Math.round(thisFrag.transferTaxRateValue * 100.0) / 100.0;
 
     thisFrag.stateList.setItemChecked(thisFrag.stateIndex, true);
   }

@@ -16,10 +16,10 @@ final class UnitToggleCheckedListener implements CompoundButton.OnCheckedChangeL
     // with no dollar prefix.
     if (thisFrag.propertyTaxCheckBox.isChecked()) {
       thisFrag.summaryView.setText("$");
-      thisFrag.propertyTaxSuffix.setText("/year");
+      thisFrag.totalView.setText("/year");
     } else {
       thisFrag.summaryView.setText("");
-      thisFrag.propertyTaxSuffix.setText("%");
+      thisFrag.totalView.setText("%");
     }
   }
 }
