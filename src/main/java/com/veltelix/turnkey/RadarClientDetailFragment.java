@@ -36,18 +36,18 @@ public final class RadarClientDetailFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.textViewClientAddress)).setText(summary.address);
         ((TextView) view.findViewById(R.id.textViewClientPrice)).setText("$" + formatter.format(summary.price));
         ((TextView) view.findViewById(R.id.textViewClientFacts)).setText(getString(R.string.radar_client_facts,
-                String.valueOf(summary.beds), String.valueOf(summary.baths), String.valueOf(summary.squareFeet)));
-        ((TextView) view.findViewById(R.id.textViewClientNpv)).setText("$" + formatter.format(summary.overallNpv));
+                String.valueOf(summary.beds), String.valueOf(summary.baths), String.valueOf(summary.sqft)));
+        ((TextView) view.findViewById(R.id.textViewClientNpv)).setText("$" + formatter.format(summary.npv));
         view.findViewById(R.id.textViewClientAddress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getHostActivity() instanceof ActivityBuyer) {
-                    ((ActivityBuyer) getHostActivity()).showListingHubs(new ListingLoader(summary.mapResponse));
+                    ((ActivityBuyer) getHostActivity()).showListingHubs(new ListingLoader(summary.response));
                 }
             }
         });
 
-        final ArrayList<CalculateRadarNPV> scenarios = summary.npvList;
+        final ArrayList<CalculateRadarNPV> scenarios = summary.radarResults;
         ArrayList<String> rows = new ArrayList<>();
         DecimalFormat percent = new DecimalFormat("0.00%");
         for (CalculateRadarNPV scenario : scenarios) {
