@@ -3,17 +3,17 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Each tap only calls calculate on the owning fragment.
+ * Each tap shows the owning fragment's pro-mode pitch.
  */
 final class CalculateClickListener2 implements View.OnClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  CalculateClickListener2(InvestmentCalculatorFragment owner) {
+  CalculateClickListener2(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onClick(View v) {
-    owner.calculate();
+    owner.showProModePitch();
   }
 }

@@ -5,17 +5,17 @@ import android.widget.CompoundButton;
 final class FilterOptionListener22 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemManual.setChecked(false);
-     owner.wateringSystemBoth.setChecked(false);
+     owner.typeWateringSystemManual.setChecked(false);
+     owner.typeWateringSystemBoth.setChecked(false);
      // Only this type value is written; the manual and both values keep their previous contents.
      owner.wateringSystemTypeAutomaticTimer = 1;
   }
 
-  FilterOptionListener22(FilterOptionsForm owner)
+  FilterOptionListener22(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,17 +5,17 @@ import android.widget.CompoundButton;
 final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemBoth.setChecked(false);
-     owner.wateringSystemAutomaticTimer.setChecked(false);
+     owner.typeWateringSystemBoth.setChecked(false);
+     owner.typeWateringSystemAutomaticTimer.setChecked(false);
      // Sets manual to 1 but leaves the timer and both values unchanged.
      owner.wateringSystemTypeManual = 1;
   }
 
-  FilterOptionListener23(FilterOptionsForm owner)
+  FilterOptionListener23(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,19 +5,19 @@ import android.widget.CompoundButton;
 final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Clears the manual and timer boxes; only wateringSystemTypeBoth is written, and always to 1.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.wateringSystemManual.setChecked(false);
-     owner.wateringSystemAutomaticTimer.setChecked(false);
+     owner.typeWateringSystemManual.setChecked(false);
+     owner.typeWateringSystemAutomaticTimer.setChecked(false);
      owner.wateringSystemTypeBoth = 1;
   }
 
-  FilterOptionListener24(FilterOptionsForm owner)
+  FilterOptionListener24(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

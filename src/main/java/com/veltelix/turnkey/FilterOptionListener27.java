@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Filtration choice: unchecks the other three treatment boxes; only its own type value is set to
@@ -13,13 +13,13 @@ final class FilterOptionListener27 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterSoftener.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeWaterFiltration = 1;
   }
 
-  FilterOptionListener27(FilterOptionsForm owner)
+  FilterOptionListener27(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

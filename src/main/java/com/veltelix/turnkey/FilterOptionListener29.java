@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Reverse-osmosis choice: clears filtration, softener and other; the other three type values are
@@ -13,13 +13,13 @@ final class FilterOptionListener29 implements CompoundButton.OnCheckedChangeList
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterSoftener.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeReverseOsmosis = 1;
   }
 
-  FilterOptionListener29(FilterOptionsForm owner)
+  FilterOptionListener29(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

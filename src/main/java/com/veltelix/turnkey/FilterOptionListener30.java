@@ -5,20 +5,20 @@ import android.widget.CompoundButton;
 final class FilterOptionListener30 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Softener choice: unchecks the three other boxes and writes 1 to the softener value alone.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterTreatmentSystemOther.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
      owner.waterTreatmentSystemTypeWaterSoftener = 1;
   }
 
-  FilterOptionListener30(FilterOptionsForm owner)
+  FilterOptionListener30(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,20 +5,20 @@ import android.widget.CompoundButton;
 final class FilterOptionListener31 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Other choice: clears the three named treatment boxes, then stores 1 in the other value alone.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterFiltration.setChecked(false);
-     owner.waterTreatmentReverseOsmosis.setChecked(false);
-     owner.waterSoftener.setChecked(false);
+     owner.typeWaterFiltration.setChecked(false);
+     owner.typeReverseOsmosis.setChecked(false);
+     owner.typeWaterSoftener.setChecked(false);
      owner.waterTreatmentSystemTypeOther = 1;
   }
 
-  FilterOptionListener31(FilterOptionsForm owner)
+  FilterOptionListener31(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,19 +5,19 @@ import android.widget.CompoundButton;
 final class FilterOptionListener32 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Owned choice: clears leased and writes both values, so exactly one of the pair is 1.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentOwnerLeased.setChecked(false);
+     owner.waterTreatmentSystemOwnerLeased.setChecked(false);
      owner.waterTreatmentOwnerOwnedValue = 1;
      owner.waterTreatmentOwnerLeasedValue = 0;
   }
 
-  FilterOptionListener32(FilterOptionsForm owner)
+  FilterOptionListener32(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -5,19 +5,19 @@ import android.widget.CompoundButton;
 final class FilterOptionListener33 implements CompoundButton.OnCheckedChangeListener
 
 {
-  private final FilterOptionsForm owner;
+  private final SpdsPart4Fragment owner;
 
   /**
    * Leased choice: unchecks owned, then sets leased to 1 and owned to 0 together.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentOwnerOwned.setChecked(false);
+     owner.waterTreatmentSystemOwnerOwned.setChecked(false);
      owner.waterTreatmentOwnerLeasedValue = 1;
      owner.waterTreatmentOwnerOwnedValue = 0;
   }
 
-  FilterOptionListener33(FilterOptionsForm owner)
+  FilterOptionListener33(SpdsPart4Fragment owner)
   {
     this.owner = owner;
   }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemSelectListener implements AdapterView.OnItemClickListener {
-  private final InvestmentCalculatorFragment owner;
+  private final CalculatorFragment owner;
 
-  ItemSelectListener(InvestmentCalculatorFragment owner) {
+  ItemSelectListener(CalculatorFragment owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    InvestmentCalculatorFragment thisFrag = owner;
+    CalculatorFragment thisFrag = owner;
     // The old row is unchecked before stateIndex moves, so only the new selection ends up checked.
     thisFrag.stateList.setItemChecked(thisFrag.stateIndex, false);
     thisFrag.stateIndex = position;
@@ -20,9 +20,9 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     PropertyTaxEstimator ptEstimator = new PropertyTaxEstimator(thisFrag.stateName,
       thisFrag.purchasePrice);
     // The estimate is rounded next, so 1234.5678 is stored as 1234.57.
-    thisFrag.transferTaxRate = ptEstimator.estimatedTax;
+    thisFrag.transferTaxRateValue = ptEstimator.estimatedTax;
     // round to two decimal places
-    thisFrag.transferTaxRate = Math.round(thisFrag.transferTaxRate * 100.0) / 100.0;
+    thisFrag.transferTaxRateValue = Math.round(thisFrag.transferTaxRateValue * 100.0) / 100.0;
 
     thisFrag.stateList.setItemChecked(thisFrag.stateIndex, true);
   }
