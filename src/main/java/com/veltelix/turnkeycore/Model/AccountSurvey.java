@@ -184,4 +184,36 @@ public class AccountSurvey {
     public TurnKeyLocation getWork2() {
         return work2;
     }
+
+    public void setPoi1(TurnKeyLocation value) {
+        this.poi1 = value;
+    }
+
+    public void setPoi2(TurnKeyLocation value) {
+        this.poi2 = value;
+    }
+
+    public void setPoi3(TurnKeyLocation value) {
+        this.poi3 = value;
+    }
+
+    public void setWork1(TurnKeyLocation value) {
+        this.work1 = value;
+    }
+
+    public void setWork2(TurnKeyLocation value) {
+        this.work2 = value;
+    }
+
+    public void setSuggestedCircleLat(double value) {
+        this.suggestedCircleLat = value;
+    }
+
+    public void setSuggestedCircleLong(double value) {
+        this.suggestedCircleLong = value;
+    }
+
+    public void setSuggestedCircleRadius(int value) {
+        this.suggestedCircleRadius = value;
+    }
 }

@@ -126,6 +126,10 @@ public class BuyerEvents {
         return eventImportantPlaces;
     }
 
+    public void setEventImportantPlaces(boolean value) {
+        this.eventImportantPlaces = value;
+    }
+
     public boolean getEventInspection() {
         return eventInspection;
     }

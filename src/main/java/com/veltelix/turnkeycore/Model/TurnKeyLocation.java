@@ -8,6 +8,15 @@ public class TurnKeyLocation {
     private double latitude;
     private double longitude;
 
+    public TurnKeyLocation() {
+    }
+
+    public TurnKeyLocation(String address, double latitude, double longitude) {
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     public String getAddress() {
         return address;
     }
