@@ -170,19 +170,19 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 
 		//INITIALIZE HELP BUTTONS
 		phaseOneHelpButton = (ImageButton)v.findViewById(R.id.phaseOneHelp);
-		phaseOneHelpButton.setOnClickListener(new PhaseOneHelpListener(this));
+		phaseOneHelpButton.setOnClickListener(new ShowPhaseOneHelpListener(this));
 		phaseTwoHelpButton = (ImageButton)v.findViewById(R.id.phaseTwoHelp);
-		phaseTwoHelpButton.setOnClickListener(new PhaseTwoHelpListener(this));
+		phaseTwoHelpButton.setOnClickListener(new ShowPhaseTwoHelpListener(this));
 		phaseThreeHelpButton = (ImageButton)v.findViewById(R.id.phaseThreeHelp);
-		phaseThreeHelpButton.setOnClickListener(new PhaseThreeHelpListener(this));
+		phaseThreeHelpButton.setOnClickListener(new ShowPhaseThreeHelpListener(this));
 		phaseFourHelpButton = (ImageButton)v.findViewById(R.id.phaseFourHelp);
-		phaseFourHelpButton.setOnClickListener(new PhaseFourHelpListener(this));
+		phaseFourHelpButton.setOnClickListener(new ShowPhaseFourHelpListener(this));
 		phaseFiveHelpButton = (ImageButton)v.findViewById(R.id.phaseFiveHelp);
-		phaseFiveHelpButton.setOnClickListener(new PhaseFiveHelpListener(this));
+		phaseFiveHelpButton.setOnClickListener(new ShowPhaseFiveHelpListener(this));
 		phaseSixHelpButton = (ImageButton)v.findViewById(R.id.phaseSixHelp);
-		phaseSixHelpButton.setOnClickListener(new PhaseSixHelpListener(this));
+		phaseSixHelpButton.setOnClickListener(new ShowPhaseSixHelpListener(this));
 		phaseSevenHelpButton = (ImageButton)v.findViewById(R.id.phaseSevenHelp);
-		phaseSevenHelpButton.setOnClickListener(new PhaseSevenHelpListener(this));
+		phaseSevenHelpButton.setOnClickListener(new ShowPhaseSevenHelpListener(this));
 
 		// Associate all the widgets with our internal variables
 		personalProfileStep = (ViewGuidedStep) v

@@ -192,7 +192,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
         Button saveAlert = (Button)view.findViewById(R.id.saveButton);
         saveAlert.setOnClickListener(new SaveAlertClickListener(this, suggestedFeastures, vibrateSwitch, notificationSwitch, alarmSpinner));
         final Button showFilterButton = (Button)view.findViewById(R.id.buttonCreateNewFilter);
-        showFilterButton.setOnClickListener(new NewFilterClickListener(this, showFilterButton));
+        showFilterButton.setOnClickListener(new FilterToggleListener(this, showFilterButton));
 
         // Setup TextViews
         sqftLowText = (TextView) view.findViewById(R.id.textViewSqftLow);

@@ -453,10 +453,10 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         earnestMoneyNotSure.setSelected(makeOfferModel.getEarnestMoney() == 2);
 
         /// Click Listeners
-        offerNotSure.setToggleListener(new FocusLListener(this));
+        offerNotSure.setToggleListener(new OfferNotSureFocusListener(this));
         offerNotSure.setOnClickListener(new ShowFilterDialogClickListener(this));
 
-        planPaymentCash.setToggleListener(new FocusMListener(this));
+        planPaymentCash.setToggleListener(new PlanPaymentFocusListener(this));
         planPaymentLoan.setToggleListener(new PlanPaymentLoanToggleListener(this));
 
         downPaymentNotSure.setToggleListener(new ChoiceOneFocusListener(this));
@@ -480,13 +480,13 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         homeWarrantyIssuedBy.setOnTouchListener(SilentTouchListener.instance);
         earnestMoney.setOnTouchListener(QuietTouchListener.instance);
 
-        earnestMoneyPersonalCheck.setOnClickListener(new SelectXZeroClickListener(this));
-        earnestMoneyWireTransfer.setOnClickListener(new SelectXOneClickListener(this));
-        earnestMoneyOther.setOnClickListener(new SelectXTwoClickListener(this));
-        earnestMoneyNotSure.setToggleListener(new FocusXListener(this));
+        earnestMoneyPersonalCheck.setOnClickListener(new SelectPersonalCheckClickListener(this));
+        earnestMoneyWireTransfer.setOnClickListener(new SelectWireTransferClickListener(this));
+        earnestMoneyOther.setOnClickListener(new SelectOtherEarnestMoneyClickListener(this));
+        earnestMoneyNotSure.setToggleListener(new EarnestMoneyOtherFocusListener(this));
 
-        escrowYes.setToggleListener(new FocusYListener(this));
-        escrowNotYet.setToggleListener(new FocusVListener(this));
+        escrowYes.setToggleListener(new EscrowValueOneFocusListener(this));
+        escrowNotYet.setToggleListener(new EscrowValueZeroFocusListener(this));
 
         titleEscrowName.setOnTouchListener(DisabledTouchListener.instance);
 
@@ -501,8 +501,8 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         loanTypeOtherText.setOnTouchListener(BlankTouchListener.instance);
 
-        appraisalPaidBuyer.setOnClickListener(new SelectPZeroClickListener(this));
-        appraisalPaidSeller.setOnClickListener(new SelectPOneClickListener(this));
+        appraisalPaidBuyer.setOnClickListener(new SelectAppraisalBuyerClickListener(this));
+        appraisalPaidSeller.setOnClickListener(new SelectAppraisalSellerClickListener(this));
         appraisalPaidOther.setOnClickListener(new SelectPTwoClickListener(this));
         appraisalPaidOtherText.setOnTouchListener(ReadOnlyTouchListener.instance);
 
@@ -519,8 +519,8 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         assessmentLiensSeller.setOnClickListener(new AssessmentLiensSellerClickListener(this));
         assessmentLiensBuyer.setOnClickListener(new AssessmentLiensBuyerClickListener(this));
 
-        prequalifiedYes.setOnClickListener(new PrequalifiedYesClickListener(this));
-        prequalifiedNotYet.setOnClickListener(new PrequalifiedNotYetClickListener(this));
+        prequalifiedYes.setOnClickListener(new TabOneSelectListener(this));
+        prequalifiedNotYet.setOnClickListener(new TabZeroSelectListener(this));
 
         return view;
     }

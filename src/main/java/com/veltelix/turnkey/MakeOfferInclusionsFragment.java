@@ -529,16 +529,16 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         moreDetailsInput.setOnTouchListener(new ShowFieldsTouchListener(this));
 
 
-        additionalClauseCheckBox.setOnClickListener(new ToggleRadioGListener(this));
-        buyerContingencyCheckBox.setOnClickListener(new ToggleRadioHListener(this));
-        waterWellCheckBox.setOnClickListener(new ToggleRadioIListener(this));
-        hoaCheckBox.setOnClickListener(new ToggleRadioJListener(this));
-        leadBasedPaintCheckBox.setOnClickListener(new ToggleRadioKListener(this));
-        loanAssumptionCheckBox.setOnClickListener(new ToggleRadioLListener(this));
-        sellerFinancingCheckBox.setOnClickListener(new ToggleRadioNListener(this));
-        wasteWaterTreatmentCheckBox.setOnClickListener(new ToggleRadioMListener(this));
-        shortSaleCheckBox.setOnClickListener(new ToggleRadioOListener(this));
-        otherAddendaCheckBox.setOnClickListener(new TogglePRadioListener(this));
+        additionalClauseCheckBox.setOnClickListener(new ToggleAdditionalClauseListener(this));
+        buyerContingencyCheckBox.setOnClickListener(new ToggleBuyerContingencyListener(this));
+        waterWellCheckBox.setOnClickListener(new ToggleWaterWellListener(this));
+        hoaCheckBox.setOnClickListener(new ToggleHoaListener(this));
+        leadBasedPaintCheckBox.setOnClickListener(new ToggleLeadBasedPaintListener(this));
+        loanAssumptionCheckBox.setOnClickListener(new ToggleLoanAssumptionListener(this));
+        sellerFinancingCheckBox.setOnClickListener(new ToggleSellerFinancingListener(this));
+        wasteWaterTreatmentCheckBox.setOnClickListener(new ToggleWasteWaterTreatmentListener(this));
+        shortSaleCheckBox.setOnClickListener(new ToggleShortSaleListener(this));
+        otherAddendaCheckBox.setOnClickListener(new ToggleOtherAddendaListener(this));
 
         return v;
     }

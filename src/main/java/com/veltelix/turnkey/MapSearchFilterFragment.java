@@ -515,7 +515,7 @@ public final class MapSearchFilterFragment extends BaseFragment
         currentMapButton.setOnCheckedChangeListener(new ForRentToggleListener(this));
 
         ImageView info = (ImageView) view.findViewById(R.id.imageViewHelp);
-        info.setOnClickListener(new SearchClickListener5(this));
+        info.setOnClickListener(new SearchInfoClickListener(this));
 
         Button btnFilter = (Button) view.findViewById(R.id.buttonApplyFilter);
         btnFilter.setOnClickListener(new ResetClickListener2(this));

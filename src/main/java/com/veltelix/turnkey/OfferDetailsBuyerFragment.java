@@ -391,11 +391,11 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
 
         buyerAgentEmailButton.setOnClickListener(new ContactFragmentGClick(this));
         messageBuyerAgentButton.setOnClickListener(new SmsFirstPhoneClick(this));
-        buyerAgentPhone.setOnClickListener(new DialBuyerAgentPhoneClick(this));
+        buyerAgentPhone.setOnClickListener(new DialSecondPhoneClick(this));
         sellerEmailButton.setOnClickListener(new ContactFragmentFClick(this));
         sellerAgentEmailButton.setOnClickListener(new ContactFragmentEClick(this));
         sellerAgentMessageButton.setOnClickListener(new SmsSecondPhoneClick(this));
-        buyerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
+        sellerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
         // Must run after every view above is bound, because it only writes to views.
         refreshOfferStatus();
         reviewOfferButton.setOnClickListener(new ContactFragmentDelegateClick(this));

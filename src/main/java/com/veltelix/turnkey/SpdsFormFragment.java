@@ -228,34 +228,34 @@ public final class SpdsFormFragment extends BaseFragment
         sewerNoBox.setOnCheckedChangeListener(new SewerNoListener(this));
 
 
-        wasteWaterYesBox.setOnCheckedChangeListener(new WasteWaterYesListener(this));
+        wasteWaterYesBox.setOnCheckedChangeListener(new ModeOneToggleListener(this));
 
 
-        wasteWaterNoBox.setOnCheckedChangeListener(new WasteWaterNoListener(this));
+        wasteWaterNoBox.setOnCheckedChangeListener(new ModeZeroToggleListener(this));
 
 
-        conventionalSepticBox.setOnCheckedChangeListener(new ConventionalSepticListener(this));
+        conventionalSepticBox.setOnCheckedChangeListener(new SortOneToggleListener(this));
 
 
-        alternativeSystemBox.setOnCheckedChangeListener(new AlternativeSystemListener(this));
+        alternativeSystemBox.setOnCheckedChangeListener(new SortTwoToggleListener(this));
 
 
-        maintenanceYesBox.setOnCheckedChangeListener(new MaintenanceYesListener(this));
+        maintenanceYesBox.setOnCheckedChangeListener(new FilterOneToggleListener(this));
 
 
-        maintenanceNoBox.setOnCheckedChangeListener(new MaintenanceNoListener(this));
+        maintenanceNoBox.setOnCheckedChangeListener(new FilterZeroToggleListener(this));
 
 
-        repairsYesBox.setOnCheckedChangeListener(new RepairsYesListener(this));
+        repairsYesBox.setOnCheckedChangeListener(new ViewOneToggleListener(this));
 
 
-        repairsNoBox.setOnCheckedChangeListener(new RepairsNoListener(this));
+        repairsNoBox.setOnCheckedChangeListener(new ViewZeroToggleListener(this));
 
 
         pastOrPresentYesBox.setOnCheckedChangeListener(new PastOrPresentYesListener(this));
 
 
-        pastOrPresentNoBox.setOnCheckedChangeListener(new PastOrPresentNoListener(this));
+        pastOrPresentNoBox.setOnCheckedChangeListener(new UnsetSelectionListener(this));
 
         Button btnNext = (Button)viewContent.findViewById(R.id.nextButton);
 

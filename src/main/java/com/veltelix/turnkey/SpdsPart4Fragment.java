@@ -339,7 +339,7 @@ public final class SpdsPart4Fragment extends BaseFragment {
         chimneyFireplaceProblemsNo.setOnCheckedChangeListener(new KUncheckAdClearListener(this));
         structureDamageFloodCheckBox.setOnCheckedChangeListener(new AeSetListenerW(this));
         structureDamageFireCheckBox.setOnCheckedChangeListener(new AfSetListenerW(this));
-        structureDamageWindCheckBox.setOnCheckedChangeListener(new StructureDamageWindListener(this));
+        structureDamageWindCheckBox.setOnCheckedChangeListener(new AgSetListenerW(this));
         structureDamageExpansiveSoilCheckBox.setOnCheckedChangeListener(new AhSetListenerW2(this));
         structureDamageWaterCheckBox.setOnCheckedChangeListener(new AiSetListenerW2(this));
         structureDamageHailCheckBox.setOnCheckedChangeListener(new AjSetListenerW2(this));

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Selects the "yes" choice: sets selectedTab to 1 and keeps the two views' selected states
+ * Selects the "yes" choice: sets prequalifiedValue to 1 and keeps the two views' selected states
  * matching it.
  */
 final class TabOneSelectListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ final class TabOneSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.selectedTab = 1;
+        this.owner.prequalifiedValue = 1;
         this.owner.prequalifiedYes.setSelected(true);
         this.owner.prequalifiedNotYet.setSelected(false);
     }

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Selects the "not yet" choice: sets selectedTab to 0 and keeps the two views' selected states
+ * Selects the "not yet" choice: sets prequalifiedValue to 0 and keeps the two views' selected states
  * matching it.
  */
 final class TabZeroSelectListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ final class TabZeroSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.selectedTab = 0;
+        this.owner.prequalifiedValue = 0;
         this.owner.prequalifiedNotYet.setSelected(true);
         this.owner.prequalifiedYes.setSelected(false);
     }

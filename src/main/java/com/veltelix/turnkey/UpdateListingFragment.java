@@ -294,17 +294,17 @@ public final class UpdateListingFragment extends BaseFragment
             }
         });
         //Expandable Header Click Listeners
-        appliances.setOnClickListener(new AppliancesClickListener(this));
-        basement.setOnClickListener(new BasementClickListener(this));
-        floorCoverings.setOnClickListener(new FloorCoveringsClickListener(this));
-        rooms.setOnClickListener(new RoomsClickListener(this));
+        appliances.setOnClickListener(new AppliancesMenuClickListener(this));
+        basement.setOnClickListener(new BasementMenuClickListener(this));
+        floorCoverings.setOnClickListener(new FloorCoveringsMenuClickListener(this));
+        rooms.setOnClickListener(new RoomsMenuClickListener(this));
         indoorFeatures.setOnClickListener(new DetailClickListener(this));
-        coolingType.setOnClickListener(new CoolingTypeClickListener(this));
-        heatingType.setOnClickListener(new HeatingTypeClickListener(this));
-        heatingFuel.setOnClickListener(new HeatingFuelClickListener(this));
-        amenities.setOnClickListener(new AmenitiesClickListener(this));
+        coolingType.setOnClickListener(new CoolingMenuClickListener(this));
+        heatingType.setOnClickListener(new HeatingMenuClickListener(this));
+        heatingFuel.setOnClickListener(new HeatingFuelMenuClickListener(this));
+        amenities.setOnClickListener(new AmenitiesMenuClickListener(this));
         //Photo buttons
-        addPhotosButton.setOnClickListener(new AddPhotosClickListener(this));
+        addPhotosButton.setOnClickListener(new ShowPhotoUploadClickListener(this));
         // No-op until the photo response arrives and installs the real listener.
         editPhotosButton.setOnClickListener(v -> doNothing());
         doneButton.setOnClickListener(new DoneClickListener(this));

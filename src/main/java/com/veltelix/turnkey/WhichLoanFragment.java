@@ -272,8 +272,8 @@ public class WhichLoanFragment extends BaseFragment {
         nextButton.setOnClickListener(new ContractScheduleClickListener(this));
 
         // first-time buyer and real estate agent buttons
-        firstTimeYesButton.setOnCheckedChangeListener(new FirstTimeYesCheckedListener(this));
-        firstTimeNoButton.setOnCheckedChangeListener(new FirstTimeNoCheckedListener(this));
+        firstTimeYesButton.setOnCheckedChangeListener(new FirstTimeCheckedListener(this));
+        firstTimeNoButton.setOnCheckedChangeListener(new NotFirstTimeCheckedListener(this));
         AgentCheckedListener agentListener = new AgentCheckedListener(this);
         agentYesButton.setOnCheckedChangeListener(agentListener);
         agentNoButton.setOnCheckedChangeListener(agentListener);
@@ -319,9 +319,9 @@ public class WhichLoanFragment extends BaseFragment {
         });
 
         // the following are a complicated mess of logic
-        militaryYesButton.setOnCheckedChangeListener(new MilitaryYesCheckedListener(this));
+        militaryYesButton.setOnCheckedChangeListener(new MilitaryCheckedListener(this));
 
-        militaryNoButton.setOnCheckedChangeListener(new MilitaryNoCheckedListener(this));
+        militaryNoButton.setOnCheckedChangeListener(new NonMilitaryCheckedListener(this));
 
         // how are you going to use this home
         homeUseTabLayout.a(new TabLayout.b() {
