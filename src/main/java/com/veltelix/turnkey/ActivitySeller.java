@@ -746,7 +746,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
 
         LinearLayout sendText = (LinearLayout) hubsDrawer.findViewById(R.id.layoutSendText);
         sendText.setVisibility(View.VISIBLE);
-        sendText.setOnClickListener(new SellerClickListener2(this, listing));
+        sendText.setOnClickListener(new SharedListingClickListener(this, listing));
     }
 
     /**

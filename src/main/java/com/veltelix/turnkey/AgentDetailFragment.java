@@ -60,7 +60,7 @@ public final class AgentDetailFragment extends BaseFragment {
     private LinearLayout statsLayout, detailLayout, quoteLayout;
     private Listing listing;
     private TextView agentName;
-    private TextView agentPhone;
+    TextView agentPhone;
     private TextView addressText;
     private TextView ratingText, ratingCountText, aboutText, brokerage, connectText;
     private TextView emailText;

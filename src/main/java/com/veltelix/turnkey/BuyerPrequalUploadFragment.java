@@ -181,7 +181,9 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
       * The list is rebuilt from scratch on each response. An empty result leaves the container
       * cleared with its visibility unchanged.
       */
-     private Callback<ArrayList<Entity<BuyerPrequal>>> prequalsCallback = new Callback<ArrayList<Entity<BuyerPrequal>>>() {
+     private PrequalsCallback prequalsCallback = new PrequalsCallback();
+
+     final class PrequalsCallback implements Callback<ArrayList<Entity<BuyerPrequal>>> {
         public final void onResponse(Call<ArrayList<Entity<BuyerPrequal>>> call, Response<ArrayList<Entity<BuyerPrequal>>> response) {
             if(response.isSuccessful() && response.body() != null) {
                 //Clear previous info
@@ -239,7 +241,12 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                 }
             }
         }
-    };
+
+        // Deletes the prequal, then reloads the list through prequalSubmitCallback.
+        final void removePrequal(Entity<BuyerPrequal> prequal) {
+            ApiUtils.getAuthed(BuyerPrequalUploadFragment.this.getHostActivity()).deleteBuyerPrequal(prequal.getId()).enqueue(BuyerPrequalUploadFragment.this.prequalSubmitCallback);
+        }
+    }
 
     /**
      * After a submit, reload the prequals so the new one appears.

@@ -504,7 +504,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         appraisalPaidBuyer.setOnClickListener(new SelectAppraisalBuyerClickListener(this));
         appraisalPaidSeller.setOnClickListener(new SelectAppraisalSellerClickListener(this));
         appraisalPaidOther.setOnClickListener(new SelectPTwoClickListener(this));
-        appraisalPaidOtherText.setOnTouchListener(ReadOnlyTouchListener.instance);
+        appraisalPaidOtherText.setOnTouchListener(BlankTouchListener.instance);
 
         appraisalFeeAppliedCoeNo.setOnClickListener(new AppraisalFeeNoClickListener(this));
         appraisalFeeAppliedCoeYes.setOnClickListener(new AppraisalFeeYesClickListener(this));

@@ -518,7 +518,7 @@ public final class MapSearchFilterFragment extends BaseFragment
         info.setOnClickListener(new SearchInfoClickListener(this));
 
         Button btnFilter = (Button) view.findViewById(R.id.buttonApplyFilter);
-        btnFilter.setOnClickListener(new ResetClickListener2(this));
+        btnFilter.setOnClickListener(new RefreshSearchClickListener(this));
 
         // Syncs the label with the preset selection, e.g. "Basement, Tile, ". This uses ", " while
         // the change listener uses ",".

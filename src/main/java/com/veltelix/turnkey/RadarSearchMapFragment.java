@@ -202,7 +202,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         this.googleMap.a((com.google.android.gms.maps.c.b) clusterManager);
         this.googleMap.a((com.google.android.gms.maps.c.e) clusterManager);
         this.googleMap.a((com.google.android.gms.maps.c.a_2) clusterManager.a);
-        this.googleMap.a(new MapListener(this));
+        this.googleMap.a(new MarkerClickListener(this));
 
         clusterManager.a(new ClusterItemClickListener(this));
         // Each click replaces the panel's adapter with a copy of the clicked cluster's items and

@@ -673,7 +673,18 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      * Inflates one advertisement row per returned provider into dynamicAdsLayout. Rows are only
      * appended here and never removed.
      */
-    private final Callback<ArrayList<Entity<ServiceProvider>>> providerAdsCallback = new Callback<ArrayList<Entity<ServiceProvider>>>() {
+    private final ProviderAdsHandler providerAdsCallback = new ProviderAdsHandler();
+
+    final class ProviderAdsHandler extends ProviderListHandler implements Callback<ArrayList<Entity<ServiceProvider>>> {
+        ProviderAdsHandler() {
+            owner = ServiceProviderDetailFragment.this;
+        }
+
+        @Override
+        final void onProviderClicked(ServiceProvider provider) {
+            callProvider(provider);
+        }
+
         @Override
         public void onResponse(Call<ArrayList<Entity<ServiceProvider>>> entityCall, Response<ArrayList<Entity<ServiceProvider>>> response) {
 
@@ -717,9 +728,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                         }
                         phoneText.setText(phoneString);
 
-                        // Here "this" is the callback, whose callProvider(ServiceProvider) dials
-                        // this ad's number.
-                        phoneText.setOnClickListener(new AdPhoneClickListener(this, provider));
+                        // Here "this" is the handler, whose onProviderClicked dials this ad's
+                        // number through callProvider(ServiceProvider).
+                        phoneText.setOnClickListener(new ProviderClickListener(this, provider));
 
                     }
                     try {
@@ -742,7 +753,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                     if (provider.getRating()!=null) {
                         rating.setRating((float) provider.getRating().doubleValue());
                     }
-                            providerAdv.setOnClickListener(new DynamicClickListener(this, entityProvider));
+                            providerAdv.setOnClickListener(new DetailedProviderClickListener(this, entityProvider));
 
                     // Rows are added in the order the response lists them.
                     dynamicAdsLayout.addView(providerAdv);
@@ -767,7 +778,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
             Crashlytics.logException(t);
 
         }
-    };
+    }
 
     /**
      * Shows the review count, the average star rating and the review list.

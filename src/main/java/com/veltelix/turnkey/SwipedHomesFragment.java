@@ -123,7 +123,7 @@ public final class SwipedHomesFragment extends BaseFragment {
                 buyerHomesActivity.hubHomes = selectedHomes;
                 ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.explanationLayout)).setVisibility(View.VISIBLE);
                 ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.layoutHubsAvailable))
-                        .setOnClickListener(new HubsAvailableClickListener(buyerHomesActivity));
+                        .setOnClickListener(new ShareHubsClickListener(buyerHomesActivity));
                 ((LinearLayout) buyerHomesActivity.drawerView.findViewById(R.id.layoutSendText)).setVisibility(View.GONE);
                 break;
         }

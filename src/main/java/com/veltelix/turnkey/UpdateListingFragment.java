@@ -307,7 +307,7 @@ public final class UpdateListingFragment extends BaseFragment
         addPhotosButton.setOnClickListener(new ShowPhotoUploadClickListener(this));
         // No-op until the photo response arrives and installs the real listener.
         editPhotosButton.setOnClickListener(v -> doNothing());
-        doneButton.setOnClickListener(new DoneClickListener(this));
+        doneButton.setOnClickListener(new SearchAddressClickListener(this));
         //Agreement and paperwork
         if(!((ActivitySeller)getHostActivity()).sellerInfo.getEvents().getEventInitialPaperwork())
         {

@@ -174,7 +174,14 @@ public final class AgentsCard extends ExpandableCard {
 	};
 
 	//Gets a list of agents
-	private final Callback<ArrayList<com.veltelix.turnkeycore.Model.Entity<com.veltelix.turnkeycore.Model.AgentInfo>>> agentsCallback = new Callback<ArrayList<Entity<AgentInfo>>>() { //collects all the agents for the current listing
+	private final AgentRow agentsCallback = new AgentRow();
+
+	/**
+	 * Builds one agent row per entry; its row listeners reach the card through owner.
+	 */
+	final class AgentRow implements Callback<ArrayList<Entity<AgentInfo>>> { //collects all the agents for the current listing
+		final AgentsCard owner = AgentsCard.this;
+
 		@Override
 		public void onResponse(final Call<ArrayList<Entity<AgentInfo>>> call, final Response<ArrayList<Entity<AgentInfo>>> response) {
 			if (response.isSuccessful()&&response.body()!=null) {
@@ -299,7 +306,7 @@ public final class AgentsCard extends ExpandableCard {
 		@Override public void onFailure(final Call<ArrayList<Entity<AgentInfo>>> call, final Throwable t) {
 			Crashlytics.log(t.getMessage());
 		}
-	};
+	}
 
 	/**
 	 * Nothing loads until setListing is called.

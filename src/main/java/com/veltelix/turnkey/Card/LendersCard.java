@@ -104,8 +104,14 @@ public final class LendersCard extends ExpandableCard
         contactLenders = arraylist;
     }
 
-    private final Callback<ArrayList<Entity<ServiceProvider>>> lendersCallback = new Callback<ArrayList<Entity<ServiceProvider>>>()
+    private final LendersCallback lendersCallback = new LendersCallback();
+
+    /**
+     * Builds one lender row per entry; its row click listener reaches the card through owner.
+     */
+    final class LendersCallback implements Callback<ArrayList<Entity<ServiceProvider>>>
     {
+        final LendersCard owner = LendersCard.this;
 
         @Override
         public final void onFailure(Call<ArrayList<Entity<ServiceProvider>>> call, Throwable throwable)
@@ -153,13 +159,13 @@ public final class LendersCard extends ExpandableCard
                         {
                             numberView.setText(entity.getValue().getRocNumber());
                         }
-                        // Here "this" is the anonymous Callback, not the LendersCard.
+                        // Here "this" is the LendersCallback, not the LendersCard.
                         view.setOnClickListener(new LenderClickListener(this, entity));
                         lenderContainer.addView(view);
                     }
                 }
             }
         }
-    };
+    }
 
 }

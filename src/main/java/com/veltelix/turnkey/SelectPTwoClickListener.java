@@ -1,0 +1,25 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * Records appraisal value 2 (paid by other) and deselects the buyer and seller views.
+ */
+final class SelectPTwoClickListener implements View.OnClickListener
+{
+    private final MakeOfferFinancingFragment owner;
+
+    @Override
+    public void onClick(final View v)
+    {
+        final MakeOfferFinancingFragment owner = this.owner;
+        owner.appraisalPaidValue = 2;
+        owner.appraisalPaidBuyer.setSelected(false);
+        owner.appraisalPaidSeller.setSelected(false);
+    }
+
+    SelectPTwoClickListener(final MakeOfferFinancingFragment owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,28 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.veltelix.turnkeycore.Model.ListingType;
+
+/**
+ * Only a check acts, never an uncheck. The paired button is unchecked so the two stay exclusive,
+ * and the new listing becomes a sale.
+ */
+final class SellCheckListener implements CompoundButton.OnCheckedChangeListener {
+  private final NewListingFragment fragment;
+  private final RadioButton radioButton;
+
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
+      radioButton.setChecked(false);
+      fragment.listing.setType(ListingType.PURCHASE);
+    }
+  }
+
+  SellCheckListener(NewListingFragment fragment, RadioButton radioButton) {
+    this.fragment = fragment;
+    this.radioButton = radioButton;
+  }
+}
