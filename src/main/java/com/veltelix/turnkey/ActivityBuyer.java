@@ -450,14 +450,18 @@ public class ActivityBuyer
      * hubs, tapping layoutHubsAvailable gets the general dialog listener; otherwise it gets the
      * share listener. Both listeners receive this callback object, not the activity.
      */
-    private retrofit2.Callback<ArrayList<HubsResponse>> hubsListCallback = new retrofit2.Callback<ArrayList<HubsResponse>>() {
+    private HubsListCallback hubsListCallback = new HubsListCallback();
+
+    final class HubsListCallback implements retrofit2.Callback<ArrayList<HubsResponse>> {
+        final ActivityBuyer activity = ActivityBuyer.this;
+
         @Override
         public void onResponse(Call<ArrayList<HubsResponse>> call, Response<ArrayList<HubsResponse>> response) {
             if (response.isSuccessful() && response.body() != null) {
                 loadingDialog.dismiss();
                 LinearLayout hubsLayout = (LinearLayout) drawerHubs.findViewById(R.id.layoutHubsAvailable);
                 if (response.body().size() == 0) {
-                    hubsLayout.setOnClickListener(new GeneralDialogClickListener(this));
+                    hubsLayout.setOnClickListener(new GeneralDialogClickListener(ActivityBuyer.this));
                 } else {
                     hubsLayout.setOnClickListener(new ShareHubsClickListener2(this));
 
@@ -473,7 +477,7 @@ public class ActivityBuyer
             loadingDialog.dismiss();
 
         }
-    };
+    }
 
     /**
      * Replaces the empty list set at construction with the server's categories on a successful

@@ -233,7 +233,11 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
      * An empty hub list wires the button to the general share dialog, and a non-empty one wires it
      * to hub sharing. The progress dialog from showHubSelection is dismissed here or in onFailure.
      */
-    private Callback<ArrayList<HubsResponse>> hubsCallback = new Callback<ArrayList<HubsResponse>>() {
+    private HubsCallback hubsCallback = new HubsCallback();
+
+    final class HubsCallback implements Callback<ArrayList<HubsResponse>> {
+        final ActivitySeller activity = ActivitySeller.this;
+
         @Override
         public void onResponse(Call<ArrayList<HubsResponse>> call, Response<ArrayList<HubsResponse>> response) {
             if (response.isSuccessful() && response.body() != null) {
@@ -254,11 +258,15 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
             Crashlytics.logException(t);
             progressDialog.dismiss();
         }
-    };
+    }
     /**
      * Builds one drawer item per hub, each with the same icon and a listener bound to that hub.
      */
-    private Callback<ArrayList<HubsResponse>> hubButtonsCallback = new Callback<ArrayList<HubsResponse>>() {
+    private HubButtonsCallback hubButtonsCallback = new HubButtonsCallback();
+
+    final class HubButtonsCallback implements Callback<ArrayList<HubsResponse>> {
+        final ActivitySeller activity = ActivitySeller.this;
+
         @Override
         public void onResponse(Call<ArrayList<HubsResponse>> call, Response<ArrayList<HubsResponse>> response) {
             if (response.isSuccessful() && response.body() != null) {
@@ -281,7 +289,7 @@ public class ActivitySeller extends AppCompatActivity implements AgendaHost {
             Crashlytics.logException(t);
             progressDialog.dismiss();
         }
-    };
+    }
     /**
      * hubName is read when the response arrives, so it must hold the target hub's name before the
      * request is enqueued.

@@ -10,9 +10,9 @@ import com.veltelix.turnkeycore.Model.MapResponse;
  * Adds every listing in the owner's mapResponses to the clicked hub.
  */
 final class AddListingToHubClickListener implements View.OnClickListener {
-    private final ActivitySeller$12 owner;
+    private final ActivitySeller.HubButtonsCallback owner;
     private final HubsResponse hub;
-    AddListingToHubClickListener(ActivitySeller$12 owner, HubsResponse hub) {
+    AddListingToHubClickListener(ActivitySeller.HubButtonsCallback owner, HubsResponse hub) {
         this.owner = owner;
         this.hub = hub;
     }
@@ -21,13 +21,13 @@ final class AddListingToHubClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each listing is a separate request with no ordering between them. An empty list sends
         // nothing, but the drawer still closes.
-        for (MapResponse mapResponse : owner.this$0.mapResponses) {
-            ApiUtils.getAuthed(owner.this$0.getParent())
+        for (MapResponse mapResponse : owner.activity.mapResponses) {
+            ApiUtils.getAuthed(owner.activity.getParent())
                     .addListingToHub(hub.getId(), mapResponse.getListingId())
-                    .enqueue(owner.this$0.addToHubCallback);
-            owner.this$0.hubName = hub.getTitle();
+                    .enqueue(owner.activity.addToHubCallback);
+            owner.activity.hubName = hub.getTitle();
         }
         // Closes at once without waiting for the add replies.
-        ViewUtils.closeDrawer(owner.this$0.hubsDrawer, owner.this$0);
+        ViewUtils.closeDrawer(owner.activity.hubsDrawer, owner.activity);
     }
 }

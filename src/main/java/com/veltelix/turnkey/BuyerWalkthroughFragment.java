@@ -77,7 +77,11 @@ public class BuyerWalkthroughFragment extends BaseFragment{
 
 
     // CALLBACKS
-    private final  Callback<Entity<Listing>> listingCallback = new Callback<Entity<Listing>>() {
+    private final ListingCallback listingCallback = new ListingCallback();
+
+    final class ListingCallback implements Callback<Entity<Listing>> {
+        final BuyerWalkthroughFragment fragment = BuyerWalkthroughFragment.this;
+
         @Override
         public void onResponse(Call<Entity<Listing>> call, Response<Entity<Listing>> response) {
             if(response.isSuccessful() && response.body() != null){
@@ -92,7 +96,7 @@ public class BuyerWalkthroughFragment extends BaseFragment{
         public void onFailure(Call<Entity<Listing>> call, Throwable t) {
             Log.e("FListing", t.toString());
         }
-    };
+    }
 
     private Callback<Entity<AgendaItem>> agendaCallback = new Callback<Entity<AgendaItem>>() {
         @Override

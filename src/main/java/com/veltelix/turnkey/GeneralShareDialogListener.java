@@ -5,21 +5,21 @@ import android.view.View;
 
 /**
  * Opens CreateHubDialog for selectedListing under the tag "general", then closes hubsDrawer.
- * Everything is reached through outerListener.this$0.
+ * Everything is reached through outerListener.activity.
  */
 final class GeneralShareDialogListener implements View.OnClickListener
 {
-    private final ActivitySeller$11 outerListener;
+    private final ActivitySeller.HubsCallback outerListener;
 
     @Override
     public final void onClick(View view)
     {
-        FragmentManager fragmentManager = this.outerListener.this$0.getFragmentManager();
-        CreateHubDialog.newInstance(this.outerListener.this$0.selectedListing, this.outerListener.this$0).show(fragmentManager, "general");
-        ViewUtils.closeDrawer(this.outerListener.this$0.hubsDrawer, this.outerListener.this$0.getApplicationContext());
+        FragmentManager fragmentManager = this.outerListener.activity.getFragmentManager();
+        CreateHubDialog.newInstance(this.outerListener.activity.selectedListing, this.outerListener.activity).show(fragmentManager, "general");
+        ViewUtils.closeDrawer(this.outerListener.activity.hubsDrawer, this.outerListener.activity.getApplicationContext());
     }
 
-    GeneralShareDialogListener(ActivitySeller$11 outerListener)
+    GeneralShareDialogListener(ActivitySeller.HubsCallback outerListener)
     {
         this.outerListener = outerListener;
     }

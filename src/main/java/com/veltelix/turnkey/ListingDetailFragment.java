@@ -231,7 +231,7 @@ public class ListingDetailFragment
         // Start loading spinner
         this.loadingDialog.show();
 
-        // scrollTopListener is handed to this card, and it posts ScrollToTopRunnable on
+        // scrollTopListener is handed to this card, and it posts ScrollToTopRunnable2 on
         // masterScrollView.
         this.listingCard = new HomeInfoCard(
                 r(),
@@ -457,14 +457,18 @@ public class ListingDetailFragment
      */
     ScrollView masterScrollView;
 
-    ActionCallback scrollTopListener = new ActionCallback() {
+    ActionCallback scrollTopListener = new ScrollTopListener();
+
+    final class ScrollTopListener implements ActionCallback {
+        final ListingDetailFragment fragment = ListingDetailFragment.this;
+
         @Override
         public void execute() {
             // Posting defers the scroll until the view's queued work has run, rather than
             // scrolling mid-layout.
-            masterScrollView.post(new ScrollToTopRunnable(ListingDetailFragment.this));
+            masterScrollView.post(new ScrollToTopRunnable2(this));
         }
-    };
+    }
 
     ActionCallback scrollBottomListener = new ActionCallback() {
         @Override

@@ -17,9 +17,9 @@ final class ShareHubsClickListener2 implements View.OnClickListener {
         ViewUtils.expandView(buyerActivity.activity.hubsListLayout, buyerActivity.activity);
     }
 
-    private final ActivityBuyer$4 buyerActivity;
+    private final ActivityBuyer.HubsListCallback buyerActivity;
 
-    ShareHubsClickListener2(ActivityBuyer$4 activityBuyer) {
+    ShareHubsClickListener2(ActivityBuyer.HubsListCallback activityBuyer) {
         this.buyerActivity = activityBuyer;
     }
 }

@@ -3,15 +3,15 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class ShareHubsClickListener3 implements android.view.View.OnClickListener {
-	private final ActivitySeller$11 owner;
+	private final ActivitySeller.HubsCallback owner;
 
-	ShareHubsClickListener3(ActivitySeller$11 owner) {
+	ShareHubsClickListener3(ActivitySeller.HubsCallback owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
-		ActivitySeller$11 owner = this.owner;
+		ActivitySeller.HubsCallback owner = this.owner;
 		ShareHubsFragment frag;
 
 		// Fills hubsListLayout with a share fragment for the listing selected at click time, then
