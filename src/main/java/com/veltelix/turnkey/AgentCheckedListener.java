@@ -25,9 +25,9 @@ final class AgentCheckedListener implements CompoundButton.OnCheckedChangeListen
         AgentDetails currentAgent = agent;
         // Boxing makes this remove(Object), so the id is removed by value, not used as an index.
         if (isChecked) {
-            frag.selectedAgentIds.add(Long.valueOf(currentAgent.id));
+            frag.selectedAgentIds.add(Long.valueOf(currentAgent.a));
         } else {
-            frag.selectedAgentIds.remove(Long.valueOf(currentAgent.id));
+            frag.selectedAgentIds.remove(Long.valueOf(currentAgent.a));
         }
     }
 

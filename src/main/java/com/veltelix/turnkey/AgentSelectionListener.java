@@ -13,12 +13,12 @@ final class AgentSelectionListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (b) {
-            this.fragment.selectedAgentIds.add(Long.valueOf(this.agent.id));
+            this.fragment.selectedAgentIds.add(Long.valueOf(this.agent.a));
         }
         else {
             // Boxing to Long selects remove(Object), so the ID is removed by value rather than
             // treated as an index.
-            this.fragment.selectedAgentIds.remove(Long.valueOf(this.agent.id));
+            this.fragment.selectedAgentIds.remove(Long.valueOf(this.agent.a));
         }
     }
 

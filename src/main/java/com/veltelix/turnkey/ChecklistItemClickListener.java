@@ -12,7 +12,7 @@ final class ChecklistItemClickListener implements AdapterView.OnItemClickListene
         host.stateList.setItemChecked(host.selectedStateIndex, false);
         host.selectedStateIndex = position;
         host.state = (String) host.stateList.getItemAtPosition(position);
-        PropertyTaxEstimator estimator = new PropertyTaxEstimator(host.state, host.affordableAmount);
+        RateCalculator estimator = new RateCalculator(host.state, host.affordableAmount);
         // Rounds to cents: an estimate of 1234.567 becomes 1234.57.
         host.pendingValue = Math.round(estimator.estimatedTax * 100.0) / 100.0;
         host.stateList.setItemChecked(host.selectedStateIndex, true);

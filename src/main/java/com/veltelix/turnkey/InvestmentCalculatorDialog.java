@@ -681,10 +681,10 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
 
         // ---------- initialize tax function ----------------
         // initialize value
-        PropertyTaxEstimator p = new PropertyTaxEstimator(state, purchasePrice);
+        RateCalculator p = new RateCalculator(state, purchasePrice);
         // Rounded to two decimals, e.g. a rate of 0.6789 becomes 0.68.
         stateTaxRate = Math.round(
-                p.taxPropertyRate * 100) / 100.0d;
+                p.taxRate * 100) / 100.0d;
 
 
         //-- If the tax input is been ticked or not

@@ -17,7 +17,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     thisFrag.stateList.setItemChecked(thisFrag.stateIndex, false);
     thisFrag.stateIndex = position;
     thisFrag.stateName = (String) thisFrag.stateList.getItemAtPosition(position);
-    PropertyTaxEstimator ptEstimator = new PropertyTaxEstimator(thisFrag.stateName,
+    RateCalculator ptEstimator = new RateCalculator(thisFrag.stateName,
       thisFrag.purchasePrice);
     // The estimate is rounded next, so 1234.5678 is stored as 1234.57.
     thisFrag.transferTaxRate = ptEstimator.estimatedTax;

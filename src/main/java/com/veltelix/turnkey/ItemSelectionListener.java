@@ -29,7 +29,7 @@ final class ItemSelectionListener implements AdapterView.OnItemClickListener {
         // update the selected state and estimated tax rate
         owner.selectedState = (String) owner.stateListView.getItemAtPosition(position);
         // The estimate uses the low purchase price as it stands when the tap happens.
-        PropertyTaxEstimator pte = new PropertyTaxEstimator(owner.selectedState, owner.purchasePriceLow);
+        RateCalculator pte = new RateCalculator(owner.selectedState, owner.purchasePriceLow);
         // Rounds to two decimals, so an estimate of 1.2345 becomes 1.23.
         owner.stateTaxRate = Math.round(pte.estimatedTax * 100) / 100d;
 

@@ -208,7 +208,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
     advancedToggle.setOnClickListener(new AdvancedToggleListener3(this));
     try {
       // The state key is passed exactly as written, trailing no-break space included.
-      PropertyTaxEstimator estimate = new PropertyTaxEstimator("Arizona\u00a0", purchasePriceField);
+      RateCalculator estimate = new RateCalculator("Arizona\u00a0", purchasePriceField);
       // Rounds to cents: 1234.567 becomes 1234.57. The cast comes before the divide, so it is not
       // long division.
       propertyTax = (double) Math.round(estimate.estimatedTax * 100) / 100;

@@ -18,7 +18,7 @@ final class PaymentItemSelectedListener implements AdapterView.OnItemClickListen
         frag.selectionIndex = position;
         String selectedState = (String) frag.stateList.getItemAtPosition(position);
         frag.selectedState = selectedState;
-        PropertyTaxEstimator estimator = new PropertyTaxEstimator(frag.selectedState, frag.purchasePrice);
+        RateCalculator estimator = new RateCalculator(frag.selectedState, frag.purchasePrice);
         // rounded to two decimals
         double taxEstimate = Math.round(estimator.estimatedTax * 100.0d);
         // For example, 1234.567 scales to 123456.7, rounds to 123457, then divides to 1234.57.

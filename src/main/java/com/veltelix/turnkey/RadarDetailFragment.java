@@ -120,19 +120,19 @@ public final class RadarDetailFragment extends BaseFragment {
         }
 
         // Kept in a field because the click listeners read it after this method returns.
-        mapResponse = infoSummary.mapResponse;
+        mapResponse = infoSummary.response;
 
         addressText.setText(infoSummary.address);
         priceText.setText(formatter.format(infoSummary.price));
-        npvText.setText("$" + formatter.format(infoSummary.overallNpv));
+        npvText.setText("$" + formatter.format(infoSummary.npv));
         bathText.setText(String.valueOf(infoSummary.baths));
         bedsText.setText(String.valueOf(infoSummary.beds));
-        sqftText.setText(String.valueOf(infoSummary.squareFeet));
+        sqftText.setText(String.valueOf(infoSummary.sqft));
 
         // Photos load asynchronously; the image keeps its layout default until photosCallback
         // fills it.
         ApiUtils.getAuthed(getHostActivity()).getListingPhotoUUIDs(infoSummary.listingId).enqueue(photosCallback);
-        npvList = infoSummary.npvList;
+        npvList = infoSummary.radarResults;
 
         descriptionView.setOnClickListener(new HouseDescriptionClickListener(this));
         houseImage.setOnClickListener(new ImageClickListener(this));

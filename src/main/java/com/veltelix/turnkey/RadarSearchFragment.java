@@ -1584,9 +1584,9 @@ public class RadarSearchFragment extends BaseFragment {
 
             holder.bedsText.setText(String.valueOf(propertySummary.beds));
             holder.bathsText.setText(String.valueOf(propertySummary.baths));
-            holder.squareFeetText.setText(String.valueOf(propertySummary.squareFeet));
+            holder.squareFeetText.setText(String.valueOf(propertySummary.sqft));
 
-            ImageLoader.getInstance().displayImage(propertySummary.imageUrl,
+            ImageLoader.getInstance().displayImage(propertySummary.coverPhotoUrl,
                     holder.thumbnailImage, displayOptions, fadeInListener);
 
             return view;

@@ -89,7 +89,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
         // The address is geocoded at the end of this method and is also copied onto every marker
         // built by ClusterIconRenderer.
-        searchAddress = searchParams.address;
+        searchAddress = searchParams.location;
         ImageView btnSearch = rootView.findViewById(R.id.searchImageViewOnMap);
         btnSearch.setOnClickListener(new AddressSearchClickListener(this));
 
@@ -120,8 +120,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         startDate = searchParams.startDate;
         endDate = searchParams.endDate;
         horizonMonths = searchParams.horizonMonths;
-        simulationValues = searchParams.simulationValues;
-        investmentFactors = searchParams.investmentFactors;
+        simulationValues = searchParams.simulations;
+        investmentFactors = searchParams.dynamicFactors;
         capRate = searchParams.capRate;
 
         MapView mapView = rootView.findViewById(R.id.mapView);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 final class RateCalculator {
     double estimatedTax;
-    private double taxRate;
+    double taxRate;
 
     public RateCalculator(final String s, final double n) {
         final HashMap<String, Double> hashMap = new HashMap<String, Double>();

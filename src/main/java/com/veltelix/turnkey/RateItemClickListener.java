@@ -15,7 +15,7 @@ final class RateItemClickListener implements AdapterView.OnItemClickListener {
         this.form.rateList.setItemChecked(this.form.selectedPosition, false);
         this.form.selectedPosition = position;
         this.form.selectedItem = (String) this.form.rateList.getItemAtPosition(position);
-        PropertyTaxEstimator taxEstimator = new PropertyTaxEstimator(this.form.selectedItem, this.form.taxBasis);
+        RateCalculator taxEstimator = new RateCalculator(this.form.selectedItem, this.form.taxBasis);
         // Rounds to cents, e.g. 1234.567 becomes 1234.57.
         this.form.selectedPropertyTax = Math.round(taxEstimator.estimatedTax * 100.0) / 100.0;
         this.form.rateList.setItemChecked(this.form.selectedPosition, true);

@@ -104,7 +104,7 @@ public final class RequestQuoteFragment extends BaseFragment {
             for (AgentDetails agentvariable2 : agentList) {
                 // Every address keeps a trailing separator. Agents with emails A and B give "A, B,
                 // ".
-                provider_name = provider_name + agentvariable2.email + ", ";
+                provider_name = provider_name + agentvariable2.d + ", ";
             }
         }
 
@@ -180,16 +180,16 @@ public final class RequestQuoteFragment extends BaseFragment {
                 TextView textViewTyepOfZillowReview2 = infliatefvariable.findViewById(R.id.textViewNumberReviews);
                 TextView textViewPromotedType = infliatefvariable.findViewById(R.id.textViewPromotedType);
                 LinearLayout layoutPromo = infliatefvariable.findViewById(R.id.imageViewPromoBanner);
-                textViewAgentNamevariable.setText(agentvariable.name);
+                textViewAgentNamevariable.setText(agentvariable.e);
 
-                boolean ley = agentvariable.promoHidden;
+                boolean ley = agentvariable.f;
                 if (ley) {
                     layoutPromo.setVisibility(View.INVISIBLE);
                 } else {
                     textViewPromotedType.setText("Premier Agent");
                 }
 
-                textViewTyepOfZillowReview2.setText("(" + String.valueOf(agentvariable.reviewCount) + ")");
+                textViewTyepOfZillowReview2.setText("(" + String.valueOf(agentvariable.k) + ")");
 
                 AgentCheckedListener checkedvariable = new AgentCheckedListener(this, agentvariable);
                 agentCheckBox.setOnCheckedChangeListener(checkedvariable);
@@ -198,11 +198,11 @@ public final class RequestQuoteFragment extends BaseFragment {
                 pic.listener(agentImageErrorCallbackvariable);
                 Picasso c = pic.build();
 
-                c.load(agentvariable.photoUrl).into(imageViewAgentvariable, null);
-                ratingBarAgentvariable.setRating((float) agentvariable.rating);
+                c.load(agentvariable.j).into(imageViewAgentvariable, null);
+                ratingBarAgentvariable.setRating((float) agentvariable.b);
 
                 dynamicServiceProviderLayout2.addView(infliatefvariable);
-                if (i == 0 && agentvariable.exclusive) {
+                if (i == 0 && agentvariable.h) {
                     break;
                 }
 
@@ -244,11 +244,11 @@ public final class RequestQuoteFragment extends BaseFragment {
             // one agent.
             if (connect) {
                 if (getHostActivity() instanceof ActivityBuyer) {
-                    ApiUtils.getAuthed(getActivity()).connectBuyerAgent(agentList.get(0).id).enqueue(sendCallback);
+                    ApiUtils.getAuthed(getActivity()).connectBuyerAgent(agentList.get(0).a).enqueue(sendCallback);
                 }
 
                 if (getHostActivity() instanceof ActivitySeller) {
-                    ApiUtils.getAuthed(getActivity()).connectSellerAgent(agentList.get(0).id).enqueue(sendCallback);
+                    ApiUtils.getAuthed(getActivity()).connectSellerAgent(agentList.get(0).a).enqueue(sendCallback);
                 }
 
             } else {
@@ -271,12 +271,12 @@ public final class RequestQuoteFragment extends BaseFragment {
 
                 if (getHostActivity() instanceof ActivityBuyer) {
                     // Epoch seconds, not milliseconds.
-                    AnalyticsEvents.generateLeadAgent(System.currentTimeMillis() / 1000, ((ActivityBuyer) getHostActivity()).account.getId(), agentList.get(0).id, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                    AnalyticsEvents.generateLeadAgent(System.currentTimeMillis() / 1000, ((ActivityBuyer) getHostActivity()).account.getId(), agentList.get(0).a, ((TurnKeyScreen) getHostActivity()).getAnalytics());
                     MyTeamFragment fragment = new MyTeamFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("showAgentPreview", true);
-                    args.putString("AgentName", agentList.get(0).name);
-                    args.putString("AgentEmail", agentList.get(0).email);
+                    args.putString("AgentName", agentList.get(0).e);
+                    args.putString("AgentEmail", agentList.get(0).d);
                     // Sends the message as edited by the user, not the default text.
                     args.putString("AgentMessage", messageEditText.getText().toString());
                     fragment.setArguments(args);
@@ -285,7 +285,7 @@ public final class RequestQuoteFragment extends BaseFragment {
                 }
 
                 if (getHostActivity() instanceof ActivitySeller) {
-                    AnalyticsEvents.generateLeadAgent(System.currentTimeMillis() / 1000, ((ActivitySeller) getHostActivity()).account.getId(), agentList.get(0).id, ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                    AnalyticsEvents.generateLeadAgent(System.currentTimeMillis() / 1000, ((ActivitySeller) getHostActivity()).account.getId(), agentList.get(0).a, ((TurnKeyScreen) getHostActivity()).getAnalytics());
 
 
                     // now binding this agent to the seller progress.
@@ -314,9 +314,9 @@ public final class RequestQuoteFragment extends BaseFragment {
                 SellerProgress toProgress = response.body().get(0);
                 // Links by listing when the progress has one, otherwise by address.
                 if (toProgress.getListing() != null) {
-                    ApiUtils.getAuthed(getHostActivity()).linkSellerProgressListing(toProgress.getListing(), agentList.get(0).id).enqueue(linkCallback);
+                    ApiUtils.getAuthed(getHostActivity()).linkSellerProgressListing(toProgress.getListing(), agentList.get(0).a).enqueue(linkCallback);
                 } else {
-                    ApiUtils.getAuthed(getHostActivity()).linkSellerProgressAddress(toProgress.getAddress(), agentList.get(0).id).enqueue(linkCallback);
+                    ApiUtils.getAuthed(getHostActivity()).linkSellerProgressAddress(toProgress.getAddress(), agentList.get(0).a).enqueue(linkCallback);
                 }
             } else {
                 int size = response.body().size();
@@ -340,8 +340,8 @@ public final class RequestQuoteFragment extends BaseFragment {
                 MyTeamFragment confirmation = new MyTeamFragment();
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("showAgentPreview", true);
-                arguments.putString("AgentName", agentList.get(0).name);
-                arguments.putString("AgentEmail", agentList.get(0).email);
+                arguments.putString("AgentName", agentList.get(0).e);
+                arguments.putString("AgentEmail", agentList.get(0).d);
                 arguments.putString("AgentMessage", messageEditText.getText().toString());
                 confirmation.setArguments(arguments);
                 getActivity().getFragmentManager().beginTransaction().replace(R.id.frame_container_1, confirmation, "MyTeam").addToBackStack("Contract Schedule").commit();

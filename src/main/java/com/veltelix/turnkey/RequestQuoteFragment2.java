@@ -209,24 +209,24 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                 final TextView textView2 = (TextView)inflate.findViewById(R.id.textViewNumberReviews);
                 final TextView textView3 = (TextView)inflate.findViewById(R.id.textViewPromotedType);
                 final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.imageViewPromoBanner);
-                textView.setText(agentDetails.name);
-                if (agentDetails.hidePromoBanner) {
+                textView.setText(agentDetails.e);
+                if (agentDetails.f) {
                     // 4 is View.INVISIBLE, which hides the banner but keeps its space in the row.
                     linearLayout3.setVisibility(4);
                 }
                 else {
                     textView3.setText("Premier Agent");
                 }
-                textView2.setText("(" + String.valueOf(agentDetails.reviewCount) + ")");
+                textView2.setText("(" + String.valueOf(agentDetails.k) + ")");
                 // Ticking or unticking a row updates selectedAgentIds.
                 checkBox.setOnCheckedChangeListener(new AgentSelectionListener(this, agentDetails));
                 final Picasso.Builder picassoBuilder = new Picasso.Builder(this.getActivity());
                 picassoBuilder.listener(new PlaceholderImageCallback(this, imageView));
-                picassoBuilder.build().load(agentDetails.imageUrl).into(imageView, null);
-                ratingBar.setRating((float)agentDetails.rating);
+                picassoBuilder.build().load(agentDetails.j).into(imageView, null);
+                ratingBar.setRating((float)agentDetails.b);
                 linearLayout2.addView(inflate);
                 // The first agent, when exclusive, is shown alone
-                if (i == 0 && agentDetails.exclusive) {
+                if (i == 0 && agentDetails.h) {
                     break;
                 }
             }

@@ -13,9 +13,9 @@ final class StateItemClickListener implements AdapterView.OnItemClickListener {
         owner.stateList.setItemChecked(owner.selectedStateIndex, false);
         owner.selectedStateIndex = position;
         owner.selectedState = (String) owner.stateList.getItemAtPosition(position);
-        PropertyTaxEstimator calculator = new PropertyTaxEstimator(owner.selectedState,
+        RateCalculator calculator = new RateCalculator(owner.selectedState,
                 owner.purchasePrice);
-        owner.stateTaxRate = calculator.estimatedTaxes;
+        owner.stateTaxRate = calculator.estimatedTax;
         // Rounds to cents: 2345.678 becomes 234568 and then 2345.68. Math.round returns a long,
         // which widens back to double.
         owner.stateTaxRate = Math.round(owner.stateTaxRate * 100);

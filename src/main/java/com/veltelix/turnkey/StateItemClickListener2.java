@@ -18,7 +18,7 @@ final class StateItemClickListener2 implements AdapterView.OnItemClickListener {
     cal.stateList.setItemChecked(cal.selectedStateIndex, false);
     cal.selectedStateIndex = position;
     cal.selectedState = (String) cal.stateList.getItemAtPosition(position);
-    PropertyTaxEstimator estimate = new PropertyTaxEstimator(cal.selectedState, cal.purchasePriceField);
+    RateCalculator estimate = new RateCalculator(cal.selectedState, cal.purchasePriceField);
     cal.stateTax = (double) Math.round(estimate.estimatedTax * 100) / 100;
     cal.stateList.setItemChecked(cal.selectedStateIndex, true);
   }

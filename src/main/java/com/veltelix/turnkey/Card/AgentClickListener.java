@@ -19,9 +19,9 @@ final class AgentClickListener
         AgentDetails agentdetails = agent;
         // An agentId of -1 opens the details from the agent object and the owner's listing instead
         // of looking the agent up by id.
-        if (agentdetails.agentId != -1L)
+        if (agentdetails.a != -1L)
         {
-            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForAgentId(agentdetails.agentId);
+            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForAgentId(agentdetails.a);
             // Both branches replace frame_container_1 and push the "AgentCard" back stack entry,
             // so Back returns to this card.
             agentrow.owner.activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Agent Details").addToBackStack("AgentCard").commit();
