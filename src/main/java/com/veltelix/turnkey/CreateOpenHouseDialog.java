@@ -81,10 +81,10 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         // The start defaults to now and the end to one hour later. The end is a separate Calendar
         // instance, so editing one does not move the other.
         item = new OpenHouseItem();
-        item.dateTime = Calendar.getInstance();
+        item.startTime = Calendar.getInstance();
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.add(Calendar.HOUR, 1);
-        item.endDateTime = startCalendar;
+        item.endTime = startCalendar;
 
         guestsLayout = (LinearLayout) dialogView.findViewById(R.id.layoutNumberGuests);
         RadioGroup publicPrivateRadioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroupPubPri);

@@ -14,8 +14,8 @@ final class DateClickListener implements View.OnClickListener {
         // Opens on the start date. Calendar.MONTH is zero-based, as DatePickerDialog expects, so
         // the month needs no adjustment. The dialog is kept on the fragment.
         createOpenHouseDialog.datePickerDialog = new DatePickerDialog(createOpenHouseDialog.getActivity(), new DateSetListener(createOpenHouseDialog),
-                createOpenHouseDialog.item.dateTime.get(Calendar.YEAR), createOpenHouseDialog.item.dateTime.get(Calendar.MONTH),
-                createOpenHouseDialog.item.dateTime.get(Calendar.DAY_OF_MONTH));
+                createOpenHouseDialog.item.startTime.get(Calendar.YEAR), createOpenHouseDialog.item.startTime.get(Calendar.MONTH),
+                createOpenHouseDialog.item.startTime.get(Calendar.DAY_OF_MONTH));
         createOpenHouseDialog.datePickerDialog.show();
     }
 

@@ -11,8 +11,8 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        Calendar startcal = createOpenHouseDialog.item.dateTime;
-        Calendar endcal = createOpenHouseDialog.item.endDateTime;
+        Calendar startcal = createOpenHouseDialog.item.startTime;
+        Calendar endcal = createOpenHouseDialog.item.endTime;
         // Only year, month and day change, so hours and minutes picked earlier survive a date
         // change. Start and end always get the same date.
         startcal.set(year, monthOfYear, dayOfMonth);

@@ -43,9 +43,9 @@ final class OpenHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Whole hours, truncated by integer division: 90 minutes shows "1H", 30 minutes "0H".
         vh.durationText.setText(((oh.endTime.getTimeInMillis() - oh.startTime.getTimeInMillis()) / (60 * 60 * 1000)) + "H");
 
-        vh.startTimeText.setText(oh.getStartTimeText());
-        vh.endTimeText.setText(oh.getEndTimeText());
-        vh.dateText.setText(oh.getDateText());
+        vh.startTimeText.setText(oh.getStartTime());
+        vh.endTimeText.setText(oh.getEndTime());
+        vh.dateText.setText(oh.getDate());
 
         // Privacy 0 is public and shows sign-ups; any other value is private and shows capacity
         // minus sign-ups, which goes negative when overbooked.
@@ -56,7 +56,7 @@ final class OpenHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             vh.privacyText.setText("PUBLIC");
         } else {
             vh.typeText.setText("REMAINING");
-            vh.remainingText.setText(String.valueOf(oh.capacity - oh.signUpCount));
+            vh.remainingText.setText(String.valueOf(oh.guestLimit - oh.signUpCount));
 
             vh.privacyText.setText("PRIVATE");
         }

@@ -19,9 +19,9 @@ final class OpenHouseDateClickListener implements View.OnClickListener {
 	    // The dialog is kept on owner.datePicker.
 	    owner.datePicker = new DatePickerDialog(owner.getActivity(),
 	    		new OpenHouseDateSetListener(owner),
-	            owner.openHouseItem.start.get(Calendar.YEAR),
-	            owner.openHouseItem.start.get(Calendar.MONTH),
-	            owner.openHouseItem.start.get(Calendar.DAY_OF_MONTH));
+	            owner.openHouseItem.startTime.get(Calendar.YEAR),
+	            owner.openHouseItem.startTime.get(Calendar.MONTH),
+	            owner.openHouseItem.startTime.get(Calendar.DAY_OF_MONTH));
 	    owner.datePicker.show();
 
 	}

@@ -14,13 +14,13 @@ final class OpenHouseDateSetListener implements DatePickerDialog.OnDateSetListen
 
 	@Override
 	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-		Calendar startCal = owner.openHouseItem.start;
-		Calendar endCal = owner.openHouseItem.end;
+		Calendar startCal = owner.openHouseItem.startTime;
+		Calendar endCal = owner.openHouseItem.endTime;
 		// Start and end receive the same date in place. set(year, month, day) keeps their hour and
 		// minute.
 		startCal.set(year, month, day);
 		endCal.set(year, month, day);
-		owner.dateView.setText(owner.openHouseItem.getDateFormatted());
+		owner.dateView.setText(owner.openHouseItem.getDate());
 	}
 
 }

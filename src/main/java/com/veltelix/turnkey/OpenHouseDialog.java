@@ -77,10 +77,10 @@ public final class OpenHouseDialog extends DialogFragment {
         // The item shown starts at the current time and ends one hour later. For example, opening
         // at 14:20 gives 14:20 to 15:20.
         this.openHouseItem = new OpenHouseItem();
-        this.openHouseItem.start = Calendar.getInstance();
+        this.openHouseItem.startTime = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.HOUR, 1);
-        this.openHouseItem.end = cal;
+        this.openHouseItem.endTime = cal;
         view.findViewById(R.id.recyclerViewAttendingGuests);
         guestsLayout = (LinearLayout)view.findViewById(R.id.layoutNumberGuests);
 
@@ -110,19 +110,19 @@ public final class OpenHouseDialog extends DialogFragment {
 
 
         startTimeView = (TextView) view.findViewById(R.id.eventTimeStartClickableTextView);
-        startTimeView.setText(openHouseItem.getStartTimeFormatted());
+        startTimeView.setText(openHouseItem.getStartTime());
         startTimeView.setFocusableInTouchMode(false);
         startTimeView.setEnabled(false);
         startTimeView.setOnClickListener(new OpenHouseStartTimeClickListener(this));
 
         endTimeView = (TextView) view.findViewById(R.id.eventTimeEndClickableTextView);
-        endTimeView.setText(openHouseItem.getEndTimeFormatted());
+        endTimeView.setText(openHouseItem.getEndTime());
         endTimeView.setFocusableInTouchMode(false);
         endTimeView.setEnabled(false);
         endTimeView.setOnClickListener(new OpenHouseEndTimeClickListener(this));
 
         dateView = (TextView) view.findViewById(R.id.createEventDate);
-        dateView.setText(openHouseItem.getDateFormatted());
+        dateView.setText(openHouseItem.getDate());
         dateView.setFocusableInTouchMode(false);
         dateView.setEnabled(false);
         dateView.setOnClickListener(new OpenHouseDateClickListener(this));

@@ -15,7 +15,7 @@ final class OpenHouseEndTimeSetListener implements TimePickerDialog.OnTimeSetLis
 		// Only the end moves; the start and date stay as set. The label is rebuilt from the item.
 		owner.openHouseItem.setEndHour(hour);
 		owner.openHouseItem.setEndMinute(minute);
-		owner.endTimeView.setText(owner.openHouseItem.getEndTimeFormatted());
+		owner.endTimeView.setText(owner.openHouseItem.getEndTime());
 	}
 
 }

@@ -19,12 +19,12 @@ final class OpenHouseStartTimeSetListener implements TimePickerDialog.OnTimeSetL
 
 		// A new start pushes the end to one hour later; for example, 16:45 gives 17:45. The clone
 		// keeps the start calendar from shifting when the hour is added.
-		Calendar endCal = (Calendar) owner.openHouseItem.start.clone();
+		Calendar endCal = (Calendar) owner.openHouseItem.startTime.clone();
 		endCal.add(Calendar.HOUR_OF_DAY, 1);
-		owner.openHouseItem.end = endCal;
+		owner.openHouseItem.endTime = endCal;
 
-		owner.startTimeView.setText(owner.openHouseItem.getStartTimeFormatted());
-		owner.endTimeView.setText(owner.openHouseItem.getEndTimeFormatted());
+		owner.startTimeView.setText(owner.openHouseItem.getStartTime());
+		owner.endTimeView.setText(owner.openHouseItem.getEndTime());
 	}
 
 }

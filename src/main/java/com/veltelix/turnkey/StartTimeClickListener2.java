@@ -13,7 +13,7 @@ final class StartTimeClickListener2 implements View.OnClickListener {
         // Opens at the item's current start hour and minute, in 12- or 24-hour mode following the
         // device setting. The picked time goes to StartTimeSetListener2.
         TimePickerDialog timePicker = new TimePickerDialog(createOpenHouseDialog.getActivity(), new StartTimeSetListener2(createOpenHouseDialog),
-                createOpenHouseDialog.item.getHour(), createOpenHouseDialog.item.getMinute(), DateFormat.is24HourFormat(createOpenHouseDialog.getActivity()));
+                createOpenHouseDialog.item.getStartHour(), createOpenHouseDialog.item.getStartMinute(), DateFormat.is24HourFormat(createOpenHouseDialog.getActivity()));
         timePicker.setTitle("Select Time");
         timePicker.show();
     }
