@@ -15,7 +15,7 @@ final class ConfirmSelectionListener implements DialogInterface.OnClickListener 
         // Snapshot the confirmed choice so a later reset restores this state; savedSelection must
         // be at least as long as selection.
         System.arraycopy(spinner.selection, 0, spinner.savedSelection, 0, spinner.selection.length);
-        spinner.listener.onSelectedIndices(spinner.getSelectedIndices());
-        spinner.listener.onSelectedStrings(spinner.getSelectedStrings());
+        spinner.listener.onIndicesSelected(spinner.getSelectedIndices());
+        spinner.listener.onItemsSelected(spinner.getSelectedStrings());
     }
 }

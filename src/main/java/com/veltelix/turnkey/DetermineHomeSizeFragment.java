@@ -163,7 +163,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onStringsSelected(List<String> strings) {}
+            public void onItemsSelected(List<String> strings) {}
         });
 
 

@@ -136,7 +136,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             }
 
             @Override
-            public void onStringsSelected(List<String> strings)
+            public void onItemsSelected(List<String> strings)
             {
                 // The label is rebuilt from scratch on every change, each name followed by a
                 // comma, e.g. "Basement,Tile,". An empty selection leaves it blank.
@@ -161,7 +161,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             }
 
             @Override
-            public void onStringsSelected(List<String> strings)
+            public void onItemsSelected(List<String> strings)
             {
                 // Same rebuild as the included list. This spinner starts with no preset selection.
                 amenitiesExcludedLabel.setText("");
