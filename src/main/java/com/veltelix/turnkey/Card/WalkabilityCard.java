@@ -95,7 +95,7 @@ public final class WalkabilityCard extends ExpandableCard {
         AmenityFinder amenityFinder = new AmenityFinder(cont, latitude, longitude);
         DecimalFormat format = new DecimalFormat("###,###");
 
-        WalkabilityItem item = amenityFinder.walkability;
+        WalkabilityItem item = amenityFinder.walkScoreData;
         // The item score is scaled by ten, and -1 marks a missing item. Example: 0.63 becomes 6.3.
         float walkscore;
         if (item != null)
