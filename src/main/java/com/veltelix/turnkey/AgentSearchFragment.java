@@ -82,7 +82,7 @@ public class AgentSearchFragment extends BaseFragment {
         searchField = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteSearch);
         addressSearchField = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteAddressSearch);
         noResultsView = (TextView) rootView.findViewById(R.id.textViewNoResults);
-        addressSearchField.setAdapter(new AddressAutocompleteAdapter(getActivity(), R.layout.autocomplete_multiline));
+        addressSearchField.setAdapter(new AutoCompleteAdapter(getActivity(), R.layout.autocomplete_multiline));
         resultsRecycler = (RecyclerView) rootView.findViewById(R.id.agentSearchList);
         // A buyer host records the agent-search event and saves it. A seller host only sets the
         // flag on its in-memory progress data, and only when that data exists.

@@ -137,7 +137,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         }
 
         addressInput = (AutoCompleteTextView) agentSearchView.findViewById(R.id.addressAutoComplete);
-        addressInput.setAdapter(new AddressAdapter(this.r(), R.layout.autocomplete_multiline));
+        addressInput.setAdapter(new AutoCompleteAdapter(this.r(), R.layout.autocomplete_multiline));
         addressInput.setText(this.lastAddress);
         searchButton = (Button) agentSearchView.findViewById(R.id.agentSearchCommitButton);
         searchButton.setOnClickListener(new SearchClickListener6(this));

@@ -48,7 +48,7 @@ public class PriceEstimateFragment extends BaseFragment {
 		searchField = (AutoCompleteTextView) view
 				.findViewById(R.id.autoCompleteAddressSearch);
 
-		searchField.setAdapter(new AddressAdapter(getHostActivity(),
+		searchField.setAdapter(new AutoCompleteAdapter(getHostActivity(),
 				R.layout.list_item_auto_complete));
 
 		// Only a buyer or seller host gets a title and an event flag. Any other host skips both.

@@ -212,7 +212,7 @@ public final class UpdateListingFragment extends BaseFragment
         final RadioButton rentRadioButton = (RadioButton) rootView.findViewById(R.id.radioButtonRent);
         //Connect autocomplete addresses
         addressSearchView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteAddressSearch);
-        addressSearchView.setAdapter(new AddressAdapter(getHostActivity(), R.layout.list_item_auto_complete));
+        addressSearchView.setAdapter(new AutoCompleteAdapter(getHostActivity(), R.layout.list_item_auto_complete));
         //State button on click listeners
         sellRadioButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener()
         {
