@@ -60,4 +60,11 @@ public class ExpandableCard extends CardView {
     final void inflateContent(int id) {
         inflate(getContext(), id, contentContainer);
     }
+
+    /**
+     * For cards whose rows are built in code rather than inflated.
+     */
+    final void addContent(View view) {
+        contentContainer.addView(view);
+    }
 }
