@@ -1081,7 +1081,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
 
             // The similar-properties image is taken from page 0 of the pager, so that page's
             // fragment must already exist.
-            SimilarPropertiesForSaleFragment frag = (SimilarPropertiesForSaleFragment)((ComparablesPagerAdapter)this.photoPager.getAdapter()).a(0);
+            SimilarPropertiesForSaleFragment frag = (SimilarPropertiesForSaleFragment)((ComparablesPagerAdapter)this.photoPager.getAdapter()).getItem(0);
             LinearLayout mLayout = frag.similarLayout;
             mLayout.setDrawingCacheEnabled(true);
             Bitmap bitmapSimilarProperties = ViewUtils.captureView((View)mLayout, (Context)this.getSupportActivity());
