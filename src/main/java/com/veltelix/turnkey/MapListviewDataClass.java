@@ -17,7 +17,7 @@ public class MapListviewDataClass implements Serializable {
     public int status;
     public String confidence;
     public String squareFeet;
-    public String secondaryValue;
+    public String secondaryValue = "";
     public String similarityLevel;
     public int similarityScore;
     public double matchWeight;

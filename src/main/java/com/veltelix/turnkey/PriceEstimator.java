@@ -82,7 +82,7 @@ final class PriceEstimator {
         // when its response arrives.
         for (final MapListviewDataClass mldc : listings)
         {
-            final Call<Entity<Listing>> call = service.getListingByAddress(mldc.listing.getAddress());
+            final Call<Entity<Listing>> call = service.getListingByAddress(mldc.mapResponse.getAddress());
             call.enqueue(
                     new Callback<Entity<Listing>>() {
                         @Override
