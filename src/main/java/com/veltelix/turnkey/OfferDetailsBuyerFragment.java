@@ -389,7 +389,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         messageBuyerButton.setOnClickListener(new BuyerSmsClickListener(this));
         buyerPhone.setOnClickListener(new DialFirstPhoneClick(this));
 
-        buyerAgentEmailButton.setOnClickListener(new ContactFragmentGClick(this));
+        buyerAgentEmailButton.setOnClickListener(new ContactBuyerAgentClick(this));
         messageBuyerAgentButton.setOnClickListener(new SmsFirstPhoneClick(this));
         buyerAgentPhone.setOnClickListener(new DialSecondPhoneClick(this));
         sellerEmailButton.setOnClickListener(new ContactFragmentFClick(this));
