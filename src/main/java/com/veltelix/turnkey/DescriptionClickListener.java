@@ -1,12 +1,12 @@
 package com.veltelix.turnkey;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.FragmentManager;
 import android.view.View;
 
 /**
- * Sends the typed description to the evaluator screen. An empty description does nothing;
- * otherwise the rebuilt text comes back in onActivityResult under request code 10.
+ * Sends the typed description and price to the description evaluator dialog. An empty
+ * description does nothing; otherwise the result comes back to this form in onActivityResult
+ * under request code 10.
  */
 final class DescriptionClickListener implements View.OnClickListener {
   private final NewListingFragment fragment;
@@ -18,12 +18,17 @@ final class DescriptionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     NewListingFragment fragment = this.fragment;
-    if (fragment.descriptionField.getText() != null && fragment.descriptionField.getText().length() > 0) {
-      Intent intent = new Intent(fragment.getActivity(), EvaluateDescriptionActivity.class);
-      Bundle bundle = new Bundle();
-      bundle.putString("description", fragment.descriptionField.getText().toString());
-      intent.putExtras(bundle);
-      fragment.startActivityForResult(intent, 10);
+    if (fragment.descriptionField.getText() == null || fragment.descriptionField.getText().length() == 0) {
+      return;
     }
+    String description = fragment.descriptionField.getText().toString();
+    // Commas are stripped, so "1,250,000" parses as 1250000.0. An empty or non-numeric price
+    // throws NumberFormatException.
+    double price = Double.parseDouble(fragment.priceField.getText().toString().replace(",", ""));
+    FragmentManager fm = fragment.getFragmentManager();
+    DescriptionGeneratorDialog descriptionDialog =
+        DescriptionGeneratorDialog.newInstance("Description Evaluator", description, price);
+    descriptionDialog.setTargetFragment(fragment, 10);
+    descriptionDialog.show(fm, "general");
   }
 }
