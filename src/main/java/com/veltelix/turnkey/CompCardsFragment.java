@@ -238,7 +238,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // Cleared so the cards added in onListingLoaded and the comparables response start from an
         // empty layout.
         this.cardLayout.removeAllViews();
-        searchButton.setOnClickListener(new AddressSearchClickListener(this));
+        searchButton.setOnClickListener(new NoOpClickListener2(this));
         final Button createListingButton = (Button)rootView.findViewById(R.id.createListingButton);
         createListingButton.setOnClickListener(new CompCardsNewListingClickListener(this));
         final String bedroomsTitleString = this.getResources().getString(R.string.bedrooms_title);

@@ -628,7 +628,7 @@ public class RadarSearchFragment extends BaseFragment {
         // The progress above was set while the max was still the default 100. Steps are $2,000
         // below $50,000 and $5,000 above, so the default 20,000 gives 10.
         downPaymentSeekBar.setMax(100);
-        downPaymentSeekBar.setOnSeekBarChangeListener(new PercentSeekListener(this, dollarFormat, df));
+        downPaymentSeekBar.setOnSeekBarChangeListener(new SalarySeekListener(this, dollarFormat, df));
 
         int debtProgress = ViewUtils.debtToProgress(monthlyDebt);
         monthlyDebtValueText.setText("$" + monthlyDebt);
@@ -645,7 +645,7 @@ public class RadarSearchFragment extends BaseFragment {
         interestRateSeekBar.setProgress((int) seekBarInterestRate);
 
         interestRateSeekBar.setMax(200);
-        interestRateSeekBar.setOnSeekBarChangeListener(new SalarySeekListener(this));
+        interestRateSeekBar.setOnSeekBarChangeListener(new PercentSeekListener(this));
         final DecimalFormat df2 = new DecimalFormat("##.##");
         final DecimalFormat df3 = new DecimalFormat("###,###,###");
         // Price grown by 0.25% per month over the holding period
