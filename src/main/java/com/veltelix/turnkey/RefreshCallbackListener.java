@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 /**
  * This callback is bound to one fragment, and each perform() acts on that fragment's slidingMenu.
  */
-final class RefreshCallbackListener implements ActionCallback {
+final class RefreshCallbackListener implements Action {
   private final UpdateListingFragment fragment;
 
   @Override

@@ -259,7 +259,7 @@ public final class SpdsFormFragment extends BaseFragment
 
         Button btnNext = (Button)viewContent.findViewById(R.id.nextButton);
 
-        btnNext.setOnClickListener(new NextButtonListener(this));
+        btnNext.setOnClickListener(new ActionClickListener3(this));
 
         return viewContent;
     }

@@ -141,7 +141,7 @@ public final class UpdateListingFragment extends BaseFragment
                 // still replaces the no-op one set in onCreateView.
                 if(photoUrls.size() > 0)
                     editPhotosButton.setVisibility(View.VISIBLE);
-                editPhotosButton.setOnClickListener(new PhotoUploadClickListener(this));
+                editPhotosButton.setOnClickListener(new PhotoUploadClickListener(UpdateListingFragment.this));
             }
         }
         @Override
