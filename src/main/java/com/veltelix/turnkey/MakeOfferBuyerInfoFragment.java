@@ -559,8 +559,8 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
                     alertDialog.setTitle("Connect Agent to This Offer?");
                     alertDialog.setMessage("Would you like to add editing privileges to an agent you're connected with?");
                     alertDialog.setCancelable(false);
-                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Select Agent", new ShowGeneralDialogClickListener2(this));
-                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DismissAndReloadClickListener(this));
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Select Agent", new ShowGeneralDialogClickListener2(MakeOfferBuyerInfoFragment.this));
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DismissAndReloadClickListener(MakeOfferBuyerInfoFragment.this));
                     alertDialog.show();
                 }
                 else {
@@ -758,7 +758,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
                     final AlertDialog alertDialog1 = new AlertDialog.Builder(r())
                         .setTitle("No Offer Drafts")
                         .setMessage("Please select a property on the map and select Create Offer")
-                        .setPositiveButton("Okay", new RunAndDismissClickListener(this, alertDialog))
+                        .setPositiveButton("Okay", new RunAndDismissClickListener(MakeOfferBuyerInfoFragment.this, alertDialog))
                         .create();
                     alertDialog1.show();
                     return;

@@ -20,6 +20,6 @@ final class CalculatorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MortgageCard card = this.card;
-        calculator.getListing2(card.getContext(), new ListingPickedCallback(card));
+        calculator.getSharedListing(card.getContext(), new ListingPickedCallback(card));
     }
 }
