@@ -573,9 +573,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      * Rebuilds the shared URL list, shows the first photo as the logo and attaches the grid
      * adapter.
      */
-    private final PhotoUrlsCallback photoUrlsCallback = new PhotoUrlsCallback();
-
-    final class PhotoUrlsCallback implements Callback<ArrayList<OrderedPhoto>>, ItemSelectionHandler {
+    private final Callback<ArrayList<OrderedPhoto>> photoUrlsCallback = new Callback<ArrayList<OrderedPhoto>>() {
         @Override
         public void onResponse(Call<ArrayList<OrderedPhoto>> call, Response<ArrayList<OrderedPhoto>> response) {
             if (response.isSuccessful() && response.body() != null) {
@@ -602,7 +600,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 photoGrid.setAdapter(new PhotoGridAdapter(getActivity()));
 
                 // Here "this" is the callback. The listener reaches the fragment through the
-                // callback's onItemClicked(int), which opens the pager.
+                // callback's showPhotoPager(int).
                 photoGrid.setOnItemClickListener(new ItemSelectedListener(this));
             }
         }
@@ -615,12 +613,11 @@ public class ServiceProviderDetailFragment extends BaseFragment {
         }
 
         // Lets listeners that hold this callback open the pager on the outer fragment.
-        @Override
-        public final void onItemClicked(int i) {
+        final void showPhotoPager(int i) {
             ServiceProviderDetailFragment.this.showPhotoPager(i);
         }
 
-    }
+    };
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
