@@ -238,7 +238,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // Cleared so the cards added in onListingLoaded and the comparables response start from an
         // empty layout.
         this.cardLayout.removeAllViews();
-        searchButton.setOnClickListener(new AddressSearchClickListener(this));
+        searchButton.setOnClickListener(new NoOpClickListener2(this));
         final Button createListingButton = (Button)rootView.findViewById(R.id.createListingButton);
         createListingButton.setOnClickListener(new CompCardsNewListingClickListener(this));
         final String bedroomsTitleString = this.getResources().getString(R.string.bedrooms_title);
@@ -1081,7 +1081,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
 
             // The similar-properties image is taken from page 0 of the pager, so that page's
             // fragment must already exist.
-            SimilarPropertiesForSaleFragment frag = (SimilarPropertiesForSaleFragment)((ComparablesPagerAdapter)this.photoPager.getAdapter()).a(0);
+            SimilarPropertiesForSaleFragment frag = (SimilarPropertiesForSaleFragment)((ComparablesPagerAdapter)this.photoPager.getAdapter()).getItem(0);
             LinearLayout mLayout = frag.similarLayout;
             mLayout.setDrawingCacheEnabled(true);
             Bitmap bitmapSimilarProperties = ViewUtils.captureView((View)mLayout, (Context)this.getSupportActivity());

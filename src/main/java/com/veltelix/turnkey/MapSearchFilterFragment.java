@@ -136,7 +136,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             }
 
             @Override
-            public void onStringsSelected(List<String> strings)
+            public void onItemsSelected(List<String> strings)
             {
                 // The label is rebuilt from scratch on every change, each name followed by a
                 // comma, e.g. "Basement,Tile,". An empty selection leaves it blank.
@@ -161,7 +161,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             }
 
             @Override
-            public void onStringsSelected(List<String> strings)
+            public void onItemsSelected(List<String> strings)
             {
                 // Same rebuild as the included list. This spinner starts with no preset selection.
                 amenitiesExcludedLabel.setText("");
@@ -515,10 +515,10 @@ public final class MapSearchFilterFragment extends BaseFragment
         currentMapButton.setOnCheckedChangeListener(new ForRentToggleListener(this));
 
         ImageView info = (ImageView) view.findViewById(R.id.imageViewHelp);
-        info.setOnClickListener(new SearchClickListener5(this));
+        info.setOnClickListener(new SearchInfoClickListener(this));
 
         Button btnFilter = (Button) view.findViewById(R.id.buttonApplyFilter);
-        btnFilter.setOnClickListener(new ResetClickListener2(this));
+        btnFilter.setOnClickListener(new RefreshSearchClickListener(this));
 
         // Syncs the label with the preset selection, e.g. "Basement, Tile, ". This uses ", " while
         // the change listener uses ",".

@@ -389,13 +389,13 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         messageBuyerButton.setOnClickListener(new BuyerSmsClickListener(this));
         buyerPhone.setOnClickListener(new DialFirstPhoneClick(this));
 
-        buyerAgentEmailButton.setOnClickListener(new ContactFragmentGClick(this));
+        buyerAgentEmailButton.setOnClickListener(new ContactBuyerAgentClick(this));
         messageBuyerAgentButton.setOnClickListener(new SmsFirstPhoneClick(this));
-        buyerAgentPhone.setOnClickListener(new DialBuyerAgentPhoneClick(this));
+        buyerAgentPhone.setOnClickListener(new DialSecondPhoneClick(this));
         sellerEmailButton.setOnClickListener(new ContactFragmentFClick(this));
         sellerAgentEmailButton.setOnClickListener(new ContactFragmentEClick(this));
         sellerAgentMessageButton.setOnClickListener(new SmsSecondPhoneClick(this));
-        buyerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
+        sellerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
         // Must run after every view above is bound, because it only writes to views.
         refreshOfferStatus();
         reviewOfferButton.setOnClickListener(new ContactFragmentDelegateClick(this));

@@ -87,9 +87,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
         // The address is geocoded at the end of this method and is also copied onto every marker
         // built by ClusterIconRenderer.
-        searchAddress = searchParams.address;
+        searchAddress = searchParams.location;
         ImageView btnSearch = rootView.findViewById(R.id.searchImageViewOnMap);
-        btnSearch.setOnClickListener(new AddressSearchClickListener(this));
+        btnSearch.setOnClickListener(new SearchClickListener2(this));
 
         Button buttonMapBounds = rootView.findViewById(R.id.buttonResearchInThisArea);
         buttonMapBounds.setOnClickListener(new MapBoundsClickListener(this));
@@ -118,8 +118,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         startDate = searchParams.startDate;
         endDate = searchParams.endDate;
         horizonMonths = searchParams.horizonMonths;
-        simulationValues = searchParams.simulationValues;
-        investmentFactors = searchParams.investmentFactors;
+        simulationValues = searchParams.simulations;
+        investmentFactors = searchParams.dynamicFactors;
         capRate = searchParams.capRate;
 
         MapView mapView = rootView.findViewById(R.id.mapView);
@@ -200,7 +200,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         this.googleMap.setOnCameraIdleListener(clusterManager);
         this.googleMap.setOnMarkerClickListener(clusterManager);
         this.googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
-        this.googleMap.setOnInfoWindowClickListener(new MapListener(this));
+        this.googleMap.setOnInfoWindowClickListener(new MarkerClickListener(this));
 
         clusterManager.setOnClusterItemClickListener(new ClusterItemClickListener(this));
         // Each click replaces the panel's adapter with a copy of the clicked cluster's items and

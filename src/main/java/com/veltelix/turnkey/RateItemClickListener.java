@@ -15,7 +15,7 @@ final class RateItemClickListener implements AdapterView.OnItemClickListener {
         this.form.stateList.setItemChecked(this.form.unusedCounter, false);
         this.form.unusedCounter = position;
         this.form.selectedState = (String) this.form.stateList.getItemAtPosition(position);
-        PropertyTaxEstimator taxEstimator = new PropertyTaxEstimator(this.form.selectedState, this.form.affordableAmount);
+        RateCalculator taxEstimator = new RateCalculator(this.form.selectedState, this.form.affordableAmount);
         // Rounds to cents, e.g. 1234.567 becomes 1234.57.
         this.form.unusedAmount = Math.round(taxEstimator.estimatedTax * 100.0) / 100.0;
         this.form.stateList.setItemChecked(this.form.unusedCounter, true);

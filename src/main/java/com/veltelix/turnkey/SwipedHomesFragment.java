@@ -123,7 +123,7 @@ public final class SwipedHomesFragment extends BaseFragment {
                 buyerHomesActivity.mapResponses = selectedHomes;
                 ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.explanationLayout)).setVisibility(View.VISIBLE);
                 ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.layoutHubsAvailable))
-                        .setOnClickListener(new HubsAvailableClickListener(buyerHomesActivity));
+                        .setOnClickListener(new ShareHubsClickListener(buyerHomesActivity));
                 ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.layoutSendText)).setVisibility(View.GONE);
                 break;
         }

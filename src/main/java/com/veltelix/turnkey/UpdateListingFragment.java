@@ -141,7 +141,7 @@ public final class UpdateListingFragment extends BaseFragment
                 // still replaces the no-op one set in onCreateView.
                 if(photoUrls.size() > 0)
                     editPhotosButton.setVisibility(View.VISIBLE);
-                editPhotosButton.setOnClickListener(new PhotoUploadClickListener(this));
+                editPhotosButton.setOnClickListener(new PhotoUploadClickListener(UpdateListingFragment.this));
             }
         }
         @Override
@@ -212,7 +212,7 @@ public final class UpdateListingFragment extends BaseFragment
         final RadioButton rentRadioButton = (RadioButton) rootView.findViewById(R.id.radioButtonRent);
         //Connect autocomplete addresses
         addressSearchView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteAddressSearch);
-        addressSearchView.setAdapter(new AddressAdapter(getHostActivity(), R.layout.list_item_auto_complete));
+        addressSearchView.setAdapter(new AutoCompleteAdapter(getHostActivity(), R.layout.list_item_auto_complete));
         //State button on click listeners
         sellRadioButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener()
         {
@@ -290,20 +290,20 @@ public final class UpdateListingFragment extends BaseFragment
             }
         });
         //Expandable Header Click Listeners
-        appliances.setOnClickListener(new AppliancesClickListener(this));
-        basement.setOnClickListener(new BasementClickListener(this));
-        floorCoverings.setOnClickListener(new FloorCoveringsClickListener(this));
-        rooms.setOnClickListener(new RoomsClickListener(this));
+        appliances.setOnClickListener(new AppliancesMenuClickListener(this));
+        basement.setOnClickListener(new BasementMenuClickListener(this));
+        floorCoverings.setOnClickListener(new FloorCoveringsMenuClickListener(this));
+        rooms.setOnClickListener(new RoomsMenuClickListener(this));
         indoorFeatures.setOnClickListener(new DetailClickListener(this));
-        coolingType.setOnClickListener(new CoolingTypeClickListener(this));
-        heatingType.setOnClickListener(new HeatingTypeClickListener(this));
-        heatingFuel.setOnClickListener(new HeatingFuelClickListener(this));
-        amenities.setOnClickListener(new AmenitiesClickListener(this));
+        coolingType.setOnClickListener(new CoolingMenuClickListener(this));
+        heatingType.setOnClickListener(new HeatingMenuClickListener(this));
+        heatingFuel.setOnClickListener(new HeatingFuelMenuClickListener(this));
+        amenities.setOnClickListener(new AmenitiesMenuClickListener(this));
         //Photo buttons
-        addPhotosButton.setOnClickListener(new AddPhotosClickListener(this));
+        addPhotosButton.setOnClickListener(new ShowPhotoUploadClickListener(this));
         // No-op until the photo response arrives and installs the real listener.
         editPhotosButton.setOnClickListener(v -> doNothing());
-        doneButton.setOnClickListener(new DoneClickListener(this));
+        doneButton.setOnClickListener(new SearchAddressClickListener(this));
         //Agreement and paperwork
         if(!((ActivitySeller)getHostActivity()).sellerInfo.getEvents().getEventInitialPaperwork())
         {
