@@ -23,11 +23,11 @@ implements com.facebook.GraphRequest.GraphJSONObjectCallback {
         if (now.after(expires)) {
             com.facebook.AccessToken.refreshCurrentAccessTokenAsync(login.facebookTokenCallback);
         } else {
-            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(LoginSignupActivity.getLoginActivity(loginActivity), Arrays.asList("public_profile"));
-            // The server login reuses the same request fields. Its response goes to the activity
-            // returned by getLoginActivity.
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(login, Arrays.asList("public_profile"));
+            // The server login reuses the same request fields. Its response goes to the login
+            // activity.
             FacebookLoginRequest body = new FacebookLoginRequest(request.getUserId(), request.getToken(), request.getExpires());
-            ApiUtils.getUnauthed().facebookLogin(body).enqueue(LoginSignupActivity.getLoginActivity(loginActivity));
+            ApiUtils.getUnauthed().facebookLogin(body).enqueue(login);
         }
     }
     FacebookLoginCallback(LoginSignupActivity loginActivity, com.facebook.AccessToken loginConfig) {

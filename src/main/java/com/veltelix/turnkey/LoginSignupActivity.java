@@ -643,7 +643,7 @@ public class LoginSignupActivity extends AppCompatActivity implements View.OnCli
                         .setMessage("Your version of the application is out of " +
                                 "date. Please update your application to " +
                                 "ensure you have all the newest features.")
-                        .setPositiveButton("Update", new UpdateClickListener(this)).create();
+                        .setPositiveButton("Update", new UpdateClickListener(LoginSignupActivity.this)).create();
                 alertDialog.show();
             }
         }

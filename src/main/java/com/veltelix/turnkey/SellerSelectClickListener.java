@@ -19,7 +19,7 @@ final class SellerSelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final ActivitySelectAccountType activity = this.activity;
         // The timestamp is whole seconds; 1,700,000,000,999 ms becomes 1,700,000,000.
-        AnalyticsEvents.selectContent(System.currentTimeMillis() / 1000, (long) 0, "SELLER", activity.analyticsLabel);
+        AnalyticsEvents.selectContent(System.currentTimeMillis() / 1000, (long) 0, "SELLER", activity.analytics);
         final Intent intent = new Intent(activity.getApplicationContext(), ActivitySeller.class);
         intent.setFlags(268451840);
         // The id is forwarded only when one was passed in. Note the key "listingID" with a capital

@@ -1,14 +1,16 @@
 package com.veltelix.turnkeycore.Model;
 
-/** The Facebook sign-in body: the access token, its user and its app. */
-public class FacebookLoginRequest {
-    private final String accessToken;
-    private final String userId;
-    private final String applicationId;
+import java.util.Date;
 
-    public FacebookLoginRequest(String accessToken, String userId, String applicationId) {
-        this.accessToken = accessToken;
+/** The Facebook sign-in body: the user, the access token and when it expires. */
+public class FacebookLoginRequest {
+    private final String userId;
+    private final String accessToken;
+    private final Date expires;
+
+    public FacebookLoginRequest(String userId, String accessToken, Date expires) {
         this.userId = userId;
-        this.applicationId = applicationId;
+        this.accessToken = accessToken;
+        this.expires = expires;
     }
 }
