@@ -73,6 +73,8 @@ public final class LocalServer {
     private final SecureRandom random = new SecureRandom();
     /** Who pays: nobody, unless a test hands in a Billing of its own. */
     public volatile Billing billing = UNPAID;
+    /** The API version that GET version asks of the app: major, minor, patch. */
+    public volatile int[] requiredVersion = {1, 1, 0};
     /** The mails this server has sent (logged instead), oldest first: "to\nsubject\nbody". */
     private final List<String> mails = new ArrayList<>();
 
@@ -1309,7 +1311,13 @@ public final class LocalServer {
 
     private void routes() {
         // sign-in (VeltelixService), no token
-        open("GET", "version", r -> GSON.fromJson("{\"major\":1,\"minor\":1,\"patch\":0}", JsonObject.class));
+        open("GET", "version", r -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("major", requiredVersion[0]);
+            version.addProperty("minor", requiredVersion[1]);
+            version.addProperty("patch", requiredVersion[2]);
+            return version;
+        });
         open("POST", "auth/email", this::emailLogin);
         open("POST", "auth/email/verify/{id}/{code}", this::emailVerify);
         open("POST", "auth/google", this::googleLogin);
