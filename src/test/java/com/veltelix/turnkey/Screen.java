@@ -62,6 +62,11 @@ public class Screen {
 
   public static void main(String[] args) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    // Robolectric's native graphics (real drawing for shot) ship for x86-64 only; elsewhere the
+    // legacy graphics draw just the backgrounds.
+    if (System.getProperty("os.arch").matches("amd64|x86_64")) {
+      System.setProperty("robolectric.graphicsMode", System.getProperty("robolectric.graphicsMode", "NATIVE"));
+    }
     System.setProperty("screen.steps", String.join("\n", args));
     Result result = new JUnitCore().run(Screen.class);
     result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
