@@ -158,8 +158,11 @@ public class Screen {
     }
   }
 
+  /** Taps the field with that id name and types the text into it. */
   void type(String id, String text) {
-    ((TextView) find(id)).setText(text);
+    TextView field = (TextView) find(id);
+    field.requestFocus();
+    field.setText(text);
     settle();
   }
 
