@@ -67,7 +67,7 @@ public class Screen {
     if (System.getProperty("os.arch").matches("amd64|x86_64")) {
       System.setProperty("robolectric.graphicsMode", System.getProperty("robolectric.graphicsMode", "NATIVE"));
     }
-    System.setProperty("screen.steps", String.join("\n", args));
+    System.setProperty("screen.steps", args.length > 0 ? String.join("\n", args) : "screen");
     Result result = new JUnitCore().run(Screen.class);
     result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1); // Robolectric leaves non-daemon threads behind
