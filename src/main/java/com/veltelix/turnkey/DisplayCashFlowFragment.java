@@ -145,10 +145,10 @@ public final class DisplayCashFlowFragment extends BaseFragment
         // 1,234.50 prints as "1234.5".
         txtInterest.setText("(" + String.valueOf(interest) + ")");
 
-        double principal = Math.round(cheddar.principal[0] * 100.0) / 100.0;
+        double principal = Math.round(cheddar.principalPaid[0] * 100.0) / 100.0;
         txtPrincipal.setText("(" + String.valueOf(principal) + ")");
 
-        double mortgage = Math.round(cheddar.mortgagePayment * 100.0) / 100.0;
+        double mortgage = Math.round(cheddar.monthlyPayment * 100.0) / 100.0;
         txtHouseMortgage.setText("(" + String.valueOf(mortgage) + ")");
 
         double rent = Math.round(houseValues[4] * 100.0) / 100.0;
@@ -179,9 +179,9 @@ public final class DisplayCashFlowFragment extends BaseFragment
         }
         // Month 0 is shown negated inside parentheses: a month-0 flow of -50,000 shows as
         // "(50,000)". A positive month-0 flow would show a minus sign inside the parentheses.
-        double flow0 = cheddar.monthlyCashFlow[0] * -1.0d;
+        double flow0 = cheddar.cashFlows[0] * -1.0d;
         txtCashInitial.setText("(" + ddfNoDecimal.format(flow0) + ")");
-        double initialFlow = Math.round(cheddar.monthlyCashFlow[1] * 100.0) / 100.0;
+        double initialFlow = Math.round(cheddar.cashFlows[1] * 100.0) / 100.0;
         String display = ddfNoDecimal.format(initialFlow);
         // Positive values print plain; zero and negatives print their absolute value in
         // parentheses. The color test below uses the unrounded value, so 0.004 prints "(0)" but
@@ -193,14 +193,14 @@ public final class DisplayCashFlowFragment extends BaseFragment
             display = ddfNoDecimal.format(initialFlow * -1.0d);
             txtCashInflow.setText("(" + display + ")");
         }
-        if (cheddar.monthlyCashFlow[1] > 0.0d)
+        if (cheddar.cashFlows[1] > 0.0d)
         {
             txtCashInflow.setTextColor(Color.parseColor("#ff06d34d"));
         } else {
             txtCashInflow.setTextColor(Color.parseColor("#ffff0a16"));
         }
         // setting cash flow for Year 0
-        double yearlyCash = Math.round(cheddar.yearlyCashFlow[0] * 100.0) / 100.0;
+        double yearlyCash = Math.round(cheddar.yearlyCashFlows[0] * 100.0) / 100.0;
         display = ddfNoDecimal.format(yearlyCash);
         if (yearlyCash > 0.0d)
         {
@@ -209,7 +209,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
             display = ddfNoDecimal.format(yearlyCash * -1.0d);
             txtCashFlow0.setText("(" + display + ")");
         }
-        if (cheddar.yearlyCashFlow[0] > 0.0d)
+        if (cheddar.yearlyCashFlows[0] > 0.0d)
         {
             txtCashFlow0.setTextColor(Color.parseColor("#ff06d34d"));
         } else {
@@ -270,7 +270,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 int paddingLeft = px2, paddingTop = 0, paddingRight = 0, paddingBottom = 0;
                 r.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 newText.setLayoutParams(r);
-                newText.setText(ddfNoDecimal.format(cheddar.equityReturn));
+                newText.setText(ddfNoDecimal.format(cheddar.netValue));
                 newText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 newText.setVisibility(View.VISIBLE);
             }
@@ -378,7 +378,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 r1.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 editText.setLayoutParams(r1);
                 // Set dynamic text
-                double principDouble = Math.round(cheddar.principal[dx] * 100.0) / 100.0;
+                double principDouble = Math.round(cheddar.principalPaid[dx] * 100.0) / 100.0;
                 editText.setText("(" + principDouble + ")");
                 // Set TextSize
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -407,7 +407,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 r1.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 editText.setLayoutParams(r1);
                 // Set dynamic text
-                double mortgageDouble = Math.round(cheddar.mortgagePayment * 100.0) / 100.0;
+                double mortgageDouble = Math.round(cheddar.monthlyPayment * 100.0) / 100.0;
                 editText.setText("("+mortgageDouble+")");
                 // Set TextSize
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -538,7 +538,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
             arrayOfRent[supes] = editText;
         }
         // Fee value
-        double fees = Math.round(cheddar.fees * 1000.0) / 1000.0;
+        double fees = Math.round(cheddar.closingCosts * 1000.0) / 1000.0;
         DecimalFormat df = new DecimalFormat("###.##");
         txtfee.setText(String.valueOf(df.format(fees)));
 
@@ -597,7 +597,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 r1.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 editText.setLayoutParams(r1);
 
-                editText.setText(ddfNoDecimal.format(cheddar.saleFees));
+                editText.setText(ddfNoDecimal.format(cheddar.sellingCosts));
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 editText.setVisibility(View.VISIBLE);
             }
@@ -621,7 +621,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 int px2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r2.getDisplayMetrics());
                 ruffledParams.setMargins(px2 / 4, px2, 0, 0);
                 ruffles.setLayoutParams(ruffledParams);
-                ruffles.setText(elem.name);
+                ruffles.setText(elem.label);
                 dri.addView(ruffles);
                 // Now for the regular thang, singleton
                 Date start_date_investment_factor = elem.startDate;
@@ -673,7 +673,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                     {
                         double value = elem.amount;
                         // Expenses are negated before display.
-                        if (!elem.isRevenue)
+                        if (!elem.positive)
                             value *= -1;
 
                         // Add TEXT
@@ -700,14 +700,14 @@ public final class DisplayCashFlowFragment extends BaseFragment
                         }
                     }
                     // Only the first column
-                    if(elem.frequency == 0)
+                    if(elem.recurrence == 0)
                     {
                         singleton.addView(esSingleton);
                         arrayOfDynamics[cx] = esSingleton;
                         break;
                     }
                     // Every month from the begin index on
-                    if(elem.frequency == 1 && cx >= begin_index)
+                    if(elem.recurrence == 1 && cx >= begin_index)
                     {
                         if (cx == begin_index + number_of_years)
                             break;
@@ -715,7 +715,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                         arrayOfDynamics[cx] = esSingleton;
                     }
                     // Every twelfth month
-                    else if(elem.frequency == 2 && cx % 12 == 0
+                    else if(elem.recurrence == 2 && cx % 12 == 0
                             && (cx == begin_index || cx == number_of_years) && cx >= begin_index)
                     {
                         singleton.addView(esSingleton);
@@ -724,7 +724,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                             break;
                     }
                     // Only in the last column
-                    else if(elem.frequency == 3)
+                    else if(elem.recurrence == 3)
                     {
                         if(cx == YEAR_BOUNDS)
                         {
@@ -737,7 +737,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                         arrayOfDynamics[cx] = esSingleton;
                     }
                     // Only at the begin index
-                    else if(elem.frequency == 4 && cx == begin_index)
+                    else if(elem.recurrence == 4 && cx == begin_index)
                     {
                         singleton.addView(esSingleton);
                         arrayOfDynamics[cx] = esSingleton;
@@ -770,7 +770,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 r1.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 editText.setLayoutParams(r1);
                 // Set dyanamic text
-                double cashFlowDoub = Math.round(cheddar.monthlyCashFlow[ban+1] * 100.0) / 100.0;
+                double cashFlowDoub = Math.round(cheddar.cashFlows[ban+1] * 100.0) / 100.0;
                 String diplsey = ddf.format(cashFlowDoub);
                 if(cashFlowDoub > 0.0d) {
                     editText.setText(diplsey);
@@ -813,11 +813,11 @@ public final class DisplayCashFlowFragment extends BaseFragment
             txtIRR.setTextColor(Color.parseColor("#ffff0a16"));
         }
 
-        double npvDouble = Math.round(cheddar.npv * 100.0) / 100.0;
+        double npvDouble = Math.round(cheddar.presentValue * 100.0) / 100.0;
         // ddf keeps up to two decimals and drops trailing zeros, so -1234.5 shows as "$-1,234.5".
         String npv = "$" +ddf.format(npvDouble);
         txtNPV.setText(npv);
-        if(cheddar.npv > 0.0d)
+        if(cheddar.presentValue > 0.0d)
         {
             txtNPV.setTextColor(Color.parseColor("#ff06d34d"));
         } else {
@@ -881,7 +881,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 r1.setMargins(paddingLeft,paddingTop,paddingRight,paddingBottom);
                 editText.setLayoutParams(r1);
                 // Set Yearly Cash
-                double yearlyCashDoub = Math.round(cheddar.yearlyCashFlow[ryri] * 100.0) / 100.0;
+                double yearlyCashDoub = Math.round(cheddar.yearlyCashFlows[ryri] * 100.0) / 100.0;
                 String dplsey = ddfNoDecimal.format(yearlyCashDoub);
                 if(yearlyCashDoub > 0.0d)
                 {
@@ -938,13 +938,13 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 str1.append(",");
 
                 Calendar simplePurchase1 = new GregorianCalendar();
-                simplePurchase1.setTime(cheddar.purchaseDate);
+                simplePurchase1.setTime(cheddar.startDate);
 
                 SimpleDateFormat iSDF1 = new SimpleDateFormat("MMM-yyyy", java.util.Locale.US);
 
                 // order Month and Year
                 Date purchasePlusOne = simplePurchase1.getTime();
-                for (int dex = 0; dex < cheddar.numberOfMonths; dex++) {
+                for (int dex = 0; dex < cheddar.months; dex++) {
                     Calendar firstDate = new GregorianCalendar();
                     SimpleDateFormat justAD = new SimpleDateFormat("MMM--yyyy", java.util.Locale.US);
                     firstDate.setTime(purchasePlusOne);
@@ -956,13 +956,13 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 }
 
                 // New line, equity investment
-                String equityRow = "Equity Investment," + String.valueOf(cheddar.equityInvestment);
+                String equityRow = "Equity Investment," + String.valueOf(cheddar.downPayment);
                 equityRow += ",";
 
-                for (int idx = 1; idx < cheddar.numberOfMonths; idx++)
+                for (int idx = 1; idx < cheddar.months; idx++)
                     equityRow += "0,";
 
-                equityRow += cheddar.equityReturn;
+                equityRow += cheddar.netValue;
 
                 str1.append("\n");
                 str1.append(equityRow);
@@ -976,7 +976,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 // extra comma.
                 interestRow.append(",,");
 
-                for (int key = 1; key < cheddar.numberOfMonths; key++) {
+                for (int key = 1; key < cheddar.months; key++) {
                     interestRow.append(cheddar.interest[key]);
                     interestRow.append(",");
                 }
@@ -989,8 +989,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 princip.append("Principal");
                 princip.append(",,");
 
-                for (int key = 1; key < cheddar.numberOfMonths; key++) {
-                    princip.append(cheddar.principal[key]);
+                for (int key = 1; key < cheddar.months; key++) {
+                    princip.append(cheddar.principalPaid[key]);
                     princip.append(",");
                 }
 
@@ -1002,7 +1002,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 mort.append("");
                 // Mortgage writes one payment in the first month column, not one per month.
                 mort.append("Mortgage,,");
-                mort.append(cheddar.mortgagePayment);
+                mort.append(cheddar.monthlyPayment);
                 mort.append(",");
 
                 str1.append(mort);
@@ -1013,8 +1013,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 pTax.append("Property Tax");
                 pTax.append(",,");
 
-                for (int key = 1; key < cheddar.numberOfMonths; key++) {
-                    pTax.append(cheddar.propertyTax[key]);
+                for (int key = 1; key < cheddar.months; key++) {
+                    pTax.append(cheddar.bonusPayments[key]);
                     pTax.append(",");
                 }
 
@@ -1026,8 +1026,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 annualUpkeep.append("Annual Upkeep");
                 annualUpkeep.append(",,");
 
-                for (int key = 1; key < cheddar.numberOfMonths; key++) {
-                    annualUpkeep.append(cheddar.upkeep[key]);
+                for (int key = 1; key < cheddar.months; key++) {
+                    annualUpkeep.append(cheddar.annualCosts[key]);
                     annualUpkeep.append(",");
                 }
 
@@ -1039,8 +1039,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 rent_append.append("Rent");
                 rent_append.append(",,");
 
-                for (int key = 1; key < cheddar.numberOfMonths; key++) {
-                    rent_append.append(cheddar.rent);
+                for (int key = 1; key < cheddar.months; key++) {
+                    rent_append.append(cheddar.monthlyFee);
                     rent_append.append(",");
                 }
 
@@ -1048,7 +1048,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 str1.append("\n");
 
                 // new line, fees
-                String fees1 = "Fees,"+cheddar.fees+",";
+                String fees1 = "Fees,"+cheddar.closingCosts+",";
                 str1.append(fees1);
                 str1.append("\n");
 
@@ -1056,10 +1056,10 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 DecimalFormat ddf2 = new DecimalFormat("#,###,###.##");
                 DecimalFormat idf2 = new DecimalFormat("#,###,###");
 
-                if(cheddar.dynamicFactors != null) {
-                    for (InvestmentDynamicFactor elem : cheddar.dynamicFactors) {
+                if(cheddar.factors != null) {
+                    for (InvestmentDynamicFactor elem : cheddar.factors) {
                         StringBuilder sanchez = new StringBuilder();
-                        sanchez.append(elem.name);
+                        sanchez.append(elem.label);
                         sanchez.append(",");
 
                         Date start_date_investment_factor3 = elem.startDate;
@@ -1071,9 +1071,9 @@ public final class DisplayCashFlowFragment extends BaseFragment
                         int number_of_years2 = ViewUtils.monthsBetween(start_date_investment_factor3, end_date_investment_factor4);
 
                         // Add the money values
-                        for (int key = 0; key < cheddar.numberOfMonths + 1; key++) {
+                        for (int key = 0; key < cheddar.months + 1; key++) {
                             double value2 = elem.amount;
-                            if (!elem.isRevenue)
+                            if (!elem.positive)
                                 value2 *= -1;
 
                             // Add TEXT
@@ -1086,14 +1086,14 @@ public final class DisplayCashFlowFragment extends BaseFragment
                             }
 
                             // Every month from the begin index on
-                            if (elem.frequency == 1 && key >= begin_index2) {
+                            if (elem.recurrence == 1 && key >= begin_index2) {
                                 if (key == begin_index2 + number_of_years2)
                                     break;
                                 sanchez.append(disp2);
                                 sanchez.append(",");
                             }
                             // Every twelfth month
-                            else if (elem.frequency == 2 && key % 12 == 0
+                            else if (elem.recurrence == 2 && key % 12 == 0
                                     && (key == begin_index2 || key == number_of_years2) && key >= begin_index2) {
                                 sanchez.append(disp2);
                                 sanchez.append(",");
@@ -1101,8 +1101,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                                     break;
                             }
                             // Only in the last column
-                            else if (elem.frequency == 3) {
-                                if (key == cheddar.numberOfMonths) {
+                            else if (elem.recurrence == 3) {
+                                if (key == cheddar.months) {
                                     sanchez.append(disp2);
                                     sanchez.append(",");
                                     break;
@@ -1110,7 +1110,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                                 sanchez.append(",");
                             }
                             // Only at the begin index
-                            else if (elem.frequency == 4 && key == begin_index2) {
+                            else if (elem.recurrence == 4 && key == begin_index2) {
                                 sanchez.append(disp2);
                                 sanchez.append(",");
                                 break;
@@ -1127,10 +1127,10 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 StringBuilder monthCash = new StringBuilder();
                 monthCash.append("Monthly Cash Flow,");
 
-                for (int key = 0; key < cheddar.numberOfMonths; key++) {
+                for (int key = 0; key < cheddar.months; key++) {
                     // This row starts at index 0, the purchase month, unlike the on-screen
                     // cash-flow row.
-                    monthCash.append(cheddar.monthlyCashFlow[key]);
+                    monthCash.append(cheddar.cashFlows[key]);
                     monthCash.append(",");
                 }
 
@@ -1141,8 +1141,8 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 StringBuilder yearCashRow = new StringBuilder();
                 yearCashRow.append("Yearly Cash Flow,");
 
-                for (int key = 0; key < cheddar.numberOfYears(); key++) {
-                    yearCashRow.append(cheddar.yearlyCashFlow[key]);
+                for (int key = 0; key < cheddar.yearCount(); key++) {
+                    yearCashRow.append(cheddar.yearlyCashFlows[key]);
                     yearCashRow.append(",");
                 }
 
@@ -1160,7 +1160,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 // new line, NPV
                 StringBuilder npvRow = new StringBuilder();
                 npvRow.append("NPV,");
-                npvRow.append(cheddar.npv);
+                npvRow.append(cheddar.presentValue);
 
                 str1.append(npvRow);
                 str1.append("\n");
@@ -1202,24 +1202,24 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 // This uses the same rounding and formatting as the on-screen NPV and IRR, so the
                 // subject and body match the display.
                 String npvS2 = String.valueOf("$" +
-                        ddf2.format(Math.round(cheddar.npv * 100.0) / 100.0));
+                        ddf2.format(Math.round(cheddar.presentValue * 100.0) / 100.0));
                 String irrS2 = String.valueOf(Math.round(cheddar.irr * 100.0) / 100.0 * 100 + "%");
                 String yearCash2 = "";
                 StringBuilder str2 = new StringBuilder();
-                str2.append(cheddar.address);
+                str2.append(cheddar.label);
                 str2.append("\n\n");
                 str2.append("List Price: $");
-                str2.append(cheddar.listPrice);
+                str2.append(cheddar.price);
                 str2.append("\n");
 
-                String monthlyM = String.valueOf(Math.round(cheddar.mortgagePayment * 100.0) / 100.0);
+                String monthlyM = String.valueOf(Math.round(cheddar.monthlyPayment * 100.0) / 100.0);
                 str2.append("Mortgage Payment: $");
                 str2.append(monthlyM);
                 str2.append("\n");
 
                 str2.append("Year:        ");
-                for (int key = 0; key < cheddar.numberOfYears(); key++) {
-                    if (key != cheddar.numberOfYears() - 1) {
+                for (int key = 0; key < cheddar.yearCount(); key++) {
+                    if (key != cheddar.yearCount() - 1) {
                         str2.append(String.valueOf(2015 + key));
                         str2.append(",          ");
                     } else {
@@ -1231,15 +1231,15 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 str2.append("Cashflow: ");
                 // The loop runs to numberOfYears inclusive, one entry more than the Year line, so
                 // yearlyCashFlow needs numberOfYears()+1 entries.
-                for (int key = 0; key <= cheddar.numberOfYears(); key++) {
+                for (int key = 0; key <= cheddar.yearCount(); key++) {
 
-                    if (key != cheddar.numberOfYears()) {
-                        yearCash2 = String.valueOf(Math.round(cheddar.yearlyCashFlow[key] * 100.0) / 100.0);
+                    if (key != cheddar.yearCount()) {
+                        yearCash2 = String.valueOf(Math.round(cheddar.yearlyCashFlows[key] * 100.0) / 100.0);
                         str2.append("$");
                         str2.append(yearCash2);
                         str2.append(",  ");
                     } else {
-                        yearCash2 = String.valueOf(Math.round(cheddar.yearlyCashFlow[key] * 100.0) / 100.0);
+                        yearCash2 = String.valueOf(Math.round(cheddar.yearlyCashFlows[key] * 100.0) / 100.0);
                         str2.append("$");
                         str2.append(yearCash2);
                     }
@@ -1260,7 +1260,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 emailIntent.setType("*/*");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"investor@mail.example"});
                 String addendum = ", TurnKey";
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, cheddar.address + ", "+npvS2+ addendum);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, cheddar.label + ", "+npvS2+ addendum);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, str2.toString());
 
                 // Attach file
@@ -1285,7 +1285,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 // Launch sale summary dialog
                 FragmentManager fm = getHostActivity().getFragmentManager();
                 // The calculator's sale figures are passed into the dialog, titled "Sale Summary".
-                SaleSummaryDialog mSSD2 = SaleSummaryDialog.newInstance(cheddar.salePrice, cheddar.saleCosts, cheddar.saleFees, cheddar.saleResults, "Sale Summary");
+                SaleSummaryDialog mSSD2 = SaleSummaryDialog.newInstance(cheddar.futureValue, cheddar.remainingBalance, cheddar.sellingCosts, cheddar.capitalGainsTax, "Sale Summary");
                 mSSD2.show(fm, "general");
             }
 
