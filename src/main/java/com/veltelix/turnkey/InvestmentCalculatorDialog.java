@@ -1057,7 +1057,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
 
                 boolean s = true;
                 for (InvestmentDynamicFactor factor : calculator.dynamicFactors) {
-                    if (Objects.equals(factor.name, hintInput.toString())) {
+                    if (Objects.equals(factor.label, hintInput.toString())) {
                         s = false;
                     }
                 }
@@ -1071,7 +1071,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                         String amountText = amountInput.getText().toString().replace(",", "");
 
                         InvestmentDynamicFactor dynamicFactor = new InvestmentDynamicFactor();
-                        dynamicFactor.name = hintInput.getHint().toString();
+                        dynamicFactor.label = hintInput.getHint().toString();
                         dynamicFactor.amount = Double.valueOf(amountText);
 
                         TextView tvVisStart = (TextView) v.findViewById(R.id.input_start_date);
@@ -1082,7 +1082,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
 
                         dynamicFactor.startDate = formatter.parse(startDate);
                         dynamicFactor.endDate = formatter.parse(endDate);
-                        dynamicFactor.incomeFlag = true;
+                        dynamicFactor.positive = true;
 
                         calculator.dynamicFactors.add(dynamicFactor);
 
@@ -1103,7 +1103,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
 
                 // scan existing factors; expense sources are added regardless
                 for (InvestmentDynamicFactor factor : calculator.dynamicFactors) {
-                    if (factor.name.equals(hintInput.toString())) {
+                    if (factor.label.equals(hintInput.toString())) {
                         break;
                     }
                 }
@@ -1115,7 +1115,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                     String amountText = amountInput.getText().toString().replace(",", "");
 
                     InvestmentDynamicFactor dynamicFactor = new InvestmentDynamicFactor();
-                    dynamicFactor.name = hintInput.getHint().toString();
+                    dynamicFactor.label = hintInput.getHint().toString();
                     dynamicFactor.amount = Double.valueOf(amountText);
 
                     TextView tvVisStart = (TextView) v.findViewById(R.id.input_start_date);
@@ -1126,7 +1126,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
 
                     dynamicFactor.startDate = formatter.parse(startDate);
                     dynamicFactor.endDate = formatter.parse(endDate);
-                    dynamicFactor.incomeFlag = true;
+                    dynamicFactor.positive = false;
 
                     calculator.dynamicFactors.add(dynamicFactor);
 
