@@ -10,7 +10,7 @@ final class RecalcWatcherTwo implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
-		mFragment.recalculate();
+		RadarSearchFragment.updateProbabilitySum(mFragment);
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
