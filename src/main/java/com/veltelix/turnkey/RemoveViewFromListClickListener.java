@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Removes the row it was built for from the owner's property tax layout when clicked.
+ * Removes the row it was built for from the owner's revenue layout when clicked.
  */
 final class RemoveViewFromListClickListener implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ final class RemoveViewFromListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        owner.propertyTaxLayout.removeView(view);
-        owner.revenueViews.remove(v);
+        owner.revenueLayout.removeView(view);
+        owner.revenueViews.remove(view);
 
     }
 }
