@@ -17,7 +17,7 @@ final class RunAndDismissClickListener implements DialogInterface.OnClickListene
     {
         final MakeOfferBuyerInfoFragment owner = this.owner;
 
-        owner.onDialogConfirmed();
+        owner.onBackPressed();
         dialog.dismiss();
     }
 
