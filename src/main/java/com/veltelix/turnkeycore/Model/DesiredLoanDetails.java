@@ -4,14 +4,14 @@ import java.util.Calendar;
 
 public class DesiredLoanDetails {
     private String coBorrowerName;
-    private int bankruptcyYearsAgo;
+    private Integer bankruptcyYearsAgo;
     private int budget;
     private Calendar created;
     private int creditScore;
     private double downPayment;
     private boolean firstTime;
     private String homeType;
-    private String homeUse;
+    private int homeUse;
     private double income;
     private double monthlyDebt;
     private String selectedLoanType;
@@ -38,7 +38,7 @@ public class DesiredLoanDetails {
                 + "\nBankruptcy years ago: " + bankruptcyYearsAgo;
     }
 
-    public void setBankruptcyYearsAgo(int value) {
+    public void setBankruptcyYearsAgo(Integer value) {
         this.bankruptcyYearsAgo = value;
     }
 
@@ -66,7 +66,7 @@ public class DesiredLoanDetails {
         this.homeType = value;
     }
 
-    public void setHomeUse(String value) {
+    public void setHomeUse(int value) {
         this.homeUse = value;
     }
 
