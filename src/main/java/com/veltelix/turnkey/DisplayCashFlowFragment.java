@@ -1285,7 +1285,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
                 // Launch sale summary dialog
                 FragmentManager fm = getHostActivity().getFragmentManager();
                 // The calculator's sale figures are passed into the dialog, titled "Sale Summary".
-                SaleSummaryDialog mSSD2 = SaleSummaryDialog.newInstance(cheddar.futureValue, cheddar.remainingBalance, cheddar.sellingCosts, cheddar.capitalGainsTax, "Sale Summary");
+                SaleSummaryDialog mSSD2 = SaleSummaryDialog.newInstance(cheddar.futureValue, cheddar.remainingBalance, -cheddar.sellingCosts, cheddar.capitalGainsTax, "Sale Summary");
                 mSSD2.show(fm, "general");
             }
 
