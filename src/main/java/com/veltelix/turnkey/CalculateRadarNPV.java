@@ -49,6 +49,10 @@ class CalculateRadarNPV implements Serializable {
     double[] taxSchedule;
     double equity;
     String label = "";
+    /**
+     * The scenario's probability in percent, set by RadarSearchMapFragment to weight the results.
+     */
+    double probability;
     private double pendingAdjustment = 0;
     final ArrayList<InvestmentDynamicFactor> factors;
 

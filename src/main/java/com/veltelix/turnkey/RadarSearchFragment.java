@@ -313,7 +313,7 @@ public class RadarSearchFragment extends BaseFragment {
                 ArrayList<InvestmentDynamicFactor> deleteItems = new ArrayList<>();
                 for (String s : idsToDelete) {
                     for (InvestmentDynamicFactor dynamicFactor : availableFactors) {
-                        if (dynamicFactor.id.toString().equals(s)) {
+                        if (dynamicFactor.factorId.toString().equals(s)) {
                             deleteItems.add(dynamicFactor);
                         }
                     }
@@ -330,11 +330,11 @@ public class RadarSearchFragment extends BaseFragment {
 
                 ArrayList<String> ids = intent.getStringArrayListExtra("com.Veltelix.investmentID");
                 // Each selected id is matched against the remaining factors. A match gets one row
-                // in revenueLayout or in expenseLayout, depending on isRevenue.
+                // in revenueLayout or in expenseLayout, depending on positive.
                 for (String s : ids) {
                     for (InvestmentDynamicFactor f : availableFactors) {
-                        if (f.id.toString().equals(s)) {
-                            if (f.isRevenue) {
+                        if (f.factorId.toString().equals(s)) {
+                            if (f.positive) {
 
                                 final View dynamicLayoutOne = ((LayoutInflater) getHostActivity()
                                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
@@ -347,7 +347,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 // is written.
                                 hintLayout = (TextInputLayout) dynamicLayoutOne
                                         .findViewById(R.id.input_Hint);
-                                hintLayout.setHint(f.description);
+                                hintLayout.setHint(f.label);
 
                                 final EditText newSource = (EditText) dynamicLayoutOne
                                         .findViewById(R.id.input_New_Source);
@@ -385,10 +385,10 @@ public class RadarSearchFragment extends BaseFragment {
                                 dynamicSpinner
                                         .setAdapter(dynamicSpinnerArrayAdapter);
 
-                                // sourceType is a position in future_value_dynamic_source, the
+                                // recurrence is a position in future_value_dynamic_source, the
                                 // same value saveDynamicFactors reads from
                                 // getSelectedItemPosition.
-                                dynamicSpinner.setSelection(f.sourceType);
+                                dynamicSpinner.setSelection(f.recurrence);
                                 dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerThree(
                                         this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
@@ -411,7 +411,7 @@ public class RadarSearchFragment extends BaseFragment {
 
                                 hintLayout = (TextInputLayout) dynamicLayoutOne
                                         .findViewById(R.id.input_Hint);
-                                hintLayout.setHint(f.description);
+                                hintLayout.setHint(f.label);
 
                                 final EditText newSource = (EditText) dynamicLayoutOne
                                         .findViewById(R.id.input_New_Source);
@@ -447,7 +447,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 dynamicSpinner
                                         .setAdapter(dynamicSpinnerArrayAdapter);
 
-                                dynamicSpinner.setSelection(f.sourceType);
+                                dynamicSpinner.setSelection(f.recurrence);
                                 dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerFour(
                                         this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
@@ -1131,7 +1131,7 @@ public class RadarSearchFragment extends BaseFragment {
      * description, which is the row's hint text. A row whose hint equals an existing description
      * updates that factor in place, and any other row adds a new one. Revenue and expense rows
      * search the same list, so an expense row that shares a revenue's description takes over that
-     * factor and sets isRevenue to false.
+     * factor and sets positive to false.
      */
     final void saveDynamicFactors() {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
@@ -1142,11 +1142,11 @@ public class RadarSearchFragment extends BaseFragment {
             boolean newFactor = true;
             for(InvestmentDynamicFactor f : dynamicFactors) {
                 if(hintLayout.getHint() != null) {
-                    if (f.description.equals(hintLayout.getHint().toString())) {
+                    if (f.label.equals(hintLayout.getHint().toString())) {
                         newFactor = false;
                         final EditText newSource = (EditText) revenueLayout
                                 .findViewById(R.id.input_New_Source);
-                        f.description = hintLayout.getHint().toString();
+                        f.label = hintLayout.getHint().toString();
                         // An empty amount returns from the whole method, not just from this row,
                         // so rows after it in either list are not saved on this pass.
                         if (newSource.getText().length() == 0)
@@ -1160,7 +1160,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 .findViewById(R.id.input_end_date);
                         Spinner spinner = (Spinner) revenueLayout.findViewById(R.id.dynamicSpinner);
 
-                        f.sourceType = spinner.getSelectedItemPosition();
+                        f.recurrence = spinner.getSelectedItemPosition();
                         // If a date fails to parse, the error is logged and the factor keeps its
                         // earlier dates. If the start parses but the end does not, only the start
                         // is updated.
@@ -1171,7 +1171,7 @@ public class RadarSearchFragment extends BaseFragment {
                             e.printStackTrace();
                             Crashlytics.logException(e);
                         }
-                        f.isRevenue = true;
+                        f.positive = true;
                     }
                 }
             }
@@ -1183,7 +1183,7 @@ public class RadarSearchFragment extends BaseFragment {
                 // unsaved on this pass.
                 if(hintLayout.getHint() == null)
                     return;
-                f.description = hintLayout.getHint().toString();
+                f.label = hintLayout.getHint().toString();
                 if (newSource.getText().length() == 0)
                     return;
                 f.amount = Double.valueOf(newSource.getText().toString().replace(",", ""));
@@ -1193,7 +1193,7 @@ public class RadarSearchFragment extends BaseFragment {
                         .findViewById(R.id.input_end_date);
                 Spinner spinner = (Spinner) revenueLayout.findViewById(R.id.dynamicSpinner);
 
-                f.sourceType = spinner.getSelectedItemPosition();
+                f.recurrence = spinner.getSelectedItemPosition();
                 try {
                     f.startDate = format.parse(startDate.getText().toString());
                     f.endDate = format.parse(endDate.getText().toString());
@@ -1201,7 +1201,7 @@ public class RadarSearchFragment extends BaseFragment {
                     e.printStackTrace();
                     Crashlytics.logException(e);
                 }
-                f.isRevenue = true;
+                f.positive = true;
                 // The factor is added only after it is filled in, so a row that returned early
                 // never leaves a partly built entry in dynamicFactors.
                 dynamicFactors.add(f);
@@ -1213,11 +1213,11 @@ public class RadarSearchFragment extends BaseFragment {
             boolean newFactor = true;
             for(InvestmentDynamicFactor f : dynamicFactors) {
                 if(hintLayout.getHint() != null) {
-                    if (f.description.equals(hintLayout.getHint().toString())) {
+                    if (f.label.equals(hintLayout.getHint().toString())) {
                         newFactor = false;
                         final EditText newSource = (EditText) expenseLayout
                                 .findViewById(R.id.input_New_Source);
-                        f.description = hintLayout.getHint().toString();
+                        f.label = hintLayout.getHint().toString();
                         if (newSource.getText().length() == 0)
                             return;
                         f.amount = Double.valueOf(newSource.getText().toString().replace(",", ""));
@@ -1227,7 +1227,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 .findViewById(R.id.input_end_date);
                         Spinner spinner = (Spinner)expenseLayout.findViewById(R.id.dynamicSpinner);
 
-                        f.sourceType = spinner.getSelectedItemPosition();
+                        f.recurrence = spinner.getSelectedItemPosition();
                         try {
                             f.startDate = format.parse(startDate.getText().toString());
                             f.endDate = format.parse(endDate.getText().toString());
@@ -1235,7 +1235,7 @@ public class RadarSearchFragment extends BaseFragment {
                             e.printStackTrace();
                             Crashlytics.logException(e);
                         }
-                        f.isRevenue = false;
+                        f.positive = false;
                     }
                 }
             }
@@ -1245,7 +1245,7 @@ public class RadarSearchFragment extends BaseFragment {
                 InvestmentDynamicFactor f = new InvestmentDynamicFactor();
                 if(hintLayout.getHint() == null)
                     return;
-                f.description = hintLayout.getHint().toString();
+                f.label = hintLayout.getHint().toString();
                 if (newSource.getText().length() == 0)
                     return;
                 f.amount = Double.valueOf(newSource.getText().toString().replace(",", ""));
@@ -1255,7 +1255,7 @@ public class RadarSearchFragment extends BaseFragment {
                         .findViewById(R.id.input_end_date);
                 Spinner spinner = (Spinner)expenseLayout.findViewById(R.id.dynamicSpinner);
 
-                f.sourceType = spinner.getSelectedItemPosition();
+                f.recurrence = spinner.getSelectedItemPosition();
                 try {
                     f.startDate = format.parse(startDate.getText().toString());
                     f.endDate = format.parse(endDate.getText().toString());
@@ -1263,7 +1263,7 @@ public class RadarSearchFragment extends BaseFragment {
                     e.printStackTrace();
                     Crashlytics.logException(e);
                 }
-                f.isRevenue = false;
+                f.positive = false;
                 dynamicFactors.add(f);
             }
         }

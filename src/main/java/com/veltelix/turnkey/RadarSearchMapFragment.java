@@ -285,7 +285,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.filterSearch) {
-            openFilters();
+            ((RadarSearchFragment) getParentFragment()).onBackPressed();
         }
         // Returns false even after opening the filters.
         return false;
@@ -608,6 +608,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                                 simulationID,
                                 reserveRate,
                                 email);
+                        radarResult.probability = simulationValues.get(i).probability;
                         radarResults.add(radarResult);
                         npvResults.add(radarResult);
                     }
@@ -619,9 +620,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     double totalNPV4 = 0.0;
                     for (CalculateRadarNPV item : radarResults) {
                         totalNPV1 = totalNPV1 + (item.npv) * (item.probability) / 100;
-                        totalNPV2 = totalNPV2 + (item.cashFlow) * (item.probability) / 100;
-                        totalNPV3 = totalNPV3 + (item.values[1]) * (item.probability) / 100;
-                        totalNPV4 = totalNPV4 + (item.getReturnRate()) * (item.probability) / 100;
+                        totalNPV2 = totalNPV2 + (item.sumYearlyCashFlows()) * (item.probability) / 100;
+                        totalNPV3 = totalNPV3 + (item.futureValue) * (item.probability) / 100;
+                        totalNPV4 = totalNPV4 + (item.irr) * (item.probability) / 100;
                     }
 
                     DecimalFormat df = new DecimalFormat("###,###");
