@@ -1091,17 +1091,17 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             Bundle reportsBundle = new Bundle();
             new CreateReportFragment();
 
-            CreateReportFragment.priceRangeBitmap = bitmapLowRange;
-            CreateReportFragment.priceEstimateBitmap = bitmapPriceEstimate;
-            CreateReportFragment.homeDetailsBitmap = bitmapDetails;
-            CreateReportFragment.marketGrowthBitmap = bitmapGrowth;
-            CreateReportFragment.forecastBitmap = bitmapForecast;
-            CreateReportFragment.heatMapBitmap = bitmapHeatMap;
-            CreateReportFragment.marketSupplyBitmap = bitmapMarketSupply;
-            CreateReportFragment.similarPropertiesBitmap = bitmapSimilarProperties;
-            CreateReportFragment.priceRangeCard = this.priceRangeCard;
-            CreateReportFragment.forecastCard = this.forecastCard;
-            CreateReportFragment.listingId = this.listingController.listingId;
+            CreateReportFragment.bitmapA = bitmapLowRange;
+            CreateReportFragment.bitmapB = bitmapPriceEstimate;
+            CreateReportFragment.bitmapC = bitmapDetails;
+            CreateReportFragment.bitmapD = bitmapGrowth;
+            CreateReportFragment.bitmapE = bitmapForecast;
+            CreateReportFragment.bitmapF = bitmapHeatMap;
+            CreateReportFragment.bitmapG = bitmapMarketSupply;
+            CreateReportFragment.bitmapH = bitmapSimilarProperties;
+            CreateReportFragment.cardA = this.priceRangeCard;
+            CreateReportFragment.cardB = this.forecastCard;
+            CreateReportFragment.location = this.listingController.listingId;
 
             CreateReportFragment fragment2 = new CreateReportFragment();
             fragment2.setArguments(reportsBundle);
@@ -1601,7 +1601,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             final ForecastSelector forecastSelector = new ForecastSelector(forecastValues);
             // Needs at least one point. countHistory holds entries for successful requests only,
             // so mktValues is empty when every count request failed.
-            forecast = mktValues.get(0).a();
+            forecast = mktValues.get(0).getVal();
             switch (forecastSelector.forecastType) {
                 case 0: {
                     final LinearForecast linearForecast = new LinearForecast(forecastValues);
