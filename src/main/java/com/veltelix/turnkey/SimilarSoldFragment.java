@@ -21,6 +21,10 @@ import java.util.ArrayList;
  */
 public final class SimilarSoldFragment extends BaseFragment {
 
+    /**
+     * Entries reuse MapSearchState fields as SimilarPropertiesForSaleFragment's do: state holds the
+     * address, city the formatted price, yearBuilt the cover photo URL, and notes the secondary value.
+     */
     private final ArrayList<MapSearchState> listItems =
         new ArrayList<>();
 
@@ -88,19 +92,19 @@ public final class SimilarSoldFragment extends BaseFragment {
             tempMR = mldc.mapResponse;
             tempItem = new MapSearchState();
 
-            tempItem.address = tempMR.getAddress();
-            tempItem.beds = formatterSqFt.format(tempMR.getBed());
-            tempItem.baths = formatterSqFt.format(tempMR.getBath());
+            tempItem.state = tempMR.getAddress();
+            tempItem.bedrooms = formatterSqFt.format(tempMR.getBed());
+            tempItem.bathrooms = formatterSqFt.format(tempMR.getBath());
             tempItem.squareFeet = formatterSqFt.format(tempMR.getSqft());
-            tempItem.price = formatter.format(tempMR.getPrice());
+            tempItem.city = formatter.format(tempMR.getPrice());
 
             // The value must be non-null, and a non-numeric value throws. An empty string leaves
-            // secondaryText unset.
+            // notes unset.
             if (!mldc.secondaryValue.equals("")) {
-                tempItem.secondaryText = formatterSqFt.format(Double.parseDouble(mldc.secondaryValue));
+                tempItem.notes = formatterSqFt.format(Double.parseDouble(mldc.secondaryValue));
             }
 
-            tempItem.coverPhotoUrl = tempMR.getCoverPhotoUrl();
+            tempItem.yearBuilt = tempMR.getCoverPhotoUrl();
             listItems.add(tempItem);
         }
 
@@ -136,17 +140,17 @@ public final class SimilarSoldFragment extends BaseFragment {
             newListItem.findViewById(R.id.bathText);
             propertySizeText = (TextView) newListItem.findViewById(R.id.textViewPropSize);
 
-            priceText.setText(tempMapSearchState.price);
-            streetAddressText.setText(tempMapSearchState.address);
-            bathText.setText(tempMapSearchState.baths);
-            bedText.setText(tempMapSearchState.beds);
+            priceText.setText(tempMapSearchState.city);
+            streetAddressText.setText(tempMapSearchState.state);
+            bathText.setText(tempMapSearchState.bathrooms);
+            bedText.setText(tempMapSearchState.bedrooms);
             propertySizeText.setText(tempMapSearchState.squareFeet);
 
             ImageView image = (ImageView) newListItem.findViewById(R.id.imageViewHouseImage);
 
             // A photo is only loaded for a non-empty URL, and coverPhotoUrl must not be null.
-            if (!tempMapSearchState.coverPhotoUrl.equals("")) {
-                String newUrl = tempMapSearchState.coverPhotoUrl;
+            if (!tempMapSearchState.yearBuilt.equals("")) {
+                String newUrl = tempMapSearchState.yearBuilt;
                 Picasso.with(getHostActivity()).load(newUrl).into(image, null);
 
             }
