@@ -30,11 +30,11 @@ public class MapListviewDataClass implements Serializable {
     public Double healthcareScore;
     public Double nightlifeScore;
     public Double nurseryScore;
-    public int poi1Score;
-    public int poi2Score;
-    public int poi3Score;
-    public int work1Score;
-    public int work2Score;
+    public double poi1Score;
+    public double poi2Score;
+    public double poi3Score;
+    public double work1Score;
+    public double work2Score;
     public double poi1Distance;
     public double poi2Distance;
     public double poi3Distance;
