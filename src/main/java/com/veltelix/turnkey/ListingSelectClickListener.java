@@ -21,11 +21,11 @@ final class ListingSelectClickListener implements View.OnClickListener {
         // The listing opens in whichever host activity type is present. A host that is neither
         // ActivityBuyer nor ActivitySeller ignores the tap. Each tap wraps the response in a new
         // ListingLoader.
-        if (this.searchCallbacks.getFragment().getActivity() instanceof ActivityBuyer) {
-            ((ActivityBuyer) this.searchCallbacks.getFragment().getActivity()).showListing(new ListingLoader(this.response));
+        if (this.searchCallbacks.context instanceof ActivityBuyer) {
+            ((ActivityBuyer) this.searchCallbacks.context).showListingHubs(new ListingLoader(this.response));
         }
-        if (this.searchCallbacks.getFragment().getActivity() instanceof ActivitySeller) {
-            ((ActivitySeller) this.searchCallbacks.getFragment().getActivity()).showListing(new ListingLoader(this.response));
+        if (this.searchCallbacks.context instanceof ActivitySeller) {
+            ((ActivitySeller) this.searchCallbacks.context).showHubSelection(new ListingLoader(this.response));
         }
     }
 }

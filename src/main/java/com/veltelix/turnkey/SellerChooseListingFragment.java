@@ -258,7 +258,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 			adapter.notifyDataSetChanged();
 			// The stored index is applied to the adapter before the selection is drawn.
 			adapter.selectedPosition = selectedIndex;
-			adapter.selectPosition(selectedIndex);
+			adapter.notifyItemChanged(selectedIndex);
 
 			progressDialog.dismiss();
 

@@ -15,6 +15,7 @@ public class Listing implements Parcelable, SharedListingInterface {
     private String description;
     private ListingDetails details = new ListingDetails();
     private boolean promoted;
+    private boolean favorited;
     private double lat;
     private String leadRoutingEmail;
     private String listhubId;
@@ -188,6 +189,10 @@ public class Listing implements Parcelable, SharedListingInterface {
 
     public boolean isPromoted() {
         return promoted;
+    }
+
+    public boolean isFavorited() {
+        return favorited;
     }
 
     @Override

@@ -23,4 +23,6 @@ public interface SharedListingInterface {
     Date getDateListed();
 
     boolean isPromoted();
+
+    boolean isFavorited();
 }
