@@ -235,7 +235,7 @@ public final class AccountFragment extends BaseFragment {
         Bundle args = new Bundle();
         // The flag is static, so it stays set for later SellerDetailsFragment instances until
         // something resets it.
-        SellerDetailsFragment.openedFromAccount = true;
+        SellerDetailsFragment.isSeller = true;
         Fragment fragment = new SellerDetailsFragment();
         fragment.setArguments(args);
         showInDetails(fragment);

@@ -67,7 +67,7 @@ public final class OpenHouseDialog extends DialogFragment {
         // The cast fails with a ClassCastException when the host is not ActivitySeller. The
         // exception is logged and reported, and setup continues.
         try {
-            this.openHouseItem = ((ActivitySeller) getActivity()).openHouseItem;
+            this.openHouseItem = ((ActivitySeller) getActivity()).openHouse;
         } catch (Exception e) {
             Log.d("load todo list error",e.getMessage());
             Crashlytics.logException(e);

@@ -62,7 +62,7 @@ public final class SellerDetailsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         
-        ActionBar actionBar = ((ActivitySeller) getActivity()).getActionBarHelper().getSupportActionBar();
+        ActionBar actionBar = ((ActivitySeller) getActivity()).getDelegate().getSupportActionBar();
         if(actionBar != null)
         	actionBar.setTitle("Personal Details");
 

@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * Stores one Java-serialized object in a named file under the app's files directory.
  */
-final class SerializableFileStore {
+final class SerializableFileStore<T> {
     private final Context context;
     private final String fileName;
 
@@ -32,13 +32,14 @@ final class SerializableFileStore {
      * Returns null when the file is missing or the stored class cannot be resolved. Other I/O
      * errors, such as a truncated stream, reach the caller after the stream is closed.
      */
-    final Object read() throws IOException {
+    @SuppressWarnings("unchecked")
+    final T read() throws IOException {
         ObjectInputStream input = null;
         try {
             final File appData = new File(context.getFilesDir(), fileName);
 
             input = new ObjectInputStream(new FileInputStream(appData));
-            return input.readObject();
+            return (T) input.readObject();
         } catch (ClassNotFoundException | FileNotFoundException cnfe) {
             cnfe.printStackTrace();
             Crashlytics.logException(cnfe);
