@@ -163,7 +163,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 			imageView = (ImageView) v.findViewById(R.id.imageViewHubPropertyImage);
 
 			// This fragment receives the result in onSharedListingLoaded.
-			listingController.getListing2(getHostActivity(), this);
+			listingController.getSharedListing(getHostActivity(), this);
 		} else {
 			propertySummaryLayout.setVisibility(View.GONE);
 		}
@@ -786,7 +786,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 							.replace(R.id.frame_container_1, fragment, title)
 							.addToBackStack("get started").commit();
 					((ActivityBuyer)getHostActivity()).setupDrawer();
-				} catch (InstantiationException
+				} catch (java.lang.InstantiationException
 						| IllegalAccessException e) {
 					e.printStackTrace();
 					Crashlytics.logException(e);
@@ -827,7 +827,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 						((ActivityBuyer)getHostActivity()).setupDrawer();
 
 						return;
-					} catch (InstantiationException
+					} catch (java.lang.InstantiationException
 							| IllegalAccessException e) {
 						e.printStackTrace();
 						Crashlytics.logException(e);
@@ -890,7 +890,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 											"Cancel", (dialog, which) -> dismissDialog(dialog));
 									popup.show();
 
-								} catch (InstantiationException
+								} catch (java.lang.InstantiationException
 										| IllegalAccessException e) {
 									e.printStackTrace();
 									Crashlytics.logException(e);
@@ -923,7 +923,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 						.replace(R.id.frame_container_1, fragment, title)
 						.addToBackStack("get started").commit();
 				((ActivityBuyer)getHostActivity()).setupDrawer();
-			} catch (InstantiationException | IllegalAccessException e) {
+			} catch (java.lang.InstantiationException | IllegalAccessException e) {
 				e.printStackTrace();
 				Crashlytics.logException(e);
 			}

@@ -435,7 +435,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
             }
 
             // A weak reference keeps the adapter from holding the fragment alive.
-            WeakReference<ContractDocumentFragment> weakRefContext = new WeakReference<>(ContractDocumentFragment.this);
+            WeakReference<Fragment> weakRefContext = new WeakReference<>(ContractDocumentFragment.this);
             adapter = new DocumentAdapter(markUploadedDocuments(documents), weakRefContext);
 
             if (adapter != null) {

@@ -395,7 +395,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
                 }
             }
             // The adapter gets only a weak reference, so it does not keep the fragment alive.
-            WeakReference<DocumentTabGeneralFragment> weakFragRef = new WeakReference<>(DocumentTabGeneralFragment.this);
+            WeakReference<Fragment> weakFragRef = new WeakReference<>(DocumentTabGeneralFragment.this);
             adapter = new DocumentAdapter(prepareDocumentIcons(documents),weakFragRef);
             if (adapter != null) {
                 recyclerView.setLayoutManager(gridLayoutManager);

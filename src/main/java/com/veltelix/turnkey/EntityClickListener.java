@@ -24,11 +24,11 @@ final class EntityClickListener implements View.OnClickListener {
         // The checks are not exclusive: a fragment matching several types runs each handler in
         // turn. If get() returns null, no instanceof matches and the click does nothing.
         if (h.fragmentRef.get() instanceof ContractDocumentFragment)
-            ((ContractDocumentFragment) h.fragmentRef.get()).onContractEntityClick(v, e);
+            ((ContractDocumentFragment) h.fragmentRef.get()).bindDocument(v, e);
         if (h.fragmentRef.get() instanceof BuyerRefreshable)
             ((BuyerRefreshable) h.fragmentRef.get()).onBuyerEntityClick(v, e);
         if (h.fragmentRef.get() instanceof DocumentTabGeneralFragment)
-            ((DocumentTabGeneralFragment) h.fragmentRef.get()).onDocumentTabEntityClick(v, e);
+            ((DocumentTabGeneralFragment) h.fragmentRef.get()).bindDocument(v, e);
         if (h.fragmentRef.get() instanceof AttachmentPage)
             ((AttachmentPage) h.fragmentRef.get()).onAttachmentEntityClick(v, e);
         if (h.fragmentRef.get() instanceof DocumentGeneralFragment)

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * On click, calls getListing2 on the listing and passes a ShareListingListener2 built from the
+ * On click, calls getSharedListing on the listing and passes a ShareListingListener2 built from the
  * same activity and listing.
  */
 final class ListingClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class ListingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActivityBuyer activityBuyer = this.activity;
         ListingLoader listingLoader = this.listing;
-        listingLoader.getListing2(activityBuyer, new ShareListingListener2(activityBuyer, listingLoader));
+        listingLoader.getSharedListing(activityBuyer, new ShareListingListener2(activityBuyer, listingLoader));
     }
 
     ListingClickListener(ActivityBuyer activityBuyer, ListingLoader listingLoader) {

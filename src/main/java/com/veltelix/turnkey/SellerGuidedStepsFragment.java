@@ -115,7 +115,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
 
     propertySummaryLayout = (LinearLayout) rootView.findViewById(R.id.layoutPropertySummary);
     // The summary views are looked up only in this branch. onSharedListingLoaded writes to them,
-    // so it may only run after the getListing2 call here.
+    // so it may only run after the getSharedListing call here.
     if (listingController != null) {
       propertySummaryLayout.setVisibility(View.VISIBLE);
 
@@ -125,7 +125,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
       propertyBathView = (TextView) rootView.findViewById(R.id.textViewNewHubPropertyNumBath);
       propertySqftView = (TextView) rootView.findViewById(R.id.textViewNewHubPropertySqft);
       propertyImageView = (ImageView) rootView.findViewById(R.id.imageViewHubPropertyImage);
-      listingController.getListing2(getHostActivity(), this);
+      listingController.getSharedListing(getHostActivity(), this);
     } else {
       propertySummaryLayout.setVisibility(View.GONE);
     }
@@ -473,7 +473,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
             .addToBackStack("get started")
             .commit();
         ((ActivitySeller) getHostActivity()).setupDrawer();
-      } catch (IllegalAccessException | InstantiationException e) {
+      } catch (IllegalAccessException | java.lang.InstantiationException e) {
         e.printStackTrace();
         Crashlytics.logException(e);
       }
