@@ -40,22 +40,22 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.Out
         } else {
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_offline);
         }
-        usernameView.setText(data.user.username);
+        usernameView.setText(data.user.title);
 
         // Null names or names under three characters leave initialsView as it was from any earlier
         // bind.
-        if (data.user.fullName != null && data.user.fullName.length() > 2) {
+        if (data.user.title != null && data.user.title.length() > 2) {
             try {
                 // Splits on single spaces: "ab cd" gives "AC". A one-word name throws at
                 // nameParts[1] and falls to the catch.
-                String[] nameParts = data.user.fullName.split(" ");
+                String[] nameParts = data.user.title.split(" ");
                 String firstInitial = nameParts[0].substring(0, 1);
                 String lastInitial = nameParts[1].substring(0, 1);
                 String doubleInitial = firstInitial + lastInitial;
                 initialsView.setText(doubleInitial.toUpperCase());
             } catch (Exception e) {
                 // Single-word name: fall back to one initial
-                String firstInitial = data.user.fullName.substring(0, 1);
+                String firstInitial = data.user.title.substring(0, 1);
                 // A leading space also lands here, and this initial is then a space.
                 initialsView.setText(firstInitial.toUpperCase());
             }

@@ -41,21 +41,21 @@ class MessageUserViewHolder extends com.stfalcon.chatkit.messages.MessageHolders
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_offline);
         }
 
-        usernameView.setText(chatMessage.user.username);
+        usernameView.setText(chatMessage.user.title);
 
         // Two words give both initials, for example "Ann Lee" gives "AL". Names of two characters
         // or fewer leave the initial view as it was.
-        if (chatMessage.user.fullName.length() > 2) {
+        if (chatMessage.user.title.length() > 2) {
 
             try {
-                String[] splitName = chatMessage.user.fullName.split(" ");
+                String[] splitName = chatMessage.user.title.split(" ");
 
                 String initials = splitName[0].substring(0, 1) + splitName[1].substring(0, 1);
 
                 initialView.setText(initials.toUpperCase());
             }
             catch (Exception e) {
-                String initials = chatMessage.user.fullName.substring(0, 1);
+                String initials = chatMessage.user.title.substring(0, 1);
 
                 initialView.setText(initials.toUpperCase());
             }
