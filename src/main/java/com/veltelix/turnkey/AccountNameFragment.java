@@ -57,7 +57,7 @@ public class AccountNameFragment extends BaseFragment {
                         .addToBackStack("Name")
                         .commit();
             } else {
-                finishStep();
+                advance();
             }
 
         }

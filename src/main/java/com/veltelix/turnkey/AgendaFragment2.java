@@ -174,7 +174,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             args.putBoolean("sixWeeksInCalendar", true);
             this.calendarView.setArguments(args);
         }
-        this.r().getSupportFragmentManager().beginTransaction().replace(R.id.calendar1, this.calendarView).commit();
+        this.getHostActivity().getSupportFragmentManager().beginTransaction().replace(R.id.calendar1, this.calendarView).commit();
         // selecting a day lists its items, or opens the new-item dialog when the day is empty
         CaldroidListener listener = new CaldroidListener() {
             @Override

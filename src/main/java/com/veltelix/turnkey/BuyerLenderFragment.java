@@ -75,7 +75,7 @@ public class BuyerLenderFragment extends BaseFragment
         this.buyerInfo.getEvents().setEventFindALender(true);
         ((ActivityBuyer)this.getHostActivity()).saveBuyerInfo(this.buyerInfo);
         // Only this exit navigates back; finishWithLender rebuilds the drawer instead.
-        super.navigateBack();
+        super.advance();
     }
 
     final void finishWithLender()

@@ -134,7 +134,7 @@ public class BuyerWalkthroughFragment extends BaseFragment{
         ((ActivityBuyer)getHostActivity()).progressData = progressData;
 
         // Closes only after both records are updated.
-        super.closeFragment();
+        super.advance();
     }
 
 }

@@ -16,7 +16,7 @@ final class HubItemClickListener implements View.OnClickListener {
         // Uses the list fragment's fragment manager. The transaction is not added to the back
         // stack.
         HubDisplaySelectedFragment fragment = HubDisplaySelectedFragment.newInstance(response);
-        adapter.this$0.getFragmentManager()
+        adapter.fragment.getFragmentManager()
                 .beginTransaction()
                 .replace(R.id.frame_container_1, fragment)
                 .commit();

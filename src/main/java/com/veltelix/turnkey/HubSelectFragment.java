@@ -301,11 +301,11 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                     Long buyerSellerID = -1L;
                     if (HubSelectFragment.this.getHostActivity() instanceof ActivityBuyer) {
                         buyerSellerID = ((ActivityBuyer) HubSelectFragment.this.getHostActivity()).account.getId();
-                        AnalyticsEvents.logTutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                        AnalyticsEvents.tutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
                     }
                     if (HubSelectFragment.this.getHostActivity() instanceof ActivitySeller) {
                         buyerSellerID = ((ActivitySeller) HubSelectFragment.this.getHostActivity()).account.getId();
-                        AnalyticsEvents.logTutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
+                        AnalyticsEvents.tutorialBegin(timestamp,buyerSellerID,"FragmentHubSelectHubDraggable", ((TurnKeyScreen) getHostActivity()).getAnalytics());
                     }
                 }
             }
@@ -359,6 +359,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
      * and removals last only until the next refresh.
      */
     final class HubAdapter extends RecyclerView.Adapter implements HubDragListener {
+        final HubSelectFragment fragment = HubSelectFragment.this;
         ArrayList<HubsResponse> hubs;
 
         public HubAdapter () {
