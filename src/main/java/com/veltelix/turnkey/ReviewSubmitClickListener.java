@@ -41,9 +41,9 @@ final class ReviewSubmitClickListener implements DialogInterface.OnClickListener
 
     ApiUtils.getAuthed(reviewDialog.getActivity())
         .postServiceProviderReview(reviewDialog.serviceProviderId, aReview)
-        .enqueue(new Callback<Entity<Review>>() {
+        .enqueue(new Callback<Void>() {
           @Override
-          public void onResponse(@NonNull Call<Entity<Review>> call, @NonNull Response<Entity<Review>> response) {
+          public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
             // Retrofit calls onResponse for any HTTP status. Only then is the target told
             // RESULT_OK and the dialog closed, and only if a target fragment is set.
             if (reviewDialog.getTargetFragment() != null) {
@@ -59,7 +59,7 @@ final class ReviewSubmitClickListener implements DialogInterface.OnClickListener
           }
 
           @Override
-          public void onFailure(@NonNull Call<Entity<Review>> call, @NonNull Throwable t) {
+          public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
             // On a transport failure nothing reaches the target and the dialog stays open.
             System.out.println("ERROR: Throwable: failed to enqueue" + t);
           }

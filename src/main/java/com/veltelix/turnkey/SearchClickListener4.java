@@ -19,8 +19,8 @@ final class SearchClickListener4 implements View.OnClickListener {
     if (v.getId() == R.id.mainSearchButton) {
       // The text goes into a static field, so it outlives this fragment and is shared by every
       // instance.
-      UpdateListingFragment.searchText = fragment.addressSearchView.getText().toString();
-      fragment.listingAddress = UpdateListingFragment.searchText;
+      UpdateListingFragment.address = fragment.addressSearchView.getText().toString();
+      fragment.listingAddress = UpdateListingFragment.address;
 
       // The input method manager may be null; in that case the keyboard is left as it is.
       if (imm != null) {

@@ -12,8 +12,16 @@ public class AgentReview {
         return created;
     }
 
+    public void setCreated(Date value) {
+        this.created = value;
+    }
+
     public String getDescription() {
         return description;
+    }
+
+    public void setDescription(String value) {
+        this.description = value;
     }
 
     public String getName() {
@@ -22,5 +30,9 @@ public class AgentReview {
 
     public double getStars() {
         return stars;
+    }
+
+    public void setStars(double value) {
+        this.stars = value;
     }
 }
