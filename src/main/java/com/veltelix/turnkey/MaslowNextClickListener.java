@@ -1,6 +1,6 @@
 package com.veltelix.turnkey;
 
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.view.View;
 
 import java.util.ArrayList;

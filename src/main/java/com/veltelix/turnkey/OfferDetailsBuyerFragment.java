@@ -406,6 +406,11 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         return view;
     }
 
+    /** Opens the buyer's own personal profile. */
+    final void viewBuyer() {
+        fragmentTransaction(getHostActivity(), ProfileFragment.newInstance());
+    }
+
     /** Opens the buyer's agent's profile once the agents have loaded. */
     final void viewBuyerAgent() {
         if (buyerAgentEntity != null) {
