@@ -9,7 +9,7 @@ final class ShareHubsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the listing selected at click time, so a later selection is the one shared.
-        HubShareFragment fragment = HubShareFragment.newInstanceForMaps(buyerActivity.activity.selectedListing);
+        HubShareFragment fragment = HubShareFragment.newInstance(buyerActivity.activity.selectedListing);
         FragmentManager fragmentManager = buyerActivity.activity.getFragmentManager();
         fragmentManager.beginTransaction().replace(buyerActivity.activity.hubsListLayout.getId(), fragment, "FragmentShareHubs").commit();
         // Collapse the drawer before expanding the container that now holds the share fragment.

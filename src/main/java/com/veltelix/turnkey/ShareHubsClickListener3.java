@@ -16,7 +16,7 @@ final class ShareHubsClickListener3 implements android.view.View.OnClickListener
 
 		// Fills hubsListLayout with a share fragment for the listing selected at click time, then
 		// swaps the drawer out for that list.
-		frag = HubShareFragment.newInstanceForMaps(owner.activity.selectedListing);
+		frag = HubShareFragment.newInstance(owner.activity.selectedListing);
 		owner.activity.getFragmentManager().beginTransaction()
 				.replace(owner.activity.hubsListLayout.getId(), frag, "FragmentShareHubs")
 				.commit();
