@@ -330,7 +330,7 @@ public final class RequestQuoteFragment extends BaseFragment {
     };
 
     /**
-     * Navigates to the MyTeam preview on success. onRequestFinished runs for every response,
+     * Navigates to the MyTeam preview on success. The host's hideLoading runs for every response,
      * successful or not, but never from onFailure.
      */
     private Callback<Void> linkCallback = new Callback<Void>() {
@@ -347,7 +347,7 @@ public final class RequestQuoteFragment extends BaseFragment {
                 getActivity().getFragmentManager().beginTransaction().replace(R.id.frame_container_1, confirmation, "MyTeam").addToBackStack("Contract Schedule").commit();
             }
 
-            onRequestFinished();
+            ((TurnKeyScreen) getHostActivity()).hideLoading();
         }
 
         @Override
