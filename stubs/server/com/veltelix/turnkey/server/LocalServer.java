@@ -1725,8 +1725,9 @@ public final class LocalServer {
             JsonArray array = new JsonArray();
             r.me.sellerProgressById.forEach((id, progress) -> array.add(sellerProgress(id,
                     string(listing(id).value, "address"), progress)));
-            r.me.sellerProgressByAddress.forEach((key, progress) -> array.add(sellerProgress(null,
-                    r.me.sellerAddresses.get(key), progress)));
+            // a home given by its address is the latest listing record at that address, if any
+            r.me.sellerProgressByAddress.forEach((key, progress) -> array.add(sellerProgress(atAddress(key).stream()
+                    .findFirst().map(listing -> listing.id).orElse(null), r.me.sellerAddresses.get(key), progress)));
             return paged(r, array);
         });
         on("GET", "me/seller/progress/address/{address}", r -> {
