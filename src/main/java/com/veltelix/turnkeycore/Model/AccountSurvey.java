@@ -16,7 +16,7 @@ public class AccountSurvey {
     private double desiredPriceRangeHigh;
     private double desiredPriceRangeLow;
     private double desiredPropertyTax;
-    private ArrayList<PropertyType> desiredPropertyType;
+    private ArrayList<PropertyType> desiredPropertyType = new ArrayList<>();
     private int desiredSqFtHigh;
     private double desiredSqFtLow;
     private HashMap<String,Double> maslowSurveyResults;
