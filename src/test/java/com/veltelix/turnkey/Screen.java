@@ -14,10 +14,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
@@ -47,8 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
- * type <id> <text>, click <id or text> (a text may also be a link inside a text), back, menu <id>,
- * screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
+ * type <id> <text>, click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
+ * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
@@ -93,6 +96,7 @@ public class Screen {
           case "click": click(steps.next()); break;
           case "back": back(); break;
           case "menu": menu(steps.next()); break;
+          case "drawer": drawer(steps.next()); break;
           case "screen": screen(); break;
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
@@ -170,8 +174,16 @@ public class Screen {
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
+    View row = view; // a list row's text is clicked as its row
+    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+      row = (View) row.getParent();
+    }
     if (link != null) {
       link.onClick(view);
+    } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) row.getParent();
+      int position = list.getPositionForView(row);
+      list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
       view.performClick();
     }
@@ -190,6 +202,12 @@ public class Screen {
 
   void menu(String id) {
     shadowOf(current()).clickMenuItem(idOf(id));
+    settle();
+  }
+
+  /** Opens the drawer layout with that id name at its start edge, as a swipe from that edge does. */
+  void drawer(String id) {
+    ((DrawerLayout) find(id)).openDrawer(GravityCompat.START, false);
     settle();
   }
 
