@@ -4,7 +4,7 @@ public class BuyerInfo {
     private int cars;
     private String city;
     private double downPayment;
-    private BuyerEvents events;
+    private BuyerEvents events = new BuyerEvents();
     private double income;
     private int kids;
     private String lifestyle;
