@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -122,6 +123,8 @@ public class Screen {
       server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
     }
     server.start();
+    // the phone's user has allowed the app's location, as its map and searches ask
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
     IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
