@@ -1,5 +1,5 @@
 // Stand-in for the drawer-list helper classes (package navdrawer, absent from the sources): the list
-// adapter of ActivityBuyer's navigation drawer; each row shows its icon, its title and its count if it has one.
+// adapter of ActivityBuyer's navigation drawer (and, as ui's DrawerItemAdapter, of ActivitySeller's); each row shows its icon, its title and its count if it has one.
 package navdrawer.adapter.base.list;
 
 import android.content.Context;
@@ -18,9 +18,9 @@ import navdrawer.model.base.list.NavDrawerItem;
 
 public class NavDrawerListAdapter extends BaseAdapter {
     private final Context context;
-    private final ArrayList<NavDrawerItem> items;
+    private final ArrayList<? extends NavDrawerItem> items;
 
-    public NavDrawerListAdapter(Context context, ArrayList<NavDrawerItem> items) {
+    public NavDrawerListAdapter(Context context, ArrayList<? extends NavDrawerItem> items) {
         this.context = context;
         this.items = items;
     }
