@@ -125,6 +125,8 @@ public class Screen {
     server.start();
     // the phone's user has allowed the app's location, as its map and searches ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    // and calls, as the listing's call buttons ask
+    shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
     IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
@@ -375,7 +377,7 @@ public class Screen {
     roots.add(current().getWindow().getDecorView());
     int id = idOf(target);
     for (View root : roots) {
-      View found = id != 0 ? root.findViewById(id) : null;
+      View found = id != 0 ? shownWithId(root, id) : null;
       if (found == null || !found.isShown()) {
         found = withText(root, target);
       }
@@ -384,6 +386,20 @@ public class Screen {
       }
     }
     throw new IllegalArgumentException("No shown view " + target + " on " + current().getLocalClassName());
+  }
+
+  /** The first shown view with that id (a hidden panel may hold another view of that id before it). */
+  private static View shownWithId(View view, int id) {
+    if (!view.isShown() || view.getId() == id) {
+      return view.isShown() ? view : null;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static View withText(View view, String text) {

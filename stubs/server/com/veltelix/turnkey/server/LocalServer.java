@@ -204,6 +204,11 @@ public final class LocalServer {
             }
             for (JsonElement photo : array(value, "photos")) {
                 listing.photos.add(photo.getAsString());
+                // a seed photo's image lies in photos/ beside the seed file
+                Path image = file.resolveSibling("photos").resolve(photo.getAsString());
+                if (Files.exists(image)) {
+                    files.put(photo.getAsString(), new StoredFile("image/png", Files.readAllBytes(image)));
+                }
             }
             value.remove("photos");
             listings.put(listing.id, listing);

@@ -20,14 +20,14 @@ public class AccountSurvey {
     private int desiredSqFtHigh;
     private double desiredSqFtLow;
     private HashMap<String,Double> maslowSurveyResults;
-    private TurnKeyLocation poi1;
-    private TurnKeyLocation poi2;
-    private TurnKeyLocation poi3;
+    private TurnKeyLocation poi1 = new TurnKeyLocation();
+    private TurnKeyLocation poi2 = new TurnKeyLocation();
+    private TurnKeyLocation poi3 = new TurnKeyLocation();
     private double suggestedCircleLat;
     private double suggestedCircleLong;
     private int suggestedCircleRadius;
-    private TurnKeyLocation work1;
-    private TurnKeyLocation work2;
+    private TurnKeyLocation work1 = new TurnKeyLocation();
+    private TurnKeyLocation work2 = new TurnKeyLocation();
 
     public String getDesiredAddress() {
         return desiredAddress;
