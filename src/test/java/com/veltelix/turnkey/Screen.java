@@ -260,7 +260,7 @@ public class Screen {
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
-    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
+    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
         || follow());
   }
 
@@ -342,6 +342,12 @@ public class Screen {
   }
 
   /** Waits for the geocoder's requests queued so far (AddressLookup's own thread) to be answered; false then. */
+  /** True while an AsyncTask runs or waits (the listing cards' place and distance lookups). */
+  private static boolean asyncTasks() {
+    java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+  }
+
   private static boolean geocoding() {
     try {
       java.lang.reflect.Field field = com.veltelix.turnkeycore.AddressLookup.class.getDeclaredField("EXECUTOR");
