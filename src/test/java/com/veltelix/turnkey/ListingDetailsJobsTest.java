@@ -52,8 +52,8 @@ public class ListingDetailsJobsTest {
     }
 
     /** Opens the shared link, logs in with the e-mail form and picks the buyer side. */
-    private void openSharedListing(String email) {
-        screen.link("https://dwellio.example/listing/" + LISTING);
+    private void openSharedListing(String email, long listing) {
+        screen.link("https://dwellio.example/listing/" + listing);
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");
@@ -72,7 +72,7 @@ public class ListingDetailsJobsTest {
     public void b4SharedListingShowsFactsPhotosAndSharesFavoritesAndSchedules() throws IOException {
         screen.start();
         signUpAndVerify("bo@mail.example");
-        openSharedListing("bo@mail.example");
+        openSharedListing("bo@mail.example", LISTING);
 
         assertTrue(screen.current() instanceof ActivityBuyer);
         assertEquals("14 Cactus Wren Ln, Mesquite Hollow, AZ 85299", text("card_title"));
@@ -102,7 +102,7 @@ public class ListingDetailsJobsTest {
     public void b5ListingShowsCrimeSchoolsWalkabilityAndNearbyPlaces() throws IOException {
         screen.start();
         signUpAndVerify("cy@mail.example");
-        openSharedListing("cy@mail.example");
+        openSharedListing("cy@mail.example", LISTING);
 
         assertEquals("Safe", text("textViewCrimeLevel"));
         assertEquals("5,200", text("textViewPopulation"));
@@ -121,7 +121,7 @@ public class ListingDetailsJobsTest {
     public void b6ListingAgentBrokerageCallsAndClaim() throws IOException {
         screen.start();
         signUpAndVerify("di@mail.example");
-        openSharedListing("di@mail.example");
+        openSharedListing("di@mail.example", LISTING);
 
         screen.find("Rowan Tillery");
         screen.click("textViewPhone");
@@ -140,18 +140,18 @@ public class ListingDetailsJobsTest {
     public void b7PrivateNoteIsSavedAndShownAgain() throws IOException {
         screen.start();
         signUpAndVerify("ed@mail.example");
-        openSharedListing("ed@mail.example");
+        openSharedListing("ed@mail.example", LISTING);
 
         screen.type("EditTextNotesToSave", "Ask about the roof");
         assertEquals("1982", text("notesCharactersRemaining"));
         screen.click("buttonSaveNotes");
         assertEquals("Notes Saved", ShadowToast.getTextOfLatestToast());
 
-        openSharedListing("ed@mail.example");
+        openSharedListing("ed@mail.example", LISTING);
         assertEquals("Ask about the roof", text("EditTextNotesToSave"));
     }
 
-    /** What the cards do without data, on a refused claim or call, and for an empty or long note. */
+    /** A refused claim or call, a brokerage called for want of participants, an empty or long note. */
     @Test
     public void detailRulesAndErrorPaths() throws IOException {
         screen.start();
@@ -159,7 +159,7 @@ public class ListingDetailsJobsTest {
         ApiUtils.createAuthorized(app, new AuthData(signUpAndVerify("fi@mail.example")));
         ApiUtils.getAuthed(app).postClaimListing(LISTING).execute();
         signUpAndVerify("gus@mail.example");
-        openSharedListing("gus@mail.example");
+        openSharedListing("gus@mail.example", LISTING);
         screen.click("layoutClaimProperty");
         screen.click("CLAIM");
         assertFalse("Property Claimed".equals(ShadowToast.getTextOfLatestToast()));
@@ -179,6 +179,12 @@ public class ListingDetailsJobsTest {
         }
         assertEquals(Manifest.permission.CALL_PHONE,
                 shadowOf(screen.current()).getLastRequestedPermission().requestedPermissions[0]);
+
+        // a listing without participants calls its brokerage
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        openSharedListing("gus@mail.example", LISTING + 1);
+        screen.click("callOwnerIcon");
+        assertEquals("tel:555-0100", lastHostIntent().getDataString());
     }
 
     /** The neighbourhood cards' rules on the asset data and the local server's distances. */

@@ -101,7 +101,7 @@ public final class HomeInfoCard extends CardView implements ListingLoader.Listin
         public final void onResponse(Call<ArrayList<Entity<Participant>>> call, Response<ArrayList<Entity<Participant>>> response) {
             // An unsuccessful or empty participant response falls back to the listing's brokerage.
             // A network failure only logs and tries no fallback.
-            if (!response.isSuccessful() || response.body() == null) {
+            if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()) {
                 ApiUtils.getAuthed(context).getBrokerageFromListing(listingId).enqueue(brokerageCallback);
                 return;
             }
