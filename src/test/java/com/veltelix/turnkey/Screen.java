@@ -283,7 +283,7 @@ public class Screen {
       if (ours) {
         push(next);
       } else {
-        System.out.println("host opens: " + next);
+        System.out.println("host opens: " + next + (next.getData() == null ? "" : " " + next.getDataString())); // the data unmasked (a tel: number)
         hostOpened.add(next);
         if (forResult) {
           top.receiveResult(next, Activity.RESULT_OK, new Intent());
