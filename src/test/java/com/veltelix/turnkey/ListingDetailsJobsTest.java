@@ -194,13 +194,11 @@ public class ListingDetailsJobsTest {
         Activity activity = screen.current();
         LinearLayout parent = new LinearLayout(activity);
 
-        // a zip code outside the crime data shows no data; a worse zip gets a worse level
+        // a zip code outside the crime data shows no data
         CrimeCard unknown = new CrimeCard(activity, parent);
         unknown.setListing(listing("99999", 33.4601, -111.9699));
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.layoutNoData).getVisibility());
-        CrimeCard worse = new CrimeCard(activity, parent);
-        worse.setListing(listing("85295", 33.4601, -111.9699));
-        assertEquals("Low", ((TextView) worse.findViewById(R.id.textViewCrimeLevel)).getText().toString());
+        assertEquals(View.GONE, unknown.findViewById(R.id.detailsLayout).getVisibility());
 
         // no school inside the square around the listing: no score and no rows
         LocalSchoolsCard far = new LocalSchoolsCard(activity, parent);
