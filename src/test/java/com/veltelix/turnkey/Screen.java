@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
@@ -25,14 +29,20 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
@@ -46,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,7 +64,8 @@ import org.robolectric.shadows.ShadowToast;
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
  * type <id> <text>, click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
  * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
- * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
+ * link as the host does: an intent to the activity whose filter takes it), pick <file> (the file that the phone's
+ * picker hands back when the app next asks for one; repeated, several) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
@@ -83,6 +95,10 @@ public class Screen {
   /** The intents that went to the host's screens, oldest first. */
   final List<Intent> hostOpened = new ArrayList<>();
   private int toastsSeen;
+  /** The files that the phone's picker hands back next, oldest first. */
+  final List<File> picks = new ArrayList<>();
+  /** The app's activities that were started for a result, which they hand back when they finish. */
+  private final List<Activity> forResult = new ArrayList<>();
 
   @Test
   public void run() throws Exception {
@@ -102,6 +118,7 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
+          case "pick": pick(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -123,14 +140,24 @@ public class Screen {
       server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
     }
     server.start();
-    // the phone's user has allowed the app's location, as its map and searches ask
+    // the phone's user has allowed the app's location, as its map and searches ask, and its storage, as documents ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
     IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
     mailto.addCategory(Intent.CATEGORY_DEFAULT);
     mailto.addDataScheme("mailto");
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+    // and its viewer opens the PDFs and photos that the app hands it
+    ComponentName viewer = new ComponentName("host.viewer", "host.viewer.View");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+    for (String type : new String[] {"application/pdf", "image/*"}) {
+      IntentFilter view = IntentFilter.create(Intent.ACTION_VIEW, type);
+      view.addCategory(Intent.CATEGORY_DEFAULT);
+      shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, view);
+    }
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     open(launcher);
     return this;
@@ -165,6 +192,46 @@ public class Screen {
     }
   }
 
+  /**
+   * Gives the phone's picker a file (on this machine) to hand back when the app next asks for one; several
+   * picks go back together. Like a document provider, it hands a content: URI of a copy in the phone's
+   * Download folder (served here by the app's FileProvider, which covers external storage).
+   */
+  void pick(String path) {
+    picks.add(new File(path));
+  }
+
+  private Intent picked() {
+    Intent data = new Intent();
+    File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+    downloads.mkdirs();
+    for (File file : picks) {
+      File copy = new File(downloads, file.getName());
+      try {
+        Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+      Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.veltelix.turnkey.provider", copy);
+      // its bytes are read from the file itself: Robolectric's ParcelFileDescriptor can't close on JDK 17
+      shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+        try {
+          return new FileInputStream(copy);
+        } catch (IOException e) {
+          throw new UncheckedIOException(e);
+        }
+      });
+      if (data.getData() == null) {
+        data.setData(uri);
+        data.setClipData(ClipData.newRawUri(file.getName(), uri));
+      } else {
+        data.getClipData().addItem(new ClipData.Item(uri));
+      }
+    }
+    picks.clear();
+    return data;
+  }
+
   /** Taps the field with that id name and types the text into it. */
   void type(String id, String text) {
     TextView field = (TextView) find(id);
@@ -188,7 +255,11 @@ public class Screen {
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
-      view.performClick();
+      View tapped = view; // a tap on a view that takes none goes to the nearest parent that does
+      while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+        tapped = (View) tapped.getParent();
+      }
+      (tapped.isClickable() ? tapped : view).performClick();
     }
     settle();
   }
@@ -258,7 +329,7 @@ public class Screen {
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
-    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
+    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
         || follow());
   }
 
@@ -280,11 +351,15 @@ public class Screen {
           && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
       if (ours) {
         push(next);
+        if (forResult) {
+          this.forResult.add(current());
+        }
       } else {
         System.out.println("host opens: " + next);
         hostOpened.add(next);
         if (forResult) {
-          top.receiveResult(next, Activity.RESULT_OK, new Intent());
+          boolean pick = Intent.ACTION_GET_CONTENT.equals(next.getAction()) || Intent.ACTION_CHOOSER.equals(next.getAction());
+          top.receiveResult(next, Activity.RESULT_OK, pick && !picks.isEmpty() ? picked() : new Intent());
         }
       }
       return true;
@@ -295,6 +370,10 @@ public class Screen {
       if (activities.isEmpty()) {
         System.out.println("the app has closed");
         return false;
+      }
+      if (forResult.remove(finished.get())) {
+        ShadowActivity result = shadowOf(finished.get());
+        shadowOf(current()).receiveResult(finished.getIntent(), result.getResultCode(), result.getResultIntent());
       }
       activities.get(activities.size() - 1).restart().resume();
       return true;
@@ -349,6 +428,12 @@ public class Screen {
     } catch (ReflectiveOperationException | InterruptedException | java.util.concurrent.ExecutionException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** True while an AsyncTask of the app (such as a document download) is still running. */
+  private static boolean asyncTasks() {
+    ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
   }
 
   private Dialog topDialog() {

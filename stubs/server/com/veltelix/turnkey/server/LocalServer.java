@@ -1112,7 +1112,13 @@ public final class LocalServer {
         JsonArray array = new JsonArray();
         for (Document document : documents.values()) {
             if (request.me.shares.contains(side + ":" + party + ":" + document.id)) {
-                array.add(documentEntity(document, request.base()));
+                JsonObject shared = documentEntity(document, request.base());
+                // the kind of party whose shared space holds it, through which the app asks for it
+                if (shared.getAsJsonObject("value").has("meta")) {
+                    shared.getAsJsonObject("value").getAsJsonObject("meta").addProperty("originalSharerType",
+                            agents.containsKey(party) ? "Agent" : "ServiceProvider");
+                }
+                array.add(shared);
             }
         }
         return array;
