@@ -209,7 +209,7 @@ public final class DocumentUploadFragment extends BaseFragment {
          */
         FragmentManager fm = getFragmentManager();
 
-        DocumentInfoDialog docInfoDialog = new DocumentInfoDialog();
+        DocumentInfoDialog docInfoDialog = DocumentInfoDialog.newInstance(docType);
 
         docInfoDialog.setTargetFragment(this, docTitleRequestCode);
 

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
- * type <id> <text>, click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
+ * type <id> <text> (a spinner: picks that entry), click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
  * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it), pick <file> (the file that the phone's
  * picker hands back when the app next asks for one; repeated, several) and mail <email> (prints
@@ -134,16 +134,25 @@ public class Screen {
    */
   Screen start() throws IOException {
     Application app = RuntimeEnvironment.getApplication();
-    server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-    server.loadSeed();
-    if (System.getProperty("required_api_version") != null) {
-      server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
+    if (server == null) { // else the one a test class started once
+      server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
+      server.loadSeed();
+      if (System.getProperty("required_api_version") != null) {
+        server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
+      }
+      server.start();
     }
-    server.start();
     // the phone's user has allowed the app's location, as its map and searches ask, and its storage, as documents ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    try { // FileProvider keeps the folders of the first start's phone; this phone has its own
+      java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+      paths.setAccessible(true);
+      ((java.util.Map<?, ?>) paths.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
     IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
@@ -234,6 +243,16 @@ public class Screen {
 
   /** Taps the field with that id name and types the text into it. */
   void type(String id, String text) {
+    if (find(id) instanceof AdapterView) { // a spinner: picks the entry that reads so
+      AdapterView<?> spinner = (AdapterView<?>) find(id);
+      for (int i = 0; i < spinner.getCount(); i++) {
+        if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+          spinner.setSelection(i);
+        }
+      }
+      settle();
+      return;
+    }
     TextView field = (TextView) find(id);
     field.requestFocus();
     field.setText(text);
