@@ -21,7 +21,7 @@ extends BaseFragment {
         this.setHasOptionsMenu(true);
         View view = layoutInflater.inflate(R.layout.fragment_document_manager, viewGroup, false);
         this.viewPager = (ViewPager)view.findViewById(R.id.viewpager);
-        this.viewPager.setAdapter(new ThreeTabPagerAdapter(this.getFragmentManager()));
+        this.viewPager.setAdapter(new ThreeTabPagerAdapter(this.getChildFragmentManager()));
         ((TabLayout)view.findViewById(R.id.tabs)).setupWithViewPager(this.viewPager);
         return view;
     }

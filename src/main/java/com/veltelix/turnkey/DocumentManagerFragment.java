@@ -20,7 +20,7 @@ extends BaseFragment {
         this.setHasOptionsMenu(true);
         View view = layoutInflater.inflate(R.layout.fragment_document_manager, viewGroup, false);
         this.viewPager = (ViewPager)view.findViewById(R.id.viewpager);
-        this.viewPager.setAdapter(new FourTabPagerAdapter(this.getFragmentManager()));
+        this.viewPager.setAdapter(new FourTabPagerAdapter(this.getChildFragmentManager()));
         ((TabLayout)view.findViewById(R.id.tabs)).setupWithViewPager(this.viewPager);
         return view;
     }

@@ -140,9 +140,11 @@ public class DocumentsJobsTest {
     /** The titles in the grid of the shown tab of that class. */
     private List<String> titles(Class<? extends Fragment> tab) {
         List<String> titles = new ArrayList<>();
-        for (Fragment fragment : screen.current().getFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment) && fragment.getView() != null) {
-                collectTitles(fragment.getView(), titles);
+        for (Fragment manager : screen.current().getFragmentManager().getFragments()) {
+            for (Fragment fragment : manager.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(fragment) && fragment.getView() != null) {
+                    collectTitles(fragment.getView(), titles);
+                }
             }
         }
         return titles;
@@ -178,6 +180,9 @@ public class DocumentsJobsTest {
         document("Prequal letter.pdf", "Loans");
         document("Purchase contract.pdf", "PurchaseContract");
         openDocuments();
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        openDocuments(); // again, after another screen
         assertEquals(Collections.singletonList("Prequal letter.pdf"), titles(ContractDocumentFragment.class));
 
         screen.click("Prequal letter.pdf");
