@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -42,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
@@ -142,17 +140,8 @@ public class Screen {
       }
       server.start();
     }
-    // the phone's user has allowed the app's location, as its map and searches ask, and its storage, as documents ask
+    // the phone's user has allowed the app's location, as its map and searches ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    try { // FileProvider keeps the folders of the first start's phone; this phone has its own
-      java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
-      paths.setAccessible(true);
-      ((java.util.Map<?, ?>) paths.get(null)).clear();
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
     shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
     IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
@@ -166,6 +155,16 @@ public class Screen {
       IntentFilter view = IntentFilter.create(Intent.ACTION_VIEW, type);
       view.addCategory(Intent.CATEGORY_DEFAULT);
       shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, view);
+    }
+    // and its storage, mounted, as documents ask
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    try { // FileProvider keeps the folders of the first start's phone; this phone has its own
+      java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+      paths.setAccessible(true);
+      ((java.util.Map<?, ?>) paths.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
     }
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     open(launcher);
@@ -438,6 +437,12 @@ public class Screen {
   }
 
   /** Waits for the geocoder's requests queued so far (AddressLookup's own thread) to be answered; false then. */
+  /** True while an AsyncTask runs or waits (the listing cards' place and distance lookups). */
+  private static boolean asyncTasks() {
+    java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+  }
+
   private static boolean geocoding() {
     try {
       java.lang.reflect.Field field = com.veltelix.turnkeycore.AddressLookup.class.getDeclaredField("EXECUTOR");
@@ -447,12 +452,6 @@ public class Screen {
     } catch (ReflectiveOperationException | InterruptedException | java.util.concurrent.ExecutionException e) {
       throw new IllegalStateException(e);
     }
-  }
-
-  /** True while an AsyncTask of the app (such as a document download) is still running. */
-  private static boolean asyncTasks() {
-    ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
   }
 
   private Dialog topDialog() {
