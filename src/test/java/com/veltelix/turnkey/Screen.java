@@ -168,6 +168,18 @@ public class Screen {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+    // AsyncTask.execute hands its tasks on through this executor, which counts them until they have run
+    org.robolectric.util.ReflectionHelpers.setStaticField(android.os.AsyncTask.class, "sDefaultExecutor",
+        (java.util.concurrent.Executor) task -> {
+          TASKS.incrementAndGet();
+          android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+              task.run();
+            } finally {
+              TASKS.decrementAndGet();
+            }
+          });
+        });
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     open(launcher);
     return this;
@@ -438,12 +450,16 @@ public class Screen {
     }
   }
 
-  /** Waits for the geocoder's requests queued so far (AddressLookup's own thread) to be answered; false then. */
+  /** The AsyncTasks started with execute that have not run to their end yet. */
+  private static final java.util.concurrent.atomic.AtomicInteger TASKS = new java.util.concurrent.atomic.AtomicInteger();
+
   /** True while an AsyncTask runs or waits (the listing cards' place and distance lookups). */
   private static boolean asyncTasks() {
     java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    return TASKS.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
   }
+
+  /** Waits for the geocoder's requests queued so far (AddressLookup's own thread) to be answered; false then. */
 
   private static boolean geocoding() {
     try {
