@@ -87,7 +87,7 @@ public class PreferredServiceProviderFragment extends BaseFragment implements Re
         TextView serviceProviderCategory = (TextView) view.findViewById(R.id.preferred_serviceprovider_category);
         serviceProviderCategory.setText(selectedServiceProviderCategory);
 
-        android.support.v7.app.ActionBar tb = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
+        android.support.v7.app.ActionBar tb = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
 
         // The title is set only when this object is non-null.
         if (tb != null) {

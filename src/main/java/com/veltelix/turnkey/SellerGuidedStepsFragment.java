@@ -331,12 +331,19 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     args3.putString("ServiceProviderInputCategory", "Preferred Contractor");
     Bundle args4 = new Bundle();
     args4.putString("ServiceProviderInputCategory", "Preferred Mover");
+    // The closing steps read their listing under "listingId".
+    Bundle listingArgs = new Bundle();
+    if (sellerProgress != null && sellerProgress.getListing() != null) {
+      listingArgs.putLong("listingId", sellerProgress.getListing());
+    }
+    args3.putAll(listingArgs);
+    args4.putAll(listingArgs);
 
     loanStatusStep.setOnClickListener(
         createStepClickListener(LoanStatusFragment.class, "Repairs", 5,
             "Phase 6 is locked until all of the components of Phase 5 are completed."
                 + "These steps deal with making sure you complete everything required in your BINSR contract so that the sale goes through.",
-            null, 1));
+            listingArgs, 1));
 
     repairsStep.setOnClickListener(
         createStepClickListener(SellerRepairsFragment.class, "Repairs", 5,
@@ -353,12 +360,12 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     gettingPaidStep.setOnClickListener(
         createStepClickListener(GetPaidFragment.class, "Repairs", 6,
             "Phase 7 is locked until all of the components of Phase 6 are completed.The final steps to finishing off your sale.",
-            null, 1));
+            listingArgs, 1));
 
     lookingAheadStep.setOnClickListener(
         createStepClickListener(LookingAheadFragment.class, "Repairs", 6,
             "Phase 7 is locked until all of the components of Phase 6 are completed.The final steps to finishing off your sale.",
-            null, 2));
+            listingArgs, 2));
 
     phase1Layout = (LinearLayout) rootView.findViewById(R.id.layoutPhase1);
     phase2Layout = (LinearLayout) rootView.findViewById(R.id.layoutPhase2);

@@ -32,6 +32,8 @@ public class SellerRepairsFragment extends BaseFragment {
 
         TextView textViewOkay = (TextView) view.findViewById(R.id.textViewOkay);
         textViewOkay.setOnClickListener(new SellerRepairsOkayListener(this));
+        sellerListingId = getArguments().getLong("listingId");
+        ApiUtils.getAuthed(getHostActivity()).getSellerListingProgressId(sellerListingId).enqueue(progressDataCallback);
 
         return view;
     }

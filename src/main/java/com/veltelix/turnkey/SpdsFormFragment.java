@@ -152,11 +152,11 @@ public final class SpdsFormFragment extends BaseFragment
 
         // Without a model, fall back to the host activity's progress. Use it if its data is
         // cached, else fetch it by listing when one is known, otherwise by address.
+        sellerProgress = ((ActivitySeller)getHostActivity()).sellerProgress;
         if(spdsModel == null)
         {
             try
             {
-                sellerProgress = ((ActivitySeller)getHostActivity()).sellerProgress;
 
                 if(sellerProgress != null)
                 {

@@ -229,13 +229,13 @@ public final class SpdsPart4Fragment extends BaseFragment {
         // in the seller's progress. Otherwise load the progress from the server, by listing ID
         // when one exists and by address when not. The server path is asynchronous, so spdsModel
         // stays null until sellerProgressCallback succeeds.
+        sellerProgress = ((ActivitySeller) getHostContext()).sellerProgress;
         if (spdsModel == null) {
             // No model passed in: take it from the seller's progress or load it from the server.
             try {
                 // The host must be an ActivitySeller. Any other host throws ClassCastException
                 // here, which the catch below logs and reports, leaving spdsModel null. When
                 // sellerProgress itself is null, nothing is loaded.
-                sellerProgress = ((ActivitySeller) getHostContext()).sellerProgress;
                 if (sellerProgress != null) {
                     if (sellerProgress.getProgress() == null) {
                         if (sellerProgress.getListing() == null) {

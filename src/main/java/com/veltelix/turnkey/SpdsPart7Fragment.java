@@ -244,9 +244,9 @@ public final class SpdsPart7Fragment extends BaseFragment {
 
         // With no model passed in, the step falls back to the activity's SellerProgress. If no
         // progress is cached, it is fetched from the server; otherwise its SpdsModel is used.
+        sellerProgress = ((ActivitySeller) this.getHostActivity()).sellerProgress;
         if (model == null) {
             try {
-                sellerProgress = ((ActivitySeller) this.getHostActivity()).sellerProgress;
                 if (sellerProgress != null) {
                     if (sellerProgress.getProgress() == null) {
                         // The fetch uses the listing id when one is set and the address only when

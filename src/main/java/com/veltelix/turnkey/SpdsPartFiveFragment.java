@@ -192,9 +192,9 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         }
 
         // check for data from previous fragment, or fetch saved data
+        sellerProgress = ((ActivitySeller) getHostActivity()).sellerProgress;
         if (spdsModel == null) {
             try {
-                sellerProgress = ((ActivitySeller) getHostActivity()).sellerProgress;
                 if (sellerProgress != null) {
                     // A null progress means nothing has been loaded for this seller yet. The
                     // lookup is asynchronous, so this method goes on and returns the view before

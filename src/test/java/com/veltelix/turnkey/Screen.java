@@ -21,6 +21,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
@@ -83,6 +85,7 @@ public class Screen {
   /** The intents that went to the host's screens, oldest first. */
   final List<Intent> hostOpened = new ArrayList<>();
   private int toastsSeen;
+  private final java.util.Set<View> loadedPages = new java.util.HashSet<>();
 
   @Test
   public void run() throws Exception {
@@ -259,7 +262,46 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
+        || (!activities.isEmpty() && (loadPages(current().getWindow().getDecorView()) | moveDrawers(current().getWindow().getDecorView())))
         || follow());
+  }
+
+  /** A shown WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
+  private boolean loadPages(View view) {
+    if (view instanceof WebView) {
+      ShadowWebView web = shadowOf((WebView) view);
+      String url = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : web.getLastLoadedUrl();
+      if (url != null && web.getWebViewClient() != null && loadedPages.add(view)) {
+        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageFinished((WebView) view, url);
+        return true;
+      }
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (loadPages(((ViewGroup) view).getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Moves the drawers that slide open or shut by a frame, as the phone's drawing does; true while one still moves. */
+  private static boolean moveDrawers(View view) {
+    boolean moving = false;
+    if (view instanceof DrawerLayout) {
+      DrawerLayout drawers = (DrawerLayout) view;
+      drawers.computeScroll();
+      for (int edge : new int[]{GravityCompat.START, GravityCompat.END}) {
+        moving |= drawers.isDrawerVisible(edge) && !drawers.isDrawerOpen(edge);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        moving |= moveDrawers(((ViewGroup) view).getChildAt(i));
+      }
+    }
+    return moving;
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */
@@ -283,8 +325,8 @@ public class Screen {
       } else {
         System.out.println("host opens: " + next);
         hostOpened.add(next);
-        if (forResult) {
-          top.receiveResult(next, Activity.RESULT_OK, new Intent());
+        if (forResult) { // one started in a new task answers at once, cancelled
+          top.receiveResult(next, (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent());
         }
       }
       return true;

@@ -1742,7 +1742,16 @@ public final class LocalServer {
             found(r.me.sellerProgressByAddress.remove(normalise(r.text(0))), "progress for this address");
             return null;
         });
-        on("GET", "me/seller/progress/id/{listingId}", r -> found(r.me.sellerProgressById.get(r.id(0)), "progress for this listing"));
+        on("GET", "me/seller/progress/id/{listingId}", r -> {
+            // a home kept by its address is read by the id of its latest listing too
+            JsonObject progress = r.me.sellerProgressById.get(r.id(0));
+            for (String key : r.me.sellerProgressByAddress.keySet()) {
+                if (progress == null && atAddress(key).stream().findFirst().filter(listing -> listing.id == r.id(0)).isPresent()) {
+                    progress = r.me.sellerProgressByAddress.get(key);
+                }
+            }
+            return found(progress, "progress for this listing");
+        });
         on("POST", "me/seller/progress/id/{listingId}", r -> {
             listing(r.id(0));
             r.me.sellerProgressById.put(r.id(0), r.body());

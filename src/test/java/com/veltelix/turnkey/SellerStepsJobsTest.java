@@ -1,0 +1,201 @@
+package com.veltelix.turnkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.SellerProgressData;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * S3–S6 and S13 against the local server: a new seller's guided steps with their phase locks, the
+ * preparing-home search, the SPDS form, the exclusive-right-to-sell contract and the closing steps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerStepsJobsTest {
+
+    private static final String ADDRESS = "16 Palo Verde Ct, Mesquite Hollow, AZ 85299";
+    private final Screen screen = new Screen();
+
+    @After
+    public void stop() {
+        screen.server.stop();
+    }
+
+    private Fragment shown() {
+        return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
+    }
+
+    /** A new seller signs up and gives the details form (S1): the guided steps show. */
+    private ActivitySeller seller() throws Exception {
+        screen.start();
+        screen.type("emailField", "sam@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.mail("sam@mail.example");
+        screen.click("sellerAccountButton");
+        screen.type("textViewame", "Sam Seller");
+        screen.type("editTextPhone", "6025550100");
+        screen.type("autoCompleteTextView", ADDRESS);
+        screen.click("buttonNext");
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
+        return (ActivitySeller) screen.current();
+    }
+
+    /** The progress the server holds for the seller's home. */
+    private SellerProgressData saved(ActivitySeller seller) throws Exception {
+        Long listing = seller.sellerProgress.getListing();
+        return (listing != null ? ApiUtils.getAuthed(seller).getSellerListingProgressId(listing)
+                : ApiUtils.getAuthed(seller).getSellerListingProgressAddress(ADDRESS)).execute().body();
+    }
+
+    /** The seller has done every step of the phases before phase (a fixture), then reopens the steps. */
+    private void donePhasesBefore(ActivitySeller seller, int phase) {
+        SellerProgressData progress = seller.sellerProgress.getProgress();
+        boolean[] done = new boolean[8];
+        for (int i = 1; i < phase; i++) {
+            done[i] = true;
+        }
+        progress.setEventPreparingYourHome(done[1]);
+        progress.setEventMyTeam(done[1]);
+        progress.setEventInitialPaperwork(done[1]);
+        progress.setEventAgentSearch(done[2]);
+        progress.setEventPriceCalculator(done[3]);
+        progress.setEventNewListing(done[3]);
+        progress.setEventOpenHouse(done[3]);
+        progress.setEventAboutOffers(done[4]);
+        progress.setEventManageOffers(done[4]);
+        progress.setEventInspection(done[5]);
+        progress.setEventBINSR(done[5]);
+    }
+
+    private String dialogMessage() {
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    /** The step's tile shows its checkmark (the third view of its top row). */
+    private boolean complete(String step) {
+        return ((ViewGroup) ((ViewGroup) screen.find(step)).getChildAt(0)).getChildAt(2).isShown();
+    }
+
+    @Test
+    public void guidedStepsLockLaterPhasesUntilTheEarlierOnesAreDone() throws Exception {
+        seller();
+        screen.click("exclusiveRights");
+        assertTrue(dialogMessage().startsWith("Phases 2 and 3 are locked"));
+        screen.back();
+        screen.click("aboutOffers");
+        assertTrue(dialogMessage().startsWith("Phase 4 is locked"));
+        screen.back();
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
+
+        screen.click("phaseTwoHelp");
+        assertEquals("Phase 2", ((TextView) screen.find("textViewPhaseHelpTitle")).getText().toString());
+
+        assertFalse(complete("myTeam"));
+        screen.click("myTeam");
+        assertTrue(shown() instanceof MyTeamFragment);
+        screen.back();
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
+        assertTrue(complete("myTeam"));
+    }
+
+    @Test
+    public void preparingTheHomeFindsContractorsAndMarksTheStep() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("preparingYourHome");
+        screen.click("buttonRemodelBathroomSearch");
+        assertTrue(shown() instanceof ServiceProviderServiceFragment);
+        assertEquals("Cinder Block Builders", ((TextView) screen.find("serviceprovider_title")).getText().toString());
+        assertTrue(saved(seller).getEventPreparingYourHome());
+    }
+
+    @Test
+    public void disclosureIsMailedOrFilledInOverEightPagesAndSaved() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonSendEmail");
+        Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Disclosure-Statement-SPDS"));
+        assertTrue(shown() instanceof DocumentTabGeneralFragment); // the chooser answers at once
+
+        screen.drawer("drawer_layout");
+        screen.click("Home"); // the home, whose guided-steps panel shows the steps again
+        ((FragmentBuyerSearch) shown()).showGuidedSteps(new Bundle(), FragmentBuyerSearch.ChooseListing.SELLER);
+        screen.settle();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        assertEquals(ADDRESS, ((TextView) screen.find("autoCompletePropertyAddress")).getText().toString());
+        for (String next : new String[]{"nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.type("editTextContractorContractorName", "Cinder Block Builders");
+        screen.type("editTextSignatureSeller", "Sam Seller");
+        screen.click("nextButton");
+        assertTrue(shown() instanceof FragmentBuyerSearch);
+        JsonObject spds = new Gson().toJsonTree(saved(seller).getSpdsModel()).getAsJsonObject();
+        assertEquals(ADDRESS, spds.get("stringPropertyAddress").getAsString());
+        assertEquals("Cinder Block Builders", spds.get("stringContractorContractorName").getAsString());
+        assertEquals("Sam Seller", spds.get("signatureSeller").getAsString());
+    }
+
+    @Test
+    public void exclusiveRightsContractIsFilledSavedAndRendered() throws Exception {
+        ActivitySeller seller = seller();
+        donePhasesBefore(seller, 2);
+        screen.click("exclusiveRights");
+        assertTrue(shown() instanceof ExclusiveRightsFragment2);
+        screen.click("buttonReviewExclusiveRights");
+        screen.type("TKPropertyAddress", ADDRESS);
+        screen.type("TKBrokerCommissionAmount", "6%");
+        screen.click("buttonNext");
+        assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
+        WebView contract = (WebView) seller.findViewById(R.id.webViewContract);
+        String page = shadowOf(contract).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains(">" + ADDRESS + "<") && page.contains(">6%<"));
+        assertEquals("6%", saved(seller).getExclusiveRightsModel().getStringTKBrokerCommissionAmount());
+    }
+
+    @Test
+    public void closingStepsOpenOncePhasesAreDoneAndMarkTheirEvents() throws Exception {
+        ActivitySeller seller = seller();
+        donePhasesBefore(seller, 4);
+        screen.click("aboutOffers");
+        assertTrue(shown() instanceof FindBrokerageFragment);
+        screen.click("nextButton");
+        JsonObject info = new Gson().toJsonTree(ApiUtils.getAuthed(seller).getMySellerInfo().execute().body()).getAsJsonObject();
+        assertTrue(info.getAsJsonObject("events").get("eventAboutOffers").getAsBoolean());
+
+        screen.back();
+        donePhasesBefore(seller, 6);
+        screen.click("inspection");
+        assertEquals("Preferred Home Inspector", ((TextView) screen.find("preferred_serviceprovider_category")).getText().toString());
+        screen.back();
+        screen.click("loanStatus");
+        assertTrue(shown() instanceof LoanStatusFragment);
+        screen.click("textViewOkay");
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
+        assertTrue(saved(seller).getEventLoanStatus());
+        screen.click("setupMove"); // the movers screen marks the step and returns at once
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
+        assertTrue(saved(seller).getEventSetupMove());
+    }
+}
