@@ -59,7 +59,8 @@ import org.robolectric.shadows.ShadowWebView;
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
- * Google's sign-in) is only printed; one started for a result answers OK. Not a surefire test
+ * Google's sign-in) is only printed; one started for a result answers OK (cancelled at once when
+ * started in a new task); a WebView's page finishes loading. Not a surefire test
  * (name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -262,8 +263,7 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
-        || (!activities.isEmpty() && (loadPages(current().getWindow().getDecorView()) | moveDrawers(current().getWindow().getDecorView())))
-        || follow());
+        || (!activities.isEmpty() && loadPages(current().getWindow().getDecorView())) || follow());
   }
 
   /** A shown WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
@@ -284,24 +284,6 @@ public class Screen {
       }
     }
     return false;
-  }
-
-  /** Moves the drawers that slide open or shut by a frame, as the phone's drawing does; true while one still moves. */
-  private static boolean moveDrawers(View view) {
-    boolean moving = false;
-    if (view instanceof DrawerLayout) {
-      DrawerLayout drawers = (DrawerLayout) view;
-      drawers.computeScroll();
-      for (int edge : new int[]{GravityCompat.START, GravityCompat.END}) {
-        moving |= drawers.isDrawerVisible(edge) && !drawers.isDrawerOpen(edge);
-      }
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        moving |= moveDrawers(((ViewGroup) view).getChildAt(i));
-      }
-    }
-    return moving;
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */

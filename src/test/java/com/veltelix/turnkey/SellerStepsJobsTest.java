@@ -106,8 +106,8 @@ public class SellerStepsJobsTest {
         screen.back();
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
 
-        screen.click("phaseTwoHelp");
-        assertEquals("Phase 2", ((TextView) screen.find("textViewPhaseHelpTitle")).getText().toString());
+        screen.click("phaseTwoHelp"); // the right drawer slides open with the phase's help
+        assertEquals("Phase 2", ((TextView) screen.current().findViewById(R.id.textViewPhaseHelpTitle)).getText().toString());
 
         assertFalse(complete("myTeam"));
         screen.click("myTeam");
