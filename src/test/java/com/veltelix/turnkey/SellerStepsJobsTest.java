@@ -36,7 +36,9 @@ public class SellerStepsJobsTest {
 
     @After
     public void stop() {
-        screen.server.stop();
+        if (screen.server != null) {
+            screen.server.stop();
+        }
     }
 
     private Fragment shown() {
@@ -115,6 +117,22 @@ public class SellerStepsJobsTest {
         screen.back();
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
         assertTrue(complete("myTeam"));
+    }
+
+    @Test
+    public void aPhaseUnlocksOnlyOnceEveryStepOfTheEarlierPhasesIsDone() {
+        SellerProgressData progress = new SellerProgressData();
+        assertTrue(progress.isPhaseUnlocked(0));
+        progress.setEventPreparingYourHome(true);
+        progress.setEventMyTeam(true);
+        assertFalse(progress.isPhaseUnlocked(1));
+        progress.setEventInitialPaperwork(true);
+        assertTrue(progress.isPhaseUnlocked(1));
+        progress.setEventGetPaid(true); // a later step opens no earlier lock
+        assertFalse(progress.isPhaseUnlocked(2));
+        progress.setEventAgentSearch(true);
+        assertTrue(progress.isPhaseUnlocked(2));
+        assertFalse(progress.isPhaseUnlocked(3));
     }
 
     @Test
