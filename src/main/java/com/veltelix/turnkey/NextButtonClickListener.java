@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 /**
  * Next button handler. Built by disclosure part one, it forwards to goToPartTwo. Built by part
@@ -13,7 +14,7 @@ final class NextButtonClickListener implements View.OnClickListener
     private final SpdsPartOneFragment fragment;
     private final SpdsPart2Fragment partTwo;
     private final AutoCompleteTextView subType;
-    private final String[] details;
+    private final TextView[] details;
 
     NextButtonClickListener(final SpdsPartOneFragment fragment) {
         this.fragment = fragment;
@@ -23,14 +24,14 @@ final class NextButtonClickListener implements View.OnClickListener
     }
 
     NextButtonClickListener(final SpdsPart2Fragment fragment, final AutoCompleteTextView subType,
-            final String leasedLandExplain, final String legalOwnerDatePurchased, final String datePurchased,
-            final String vacantLengthOfTime, final String rentalLengthOfTime,
-            final String expirationDateCurrentLeaseExplain, final String refundableDepositOrPrepaidRentExplain,
-            final String propertyOlderPersonHousingExplanation, final String approxYearBuiltString) {
+            final TextView leasedLandExplain, final TextView legalOwnerDatePurchased, final TextView datePurchased,
+            final TextView vacantLengthOfTime, final TextView rentalLengthOfTime,
+            final TextView expirationDateCurrentLeaseExplain, final TextView refundableDepositOrPrepaidRentExplain,
+            final TextView propertyOlderPersonHousingExplanation, final TextView approxYearBuiltString) {
         this.fragment = null;
         this.partTwo = fragment;
         this.subType = subType;
-        this.details = new String[] {leasedLandExplain, legalOwnerDatePurchased, datePurchased, vacantLengthOfTime,
+        this.details = new TextView[] {leasedLandExplain, legalOwnerDatePurchased, datePurchased, vacantLengthOfTime,
                 rentalLengthOfTime, expirationDateCurrentLeaseExplain, refundableDepositOrPrepaidRentExplain,
                 propertyOlderPersonHousingExplanation, approxYearBuiltString};
     }
@@ -38,8 +39,12 @@ final class NextButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         if (partTwo != null) {
-            partTwo.saveProgress(subType, details[0], details[1], details[2], details[3], details[4], details[5],
-                    details[6], details[7], details[8]);
+            String[] texts = new String[details.length]; // as typed when Next is tapped
+            for (int i = 0; i < details.length; i++) {
+                texts[i] = details[i].getText().toString();
+            }
+            partTwo.saveProgress(subType, texts[0], texts[1], texts[2], texts[3], texts[4], texts[5],
+                    texts[6], texts[7], texts[8]);
             return;
         }
         this.fragment.goToPartTwo();

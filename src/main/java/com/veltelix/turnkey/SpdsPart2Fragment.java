@@ -187,9 +187,8 @@ public final class SpdsPart2Fragment extends BaseFragment {
         v.findViewById(R.id.textViewNoticeBuyerSubdivision);
 
         Button nextButton = (Button) v.findViewById(R.id.nextButton);
-        // The listener gets the field texts as they are at this point, plus the live address
-        // field.
-        nextButton.setOnClickListener(new NextButtonClickListener(this, subType, leasedLandExplain, legalOwnerDatePurchased, datePurchased, vacantLengthOfTime, rentalLengthOfTime, expirationDateCurrentLeaseExplain, refundableDepositOrPrepaidRentExplain, propertyOlderPersonHousingExplanation, approxYearBuiltString));
+        // The listener reads the fields and the address as they are when Next is tapped.
+        nextButton.setOnClickListener(new NextButtonClickListener(this, subType, leasedLandExplainFieldPrompt, legalOwnerDatePurchasedPrompt, datePurchasedPrompt, vacantLengthOfTimePrompt, rentalLengthOfTimePrompt, expirationDateCurrentLeasePrompt, refundableDepositOrPrepaidRentPrompt, propertyOlderPersonHousingExplainPrompt, approxYearBuiltPrompt));
 
         return v;
     }

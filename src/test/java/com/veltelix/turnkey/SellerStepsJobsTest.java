@@ -162,17 +162,17 @@ public class SellerStepsJobsTest {
         screen.click("buttonFillOutForm");
         screen.click("nextButton");
         assertEquals(ADDRESS, ((TextView) screen.find("autoCompletePropertyAddress")).getText().toString());
+        screen.type("editTextLegalOwners", "Sam Seller");
         for (String next : new String[]{"nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"}) {
             screen.click(next);
         }
         screen.type("editTextContractorContractorName", "Cinder Block Builders");
-        screen.type("editTextSignatureSeller", "Sam Seller");
         screen.click("nextButton");
         assertTrue(shown() instanceof FragmentBuyerSearch);
         JsonObject spds = new Gson().toJsonTree(saved(seller).getSpdsModel()).getAsJsonObject();
         assertEquals(ADDRESS, spds.get("stringPropertyAddress").getAsString());
         assertEquals("Cinder Block Builders", spds.get("stringContractorContractorName").getAsString());
-        assertEquals("Sam Seller", spds.get("signatureSeller").getAsString());
+        assertEquals("Sam Seller", spds.get("stringLegalOwners").getAsString());
     }
 
     @Test
