@@ -215,5 +215,9 @@ public class SellerStepsJobsTest {
         screen.click("setupMove"); // the movers screen marks the step and returns at once
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
         assertTrue(saved(seller).getEventSetupMove());
+        screen.click("repairs");
+        assertTrue(saved(seller).getEventRepairs());
+        screen.click("textViewOkay");
+        assertTrue(shown() instanceof SellerGuidedStepsFragment);
     }
 }
