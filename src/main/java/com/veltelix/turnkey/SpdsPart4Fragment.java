@@ -233,9 +233,7 @@ public final class SpdsPart4Fragment extends BaseFragment {
         if (spdsModel == null) {
             // No model passed in: take it from the seller's progress or load it from the server.
             try {
-                // The host must be an ActivitySeller. Any other host throws ClassCastException
-                // here, which the catch below logs and reports, leaving spdsModel null. When
-                // sellerProgress itself is null, nothing is loaded.
+                // When sellerProgress itself is null, nothing is loaded.
                 if (sellerProgress != null) {
                     if (sellerProgress.getProgress() == null) {
                         if (sellerProgress.getListing() == null) {

@@ -266,7 +266,7 @@ public class Screen {
         || (!activities.isEmpty() && loadPages(current().getWindow().getDecorView())) || follow());
   }
 
-  /** A shown WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
+  /** A WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
   private boolean loadPages(View view) {
     if (view instanceof WebView) {
       ShadowWebView web = shadowOf((WebView) view);
