@@ -267,9 +267,9 @@ public final class SellerGuidedStepsFragment extends BaseFragment
         createStepClickListener(PreparingYourHomeFragment.class, "Preparing Home", 0, null, null, 1));
 
     initialPaperworkStep.setOnClickListener(
-        createStepClickListener(SellerSpdsExplanationFragment.class, "SPDS1", 0, null, null, 2));
+        createStepClickListener(SellerSpdsExplanationFragment.class, "SPDS1", 0, null, null, 3));
     myTeamStep.setOnClickListener(
-        createStepClickListener(MyTeamFragment.class, "My Team", 0, null, null, 3));
+        createStepClickListener(MyTeamFragment.class, "My Team", 0, null, null, 2));
     agentSearchStep.setOnClickListener(createStepClickListener(AgentSearchFragment.class, "Agent Search",
         1,
         "Phases 2 and 3 are locked until all of the components of Phase 1 are completed."
@@ -319,13 +319,13 @@ public final class SellerGuidedStepsFragment extends BaseFragment
         createStepClickListener(BinsrFragment.class, "BINSR", 4,
             "Phase 5 is locked until all of the components of Phase 4 are completed."
                 + "Once you've executed an offer, we'll walk you through setting the BINSR and Inspection Processes.",
-            null, 1));
+            null, 2));
 
     inspectionStep.setOnClickListener(createStepClickListener(PreferredServiceProviderFragment.class,
         "Home Inspection", 4,
         "Phase 5 is locked until all of the components of Phase 4 are completed."
             + "Once you've executed an offer, we'll walk you through setting the BINSR and Inspection Processes.",
-        args2, 2));
+        args2, 1));
 
     Bundle args3 = new Bundle();
     args3.putString("ServiceProviderInputCategory", "Preferred Contractor");
