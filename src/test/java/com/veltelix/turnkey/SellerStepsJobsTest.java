@@ -117,6 +117,9 @@ public class SellerStepsJobsTest {
         screen.back();
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
         assertTrue(complete("myTeam"));
+        screen.click("initialPaperwork");
+        screen.back();
+        assertEquals(50f, screen.find("initialPaperwork").getElevation(), 0); // the step last opened stands out
     }
 
     @Test
