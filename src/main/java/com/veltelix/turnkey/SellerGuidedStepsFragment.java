@@ -267,9 +267,9 @@ public final class SellerGuidedStepsFragment extends BaseFragment
         createStepClickListener(PreparingYourHomeFragment.class, "Preparing Home", 0, null, null, 1));
 
     initialPaperworkStep.setOnClickListener(
-        createStepClickListener(SellerSpdsExplanationFragment.class, "SPDS1", 0, null, null, 2));
+        createStepClickListener(SellerSpdsExplanationFragment.class, "SPDS1", 0, null, null, 3));
     myTeamStep.setOnClickListener(
-        createStepClickListener(MyTeamFragment.class, "My Team", 0, null, null, 3));
+        createStepClickListener(MyTeamFragment.class, "My Team", 0, null, null, 2));
     agentSearchStep.setOnClickListener(createStepClickListener(AgentSearchFragment.class, "Agent Search",
         1,
         "Phases 2 and 3 are locked until all of the components of Phase 1 are completed."
@@ -319,24 +319,31 @@ public final class SellerGuidedStepsFragment extends BaseFragment
         createStepClickListener(BinsrFragment.class, "BINSR", 4,
             "Phase 5 is locked until all of the components of Phase 4 are completed."
                 + "Once you've executed an offer, we'll walk you through setting the BINSR and Inspection Processes.",
-            null, 1));
+            null, 2));
 
     inspectionStep.setOnClickListener(createStepClickListener(PreferredServiceProviderFragment.class,
         "Home Inspection", 4,
         "Phase 5 is locked until all of the components of Phase 4 are completed."
             + "Once you've executed an offer, we'll walk you through setting the BINSR and Inspection Processes.",
-        args2, 2));
+        args2, 1));
 
     Bundle args3 = new Bundle();
     args3.putString("ServiceProviderInputCategory", "Preferred Contractor");
     Bundle args4 = new Bundle();
     args4.putString("ServiceProviderInputCategory", "Preferred Mover");
+    // The closing steps read their listing under "listingId".
+    Bundle listingArgs = new Bundle();
+    if (sellerProgress != null && sellerProgress.getListing() != null) {
+      listingArgs.putLong("listingId", sellerProgress.getListing());
+    }
+    args3.putAll(listingArgs);
+    args4.putAll(listingArgs);
 
     loanStatusStep.setOnClickListener(
         createStepClickListener(LoanStatusFragment.class, "Repairs", 5,
             "Phase 6 is locked until all of the components of Phase 5 are completed."
                 + "These steps deal with making sure you complete everything required in your BINSR contract so that the sale goes through.",
-            null, 1));
+            listingArgs, 1));
 
     repairsStep.setOnClickListener(
         createStepClickListener(SellerRepairsFragment.class, "Repairs", 5,
@@ -353,12 +360,12 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     gettingPaidStep.setOnClickListener(
         createStepClickListener(GetPaidFragment.class, "Repairs", 6,
             "Phase 7 is locked until all of the components of Phase 6 are completed.The final steps to finishing off your sale.",
-            null, 1));
+            listingArgs, 1));
 
     lookingAheadStep.setOnClickListener(
         createStepClickListener(LookingAheadFragment.class, "Repairs", 6,
             "Phase 7 is locked until all of the components of Phase 6 are completed.The final steps to finishing off your sale.",
-            null, 2));
+            listingArgs, 2));
 
     phase1Layout = (LinearLayout) rootView.findViewById(R.id.layoutPhase1);
     phase2Layout = (LinearLayout) rootView.findViewById(R.id.layoutPhase2);

@@ -24,6 +24,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
@@ -67,7 +69,8 @@ import org.robolectric.shadows.ShadowToast;
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
- * Google's sign-in) is only printed; one started for a result answers OK. Not a surefire test
+ * Google's sign-in) is only printed; one started for a result answers OK (cancelled at once when
+ * started in a new task); a WebView's page finishes loading. Not a surefire test
  * (name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,7 @@ public class Screen {
   final List<File> picks = new ArrayList<>();
   /** The app's activities that were started for a result, which they hand back when they finish. */
   private final List<Activity> forResult = new ArrayList<>();
+  private final java.util.Set<View> loadedPages = new java.util.HashSet<>();
 
   @Test
   public void run() throws Exception {
@@ -362,7 +366,27 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
-        || follow());
+        || (!activities.isEmpty() && loadPages(current().getWindow().getDecorView())) || follow());
+  }
+
+  /** A WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
+  private boolean loadPages(View view) {
+    if (view instanceof WebView) {
+      ShadowWebView web = shadowOf((WebView) view);
+      String url = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : web.getLastLoadedUrl();
+      if (url != null && web.getWebViewClient() != null && loadedPages.add(view)) {
+        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageFinished((WebView) view, url);
+        return true;
+      }
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (loadPages(((ViewGroup) view).getChildAt(i))) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */
@@ -389,9 +413,10 @@ public class Screen {
       } else {
         System.out.println("host opens: " + next + (next.getData() == null ? "" : " " + next.getDataString())); // the data unmasked (a tel: number)
         hostOpened.add(next);
-        if (forResult) {
+        if (forResult) { // one started in a new task answers at once, cancelled
           boolean pick = Intent.ACTION_GET_CONTENT.equals(next.getAction()) || Intent.ACTION_CHOOSER.equals(next.getAction());
-          top.receiveResult(next, Activity.RESULT_OK, pick && !picks.isEmpty() ? picked() : new Intent());
+          top.receiveResult(next, (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+              pick && !picks.isEmpty() ? picked() : new Intent());
         }
       }
       return true;
