@@ -158,6 +158,11 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
             // only when the arguments themselves cannot be read, the case the offers callback
             // checks for.
             listingId = getArguments().getLong("listingId");
+            // the buyer step "Make An Offer" hands on the listing card's arguments, which hold the listing's loader
+            ListingLoader listingController = getArguments().getParcelable("listingController");
+            if (listingController != null) {
+                listingId = listingController.listingId;
+            }
         }
         catch (Exception ex) {
             Log.d("FGetModel", ex.getMessage());
