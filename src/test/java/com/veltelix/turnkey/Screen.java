@@ -102,6 +102,7 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
+          case "draw": draw(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -123,6 +124,12 @@ public class Screen {
       server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
     }
     server.start();
+    return launch();
+  }
+
+  /** Launches the launcher activity against the running server, on a phone with its mail app and PDF viewer. */
+  Screen launch() {
+    Application app = RuntimeEnvironment.getApplication();
     // the phone's user has allowed the app's location, as its map and searches ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
@@ -131,6 +138,19 @@ public class Screen {
     mailto.addCategory(Intent.CATEGORY_DEFAULT);
     mailto.addDataScheme("mailto");
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+    // the phone's user has allowed storage when asked, as the contracts' signing and PDFs ask; its PDF viewer opens PDFs
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    ComponentName pdfViewer = new ComponentName("host.pdf", "host.pdf.Viewer");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(pdfViewer);
+    IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+    pdf.addCategory(Intent.CATEGORY_DEFAULT);
+    pdf.addDataScheme("content");
+    try {
+      pdf.addDataType("application/pdf");
+    } catch (IntentFilter.MalformedMimeTypeException e) {
+      throw new IllegalStateException(e);
+    }
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(pdfViewer, pdf);
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     open(launcher);
     return this;
@@ -214,6 +234,20 @@ public class Screen {
     settle();
   }
 
+  /** Draws a stroke across the view with that id name, as a finger does (a signature on a pad; a touch on a field). */
+  void draw(String id) {
+    View view = find(id);
+    long time = android.os.SystemClock.uptimeMillis();
+    float y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      float x = 10 + i * (view.getWidth() - 20) / 10f;
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + (i % 2 == 0 ? -y / 2 : y / 2), 0));
+    }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() - 10f, y, 0));
+    settle();
+  }
+
   void screen() {
     print(current().getWindow().getDecorView(), "");
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -259,7 +293,30 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
-        || follow());
+        || follow() || (!activities.isEmpty() && pagesLoaded(current().getWindow().getDecorView())));
+  }
+
+  /** The pages that each web view was last given, once it reported them finished. */
+  private final java.util.Map<android.webkit.WebView, Object> pagesFinished = new java.util.WeakHashMap<>();
+
+  /** A web view finishes the page that it was last given, as the phone's does; true if one did. */
+  private boolean pagesLoaded(View view) {
+    boolean loaded = false;
+    if (view instanceof android.webkit.WebView) {
+      android.webkit.WebView web = (android.webkit.WebView) view;
+      org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+      Object page = shadow.getLastLoadDataWithBaseURL();
+      if (page != null && page != pagesFinished.get(web) && shadow.getWebViewClient() != null) {
+        pagesFinished.put(web, page);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadDataWithBaseURL().baseUrl);
+        loaded = true;
+      }
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        loaded |= pagesLoaded(((ViewGroup) view).getChildAt(i));
+      }
+    }
+    return loaded;
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */

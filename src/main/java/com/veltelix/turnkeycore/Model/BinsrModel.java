@@ -35,6 +35,23 @@ public class BinsrModel implements Parcelable {
         return sellerRespondsAsFollows;
     }
 
+    // read by name through contractNamesBinsr.csv, as BinsrContractFragment fills its pages
+    public String getContractDateFull() {
+        return contractDateFull;
+    }
+
+    public String getItemsDisapproved() {
+        return itemsDisapproved;
+    }
+
+    public String getStringBINSRBuyerName() {
+        return stringBINSRBuyerName;
+    }
+
+    public String getStringBINSRPremisesAddress() {
+        return stringBINSRPremisesAddress;
+    }
+
     public void setContractDateFull(String value) {
         this.contractDateFull = value;
     }
