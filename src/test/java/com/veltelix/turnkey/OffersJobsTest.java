@@ -6,6 +6,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
 import com.veltelix.turnkey.server.LocalServer;
@@ -19,16 +23,27 @@ import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 import java.net.URI;
 import java.net.URL;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.veltelix.turnkeycore.Model.BuyerProgressData;
+import com.veltelix.turnkeycore.Model.MakeOfferModel;
+import com.veltelix.turnkeycore.Model.PropertyOffer;
+import com.veltelix.turnkeycore.Model.SellerProgressData;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // tall enough to show every offer of the class's buyer in My Offers
 public class OffersJobsTest {
+    private static final String SELLERS_HOME = "77 Saguaro Way, Mesquite Hollow, AZ 85299";
     private static LocalServer server;
+    private static long sellersListing;
     private final Screen screen = new Screen();
 
     /** Starts the server once and signs up a buyer who has done phases 1 to 4 and chosen an escrow company. */
@@ -39,10 +54,20 @@ public class OffersJobsTest {
             server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
             server.loadSeed();
             server.start();
-            ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("bea@mail.example", "secret1")).execute();
-            String[] link = new URL(server.lastMailTo("bea@mail.example").split("\n")[2]).getPath().split("/");
-            AuthResult login = ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute().body();
-            ApiUtils.createAuthorized(app, new AuthData(login));
+            VeltelixServiceAuthorized sam = signUp("sam@mail.example");
+            Listing home = new Listing();
+            home.setAddress(SELLERS_HOME);
+            home.setPrice(410000.0);
+            home.setLat(33.461);
+            home.setLon(-111.968);
+            sellersListing = sam.postListing(home).execute().body().getId();
+            SellerProgressData progress = new SellerProgressData();
+            progress.setAddress(SELLERS_HOME);
+            progress.setEventPreparingYourHome(true); progress.setEventMyTeam(true); progress.setEventInitialPaperwork(true);
+            progress.setEventAgentSearch(true); progress.setEventPriceCalculator(true); progress.setEventNewListing(true);
+            progress.setEventOpenHouse(true); progress.setEventAboutOffers(true); progress.setEventManageOffers(true);
+            sam.postSellerListingProgressDataId(sellersListing, progress).execute();
+            VeltelixServiceAuthorized bea = signUp("bea@mail.example");
             BuyerInfo info = new BuyerInfo();
             info.setName("Bea Buyer");
             BuyerEvents events = info.getEvents();
@@ -58,11 +83,29 @@ public class OffersJobsTest {
             survey.setPoi2(new TurnKeyLocation());
             survey.setPoi3(new TurnKeyLocation());
             info.setSurvey(survey);
-            ApiUtils.getAuthed(app).postMyBuyerInfo(info).execute();
+            bea.postMyBuyerInfo(info).execute();
+            bea.connectBuyerAgent(1L).execute();
+            bea.postBuyerListingProgress(sellersListing, new BuyerProgressData()).execute();
+            PropertyOffer offer = new PropertyOffer();
+            MakeOfferModel model = new MakeOfferModel();
+            model.setListingID(sellersListing);
+            model.setStringPropertyAddress(SELLERS_HOME);
+            model.setStringBuyerName("Bea Buyer");
+            offer.setMakeOfferModel(model);
+            offer.setValue(402000);
+            bea.startOfferBuyer(sellersListing, offer).execute();
             ApiUtils.removeAuthorized(app);
         }
         screen.server = server;
         screen.launch();
+    }
+
+    private static VeltelixServiceAuthorized signUp(String email) throws Exception {
+        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
+        String[] link = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
+        AuthResult login = ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute().body();
+        ApiUtils.createAuthorized(RuntimeEnvironment.getApplication(), new AuthData(login));
+        return ApiUtils.getAuthed(RuntimeEnvironment.getApplication());
     }
 
     @AfterClass
@@ -70,10 +113,16 @@ public class OffersJobsTest {
         server.stop();
     }
 
+    /** The last page that a contract fragment rendered into its PDF. */
+    private static String lastPage(Fragment contract) {
+        return shadowOf((android.webkit.WebView) contract.getView().findViewById(R.id.webViewContract)).getLastLoadDataWithBaseURL().data;
+    }
+
     private Fragment shown() {
         return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
     }
 
+    /** Logs the buyer in and opens the guided steps of a listing, as its card's Make offer button does. */
     private void buyerOpensListing(long id) throws Exception {
         screen.type("emailField", "bea@mail.example");
         screen.type("passwordField", "secret1");
@@ -82,46 +131,145 @@ public class OffersJobsTest {
         Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(id).execute().body();
         android.os.Bundle card = new android.os.Bundle();
         card.putParcelable("listingController", new ListingLoader(listing));
-        ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.OTHER);
+        ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.BUYER);
         screen.settle();
-    }
-
-    @Test
-    public void explore() throws Exception {
-        buyerOpensListing(15);
         screen.click("makeAnOffer");
         screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
         screen.type("editTextAccessorsNumber", "123-45-678");
         screen.type("editTextLegalDescription", "Lot 14, Cactus Wren Estates");
         screen.click("fancyButtonBuyerContractDependentHomeSaleNo");
         screen.click("nextButton");
-        screen.screen();
+    }
+
+    /** O1 up to the review page: buyer info, financing, contract schedule, inclusions, other terms. */
+    private void makeOffer(long id) throws Exception {
+        buyerOpensListing(id);
         screen.click("No");
         screen.type("editTextOffer", "375,000");
         screen.click("fancyButtonPlanPaymentCash");
         screen.type("editTextEarnestMoney", "5000");
-        screen.click("nextButton");
-        System.out.println("NOW " + shown());
-        screen.click("nextButton");
-        System.out.println("NOW " + shown());
-        screen.click("nextButton");
-        System.out.println("NOW " + shown());
-        screen.click("nextButton");
-        System.out.println("NOW " + shown());
+        for (int page = 0; page < 4; page++) {
+            screen.click("nextButton");
+        }
+    }
+
+    @Test
+    public void makeOfferSavesTheDraftPageByPage() throws Exception {
+        makeOffer(15);
+        assertTrue(shown() instanceof ReviewOfferFragment);
+        PropertyOffer draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(15L).execute().body().get(0).getValue();
+        assertEquals(375000, draft.getValue());
+        assertEquals("Bea Buyer", draft.getMakeOfferModel().getStringBuyerName());
+        assertEquals("14 Cactus Wren Ln, Mesquite Hollow, AZ 85299", draft.getMakeOfferModel().getStringPropertyAddress());
+        assertEquals("Desert Title", draft.getMakeOfferModel().getStringEscrowCompany());
+    }
+
+    @Test
+    public void signedOfferBecomesAContractPdfShownFromTheSendPage() throws Exception {
+        makeOffer(17);
         screen.click("buttonSign");
-        screen.screen();
         screen.draw("signature_pad");
         screen.click("save_button");
         screen.click("OKAY");
         screen.draw("signature_pad");
         screen.click("save_button");
-        screen.click("checkboxReviewedProvisions");
-        screen.click("checkboxIUnderstandProvisions");
-        screen.click("checkboxAgree");
+        for (String box : new String[]{"checkboxReviewedProvisions", "checkboxIUnderstandProvisions", "checkboxAgree"}) {
+            screen.click(box);
+        }
         screen.click("nextButton");
-        System.out.println("NOW " + shown());
-        screen.screen();
+        assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof SendOfferFragment);
+        assertEquals("22 Cactus Wren Ln, Mesquite Hollow, AZ 85299", ((TextView) screen.find("textViewAddress")).getText().toString());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ContractPdf.pdf").exists());
         screen.click("layoutViewContract");
-        System.out.println("HOST " + screen.hostOpened);
+        assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
+    }
+
+    @Test
+    public void offerIsLinkedToAnAgentOfMine() throws Exception {
+        buyerOpensListing(18);
+        screen.click("Yes, Select Agent");
+        screen.click("buttonShareWithOther");
+        assertEquals("Shared Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof MakeOfferFinancingFragment);
+    }
+
+    /** Makes an offer of $350,000 on the listing and opens its details from My Offers. */
+    private void openOfferDetails(long id, String address) throws Exception {
+        buyerOpensListing(id);
+        screen.click("No");
+        screen.type("editTextOffer", "350,000");
+        screen.click("nextButton");
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        screen.click(address);
+    }
+
+    @Test
+    public void myOffersListsTheBuyersOffers() throws Exception {
+        openOfferDetails(21, "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
+        assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
+    }
+
+    @Test
+    public void offerDetailsShowTheTimelineOnceExecutedAndContactTheSellersAgent() throws Exception {
+        openOfferDetails(22, "5 Quarry Rd, Mesquite Hollow, AZ 85299");
+        assertEquals("Offer not Accepted Yet", ((TextView) screen.find("textViewInspectionProgress")).getText().toString());
+        screen.click("buttonOfferStatus");
+        screen.click("radioButtonExecuted");
+        screen.click("Update");
+        assertEquals("Inspection Should be Completed by:", ((TextView) screen.find("textViewInspectionProgress")).getText().toString());
+        assertEquals("Rowan Tillery", ((TextView) screen.find("textViewSellerAgentName")).getText().toString());
+        screen.click("imageViewEmailSellerAgent");
+        Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("rowan@saguarogate.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void binsrIsSignedIntoItsPdf() throws Exception {
+        openOfferDetails(24, "33 Mesa View Rd, Mesquite Hollow, AZ 85299");
+        screen.click("buttonOfferStatus");
+        screen.click("radioButtonExecuted");
+        screen.click("Update");
+        Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(24L).execute().body();
+        android.os.Bundle card = new android.os.Bundle();
+        card.putParcelable("listingController", new ListingLoader(listing));
+        screen.drawer("drawer_layout");
+        screen.click("Home");
+        ((ActivityBuyer) screen.current()).loadListingProgress(24); // as choosing the listing among those in progress does
+        ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.BUYER);
+        screen.settle();
+        screen.click("binsr");
+        screen.click("buttonStartBinsr");
+        screen.type("editTextBINSRBuyer", "Bea Buyer");
+        screen.type("editTextBINSRPremisesAddress", "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
+        screen.click("radioButtonBINSRBuyerElectsA");
+        screen.draw("editTextBINSRBuyerAcknowledgesThatBrokerBuyerSignature1");
+        screen.draw("signature_pad");
+        screen.click("save_button");
+        screen.click("OKAY");
+        screen.draw("signature_pad");
+        screen.click("save_button");
+        screen.click("buttonSaveBINSR");
+        assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "BINSRContractPdf.pdf").exists());
+        assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
+        assertTrue(lastPage(((BinsrFragment) shown()).getChildFragmentManager().findFragmentByTag("binsr")).contains(">Bea Buyer<"));
+    }
+
+    @Test
+    public void sellerSeesTheOffersOnTheirListing() throws Exception {
+        screen.type("emailField", "sam@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click("sellerAccountButton");
+        screen.type("textViewame", "Sam Seller");
+        screen.type("editTextPhone", "6025550100");
+        screen.type("autoCompleteTextView", SELLERS_HOME);
+        screen.click("buttonNext");
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        assertTrue(screen.find(SELLERS_HOME).isShown());
+        assertTrue(screen.find("$402,000").isShown());
     }
 }

@@ -151,6 +151,13 @@ public class Screen {
       throw new IllegalStateException(e);
     }
     shadowOf(app.getPackageManager()).addIntentFilterForActivity(pdfViewer, pdf);
+    try { // each launch is a new phone with its own storage: FileProvider forgets the paths it cached for the last one
+      java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+      paths.setAccessible(true);
+      ((java.util.Map<?, ?>) paths.get(null)).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     open(launcher);
     return this;
@@ -208,7 +215,11 @@ public class Screen {
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
-      view.performClick();
+      View tapped = view; // a tap on a view that takes none goes to the nearest that does, such as a RecyclerView row
+      while (!tapped.isClickable() && tapped.getParent() instanceof View && !(tapped.getParent() instanceof AdapterView)) {
+        tapped = (View) tapped.getParent();
+      }
+      (tapped.isClickable() ? tapped : view).performClick();
     }
     settle();
   }

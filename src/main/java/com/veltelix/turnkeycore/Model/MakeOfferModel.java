@@ -133,7 +133,6 @@ public class MakeOfferModel implements Parcelable {
     private String stringBuyerSignatureDate;
     private String stringFinalAgreementBuyerAddress;
     private String stringSellerAdditionalCoverage;
-    private String stringSellerEmail;
 
     public Integer getAboveGroundSpaHotTub() {
         return aboveGroundSpaHotTub;
@@ -1072,7 +1071,7 @@ public class MakeOfferModel implements Parcelable {
     }
 
     public void setStringSellerEmail(String value) {
-        this.stringSellerEmail = value;
+        this.stringAgentSellerEmail = value; // the listing agent's e-mail, read as getStringAgentSellerEmail
     }
 
     @Override
