@@ -22,6 +22,7 @@ import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 import java.net.URI;
+import java.util.ArrayList;
 import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -271,5 +272,31 @@ public class OffersJobsTest {
         screen.click("My Offers");
         assertTrue(screen.find(SELLERS_HOME).isShown());
         assertTrue(screen.find("$402,000").isShown());
+    }
+
+    @Test
+    public void reviewGoesOnOnlyOnceEachConditionIsTicked() throws Exception {
+        makeOffer(23);
+        screen.click("nextButton");
+        assertEquals("Please review the conditions above", ShadowToast.getTextOfLatestToast());
+        screen.click("checkboxReviewedProvisions");
+        screen.click("checkboxIUnderstandProvisions");
+        screen.click("checkboxAgree");
+        screen.click("checkboxAgree"); // a second tap takes the tick back
+        screen.click("nextButton");
+        assertEquals("Please review the conditions above", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ReviewOfferFragment) shown()).getChildFragmentManager().findFragmentByTag("savedhomecardview"));
+    }
+
+    @Test
+    public void offersAreSeenAndChangedOnlyByTheirBuyerAndTheListingsSeller() throws Exception {
+        AuthResult login = ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("sam@mail.example", "secret1")).execute().body();
+        ApiUtils.createAuthorized(RuntimeEnvironment.getApplication(), new AuthData(login));
+        VeltelixServiceAuthorized sam = ApiUtils.getAuthed(RuntimeEnvironment.getApplication());
+        ArrayList<Entity<PropertyOffer>> received = sam.getSellerOffers(sellersListing, 0).execute().body();
+        assertEquals(402000, received.get(0).getValue().getValue());
+        assertEquals(403, sam.getSellerOffers(15L, 0).execute().code()); // a listing of someone else
+        assertEquals(404, sam.updateOfferBuyer(sellersListing, received.get(0).getId(), new PropertyOffer()).execute().code());
+        assertEquals(0, sam.getBuyerOffers(sellersListing).execute().body().size());
     }
 }
