@@ -190,7 +190,8 @@ public class OffersJobsTest {
     public void offerIsLinkedToAnAgentOfMine() throws Exception {
         buyerOpensListing(18);
         screen.click("Yes, Select Agent");
-        screen.click("buttonShareWithOther");
+        assertEquals("Rowan Tillery", ((android.widget.Spinner) screen.find("spinnerListOfAgents")).getSelectedItem());
+        screen.click("Link to this agent");
         assertEquals("Shared Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof MakeOfferFinancingFragment);
     }
