@@ -184,6 +184,8 @@ public class OffersJobsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ContractPdf.pdf").exists());
         screen.click("layoutViewContract");
         assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
+        screen.click("buttonReturnToList");
+        assertTrue(shown() instanceof MyOffersFragment);
     }
 
     @Test
@@ -211,6 +213,9 @@ public class OffersJobsTest {
     public void myOffersListsTheBuyersOffers() throws Exception {
         openOfferDetails(21, "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
         assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
+        screen.click("buttonReviewOffer"); // back to the draft, as it was saved
+        assertTrue(shown() instanceof MakeOfferBuyerInfoFragment);
+        assertEquals("Lot 14, Cactus Wren Estates", ((TextView) screen.find("editTextLegalDescription")).getText().toString());
     }
 
     @Test
