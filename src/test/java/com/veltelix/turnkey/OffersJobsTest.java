@@ -1,36 +1,32 @@
 package com.veltelix.turnkey;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.Spinner;
 import android.widget.TextView;
-import java.io.File;
-import org.robolectric.shadows.ShadowToast;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
 import com.veltelix.turnkey.server.LocalServer;
-import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.AuthResult;
-import com.veltelix.turnkeycore.Model.BuyerEvents;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
+import com.veltelix.turnkeycore.Model.BuyerProgressData;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
-import com.veltelix.turnkeycore.Model.TurnKeyLocation;
-import java.net.URI;
-import java.util.ArrayList;
-import java.net.URL;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import com.veltelix.turnkeycore.Model.BuyerProgressData;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
-import com.veltelix.turnkeycore.Model.SellerProgressData;
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
+import java.util.ArrayList;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+/** O1-O6: offers and BINSR, from the buyer's guided step "Make An Offer" on (what a listing card's Make offer opens) and the seller's My Offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every offer of the class's buyer in My Offers
 public class OffersJobsTest {
@@ -47,7 +45,10 @@ public class OffersJobsTest {
     private static long sellersListing;
     private final Screen screen = new Screen();
 
-    /** Starts the server once and signs up a buyer who has done phases 1 to 4 and chosen an escrow company. */
+    /**
+     * Starts the server once, with a seller whose listing has an offer of $402,000, and a buyer who
+     * has chosen an escrow company and connected with an agent; then launches the app.
+     */
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,28 +63,11 @@ public class OffersJobsTest {
             home.setLat(33.461);
             home.setLon(-111.968);
             sellersListing = sam.postListing(home).execute().body().getId();
-            SellerProgressData progress = new SellerProgressData();
-            progress.setAddress(SELLERS_HOME);
-            progress.setEventPreparingYourHome(true); progress.setEventMyTeam(true); progress.setEventInitialPaperwork(true);
-            progress.setEventAgentSearch(true); progress.setEventPriceCalculator(true); progress.setEventNewListing(true);
-            progress.setEventOpenHouse(true); progress.setEventAboutOffers(true); progress.setEventManageOffers(true);
-            sam.postSellerListingProgressDataId(sellersListing, progress).execute();
             VeltelixServiceAuthorized bea = signUp("bea@mail.example");
             BuyerInfo info = new BuyerInfo();
             info.setName("Bea Buyer");
-            BuyerEvents events = info.getEvents();
-            events.setEventPersonalProfile(true); events.setEventImportantPlaces(true); events.setEventWhatMattersToYou(true);
-            events.setEventWhichLoan(true); events.setEventFindALender(true); events.setEventPrequalLetter(true);
-            events.setEventAgentSearch(true); events.setEventMyTeam(true); events.setEventHomeSearch(true);
-            events.setEventHomeAlerts(true); events.setEventPriceOutAHome(true); events.setEventEscrow(true);
-            events.setEscrowCompanyName("Desert Title");
-            AccountSurvey survey = new AccountSurvey();
-            survey.setWork1(new TurnKeyLocation("60 Arroyo Ln, Mesquite Hollow, AZ 85299", 33.46, -111.97));
-            survey.setWork2(new TurnKeyLocation());
-            survey.setPoi1(new TurnKeyLocation());
-            survey.setPoi2(new TurnKeyLocation());
-            survey.setPoi3(new TurnKeyLocation());
-            info.setSurvey(survey);
+            info.getEvents().setEventEscrow(true);
+            info.getEvents().setEscrowCompanyName("Desert Title");
             bea.postMyBuyerInfo(info).execute();
             bea.connectBuyerAgent(1L).execute();
             bea.postBuyerListingProgress(sellersListing, new BuyerProgressData()).execute();
@@ -116,7 +100,7 @@ public class OffersJobsTest {
 
     /** The last page that a contract fragment rendered into its PDF. */
     private static String lastPage(Fragment contract) {
-        return shadowOf((android.webkit.WebView) contract.getView().findViewById(R.id.webViewContract)).getLastLoadDataWithBaseURL().data;
+        return shadowOf((WebView) contract.getView().findViewById(R.id.webViewContract)).getLastLoadDataWithBaseURL().data;
     }
 
     private Fragment shown() {
@@ -130,7 +114,7 @@ public class OffersJobsTest {
         screen.click("emailLoginButton");
         screen.click("buyerAccountButton");
         Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(id).execute().body();
-        android.os.Bundle card = new android.os.Bundle();
+        Bundle card = new Bundle();
         card.putParcelable("listingController", new ListingLoader(listing));
         ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.BUYER);
         screen.settle();
@@ -192,7 +176,7 @@ public class OffersJobsTest {
     public void offerIsLinkedToAnAgentOfMine() throws Exception {
         buyerOpensListing(18);
         screen.click("Yes, Select Agent");
-        assertEquals("Rowan Tillery", ((android.widget.Spinner) screen.find("spinnerListOfAgents")).getSelectedItem());
+        assertEquals("Rowan Tillery", ((Spinner) screen.find("spinnerListOfAgents")).getSelectedItem());
         screen.click("Link to this agent");
         assertEquals("Shared Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof MakeOfferFinancingFragment);
@@ -239,7 +223,7 @@ public class OffersJobsTest {
         screen.click("radioButtonExecuted");
         screen.click("Update");
         Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(24L).execute().body();
-        android.os.Bundle card = new android.os.Bundle();
+        Bundle card = new Bundle();
         card.putParcelable("listingController", new ListingLoader(listing));
         screen.drawer("drawer_layout");
         screen.click("Home");
