@@ -24,7 +24,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
@@ -100,7 +98,6 @@ public class Screen {
   final List<File> picks = new ArrayList<>();
   /** The app's activities that were started for a result, which they hand back when they finish. */
   private final List<Activity> forResult = new ArrayList<>();
-  private final java.util.Set<View> loadedPages = new java.util.HashSet<>();
 
   @Test
   public void run() throws Exception {
@@ -121,6 +118,7 @@ public class Screen {
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
           case "pick": pick(steps.next()); break;
+          case "draw": draw(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -144,6 +142,12 @@ public class Screen {
       }
       server.start();
     }
+    return launch();
+  }
+
+  /** Launches the launcher activity against the running server, on a phone with its mail app and viewer. */
+  Screen launch() {
+    Application app = RuntimeEnvironment.getApplication();
     // the phone's user has allowed the app's location, as its map and searches ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     // and calls, as the listing's call buttons ask
@@ -291,8 +295,8 @@ public class Screen {
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
-      View tapped = view; // a tap on a view that takes none goes to the nearest parent that does
-      while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+      View tapped = view; // a tap on a view that takes none goes to the nearest that does, such as a RecyclerView row
+      while (!tapped.isClickable() && tapped.getParent() instanceof View && !(tapped.getParent() instanceof AdapterView)) {
         tapped = (View) tapped.getParent();
       }
       (tapped.isClickable() ? tapped : view).performClick();
@@ -318,6 +322,20 @@ public class Screen {
   /** Opens the drawer layout with that id name at its start edge, as a swipe from that edge does. */
   void drawer(String id) {
     ((DrawerLayout) find(id)).openDrawer(GravityCompat.START, false);
+    settle();
+  }
+
+  /** Draws a stroke across the view with that id name, as a finger does (a signature on a pad; a touch on a field). */
+  void draw(String id) {
+    View view = find(id);
+    long time = android.os.SystemClock.uptimeMillis();
+    float y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      float x = 10 + i * (view.getWidth() - 20) / 10f;
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + (i % 2 == 0 ? -y / 2 : y / 2), 0));
+    }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() - 10f, y, 0));
     settle();
   }
 
@@ -366,27 +384,30 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
-        || (!activities.isEmpty() && loadPages(current().getWindow().getDecorView())) || follow());
+        || follow() || (!activities.isEmpty() && pagesLoaded(current().getWindow().getDecorView())));
   }
 
-  /** A WebView's page loads, as the phone's WebView tells its client (later loads at once); true if one just did. */
-  private boolean loadPages(View view) {
-    if (view instanceof WebView) {
-      ShadowWebView web = shadowOf((WebView) view);
-      String url = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().baseUrl : web.getLastLoadedUrl();
-      if (url != null && web.getWebViewClient() != null && loadedPages.add(view)) {
-        web.performSuccessfulPageLoadClientCallbacks();
-        web.getWebViewClient().onPageFinished((WebView) view, url);
-        return true;
+  /** The pages that each web view was last given, once it reported them finished. */
+  private final java.util.Map<android.webkit.WebView, Object> pagesFinished = new java.util.WeakHashMap<>();
+
+  /** A web view finishes the page that it was last given, as the phone's does; true if one did. */
+  private boolean pagesLoaded(View view) {
+    boolean loaded = false;
+    if (view instanceof android.webkit.WebView) {
+      android.webkit.WebView web = (android.webkit.WebView) view;
+      org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+      Object page = shadow.getLastLoadDataWithBaseURL();
+      if (page != null && page != pagesFinished.get(web) && shadow.getWebViewClient() != null) {
+        pagesFinished.put(web, page);
+        shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadDataWithBaseURL().baseUrl);
+        loaded = true;
       }
     } else if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        if (loadPages(((ViewGroup) view).getChildAt(i))) {
-          return true;
-        }
+        loaded |= pagesLoaded(((ViewGroup) view).getChildAt(i));
       }
     }
-    return false;
+    return loaded;
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */

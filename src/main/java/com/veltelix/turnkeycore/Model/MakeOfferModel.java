@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class MakeOfferModel implements Parcelable {
-    private Integer aboveGroundSpaHotTub;
+    private Integer aboveGroundSpaHotTub = 0;
     private int appraisalFeeAppliedCOE;
     private int appraisalPaid;
     private int appraisalRepairLimit;
@@ -16,31 +16,31 @@ public class MakeOfferModel implements Parcelable {
     private int checkBoxAgreeFocus;
     private int checkBoxProvisionsFocus;
     private int checkBoxReviewedFocus;
-    private Integer checkboxAdditionalClause;
+    private Integer checkboxAdditionalClause = 0;
     private int checkboxAsIdentified;
     private int checkboxAssessmentLiensBuyer;
     private int checkboxAssessmentLiensSeller;
-    private Integer checkboxBuyerContingency;
+    private Integer checkboxBuyerContingency = 0;
     private int checkboxCheckForKeys;
     private int checkboxCounterOfferAttached;
-    private Integer checkboxHOA;
+    private Integer checkboxHOA = 0;
     private int checkboxHomeWarrantyBuyer;
     private int checkboxHomeWarrantySeller;
-    private Integer checkboxLeadBasedPaint;
-    private Integer checkboxLoanAssumption;
+    private Integer checkboxLeadBasedPaint = 0;
+    private Integer checkboxLoanAssumption = 0;
     private int checkboxOfferRejected;
-    private Integer checkboxOtherAddenda;
+    private Integer checkboxOtherAddenda = 0;
     private int checkboxProrationsAssessments;
-    private Integer checkboxSellerFinancing;
-    private Integer checkboxShortSale;
-    private Integer checkboxWasteWaterTreatment;
-    private Integer checkboxWaterWell;
-    private Integer customInclusions;
+    private Integer checkboxSellerFinancing = 0;
+    private Integer checkboxShortSale = 0;
+    private Integer checkboxWasteWaterTreatment = 0;
+    private Integer checkboxWaterWell = 0;
+    private Integer customInclusions = 0;
     private int downPaymentNotSure;
-    private Integer dryers;
+    private Integer dryers = 0;
     private int earnestMoney;
     private int escrow;
-    private Integer fridges;
+    private Integer fridges = 0;
     private int homeWarrantyPaidRejected;
     private int homeWarrantyPayment;
     private int homeWarrantyPlan;
@@ -57,12 +57,12 @@ public class MakeOfferModel implements Parcelable {
     private String stringAdditionalSourceOfCash4;
     private String stringAdditionalSourceOfCash5;
     private String stringAdditionalTermsAndConditionsAgent;
-    private String stringAgentSellerEmail;
+    private String stringAgentSellerEmail = "";
     private String stringAppraisalFeeOtherDescription;
     private String stringAssessorNumber;
     private String stringBrokerRelease;
     private String stringBuyWarranties;
-    private String stringBuyerAgentEmail;
+    private String stringBuyerAgentEmail = "";
     private String stringBuyerCurrentAddress;
     private String stringBuyerCurrentAddressListedDate;
     private String stringBuyerCurrentAddressListedDeadline;
@@ -83,7 +83,7 @@ public class MakeOfferModel implements Parcelable {
     private String stringEarnestPersonalOtherDescription;
     private String stringEscrowAddress;
     private String stringEscrowCity;
-    private String stringEscrowCompany;
+    private String stringEscrowCompany = "";
     private String stringEscrowDateDay;
     private String stringEscrowDateMonth;
     private String stringEscrowDateYear;
@@ -122,7 +122,7 @@ public class MakeOfferModel implements Parcelable {
     private String stringWarrantyProvider;
     private String stringWasherDesciption;
     private int warrantyPlan;
-    private Integer washers;
+    private Integer washers = 0;
     private int lBPPrior;
     private boolean linkedWithAgent;
     private int checkboxFinancedWithPreQual;
@@ -133,7 +133,6 @@ public class MakeOfferModel implements Parcelable {
     private String stringBuyerSignatureDate;
     private String stringFinalAgreementBuyerAddress;
     private String stringSellerAdditionalCoverage;
-    private String stringSellerEmail;
 
     public Integer getAboveGroundSpaHotTub() {
         return aboveGroundSpaHotTub;
@@ -1072,7 +1071,7 @@ public class MakeOfferModel implements Parcelable {
     }
 
     public void setStringSellerEmail(String value) {
-        this.stringSellerEmail = value;
+        this.stringAgentSellerEmail = value; // the listing agent's e-mail, read as getStringAgentSellerEmail
     }
 
     @Override
