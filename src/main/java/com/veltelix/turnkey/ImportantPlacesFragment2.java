@@ -101,7 +101,7 @@ public final class ImportantPlacesFragment2 extends BaseFragment implements OnMa
     }
 
     private static TurnKeyLocation placeOrEmpty(TurnKeyLocation place, Button button) {
-        if (place == null || place.getAddress() == null) return new TurnKeyLocation();
+        if (place == null || place.getAddress().isEmpty()) return new TurnKeyLocation();
         button.setText(place.getAddress());
         button.setVisibility(View.VISIBLE);
         return place;
@@ -187,7 +187,7 @@ public final class ImportantPlacesFragment2 extends BaseFragment implements OnMa
     private ArrayList<TurnKeyLocation> setPlaces() {
         ArrayList<TurnKeyLocation> places = new ArrayList<>();
         for (TurnKeyLocation place : new TurnKeyLocation[]{work1, work2, poi1, poi2, poi3}) {
-            if (place != null && place.getAddress() != null) places.add(place);
+            if (place != null && !place.getAddress().isEmpty()) places.add(place);
         }
         return places;
     }

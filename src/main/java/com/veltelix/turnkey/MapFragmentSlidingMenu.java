@@ -218,7 +218,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
     }
 
     private static void labelPlace(Button button, TurnKeyLocation place) {
-        if (place == null || place.getAddress() == null) {
+        if (place == null || place.getAddress().isEmpty()) {
             button.setVisibility(View.GONE);
         } else {
             button.setText(place.getAddress());

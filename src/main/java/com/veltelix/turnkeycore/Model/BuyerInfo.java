@@ -7,7 +7,7 @@ public class BuyerInfo {
     private BuyerEvents events = new BuyerEvents();
     private double income;
     private int kids;
-    private String lifestyle;
+    private String lifestyle = "college"; // ProfileFragment's own default
     private double monthlyDebt;
     private String name;
     private int pets;

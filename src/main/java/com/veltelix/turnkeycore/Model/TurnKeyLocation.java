@@ -3,7 +3,7 @@ package com.veltelix.turnkeycore.Model;
 import com.google.android.gms.maps.model.LatLng;
 
 public class TurnKeyLocation {
-    private String address;
+    private String address = "";
     private transient LatLng latLng;
     private double latitude;
     private double longitude;
