@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
  * type <id> <text>, click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
- * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
+ * drawer <id> (opens that drawer layout's start drawer), swipe <id> left|right (swipes a card deck's top card), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
@@ -98,6 +98,7 @@ public class Screen {
           case "back": back(); break;
           case "menu": menu(steps.next()); break;
           case "drawer": drawer(steps.next()); break;
+          case "swipe": String deck = steps.next(); swipe(deck, steps.next()); break;
           case "screen": screen(); break;
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
@@ -117,12 +118,14 @@ public class Screen {
    */
   Screen start() throws IOException {
     Application app = RuntimeEnvironment.getApplication();
-    server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-    server.loadSeed();
-    if (System.getProperty("required_api_version") != null) {
-      server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
+    if (server == null) { // a test class may hand in the server it started once
+      server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
+      server.loadSeed();
+      if (System.getProperty("required_api_version") != null) {
+        server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
+      }
+      server.start();
     }
-    server.start();
     // the phone's user has allowed the app's location, as its map and searches ask
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     ComponentName mail = new ComponentName("host.mail", "host.mail.Compose");
@@ -211,6 +214,17 @@ public class Screen {
   /** Opens the drawer layout with that id name at its start edge, as a swipe from that edge does. */
   void drawer(String id) {
     ((DrawerLayout) find(id)).openDrawer(GravityCompat.START, false);
+    settle();
+  }
+
+  /** Swipes the top card of the card deck (SwipeFlingAdapterView) with that id name left or right. */
+  void swipe(String id, String direction) {
+    com.lorentzos.flingswipe.FlingCardListener card = ((com.lorentzos.flingswipe.SwipeFlingAdapterView) find(id)).getTopCardListener();
+    if (direction.equals("right")) {
+      card.selectRight();
+    } else {
+      card.selectLeft();
+    }
     settle();
   }
 
