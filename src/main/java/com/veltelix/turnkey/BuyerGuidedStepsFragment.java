@@ -402,21 +402,21 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 						+ "you make an offer.", walkBundle, 3));
 
 
-		// Phase 7-------------------------
+		// Phase 7------------------------- (its steps read the listing id as phase 6's do)
 
 		depositFundsStep.setOnClickListener(createStepClickListener(
 				DepositFundsFragment.class, "Deposit Funds", 6,
 				"Phase 7 is locked until all of the components of Phase 6 are completed."
-						+ "The final steps before you can call your new home your own!", null, 1));
+						+ "The final steps before you can call your new home your own!", walkBundle, 1));
 		signClosingStep.setOnClickListener(createStepClickListener(
 				BuyerSignClosingFragment.class, "Sign Closing Documents", 6,
 				"Phase 7 is locked until all of the components of Phase 6 are completed."
-						+ "The final steps before you can call your new home your own!", null, 2));
+						+ "The final steps before you can call your new home your own!", walkBundle, 2));
 
 		getKeysStep.setOnClickListener(createStepClickListener(
 				GetKeysFragment.class, "Congratulations!", 6,
 				"Phase 7 is locked until all of the components of Phase 6 are completed."
-						+ "The final steps before you can call your new home your own!", null, 3));
+						+ "The final steps before you can call your new home your own!", walkBundle, 3));
 
 		depositFundsStep.setPhase(6);
 		signClosingStep.setPhase(6);

@@ -150,6 +150,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
      */
     final void showPhaseFragment() {
         BaseFragment fragment;
+        buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo; // the host holds the buyer's saved events
         if (!buyerInfo.getEvents().getEventPersonalProfile()) {
             fragment = new ProfileFragment();
         } else if (!buyerInfo.getEvents().getEventImportantPlaces()) {

@@ -2,12 +2,17 @@ package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
+import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
+import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.BuyerEvents;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
+import com.veltelix.turnkeycore.Model.BuyerProgressData;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.URL;
@@ -17,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The buyer's guided steps and personalisation, B8 and B10-B16, from the buyer's home map. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerStepsJobsTest {
 
+    private static final String HOME = "22 Cactus Wren Ln, Mesquite Hollow, AZ 85299";
     private static LocalServer server;
     private static int buyers;
     private final Screen screen = new Screen();
@@ -39,8 +47,18 @@ public class BuyerStepsJobsTest {
         server.stop();
     }
 
+    private Object shown() {
+        return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
+    }
+
     /** A new verified buyer logs in; the server holds the given events; the buyer's home opens. */
     private void buyerHome(BuyerEvents events) throws IOException {
+        BuyerInfo info = new BuyerInfo();
+        info.setEvents(events);
+        buyerHome(info);
+    }
+
+    private void buyerHome(BuyerInfo info) throws IOException {
         String email = "buyer" + (++buyers) + "@mail.example";
         ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
         String[] pathParts = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
@@ -50,9 +68,7 @@ public class BuyerStepsJobsTest {
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");
-        if (events != null) {
-            BuyerInfo info = new BuyerInfo();
-            info.setEvents(events);
+        if (info.getEvents() != null) {
             ApiUtils.getAuthed(app).postMyBuyerInfo(info).execute();
         }
         screen.click("buyerAccountButton");
@@ -65,7 +81,8 @@ public class BuyerStepsJobsTest {
             events.setEventImportantPlaces(true);
             events.setEventWhatMattersToYou(true);
         }
-        if (phases >= 2) {
+        if (phases >= 2) { // and the offer phases open for the listing in progress
+            events.setEventMakeOffer(true);
             events.setEventWhichLoan(true);
             events.setEventFindALender(true);
             events.setEventPrequalLetter(true);
@@ -73,12 +90,206 @@ public class BuyerStepsJobsTest {
         return events;
     }
 
+    /** The buyer's offer on a seed home is made and its escrow set, as an executed offer leaves them. */
+    private long offerMade() throws IOException {
+        long listing = ApiUtils.getAuthed(app).getListingByAddress(HOME).execute().body().getId();
+        BuyerProgressData progress = new BuyerProgressData();
+        progress.setEventEscrow(true);
+        progress.setEventMakeOffer(true);
+        ApiUtils.getAuthed(app).postBuyerListingProgress(listing, progress).execute();
+        return listing;
+    }
+
+    private BuyerInfo saved() throws IOException {
+        return ApiUtils.getAuthed(app).getMyBuyerInfo().execute().body();
+    }
+
+    private BuyerProgressData progress(long listing) throws IOException {
+        return ApiUtils.getAuthed(app).getBuyerListingProgress(listing).execute().body();
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     @Test
-    public void explore() throws Exception {
+    public void b8HomeSizeRankingAndAmenitiesAreSaved() throws Exception {
+        BuyerInfo info = new BuyerInfo();
+        info.getEvents().setEventPersonalProfile(true);
+        info.getEvents().setEventImportantPlaces(true);
+        info.setSurvey(new AccountSurvey());
+        info.getSurvey().setDesiredAddress("Mesquite Hollow, AZ 85299");
+        buyerHome(info);
+        screen.click("buttonGuidedSteps");
+        screen.click("homeFeatures");
+        assertEquals("2", text(screen.find("numberSuggestedBedrooms"))); // the nearby listings' average
+        assertEquals("1822", text(screen.find("numberSuggestedSqFt")));
+        screen.click("nextButton");
+        screen.click("nextButton"); // the priorities in the order shown
+        screen.swipe("swipeFrame", "right");
+        screen.swipe("swipeFrame", "left");
+        screen.click("advanceToHomeSwipeButton");
+
+        info = saved();
+        assertTrue(info.getEvents().getEventWhatMattersToYou());
+        assertEquals(1, info.getSurvey().getDesiredAmenities().size());
+        assertEquals(5, info.getSurvey().getMaslowSurveyResults().size());
+    }
+
+    @Test
+    public void b10AboutYouBudgetAndWorkPlaceAreSaved() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.type("textViewDesiredCity", "Mesquite Hollow, AZ 85299");
+        screen.click("buttonNext");
+        screen.click("buttonNext"); // the personal profile
+        screen.click("nextButton"); // the budget calculator
+        screen.click("OK");
+        screen.type("editTextSearchWork", "3 Courthouse Sq, Mesquite Hollow, AZ 85299");
+        screen.click("buttonSearchWork");
+        screen.click("buttonWork1");
+        screen.click("buttonSavePlaces");
+        assertTrue(shown() instanceof DetermineHomeSizeFragment);
+
+        BuyerInfo info = saved();
+        assertEquals("Bea Buyer", info.getName());
+        assertEquals("5551234", info.getPhone());
+        assertTrue(info.getEvents().getEventPersonalProfile() && info.getEvents().getEventImportantPlaces());
+        assertEquals(334521, info.getSurvey().getDesiredBudget());
+        assertEquals("3 Courthouse Sq, Mesquite Hollow, AZ 85299", info.getSurvey().getWork1().getAddress());
+    }
+
+    @Test
+    public void b11HomeInProgressIsChosenForTheOfferPhases() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade();
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME); // the chooser lists the homes in progress
+        Fragment steps = ((Fragment) shown()).getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout);
+        assertEquals(listing, steps.getArguments().getLong("listingId"));
+        screen.click("phaseFiveHelp"); // its help opens in the right drawer
+        Fragment help = screen.current().getFragmentManager().findFragmentById(R.id.right_drawer_container);
+        assertEquals(app.getString(R.string.phase_help_buyer_five), text(help.getView().findViewById(R.id.textViewPhaseHelpText)));
+    }
+
+    @Test
+    public void b12LoanTypeAndLenderList() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
-        screen.click("mortgageLender");
+        screen.click("whichLoanForYou");
+        screen.click("fancyButtonHaveYouOrYourSpouseWorkedInMilitaryYes");
+        screen.click("fancyButtonFHA");
+        assertEquals("This loan is disabled due to the answers you picked", ShadowToast.getTextOfLatestToast());
+        screen.click("fancyButtonVA");
         screen.click("buttonShowInspectors");
-        screen.screen();
+        screen.find("Hollow Valley Lending");
+        assertTrue(saved().getEvents().getEventWhichLoan() && saved().getEvents().getEventFindALender());
+    }
+
+    @Test
+    public void b13PrequalLetterIsAddedAndListed() throws Exception {
+        buyerHome(phasesDone(1));
+        screen.click("buttonGuidedSteps");
+        screen.click("uploadPreQualLetter");
+        screen.click("buttonUploadDocs");
+        screen.type("editTextLenderName", "Hollow Valley Lending");
+        screen.type("editTextApprovedAmount", "350000");
+        screen.type("editTextInterestRate", "6.5");
+        screen.type("editTextPrincipalAndInterest", "2212");
+        screen.click("editTextDateValidTil");
+        screen.date("2027-03-31");
+        screen.click("agreeButton");
+        screen.find("Select Upload Type");
+        screen.back();
+        screen.click("textViewOkay");
+        screen.click("buttonGuidedSteps");
+        screen.click("uploadPreQualLetter");
+        screen.find("Hollow Valley Lending");
+        assertEquals("03/31/2027", text(screen.find("textViewValidUntil")));
+        assertTrue(saved().getEvents().getEventPrequalLetter());
+    }
+
+    @Test
+    public void b14TitleCompanyIsSaved() throws Exception {
+        buyerHome(phasesDone(2));
+        screen.click("buttonGuidedSteps");
+        screen.click("escrowTitle");
+        screen.type("editTextCompanyName", "Desert Title Co");
+        screen.type("editTextCompanyPhone", "555-0170");
+        screen.click("buttonSave");
+        assertEquals("Saved Escrow Data", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof FragmentBuyerSearch);
+        assertEquals("Desert Title Co", saved().getEvents().getEscrowCompanyName());
+        assertTrue(saved().getEvents().getEventEscrow());
+    }
+
+    @Test
+    public void b15InspectionDateAndAppraiserSearch() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade();
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("homeInspection");
+        screen.click("imageViewCalendar");
+        screen.click("createEventDate");
+        screen.date("2027-01-20");
+        screen.click("Save");
+        assertEquals("Wed, Jan 20, 2027", text(screen.find("editTextInspectionDate")));
+        screen.click("textViewOkay");
+        assertTrue(progress(listing).isEventInspection());
+        assertEquals("Home Inspection", ApiUtils.getAuthed(app).getBuyerAgenda().execute().body().get(0).getValue().getTitle());
+
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("appraisal");
+        screen.click("buttonShowInspectors");
+        screen.find("Fairmark Appraisals");
+    }
+
+    @Test
+    public void b16ClosingStepsMarkTheProgress() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade();
+        for (String step : new String[]{"depositFunds", "signClosing"}) {
+            screen.click("buttonGuidedSteps");
+            screen.click(HOME);
+            screen.click(step);
+            screen.click("textViewOkay");
+        }
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("getKeys");
+        BuyerProgressData done = progress(listing);
+        assertTrue(done.isEventDepositFunds() && done.isEventSignClosing() && done.isEventGetKeys());
+    }
+
+    @Test
+    public void lockedStepsAndMissingAnswersAreRefused() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.click("buttonGuidedSteps");
+        screen.click("whichLoanForYou"); // phase 2 waits for phase 1
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("Phase 2 is locked until all of the components of Phase 1 are completed."));
+        screen.click("Okay");
+        screen.click("homeInspection"); // no offer executed yet
+        screen.find("You need to have a seller Execute your offer before you complete this step");
+        screen.click("Okay");
+        screen.click("makeAnOffer");
+        screen.find("No Escrow Info Found");
+        screen.back();
+
+        screen.click("personalProfile");
+        screen.click("buttonNext");
+        screen.find("No Name Entered");
+        screen.click("OKAY");
+        screen.type("textViewame", "Bea Buyer");
+        screen.click("buttonNext");
+        screen.find("No Phone Entered");
+        screen.click("OKAY");
+        assertTrue(shown() instanceof AccountNameFragment);
+        assertEquals(null, saved().getName());
     }
 }

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
  * type <id> <text>, click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
- * drawer <id> (opens that drawer layout's start drawer), swipe <id> left|right (swipes a card deck's top card), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
+ * drawer <id> (opens that drawer layout's start drawer), swipe <id> left|right (swipes a card deck's top card), date <yyyy-mm-dd> (picks that day in the open date picker), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
@@ -99,6 +99,7 @@ public class Screen {
           case "menu": menu(steps.next()); break;
           case "drawer": drawer(steps.next()); break;
           case "swipe": String deck = steps.next(); swipe(deck, steps.next()); break;
+          case "date": date(steps.next()); break;
           case "screen": screen(); break;
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
@@ -184,8 +185,18 @@ public class Screen {
     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
       row = (View) row.getParent();
     }
+    View item = view; // a RecyclerView row's text is tapped as its row
+    while (item.getParent() instanceof View && !(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+      item = (View) item.getParent();
+    }
     if (link != null) {
       link.onClick(view);
+    } else if (!view.hasOnClickListeners() && item.getParent() instanceof android.support.v7.widget.RecyclerView) {
+      float x = item.getLeft() + item.getWidth() / 2f;
+      float y = item.getTop() + item.getHeight() / 2f;
+      long now = android.os.SystemClock.uptimeMillis();
+      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
@@ -225,6 +236,15 @@ public class Screen {
     } else {
       card.selectLeft();
     }
+    settle();
+  }
+
+  /** Sets the open date picker to the date (yyyy-mm-dd) and taps its OK, as the user picks a day. */
+  void date(String date) {
+    java.time.LocalDate day = java.time.LocalDate.parse(date);
+    android.app.DatePickerDialog picker = (android.app.DatePickerDialog) topDialog();
+    picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     settle();
   }
 

@@ -1,10 +1,10 @@
 package com.veltelix.turnkeycore.Model;
 
 public class BuyerEvents {
-    private String escrowCompanyAddress;
-    private String escrowCompanyEmail;
-    private String escrowCompanyName;
-    private String escrowCompanyPhone;
+    private String escrowCompanyAddress = ""; // none set yet, as EscrowFragment reads them
+    private String escrowCompanyEmail = "";
+    private String escrowCompanyName = "";
+    private String escrowCompanyPhone = "";
     private boolean eventAgentSearch;
     private boolean eventAppraisal;
     private boolean eventBINSR;
