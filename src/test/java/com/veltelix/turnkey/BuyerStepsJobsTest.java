@@ -160,6 +160,10 @@ public class BuyerStepsJobsTest {
         assertTrue(info.getEvents().getEventPersonalProfile() && info.getEvents().getEventImportantPlaces());
         assertEquals(334521, info.getSurvey().getDesiredBudget());
         assertEquals("3 Courthouse Sq, Mesquite Hollow, AZ 85299", info.getSurvey().getWork1().getAddress());
+        screen.drawer("drawer_layout");
+        screen.click("home_textview");
+        screen.click("buttonPersonalizeResults"); // goes on with the first phase 1 step not done
+        assertTrue(shown() instanceof DetermineHomeSizeFragment);
     }
 
     @Test
