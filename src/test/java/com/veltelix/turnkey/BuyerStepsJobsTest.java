@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
@@ -13,9 +18,13 @@ import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.BuyerEvents;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.BuyerProgressData;
+import com.veltelix.turnkeycore.Model.ContractGeneral;
+import com.veltelix.turnkeycore.Model.Document;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The buyer's guided steps and personalisation, B8 and B10-B16, from the buyer's home map. */
@@ -214,6 +224,36 @@ public class BuyerStepsJobsTest {
         screen.find("Hollow Valley Lending");
         assertEquals("03/31/2027", text(screen.find("textViewValidUntil")));
         assertTrue(saved().getEvents().getEventPrequalLetter());
+
+        // the letter's file, as the upload pane leaves it, opens in the phone's PDF viewer
+        long prequal = ApiUtils.getAuthed(app).getMyPrequals().execute().body().get(0).getId();
+        Document letter = new Document();
+        letter.setName("prequal.pdf");
+        letter.setMeta(new ContractGeneral());
+        letter.getMeta().setPrequalId(prequal);
+        String url = ApiUtils.getAuthed(app).newBuyerDocument(letter).execute().body().getValue().getUrl();
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write("%PDF-1.4 letter".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // and its storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ComponentName viewer = new ComponentName("host.pdf", "host.pdf.View");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        screen.click("textViewOkay");
+        screen.click("buttonGuidedSteps");
+        screen.click("uploadPreQualLetter");
+        screen.click("layoutViewThisFile");
+        for (int i = 0; i < 50 && screen.hostOpened.isEmpty(); i++) {
+            Thread.sleep(100); // the download runs on the task's own thread
+            screen.settle();
+        }
+        assertEquals("application/pdf", screen.hostOpened.get(0).getType());
     }
 
     @Test
