@@ -82,6 +82,7 @@ public class ViewGuidedStep extends LinearLayout {
         lockParams.setMargins(0, 11, 14, 0);
         lockView = new ImageView(context);
         lockView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.lock_icon_grey));
+        lockView.setContentDescription("Locked");
         lockView.setVisibility(GONE);
         lockView.setLayoutParams(lockParams);
         lockView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.checkmark_height);
@@ -92,6 +93,7 @@ public class ViewGuidedStep extends LinearLayout {
         checkMarkParams.setMargins(0, 11, 14, 0);
         checkmarkView = new ImageView(context);
         checkmarkView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.guided_checkmark));
+        checkmarkView.setContentDescription("Done");
         checkmarkView.setVisibility(GONE);
         checkmarkView.setLayoutParams(checkMarkParams);
         checkmarkView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.checkmark_height);

@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,6 +118,13 @@ public class BuyerStepsJobsTest {
 
     private BuyerProgressData progress(long listing) throws IOException {
         return ApiUtils.getAuthed(app).getBuyerListingProgress(listing).execute().body();
+    }
+
+    /** Whether the step shows that icon (its lock or its check mark). */
+    private boolean shows(String step, String icon) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        screen.find(step).findViewsWithText(found, icon, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return !found.isEmpty() && found.get(0).isShown(); // a hidden icon is not searched
     }
 
     private static String text(android.view.View view) {
@@ -314,6 +323,8 @@ public class BuyerStepsJobsTest {
     public void lockedStepsAndMissingAnswersAreRefused() throws Exception {
         buyerHome(new BuyerInfo());
         screen.click("buttonGuidedSteps");
+        assertFalse(shows("personalProfile", "Locked"));
+        assertTrue(shows("whichLoanForYou", "Locked"));
         screen.click("whichLoanForYou"); // phase 2 waits for phase 1
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("Phase 2 is locked until all of the components of Phase 1 are completed."));

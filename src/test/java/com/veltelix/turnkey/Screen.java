@@ -476,6 +476,9 @@ public class Screen {
         line.append(" error=\"").append(text.getError()).append('"');
       }
     }
+    if (!(view instanceof TextView) && view.getContentDescription() != null) { // what an icon tells
+      line.append(" desc=\"").append(view.getContentDescription()).append('"');
+    }
     System.out.println(line.append(' ').append(r.toShortString()));
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
