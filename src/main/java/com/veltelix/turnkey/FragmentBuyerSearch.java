@@ -125,6 +125,8 @@ public final class FragmentBuyerSearch extends BaseFragment {
             personalizeButton.setOnClickListener(new SearchRefreshClickListener(this));
         }
 
+        // The guided steps open on the map: on a buyer host the listing chooser once an offer is made
+        rootView.findViewById(R.id.buttonGuidedSteps).setOnClickListener(v -> showGuidedSteps(new Bundle(), ChooseListing.OTHER));
         listOrMapLayout.setOnClickListener(new SearchMenuClickListener(this, MFSM));
         favoritesLayout.setOnClickListener(new SearchNavClickListener(this));
 
@@ -148,6 +150,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
      */
     final void showPhaseFragment() {
         BaseFragment fragment;
+        buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo; // the host holds the buyer's saved events
         if (!buyerInfo.getEvents().getEventPersonalProfile()) {
             fragment = new ProfileFragment();
         } else if (!buyerInfo.getEvents().getEventImportantPlaces()) {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs the local server (stubs/server) at the port of api_base_url, launches the
  * manifest's launcher activity under Robolectric and does the steps given as arguments, in order:
  * type <id> <text> (a spinner: picks that entry), click <id or text> (a text may also be a link inside a text or a list row), back, menu <id>,
- * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
+ * drawer <id> (opens that drawer layout's start drawer), swipe <id> left|right (swipes a card deck's top card), date <yyyy-mm-dd> (picks that day in the open date picker), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it), pick <file> (the file that the phone's
  * picker hands back when the app next asks for one; repeated, several) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
@@ -113,6 +113,8 @@ public class Screen {
           case "back": back(); break;
           case "menu": menu(steps.next()); break;
           case "drawer": drawer(steps.next()); break;
+          case "swipe": String deck = steps.next(); swipe(deck, steps.next()); break;
+          case "date": date(steps.next()); break;
           case "screen": screen(); break;
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
@@ -288,8 +290,18 @@ public class Screen {
     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
       row = (View) row.getParent();
     }
+    View item = view; // a RecyclerView row's text is tapped as its row
+    while (item.getParent() instanceof View && !(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+      item = (View) item.getParent();
+    }
     if (link != null) {
       link.onClick(view);
+    } else if (!view.hasOnClickListeners() && item.getParent() instanceof android.support.v7.widget.RecyclerView) {
+      float x = item.getLeft() + item.getWidth() / 2f;
+      float y = item.getTop() + item.getHeight() / 2f;
+      long now = android.os.SystemClock.uptimeMillis();
+      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
@@ -336,6 +348,26 @@ public class Screen {
       view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + (i % 2 == 0 ? -y / 2 : y / 2), 0));
     }
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() - 10f, y, 0));
+    settle();
+  }
+
+  /** Swipes the top card of the card deck (SwipeFlingAdapterView) with that id name left or right. */
+  void swipe(String id, String direction) {
+    com.lorentzos.flingswipe.FlingCardListener card = ((com.lorentzos.flingswipe.SwipeFlingAdapterView) find(id)).getTopCardListener();
+    if (direction.equals("right")) {
+      card.selectRight();
+    } else {
+      card.selectLeft();
+    }
+    settle();
+  }
+
+  /** Sets the open date picker to the date (yyyy-mm-dd) and taps its OK, as the user picks a day. */
+  void date(String date) {
+    java.time.LocalDate day = java.time.LocalDate.parse(date);
+    android.app.DatePickerDialog picker = (android.app.DatePickerDialog) topDialog();
+    picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     settle();
   }
 
@@ -622,6 +654,9 @@ public class Screen {
       if (text.getError() != null) {
         line.append(" error=\"").append(text.getError()).append('"');
       }
+    }
+    if (!(view instanceof TextView) && view.getContentDescription() != null) { // what an icon tells
+      line.append(" desc=\"").append(view.getContentDescription()).append('"');
     }
     System.out.println(line.append(' ').append(r.toShortString()));
     if (view instanceof ViewGroup) {
