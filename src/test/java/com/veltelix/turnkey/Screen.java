@@ -442,6 +442,9 @@ public class Screen {
         line.append(" error=\"").append(text.getError()).append('"');
       }
     }
+    if (view instanceof com.github.mikephil.charting.charts.PieChart) { // the figure in the pie's hole
+      line.append(" centre=\"").append(((com.github.mikephil.charting.charts.PieChart) view).getCenterText()).append('"');
+    }
     System.out.println(line.append(' ').append(r.toShortString()));
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;

@@ -51,6 +51,10 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
+    public CharSequence getCenterText() {
+        return centerText;
+    }
+
     public void setCenterTextSize(float size) {
         this.centerTextSize = size;
     }
