@@ -144,7 +144,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                         mortgageSeekBar.setProgress(current_progress);
                         updating = 1;
 
-                        mortgageLabel.setText("$" + mortgageAmount);
+                        mortgageValueText.setText("$" + mortgageAmount);
                         updateResults();
                     }
                     break;
@@ -364,7 +364,10 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                                           boolean fromUser) {
                 // Three ranges. Progress 0 to 60 steps by 500, up to 30,000. Progress 61 to 130
                 // steps by 1,000, from 31,000 to 100,000. Progress 131 to 350 steps by 5,000,
-                // reaching 1,200,000 at the maximum of 350.
+                // reaching 1,200,000 at the maximum of 350. Changes from code while updating is 0 are ignored.
+                if (updating == 0) {
+                    return;
+                }
                 if (progress <= 60) {
                     mortgageAmount = progress * 500;
                 } else if (progress > 60 && progress <= 130) {

@@ -63,4 +63,39 @@ public class CalculatorsJobsTest {
         assertEquals("6.0%", text("textViewInterestRateValue"));
         assertEquals("You can afford:\n$372,501", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString());
     }
+
+    @Test
+    public void c2MonthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
+        open("buyerAccountButton", "Monthly Payment");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("ADVANCED");
+        screen.type("input_Property_Tax", "2400");
+        screen.type("inputHomeInsurance", "1200");
+        screen.type("input_HOA_Dues", "0");
+
+        // 240,000 over 360 months at 0.5%: 1,200 x 1.005^360 / (1.005^360 - 1) = 1,438.92, plus 200 tax and 100 insurance
+        assertEquals("Your Payment:\n$1,739/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString());
+    }
+
+    @Test
+    public void c3RefinanceSavingsOfTenYearOldLoan() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        enter("textViewOriginalMortgageValue", "200000");
+        enter("textViewOriginalInterestValue", "6");
+        screen.type("inputNewInterestRate", "3");
+        screen.type("inputRefinanceFee", "3000");
+        screen.click("fab_1");
+
+        // 200,000 at 6% for 30 years pays 1,199.10; ten years on, 240 payments owe 167,371.45; that
+        // plus the 3,000 fee at 3% for 30 years pays 718.29: 480.81 a month, 3,000 back in 6 months,
+        // 240 x 480.81 - 120 x 718.29 - 3,000 over the new loan
+        assertEquals("$200000.0", text("textViewOriginalMortgageValue"));
+        assertEquals("167,371.45", text("inputNewMortgageAmount"));
+        assertEquals("480.81", text("textViewHeaderSavings"));
+        assertEquals("6", text("textViewBreakEven"));
+        assertEquals("26,198.81", text("textViewLifeTimeSavings"));
+        assertEquals("You are saving Money Overall", text("nextStep1"));
+    }
 }
