@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The inputs of one rent-versus-sell comparison and the yearly series the fragment works out from
- * them, one entry per year compared. Rates are fractions; mortgagePayment is the borrower's
- * payment the fragment computed.
+ * them, one entry per year compared. Rates are fractions; mortgagePayment is a year of the
+ * borrower's monthly payment that the fragment computed, as the yearly series spend it.
  */
 final class RentVsSellModel {
     final double monthlyRent;
@@ -72,7 +72,7 @@ final class RentVsSellModel {
         this.purchasePrice = purchasePrice;
         this.salePrice = salePrice;
         this.originalMortgage = originalMortgage;
-        this.mortgagePayment = mortgagePayment;
+        this.mortgagePayment = mortgagePayment * 12.0;
         this.rentProfitTaxRate = rentProfitTaxRate;
         this.mortgageBalance = mortgageBalance;
         this.propertyTaxAmount = propertyTaxAmount;

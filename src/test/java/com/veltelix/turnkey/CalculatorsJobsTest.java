@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -34,12 +35,23 @@ public class CalculatorsJobsTest {
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");
         screen.click(side);
+        if (side.equals("sellerAccountButton")) { // a new seller's details come first
+            screen.type("textViewame", "Cal Seller");
+            screen.type("editTextPhone", "6025550100");
+            screen.type("autoCompleteTextView", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+            screen.click("buttonNext");
+        }
         screen.drawer("drawer_layout");
         screen.click(entry);
     }
 
     private String text(String id) {
         return ((TextView) screen.find(id)).getText().toString();
+    }
+
+    /** The text of a yearly table's cell: each row of a column is a text and a divider. */
+    private String cell(String column, int year) {
+        return ((TextView) ((ViewGroup) screen.find(column)).getChildAt(2 * year)).getText().toString();
     }
 
     /** Enters a value through the dialog that tapping the field opens. */
@@ -97,5 +109,44 @@ public class CalculatorsJobsTest {
         assertEquals("6", text("textViewBreakEven"));
         assertEquals("26,198.81", text("textViewLifeTimeSavings"));
         assertEquals("You are saving Money Overall", text("nextStep1"));
+    }
+
+    @Test
+    public void c4LeaseVsBuyOverFiveYears() throws IOException {
+        open("buyerAccountButton", "Lease vs. Buy");
+        screen.type("purchasePriceValue", "300000");
+        screen.type("interestRateValue", "6");
+        screen.type("downPaymentValue", "20");
+        screen.menu("action_refresh");
+
+        // buying 300,000 with 20% down: 60,000 + 1% fee up front; 60 payments of 1,438.92 plus 5 years of
+        // 1,000 fees, 1,200 insurance and 0.5% tax and 60 x 100 underwriting; the up-front cost grown 4% a
+        // year; the sale at 3% a year (348,485.10) less the 223,330.40 owed, less 1%, less 15% of the gain
+        assertEquals("$63,000", text("initialCostBuy"));
+        assertEquals("$110,835.28", text("recourringCostBuy"));
+        assertEquals("$76,649.13", text("opportunityCostBuy"));
+        assertEquals("$-116,630.28", text("netProceedsBuy"));
+        assertEquals("$133,854.13", text("totalBuy"));
+        assertEquals(text("totalBuy"), text("totalRent"));
+    }
+
+    @Test
+    public void c5RentVsSellYearByYear() throws IOException {
+        open("sellerAccountButton", "Rent vs. Sell");
+        screen.click("Advanced..");
+        screen.type("input_Mortgage_Balance", "120000");
+        screen.type("input_Property_Tax", "2400");
+
+        // a year: rent 1,000 x 90% x 12 = 10,800; 160,000 at 4% pays 763.86 x 12 = 9,166.30; costs (10,800 -
+        // 4% of 120,000) x 25% + 2,400 = 3,900; equity 200,000 - 120,000 + 9,166.30 - 4,800; selling now nets 80,000
+        assertEquals("$10,800", cell("dynamicRentalIncomeLayout", 0));
+        assertEquals("$9,166", cell("dynamicMortgageExpenseLayout", 0));
+        assertEquals("$3,900", cell("dynamicOtherCostsLayout", 0));
+        assertEquals("$-2,266", cell("dynamicNetCashFlowLayout", 0));
+        assertEquals("$84,366", cell("dynamicHouseEquityLayout", 0));
+        assertEquals("$82,100", cell("dynamicWealthRentLayout", 0));
+        assertEquals("$80,000", cell("dynamicWealthSellLayout", 0));
+        assertEquals("$88,000", cell("dynamicWealthSellLayout", 1)); // reinvested at 10%
+        assertEquals("$2,100", cell("dynamicWealthDifferenceLayout", 0));
     }
 }
