@@ -658,9 +658,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 data2.mapResponse.getSqft();
                 ppfComps[i2] = weightComps[i2] / data2.mapResponse.getSqft();
             }
-            final double average = ViewUtils.average(ppfComps);
-            // The suggested price is the subject's square footage times the average of the
-            // weighted per-foot values, in full dollars.
+            // The weights add to 1, so the weighted per-foot values add up to their weighted mean.
+            final double average = ViewUtils.average(ppfComps) * ppfComps.length;
+            // The suggested price is the subject's square footage times that weighted mean, in full dollars.
             CompCardsFragment.this.suggestPrice = CompCardsFragment.this.subjectListing.getValue().getSqft() * average;
             // Range prices are divided by 1000 here for the "K" formats, while suggestPrice stays
             // in dollars and is divided when displayed.

@@ -160,7 +160,7 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
 
             ImageView imageViewHouseImage = (ImageView)itemView.findViewById(R.id.imageViewHouseImage);
             // The photo loads only when a cover URL is present.
-            if(!mapSearchState.yearBuilt.equals("")) {
+            if(!android.text.TextUtils.isEmpty(mapSearchState.yearBuilt)) {
                 String photoUrl = mapSearchState.yearBuilt;
                 Picasso.with(this.getHostActivity()).load(photoUrl).into(imageViewHouseImage, null);
             }

@@ -148,8 +148,8 @@ public final class SimilarSoldFragment extends BaseFragment {
 
             ImageView image = (ImageView) newListItem.findViewById(R.id.imageViewHouseImage);
 
-            // A photo is only loaded for a non-empty URL, and coverPhotoUrl must not be null.
-            if (!tempMapSearchState.yearBuilt.equals("")) {
+            // A photo is only loaded for a cover URL that is present and not empty.
+            if (!android.text.TextUtils.isEmpty(tempMapSearchState.yearBuilt)) {
                 String newUrl = tempMapSearchState.yearBuilt;
                 Picasso.with(getHostActivity()).load(newUrl).into(image, null);
 

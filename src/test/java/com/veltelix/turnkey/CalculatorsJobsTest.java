@@ -149,4 +149,22 @@ public class CalculatorsJobsTest {
         assertEquals("$88,000", cell("dynamicWealthSellLayout", 1)); // reinvested at 10%
         assertEquals("$2,100", cell("dynamicWealthDifferenceLayout", 0));
     }
+
+    @Test
+    public void c6PriceEstimateFromComparables() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "14 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+
+        // the single-family homes for sale with at least its 3 beds and 2 baths, within 10 miles:
+        // 22 Cactus Wren Ln (452,000 / 2,100 ft = 215.24) and 60 Arroyo Ln (615,000 / 3,050 ft = 201.64),
+        // weighted alike: 208.44 a foot x 1,650 ft = 343,924
+        assertEquals("$452K", text("lowRangePrice"));
+        assertEquals("$534K", text("midRangePrice"));
+        assertEquals("$615K", text("maxRangePrice"));
+        assertEquals("$344K", text("suggestPrice"));
+        assertEquals("$208/ft", text("suggestPriceSqft"));
+        assertEquals("Very Low Confidence", text("priceConfidenceLevel"));
+
+    }
 }
