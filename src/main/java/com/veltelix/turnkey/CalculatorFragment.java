@@ -364,11 +364,11 @@ public class CalculatorFragment extends BaseFragment{
 		 		downPayment = (int) (data.getDoubleExtra("com.Veltelix.Return", 200000));
 		 		int downPaymentPosition;
 		 		// Below 50,000 the bar moves in 2,000 steps, so 20,000 maps to position 10,
-		 		// matching the listener's first band.
+		 		// matching the listener's first band; from 25 on each step is 5,000 more.
 		 		if(downPayment < 50000){
 		 			downPaymentPosition = (int) downPayment/2000;
 		 		}else{
-		 			downPaymentPosition = (int) downPayment/5000;
+		 			downPaymentPosition = 25 + (int) (downPayment - 50000)/5000;
 		 		}
 		 		downPaymentSeekBar.setProgress(downPaymentPosition);
 				break;

@@ -1,7 +1,9 @@
 package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
@@ -166,5 +168,29 @@ public class CalculatorsJobsTest {
         assertEquals("$208/ft", text("suggestPriceSqft"));
         assertEquals("Very Low Confidence", text("priceConfidenceLevel"));
 
+    }
+
+    @Test
+    public void c7InvestmentCashFlowAndItsEmail() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("buttonReturnDetails");
+
+        // 240,000 over 30 years at 0.5% a month: 1,438.92, of which the first month's interest is 1,200
+        assertEquals("(60,000)", text("EquityInvestmentValue"));
+        assertEquals("(1438.92)", text("MortgageValue"));
+        assertEquals("(1200.0)", text("mtextInterestValue"));
+        assertEquals("(238.92)", text("mtextPrincipalValue"));
+        String npv = text("NPVValue"); // the pie shows the same return, in whole dollars
+        assertEquals("Your return is:\n" + npv.substring(0, npv.indexOf('.')),
+                ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString());
+
+        screen.click("emailDisplayCashFlow");
+        Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("NPV: "));
+        assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }
