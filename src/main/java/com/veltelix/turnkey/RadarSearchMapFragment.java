@@ -115,9 +115,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         maxRadius = searchParams.maxRadius;
         minRadius = searchParams.minRadius;
         holdPeriodYears = searchParams.holdPeriodYears;
-        startDate = searchParams.startDate;
-        endDate = searchParams.endDate;
-        horizonMonths = searchParams.horizonMonths;
+        startDate = searchParams.purchaseDate;
+        endDate = searchParams.saleDate;
+        horizonMonths = searchParams.holdingMonths;
         simulationValues = searchParams.simulations;
         investmentFactors = searchParams.dynamicFactors;
         capRate = searchParams.capRate;

@@ -55,8 +55,5 @@ public class SearchParams implements Serializable {
     public double maxRadius = 3000.0;
     public double minRadius = 1000.0;
     public int holdPeriodYears = 30;
-    public Date startDate;
-    public Date endDate;
-    public int horizonMonths = 60;
     public double capRate = 5.0;
 }

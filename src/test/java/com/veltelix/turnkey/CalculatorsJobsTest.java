@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
+import com.veltelix.turnkeycore.Model.Listing;
+import com.veltelix.turnkeycore.Model.ListingType;
+import com.veltelix.turnkeycore.Model.PropertyType;
 import java.io.IOException;
 import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The calculators and valuation jobs C1-C8, from the login through the drawer, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +198,47 @@ public class CalculatorsJobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("NPV: "));
         assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** A seller's listing for sale as the backend holds it: a Google-style address, source turnkey. */
+    private void listForSale(String street, double lat, double price) throws IOException {
+        Listing listing = new Listing();
+        listing.setAddress(street + ", Mesquite Hollow, AZ 85299, USA");
+        listing.setLat(lat);
+        listing.setLon(-111.9700);
+        listing.setPrice(price);
+        listing.setBed(3);
+        listing.setBath(2);
+        listing.setSqft(1600);
+        listing.setPropertyType(PropertyType.SINGLEFAMILY);
+        listing.setType(ListingType.PURCHASE);
+        listing.setSource("turnkey");
+        listing.setDateListed(new java.util.Date());
+        ApiUtils.getAuthed(RuntimeEnvironment.getApplication()).postListing(listing).execute();
+    }
+
+    @Test
+    public void c8RadarRanksHomesForSaleByNpv() throws IOException {
+        open("buyerAccountButton", "Investment Radar");
+        listForSale("7 Desert Sun Dr", 33.4590, 250000);
+        listForSale("9 Desert Sun Dr", 33.4592, 400000);
+        screen.type("autoCompleteInvestmentSearch", "Mesquite Hollow, AZ 85299");
+        screen.type("input_home_Base_Rate", "3");
+        screen.type("input_rent_Base_Rate", "3");
+        screen.type("input_occupancy_Base_Rate", "95");
+        screen.click("buttonRunRadarSearch");
+        screen.click("buttonListResults");
+
+        // both homes in the price range, each with its probability-weighted NPV over the base case; the
+        // same home at 150,000 more is worth less to hold
+        ListView list = (ListView) ((ViewGroup) screen.find("listViewMasterLayout")).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        View cheaper = list.getAdapter().getView(0, null, list);
+        View dearer = list.getAdapter().getView(1, null, list);
+        assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", ((TextView) cheaper.findViewById(R.id.address)).getText().toString());
+        assertEquals("$250,000", ((TextView) cheaper.findViewById(R.id.Price)).getText().toString());
+        assertEquals("$400,000", ((TextView) dearer.findViewById(R.id.Price)).getText().toString());
+        assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
+        assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
     }
 }
