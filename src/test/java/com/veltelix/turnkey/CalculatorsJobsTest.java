@@ -241,4 +241,53 @@ public class CalculatorsJobsTest {
         assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
         assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
     }
+
+    @Test
+    public void unlistedHomeIsPricedFromTheDetailsTyped() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "120 Ocotillo Pkwy, Mesquite Hollow, AZ 85299"); // a shop, no listing
+        screen.click("searchButton");
+        screen.type("editTextNumberBeds", "3");
+        screen.type("editTextNumberBaths", "2");
+        screen.type("editTextNumberSqft", "1800");
+        screen.click("Sure");
+
+        // the median per-foot price of 14 Cactus Wren Ln (389,000 / 1,650), 22 Cactus Wren Ln (452,000 / 2,100)
+        // and 60 Arroyo Ln (615,000 / 3,050) is 215.24, x 1,800 ft
+        assertEquals("$387,429", text("textViewCompPrice"));
+        assertEquals("From 3 comparable homes nearby", text("textViewCompCount"));
+    }
+
+    @Test
+    public void refinanceThatCostsMoreOverallSaysSo() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        screen.click("fab_1");
+
+        // 300,000 at 5% ten years ago pays 1,610.46 and owes 244,026.19; with the 6,000 fee at 4% for 30 years
+        // it pays 1,193.66: 416.80 less a month, but 240 x 416.80 - 120 x 1,193.66 - 6,000 overall
+        assertEquals("416.8", text("textViewHeaderSavings"));
+        assertEquals("14", text("textViewBreakEven"));
+        assertEquals("-49,207.22", text("textViewLifeTimeSavings"));
+        assertEquals("But, YOU ARE LOSING MONEY OVERALL", text("nextStep1"));
+    }
+
+    @Test
+    public void unpaidBuyerIsAskedToPayForProMode() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        screen.click("buyProMode");
+        screen.find("Pro Version");
+        screen.click("GO PRO");
+
+        assertTrue(screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1) instanceof SubscriptionFragment);
+    }
+
+    @Test
+    public void radarRefusesProbabilitiesThatDoNotAddTo100() throws IOException {
+        open("buyerAccountButton", "Investment Radar");
+        screen.type("input_home_Base_Rate_Prob", "80");
+        screen.click("buttonRunRadarSearch");
+
+        screen.find("Probability Does Not Equal 100%");
+        assertEquals(View.GONE, screen.current().findViewById(R.id.mapLayoutRadar).getVisibility());
+    }
 }
