@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -240,6 +241,25 @@ public class CalculatorsJobsTest {
         assertEquals("$400,000", ((TextView) dearer.findViewById(R.id.Price)).getText().toString());
         assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
         assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
+    }
+
+    @Test
+    public void c7SavedFactorLoadsBack() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        screen.click("addRevenueSource");
+        screen.type("editTextLabel", "Rent");
+        screen.click("Okay");
+        screen.type("input_New_Source", "500");
+        screen.menu("actionSaveChoices");
+        screen.click("removeSource");
+
+        screen.menu("actionLoadChoices");
+        assertEquals("Rent", text("textViewFactor"));
+        screen.click("checkBoxFactor");
+        screen.click("Add");
+
+        assertEquals("Rent", ((TextInputLayout) screen.find("input_Hint")).getHint().toString());
+        assertEquals("500.0", text("input_New_Source"));
     }
 
     @Test

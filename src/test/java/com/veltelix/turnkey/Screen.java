@@ -173,7 +173,7 @@ public class Screen {
     settle();
   }
 
-  /** Clicks the shown view with that id name or text, or the link inside a text that reads so. */
+  /** Clicks the shown view with that id name or text, or the link inside a text that reads so (a box in a list row ticks). */
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
@@ -183,7 +183,7 @@ public class Screen {
     }
     if (link != null) {
       link.onClick(view);
-    } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+    } else if (!view.hasOnClickListeners() && !(view instanceof android.widget.Checkable) && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
