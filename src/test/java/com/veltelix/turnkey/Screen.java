@@ -183,7 +183,7 @@ public class Screen {
     }
     if (link != null) {
       link.onClick(view);
-    } else if (!view.hasOnClickListeners() && !(view instanceof android.widget.Checkable) && row.getParent() instanceof AdapterView) {
+    } else if (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton) && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
