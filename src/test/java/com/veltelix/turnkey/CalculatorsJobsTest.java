@@ -241,6 +241,9 @@ public class CalculatorsJobsTest {
         assertEquals("$400,000", ((TextView) dearer.findViewById(R.id.Price)).getText().toString());
         assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
         assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
+        screen.click("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA"); // its details
+        assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", text("textViewAddress"));
+        assertEquals("$-53,374", text("textViewOverallNpv"));
     }
 
     @Test
