@@ -282,7 +282,7 @@ public class Screen {
     settle();
   }
 
-  /** Clicks the shown view with that id name or text, or the link inside a text that reads so. */
+  /** Clicks the shown view with that id name or text, or the link inside a text that reads so (a box in a list row ticks). */
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
@@ -302,7 +302,7 @@ public class Screen {
       long now = android.os.SystemClock.uptimeMillis();
       ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
       ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+    } else if (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton) && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -657,6 +657,9 @@ public class Screen {
     }
     if (!(view instanceof TextView) && view.getContentDescription() != null) { // what an icon tells
       line.append(" desc=\"").append(view.getContentDescription()).append('"');
+    }
+    if (view instanceof com.github.mikephil.charting.charts.PieChart) { // the figure in the pie's hole
+      line.append(" centre=\"").append(((com.github.mikephil.charting.charts.PieChart) view).getCenterText()).append('"');
     }
     System.out.println(line.append(' ').append(r.toShortString()));
     if (view instanceof ViewGroup) {

@@ -1,0 +1,316 @@
+package com.veltelix.turnkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkeycore.Model.EmailLoginRequest;
+import com.veltelix.turnkeycore.Model.Listing;
+import com.veltelix.turnkeycore.Model.ListingType;
+import com.veltelix.turnkeycore.Model.PropertyType;
+import java.io.IOException;
+import java.net.URL;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The calculators and valuation jobs C1-C8, from the login through the drawer, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorsJobsTest {
+
+    private final Screen screen = new Screen();
+
+    @After
+    public void stop() {
+        screen.server.stop();
+    }
+
+    /** Starts the app, logs a verified account in by e-mail and opens that side's home, then the drawer entry. */
+    private void open(String side, String entry) throws IOException {
+        screen.start();
+        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("cal@mail.example", "secret1")).execute();
+        String[] link = new URL(screen.server.lastMailTo("cal@mail.example").split("\n")[2]).getPath().split("/");
+        ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute();
+        screen.type("emailField", "cal@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click(side);
+        if (side.equals("sellerAccountButton")) { // a new seller's details come first
+            screen.type("textViewame", "Cal Seller");
+            screen.type("editTextPhone", "6025550100");
+            screen.type("autoCompleteTextView", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+            screen.click("buttonNext");
+        }
+        screen.drawer("drawer_layout");
+        screen.click(entry);
+    }
+
+    private String text(String id) {
+        return ((TextView) screen.find(id)).getText().toString();
+    }
+
+    /** The text of a yearly table's cell: each row of a column is a text and a divider. */
+    private String cell(String column, int year) {
+        return ((TextView) ((ViewGroup) screen.find(column)).getChildAt(2 * year)).getText().toString();
+    }
+
+    /** Enters a value through the dialog that tapping the field opens. */
+    private void enter(String field, String value) {
+        screen.click(field);
+        screen.type("decimalValue", value);
+        screen.click("OK");
+    }
+
+    @Test
+    public void c1AffordabilityFromIncomeRateAndCosts() throws IOException {
+        open("buyerAccountButton", "Affordability");
+        enter("textViewYearlyIncomeValue", "90000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("ADVANCED");
+        screen.type("input_HOA_Dues", "0");
+
+        // 90,000 a year at 36% less 30% tax and 200 debt leaves 2,500 a month; less 3,200 a year of
+        // property tax and insurance, 2,233.33 pays 360 months at 0.5%: 2,233.33 x 166.7916
+        assertEquals("$90,000", text("textViewYearlyIncomeValue"));
+        assertEquals("6.0%", text("textViewInterestRateValue"));
+        assertEquals("You can afford:\n$372,501", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString());
+    }
+
+    @Test
+    public void c2MonthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
+        open("buyerAccountButton", "Monthly Payment");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("ADVANCED");
+        screen.type("input_Property_Tax", "2400");
+        screen.type("inputHomeInsurance", "1200");
+        screen.type("input_HOA_Dues", "0");
+
+        // 240,000 over 360 months at 0.5%: 1,200 x 1.005^360 / (1.005^360 - 1) = 1,438.92, plus 200 tax and 100 insurance
+        assertEquals("Your Payment:\n$1,739/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString());
+    }
+
+    @Test
+    public void c3RefinanceSavingsOfTenYearOldLoan() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        enter("textViewOriginalMortgageValue", "200000");
+        enter("textViewOriginalInterestValue", "6");
+        screen.type("inputNewInterestRate", "3");
+        screen.type("inputRefinanceFee", "3000");
+        screen.click("fab_1");
+
+        // 200,000 at 6% for 30 years pays 1,199.10; ten years on, 240 payments owe 167,371.45; that
+        // plus the 3,000 fee at 3% for 30 years pays 718.29: 480.81 a month, 3,000 back in 6 months,
+        // 240 x 480.81 - 120 x 718.29 - 3,000 over the new loan
+        assertEquals("$200000.0", text("textViewOriginalMortgageValue"));
+        assertEquals("167,371.45", text("inputNewMortgageAmount"));
+        assertEquals("480.81", text("textViewHeaderSavings"));
+        assertEquals("6", text("textViewBreakEven"));
+        assertEquals("26,198.81", text("textViewLifeTimeSavings"));
+        assertEquals("You are saving Money Overall", text("nextStep1"));
+    }
+
+    @Test
+    public void c4LeaseVsBuyOverFiveYears() throws IOException {
+        open("buyerAccountButton", "Lease vs. Buy");
+        screen.type("purchasePriceValue", "300000");
+        screen.type("interestRateValue", "6");
+        screen.type("downPaymentValue", "20");
+        screen.menu("action_refresh");
+
+        // buying 300,000 with 20% down: 60,000 + 1% fee up front; 60 payments of 1,438.92 plus 5 years of
+        // 1,000 fees, 1,200 insurance and 0.5% tax and 60 x 100 underwriting; the up-front cost grown 4% a
+        // year; the sale at 3% a year (348,485.10) less the 223,330.40 owed, less 1%, less 15% of the gain
+        assertEquals("$63,000", text("initialCostBuy"));
+        assertEquals("$110,835.28", text("recourringCostBuy"));
+        assertEquals("$76,649.13", text("opportunityCostBuy"));
+        assertEquals("$-116,630.28", text("netProceedsBuy"));
+        assertEquals("$133,854.13", text("totalBuy"));
+        assertEquals(text("totalBuy"), text("totalRent"));
+    }
+
+    @Test
+    public void c5RentVsSellYearByYear() throws IOException {
+        open("sellerAccountButton", "Rent vs. Sell");
+        screen.click("Advanced..");
+        screen.type("input_Mortgage_Balance", "120000");
+        screen.type("input_Property_Tax", "2400");
+
+        // a year: rent 1,000 x 90% x 12 = 10,800; 160,000 at 4% pays 763.86 x 12 = 9,166.30; costs (10,800 -
+        // 4% of 120,000) x 25% + 2,400 = 3,900; equity 200,000 - 120,000 + 9,166.30 - 4,800; selling now nets 80,000
+        assertEquals("$10,800", cell("dynamicRentalIncomeLayout", 0));
+        assertEquals("$9,166", cell("dynamicMortgageExpenseLayout", 0));
+        assertEquals("$3,900", cell("dynamicOtherCostsLayout", 0));
+        assertEquals("$-2,266", cell("dynamicNetCashFlowLayout", 0));
+        assertEquals("$84,366", cell("dynamicHouseEquityLayout", 0));
+        assertEquals("$82,100", cell("dynamicWealthRentLayout", 0));
+        assertEquals("$80,000", cell("dynamicWealthSellLayout", 0));
+        assertEquals("$88,000", cell("dynamicWealthSellLayout", 1)); // reinvested at 10%
+        assertEquals("$2,100", cell("dynamicWealthDifferenceLayout", 0));
+    }
+
+    @Test
+    public void c6PriceEstimateFromComparables() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "14 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+
+        // the single-family homes for sale with at least its 3 beds and 2 baths, within 10 miles:
+        // 22 Cactus Wren Ln (452,000 / 2,100 ft = 215.24) and 60 Arroyo Ln (615,000 / 3,050 ft = 201.64),
+        // weighted alike: 208.44 a foot x 1,650 ft = 343,924
+        assertEquals("$452K", text("lowRangePrice"));
+        assertEquals("$534K", text("midRangePrice"));
+        assertEquals("$615K", text("maxRangePrice"));
+        assertEquals("$344K", text("suggestPrice"));
+        assertEquals("$208/ft", text("suggestPriceSqft"));
+        assertEquals("Very Low Confidence", text("priceConfidenceLevel"));
+
+    }
+
+    @Test
+    public void c7InvestmentCashFlowAndItsEmail() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("buttonReturnDetails");
+
+        // 240,000 over 30 years at 0.5% a month: 1,438.92, of which the first month's interest is 1,200
+        assertEquals("(60,000)", text("EquityInvestmentValue"));
+        assertEquals("(1438.92)", text("MortgageValue"));
+        assertEquals("(1200.0)", text("mtextInterestValue"));
+        assertEquals("(238.92)", text("mtextPrincipalValue"));
+        String npv = text("NPVValue"); // the pie shows the same return, in whole dollars
+        assertEquals("Your return is:\n" + npv.substring(0, npv.indexOf('.')),
+                ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString());
+
+        screen.click("emailDisplayCashFlow");
+        Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("NPV: "));
+        assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** A seller's listing for sale as the backend holds it: a Google-style address, source turnkey. */
+    private void listForSale(String street, double lat, double price) throws IOException {
+        Listing listing = new Listing();
+        listing.setAddress(street + ", Mesquite Hollow, AZ 85299, USA");
+        listing.setLat(lat);
+        listing.setLon(-111.9700);
+        listing.setPrice(price);
+        listing.setBed(3);
+        listing.setBath(2);
+        listing.setSqft(1600);
+        listing.setPropertyType(PropertyType.SINGLEFAMILY);
+        listing.setType(ListingType.PURCHASE);
+        listing.setSource("turnkey");
+        listing.setDateListed(new java.util.Date());
+        ApiUtils.getAuthed(RuntimeEnvironment.getApplication()).postListing(listing).execute();
+    }
+
+    @Test
+    public void c8RadarRanksHomesForSaleByNpv() throws IOException {
+        open("buyerAccountButton", "Investment Radar");
+        listForSale("7 Desert Sun Dr", 33.4590, 250000);
+        listForSale("9 Desert Sun Dr", 33.4592, 400000);
+        screen.type("autoCompleteInvestmentSearch", "Mesquite Hollow, AZ 85299");
+        screen.type("input_home_Base_Rate", "3");
+        screen.type("input_rent_Base_Rate", "3");
+        screen.type("input_occupancy_Base_Rate", "95");
+        screen.click("buttonRunRadarSearch");
+        screen.click("buttonListResults");
+
+        // both homes in the price range, each with its probability-weighted NPV over the base case; the
+        // same home at 150,000 more is worth less to hold
+        ListView list = (ListView) ((ViewGroup) screen.find("listViewMasterLayout")).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        View cheaper = list.getAdapter().getView(0, null, list);
+        View dearer = list.getAdapter().getView(1, null, list);
+        assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", ((TextView) cheaper.findViewById(R.id.address)).getText().toString());
+        assertEquals("$250,000", ((TextView) cheaper.findViewById(R.id.Price)).getText().toString());
+        assertEquals("$400,000", ((TextView) dearer.findViewById(R.id.Price)).getText().toString());
+        assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
+        assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
+        screen.click("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA"); // its details
+        assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", text("textViewAddress"));
+        assertEquals("$-53,374", text("textViewOverallNpv"));
+    }
+
+    @Test
+    public void c7SavedFactorLoadsBack() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        screen.click("addRevenueSource");
+        screen.type("editTextLabel", "Rent");
+        screen.click("Okay");
+        screen.type("input_New_Source", "500");
+        screen.menu("actionSaveChoices");
+        screen.click("removeSource");
+
+        screen.menu("actionLoadChoices");
+        assertEquals("Rent", text("textViewFactor"));
+        screen.click("checkBoxFactor");
+        screen.click("Add");
+
+        assertEquals("Rent", ((TextInputLayout) screen.find("input_Hint")).getHint().toString());
+        assertEquals("500.0", text("input_New_Source"));
+    }
+
+    @Test
+    public void unlistedHomeIsPricedFromTheDetailsTyped() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "120 Ocotillo Pkwy, Mesquite Hollow, AZ 85299"); // a shop, no listing
+        screen.click("searchButton");
+        screen.type("editTextNumberBeds", "3");
+        screen.type("editTextNumberBaths", "2");
+        screen.type("editTextNumberSqft", "1800");
+        screen.click("Sure");
+
+        // the median per-foot price of 14 Cactus Wren Ln (389,000 / 1,650), 22 Cactus Wren Ln (452,000 / 2,100)
+        // and 60 Arroyo Ln (615,000 / 3,050) is 215.24, x 1,800 ft
+        assertEquals("$387,429", text("textViewCompPrice"));
+        assertEquals("From 3 comparable homes nearby", text("textViewCompCount"));
+    }
+
+    @Test
+    public void refinanceThatCostsMoreOverallSaysSo() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        screen.click("fab_1");
+
+        // 300,000 at 5% ten years ago pays 1,610.46 and owes 244,026.19; with the 6,000 fee at 4% for 30 years
+        // it pays 1,193.66: 416.80 less a month, but 240 x 416.80 - 120 x 1,193.66 - 6,000 overall
+        assertEquals("416.8", text("textViewHeaderSavings"));
+        assertEquals("14", text("textViewBreakEven"));
+        assertEquals("-49,207.22", text("textViewLifeTimeSavings"));
+        assertEquals("But, YOU ARE LOSING MONEY OVERALL", text("nextStep1"));
+    }
+
+    @Test
+    public void unpaidBuyerIsAskedToPayForProMode() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        screen.click("buyProMode");
+        screen.find("Pro Version");
+        screen.click("GO PRO");
+
+        assertTrue(screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1) instanceof SubscriptionFragment);
+    }
+
+    @Test
+    public void radarRefusesProbabilitiesThatDoNotAddTo100() throws IOException {
+        open("buyerAccountButton", "Investment Radar");
+        screen.type("input_home_Base_Rate_Prob", "80");
+        screen.click("buttonRunRadarSearch");
+
+        screen.find("Probability Does Not Equal 100%");
+        assertEquals(View.GONE, screen.current().findViewById(R.id.mapLayoutRadar).getVisibility());
+    }
+}
