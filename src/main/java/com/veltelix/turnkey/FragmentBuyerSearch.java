@@ -845,6 +845,10 @@ public final class FragmentBuyerSearch extends BaseFragment {
                         } else {
                             filter.filterCheckBoxes.get(8).setChecked(false);
                         }
+                        // buildFilterData reads checkFlags, so the loaded boxes' states go there too
+                        for (int i = 0; i < filter.filterCheckBoxes.size(); i++) {
+                            filter.checkFlags[i] = filter.filterCheckBoxes.get(i).isChecked();
+                        }
 
                         //set the include all property
                         if (filterData.includeAll) {

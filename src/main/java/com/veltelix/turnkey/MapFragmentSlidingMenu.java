@@ -121,6 +121,19 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
         }
     };
 
+    /** A favourite toggled in the listing preview: the buyer's drawer badge counts it again. */
+    private final Callback<Void> favoriteCallback = new Callback<Void>() {
+        @Override
+        public void onResponse(Call<Void> call, Response<Void> response) {
+            if (getHostActivity() instanceof ActivityBuyer) ((ActivityBuyer) getHostActivity()).loadFavoritesCount();
+        }
+
+        @Override
+        public void onFailure(Call<Void> call, Throwable t) {
+            Log.e("MapFragmentSlidingMenu", t.toString());
+        }
+    };
+
     public static MapFragmentSlidingMenu newInstance() {
         return new MapFragmentSlidingMenu();
     }
@@ -177,7 +190,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
             public boolean onMarkerClick(Marker marker) {
                 MapResponse listing = markerListings.get(marker);
                 if (listing == null) return false;
-                new MapProfitIconSelectionListener(MapFragmentSlidingMenu.this).onClusterItemSelected(new MapProfitIcon(listing));
+                ((FragmentBuyerSearch) getParentFragment()).showPropertyPreview(new ListingLoader(listing), favoriteCallback);
                 return true;
             }
         });

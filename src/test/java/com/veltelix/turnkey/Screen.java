@@ -102,6 +102,7 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
+          case "marker": marker(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -163,6 +164,42 @@ public class Screen {
     if (link.find()) {
       link(link.group());
     }
+  }
+
+  /** Taps the dot of the shown map's marker with that title (a listing's address), as a finger does. */
+  void marker(String title) throws ReflectiveOperationException {
+    com.google.android.gms.maps.MapView view = (com.google.android.gms.maps.MapView) find(com.google.android.gms.maps.MapView.class, current().getWindow().getDecorView());
+    java.lang.reflect.Field field = view.getClass().getDeclaredField("map");
+    field.setAccessible(true);
+    Object map = field.get(view);
+    java.lang.reflect.Method toScreen = map.getClass().getDeclaredMethod("toScreen", com.google.android.gms.maps.model.LatLng.class);
+    toScreen.setAccessible(true);
+    field = map.getClass().getDeclaredField("markers");
+    field.setAccessible(true);
+    List<String> titles = new ArrayList<>();
+    for (com.google.android.gms.maps.model.Marker marker : (List<com.google.android.gms.maps.model.Marker>) field.get(map)) {
+      if (title.equals(marker.getTitle())) {
+        android.graphics.PointF at = (android.graphics.PointF) toScreen.invoke(map, marker.getPosition());
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        settle();
+        return;
+      }
+      titles.add(marker.getTitle());
+    }
+    throw new IllegalArgumentException("No marker " + title + " on the map; its markers: " + titles);
+  }
+
+  private static View find(Class<?> type, View view) {
+    if (type.isInstance(view) && view.isShown()) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(type, ((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Taps the field with that id name and types the text into it. */
@@ -254,12 +291,25 @@ public class Screen {
     long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (!activities.isEmpty()) {
+        computeScroll(current().getWindow().getDecorView());
+      }
       printToast();
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
         || follow());
+  }
+
+  /** Robolectric draws no frames, so each view's scroll (a drawer sliding open) steps here, as a frame's drawing steps it. */
+  private static void computeScroll(View view) {
+    view.computeScroll();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        computeScroll(((ViewGroup) view).getChildAt(i));
+      }
+    }
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */
