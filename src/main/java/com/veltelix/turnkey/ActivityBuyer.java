@@ -619,6 +619,9 @@ public class ActivityBuyer
             } catch (IOException e) {
                 return;
             }
+        } else if (intent.getStringExtra("listingID") != null && intent.getStringExtra("listingID").matches("\\d+")) {
+            // a shared link's listing, handed on by ActivitySelectAccountType
+            ApiUtils.getAuthed(this).getListing(Long.valueOf(intent.getStringExtra("listingID"))).enqueue(listingCallback);
         } else {
             showHomeFragment();
         }

@@ -793,6 +793,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
                         // Only the price upper bound is restored, shown with "$", for example
                         // 450000 becomes "$450,000".
                         filter.priceHighLabel.setText("$" + df.format(filterData.maxPrice));
+                        filter.maxPrice = filterData.maxPrice; // the bound the search reads, as the label shows it
 
                         //set the zip code
                         filter.zipCodeInput.setText(filterData.city);

@@ -74,5 +74,18 @@ public class BuyerHomeJobsTest {
         screen.click("checkBoxApartment");
         screen.click("buttonApplyFilter");
         assertEquals("2 homes", text("textMapListingsCount"));
+
+        screen.menu("saveFilter");
+        screen.type("editTextLabel", "Rentals");
+        screen.click("Okay");
+        screen.menu("filterSearch");
+        screen.click("checkBoxForSale");
+        screen.click("checkBoxApartment");
+        screen.click("buttonApplyFilter");
+        assertEquals("1 homes", text("textMapListingsCount"));
+        screen.menu("loadFilter");
+        screen.click("checkBoxFactor");
+        screen.click("Load");
+        assertEquals("2 homes", text("textMapListingsCount"));
     }
 }

@@ -103,6 +103,7 @@ public class Screen {
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
           case "marker": marker(steps.next()); break;
+          case "swipe": String deck = steps.next(); swipe(deck, steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -166,6 +167,17 @@ public class Screen {
     }
   }
 
+  /** Flings the top card of the swipe deck with that id name to the left or the right, as a finger does. */
+  void swipe(String id, String side) {
+    com.lorentzos.flingswipe.FlingCardListener card = ((com.lorentzos.flingswipe.SwipeFlingAdapterView) find(id)).getTopCardListener();
+    if ("left".equals(side)) {
+      card.selectLeft();
+    } else {
+      card.selectRight();
+    }
+    settle();
+  }
+
   /** Taps the dot of the shown map's marker with that title (a listing's address), as a finger does. */
   void marker(String title) throws ReflectiveOperationException {
     com.google.android.gms.maps.MapView view = (com.google.android.gms.maps.MapView) find(com.google.android.gms.maps.MapView.class, current().getWindow().getDecorView());
@@ -214,18 +226,18 @@ public class Screen {
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
-    View row = view; // a list row's text is clicked as its row
-    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+    View row = view; // a tap goes to the innermost clickable view, else to the list row it lies in
+    while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
       row = (View) row.getParent();
     }
     if (link != null) {
       link.onClick(view);
-    } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+    } else if (!row.isClickable() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
-      view.performClick();
+      (row.isClickable() ? row : view).performClick();
     }
     settle();
   }
@@ -289,6 +301,7 @@ public class Screen {
    */
   void settle() {
     long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+    long shortWait = android.os.SystemClock.uptimeMillis() + 500; // the app's short UI delays pass, as the user waits them out
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       if (!activities.isEmpty()) {
@@ -299,7 +312,7 @@ public class Screen {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || !shadowOf(Looper.getMainLooper()).isIdle()
-        || follow());
+        || android.os.SystemClock.uptimeMillis() < shortWait || follow());
   }
 
   /** Robolectric draws no frames, so each view's scroll (a drawer sliding open) steps here, as a frame's drawing steps it. */

@@ -856,6 +856,9 @@ public final class LocalServer {
             row.add("dateRemoved", GSON.toJsonTree(listing.removed));
         }
         row.addProperty("photoCount", listing.photos.size());
+        if (!row.has("coverPhotoUrl")) {
+            row.addProperty("coverPhotoUrl", ""); // no photo: an empty URL, as the app's cards read a missing cover
+        }
         row.addProperty("favorited", request.me != null && request.me.favorites.contains(listing.id));
         return row;
     }

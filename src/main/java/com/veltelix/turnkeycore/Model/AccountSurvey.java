@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AccountSurvey {
-    private String desiredAddress;
-    private HashMap<String,Integer> desiredAmenities;
+    private String desiredAddress = "";
+    private HashMap<String,Integer> desiredAmenities = new HashMap<>();
     private double desiredBaths;
     private double desiredBeds;
     private int desiredBudget;
@@ -19,15 +19,15 @@ public class AccountSurvey {
     private ArrayList<PropertyType> desiredPropertyType = new ArrayList<>();
     private int desiredSqFtHigh;
     private double desiredSqFtLow;
-    private HashMap<String,Double> maslowSurveyResults;
-    private TurnKeyLocation poi1;
-    private TurnKeyLocation poi2;
-    private TurnKeyLocation poi3;
+    private HashMap<String,Double> maslowSurveyResults = new HashMap<>(); // read before any is saved
+    private TurnKeyLocation poi1 = new TurnKeyLocation(); // not set: an empty address, as BuyerMaslowFragment reads it
+    private TurnKeyLocation poi2 = new TurnKeyLocation();
+    private TurnKeyLocation poi3 = new TurnKeyLocation();
     private double suggestedCircleLat;
     private double suggestedCircleLong;
     private int suggestedCircleRadius;
-    private TurnKeyLocation work1;
-    private TurnKeyLocation work2;
+    private TurnKeyLocation work1 = new TurnKeyLocation();
+    private TurnKeyLocation work2 = new TurnKeyLocation();
 
     public String getDesiredAddress() {
         return desiredAddress;

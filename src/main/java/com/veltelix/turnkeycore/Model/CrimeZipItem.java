@@ -19,7 +19,7 @@ public class CrimeZipItem {
     private String state;
     private int year;
 
-    public int getAggravatedAssault() {
+    public float getAggravatedAssault() {
         return aggravatedAssault;
     }
 
@@ -27,7 +27,7 @@ public class CrimeZipItem {
         this.aggravatedAssault = value;
     }
 
-    public int getBurglary() {
+    public float getBurglary() {
         return burglary;
     }
 
@@ -51,7 +51,7 @@ public class CrimeZipItem {
         this.crimeScore = value;
     }
 
-    public int getLarceny() {
+    public float getLarceny() {
         return larceny;
     }
 
@@ -59,7 +59,7 @@ public class CrimeZipItem {
         this.larceny = value;
     }
 
-    public int getMotorVehicle() {
+    public float getMotorVehicle() {
         return motorVehicle;
     }
 
@@ -67,7 +67,7 @@ public class CrimeZipItem {
         this.motorVehicle = value;
     }
 
-    public int getMurder() {
+    public float getMurder() {
         return murder;
     }
 
@@ -75,7 +75,7 @@ public class CrimeZipItem {
         this.murder = value;
     }
 
-    public int getPopulation() {
+    public float getPopulation() {
         return population;
     }
 
@@ -83,7 +83,7 @@ public class CrimeZipItem {
         this.population = value;
     }
 
-    public int getPropertyCrime() {
+    public float getPropertyCrime() {
         return propertyCrime;
     }
 
@@ -91,7 +91,7 @@ public class CrimeZipItem {
         this.propertyCrime = value;
     }
 
-    public int getRape() {
+    public float getRape() {
         return rape;
     }
 
@@ -99,7 +99,7 @@ public class CrimeZipItem {
         this.rape = value;
     }
 
-    public int getRobbery() {
+    public float getRobbery() {
         return robbery;
     }
 
@@ -107,7 +107,7 @@ public class CrimeZipItem {
         this.robbery = value;
     }
 
-    public int getViolentCrime() {
+    public float getViolentCrime() {
         return violentCrime;
     }
 
