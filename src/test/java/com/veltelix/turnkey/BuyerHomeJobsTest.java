@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
@@ -19,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The buyer home jobs L6, L7, B1, B2, B3 and B9, from the login as the app starts, against the local server. */
+/** The buyer home jobs L6, B1, B2, B3 and B9, from the login as the app starts, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerHomeJobsTest {
 
+    private static final String PALO_VERDE = "8 Palo Verde Ct, Mesquite Hollow, AZ 85299";
     private static LocalServer server;
     private final Screen screen = new Screen();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,44 +53,119 @@ public class BuyerHomeJobsTest {
         server.stop();
     }
 
-    /** Starts the app as the launcher does, or by a link, and logs ada in with the e-mail form. */
-    private void logIn(Intent start) {
-        screen.open(start);
+    /** Starts the app as the launcher does, logs ada in with the e-mail form and picks a side. */
+    private void logInAs(String sideButton) {
+        screen.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
         screen.type("emailField", "ada@mail.example");
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");
-    }
-
-    private void logInAsBuyer() {
-        logIn(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
-        screen.click("buyerAccountButton");
+        screen.click(sideButton);
     }
 
     private String text(String id) {
         return ((TextView) screen.find(id)).getText().toString();
     }
 
+    private Fragment shown() {
+        return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
+    }
+
+    /** The count the buyer drawer's row shows beside its title, such as the favourites badge. */
+    private String badge(int row) {
+        ViewGroup view = (ViewGroup) ((ListView) screen.find("list_property")).getChildAt(row);
+        return ((TextView) view.getChildAt(2)).getText().toString();
+    }
+
+    private int favoritesOnServer() throws IOException {
+        return ApiUtils.getAuthed(app).getMyFavoritesCount().execute().body();
+    }
+
     @Test
-    public void b1FiltersTheMapSearch() {
-        logInAsBuyer();
-        assertEquals("1 homes", text("textMapListingsCount"));
+    public void l6SellerSwitchesToTheBuyerHomeWithItsBadgesAndBack() throws IOException {
+        logInAs("sellerAccountButton");
+        screen.drawer("drawer_layout");
+        screen.click("Switch to Buyer");
+
+        assertTrue(screen.current() instanceof ActivityBuyer);
+        assertTrue(shown() instanceof FragmentBuyerSearch);
+        assertTrue(ApiUtils.getAuthed(app).getMyAccount().execute().body().isHasBuyerInfo()); // the startup made it
+        screen.drawer("drawer_layout");
+        assertEquals(String.valueOf(favoritesOnServer()), badge(1));
+        screen.click("Switch to Seller");
+        assertTrue(screen.current() instanceof ActivitySeller);
+    }
+
+    @Test
+    public void b1FiltersSavedLoadedAndDeleted() {
+        logInAs("buyerAccountButton");
+        assertEquals("2 homes", text("textMapListingsCount")); // for sale up to $350,000 in Phoenix's view
         screen.menu("filterSearch");
         screen.click("checkBoxForRent");
-        screen.click("checkBoxApartment");
         screen.click("buttonApplyFilter");
-        assertEquals("2 homes", text("textMapListingsCount"));
+        assertEquals("1 homes", text("textMapListingsCount"));
 
         screen.menu("saveFilter");
         screen.type("editTextLabel", "Rentals");
         screen.click("Okay");
         screen.menu("filterSearch");
         screen.click("checkBoxForSale");
-        screen.click("checkBoxApartment");
         screen.click("buttonApplyFilter");
-        assertEquals("1 homes", text("textMapListingsCount"));
+        assertEquals("2 homes", text("textMapListingsCount"));
         screen.menu("loadFilter");
         screen.click("checkBoxFactor");
         screen.click("Load");
-        assertEquals("2 homes", text("textMapListingsCount"));
+        assertEquals("1 homes", text("textMapListingsCount"));
+
+        screen.menu("loadFilter");
+        screen.click("imageViewDeleteFactor");
+        screen.click("YES");
+        screen.click("Cancel");
+        screen.menu("loadFilter"); // nothing saved is left, so no dialog opens
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void b2MarkerPreviewFavouritedShowsOverTheMap() throws Exception {
+        logInAs("buyerAccountButton");
+        int before = favoritesOnServer();
+        screen.marker(PALO_VERDE);
+        assertEquals(PALO_VERDE, text("address"));
+        assertEquals("$274,000", text("Price"));
+
+        screen.click("imageViewFavorite");
+        assertEquals(before + 1, favoritesOnServer());
+        screen.click("layoutFavorites");
+        assertEquals("MAP", text("textViewListOrMap"));
+        screen.find("$274,000"); // the favourite's row over the map
+    }
+
+    @Test
+    public void b3SavedHomesListsTheFavourites() throws IOException {
+        logInAs("buyerAccountButton");
+        ApiUtils.getAuthed(app).favoriteListing(17L).execute(); // 22 Cactus Wren Ln, favourited on another phone
+        screen.drawer("drawer_layout");
+        screen.click("Favorites");
+
+        assertTrue(shown() instanceof SavedHomesFragment);
+        screen.find("22 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
+        screen.click("Add to a hub");
+        screen.find("Add to a hub"); // the hubs panel
+    }
+
+    @Test
+    public void b9CurrentMapMatchesSwipedRightAreTheLikedHomes() {
+        logInAs("buyerAccountButton");
+        screen.menu("filterSearch");
+        screen.click("radioButtonCurrentMap");
+        screen.click("buttonApplyFilter");
+        screen.click("layoutHomeSwipe");
+        screen.click("coachingPropertySwipe");
+        assertTrue(shown() instanceof HouseSwipeFragment);
+        assertEquals("7 Desert Willow Dr, Mesquite Hollow, AZ 85299, USA", text("stepBasicNewAddress"));
+
+        screen.swipe("houseSwipeFrame", "right");
+        assertEquals("1", text("textViewSwipePhotoCount"));
+        screen.click("Liked homes");
+        assertEquals("$335,000", text("price"));
     }
 }
