@@ -50,11 +50,12 @@ public class ActivityBuyerTest {
             RefinanceCalculatorFragment.class, LeaseVsBuyFragment.class, CalculatorFragment.class,
             RadarSearchFragment.class, PriceEstimateFragment.class, AccountFragment.class,
             SubscriptionPlanFragment2.class};
-        screen.drawer("drawer_layout");
         for (int i = 0; i < screens.length; i++) {
+            screen.drawer("drawer_layout"); // a row's click closes the drawer
             screen.click(titles.get(i));
             assertEquals(titles.get(i), screens[i], shown().getClass());
         }
+        screen.drawer("drawer_layout");
         screen.click(titles.get(screens.length)); // switch to the seller side
         assertTrue(screen.current() instanceof ActivitySeller);
     }

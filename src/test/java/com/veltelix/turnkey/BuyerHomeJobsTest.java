@@ -125,6 +125,24 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
+    public void b1MenuOpensAmenitiesAndTheTutorialAndAnUnknownPlaceResetsToPhoenix() {
+        logInAs("buyerAccountButton");
+        screen.menu("mapTutorial");
+        screen.find("Search a city, address or ZIP code to see its homes.");
+        screen.back();
+
+        screen.type("autoCompleteMapSearch", "Nowhere Town 00000");
+        screen.click("buttonMapSearch");
+        screen.find("No place matches that search.");
+        screen.click("Reset to Phoenix");
+        assertEquals("Phoenix,AZ", text("autoCompleteMapSearch"));
+        assertEquals("2 homes", text("textMapListingsCount"));
+
+        screen.menu("selectAmenities");
+        assertTrue(shown() instanceof AmenitiesSwipeFragment);
+    }
+
+    @Test
     public void b2MarkerPreviewFavouritedShowsOverTheMap() throws Exception {
         logInAs("buyerAccountButton");
         int before = favoritesOnServer();
@@ -137,6 +155,11 @@ public class BuyerHomeJobsTest {
         screen.click("layoutFavorites");
         assertEquals("MAP", text("textViewListOrMap"));
         screen.find("$274,000"); // the favourite's row over the map
+
+        screen.click("layoutListOrMap"); // back to the map; the same heart again takes the favourite back
+        screen.marker(PALO_VERDE);
+        screen.click("imageViewFavorite");
+        assertEquals(before, favoritesOnServer());
     }
 
     @Test
