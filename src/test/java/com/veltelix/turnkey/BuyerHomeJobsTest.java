@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
+import com.veltelix.turnkeycore.Model.AccountSurvey;
+import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.URL;
@@ -190,5 +192,20 @@ public class BuyerHomeJobsTest {
         assertEquals("1", text("textViewSwipePhotoCount"));
         screen.click("Liked homes");
         assertEquals("$335,000", text("price"));
+    }
+
+    @Test
+    public void b9SurveySearchLooksAroundTheBuyersCircle() throws IOException {
+        AccountSurvey survey = new AccountSurvey();
+        survey.setSuggestedCircleLat(33.46); // where the home size step put ada's circle
+        survey.setSuggestedCircleLong(-111.97);
+        BuyerInfo info = new BuyerInfo();
+        info.setSurvey(survey);
+        ApiUtils.createAuthorized(app, new AuthData(ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("ada@mail.example", "secret1")).execute().body()));
+        ApiUtils.getAuthed(app).postMyBuyerInfo(info).execute();
+        logInAs("buyerAccountButton");
+
+        screen.click("layoutHomeSwipe"); // the filter's default: TurnKey's suggestions, not the map
+        assertEquals("7 Desert Willow Dr, Mesquite Hollow, AZ 85299, USA", text("stepBasicNewAddress"));
     }
 }
