@@ -29,11 +29,9 @@ final class FavoriteToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (search != null) {
-            // The property preview: the loader's flag and the icon flip first, then the request
-            // goes out and updateCallback gets the outcome.
-            loader.favorite = !Boolean.TRUE.equals(loader.favorite);
-            favoriteButton.setImageResource(loader.favorite ? R.drawable.favorite_icon_green : R.drawable.favorite_icon_white);
-            ApiUtils.getAuthed(search.getActivity()).favoriteListing(loader.listingId).enqueue(updateCallback);
+            // The property preview: the search flips the loader's flag and icon, then sends the
+            // request, and updateCallback gets the outcome.
+            search.toggleFavorite(loader, favoriteButton, updateCallback);
             return;
         }
         //toggle favorite state
