@@ -796,6 +796,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
                         // Only the price upper bound is restored, shown with "$", for example
                         // 450000 becomes "$450,000".
                         filter.priceHighLabel.setText("$" + df.format(filterData.maxPrice));
+                        filter.maxPrice = filterData.maxPrice; // the bound the search reads, as the label shows it
 
                         //set the zip code
                         filter.zipCodeInput.setText(filterData.city);
@@ -847,6 +848,10 @@ public final class FragmentBuyerSearch extends BaseFragment {
                             filter.filterCheckBoxes.get(8).setChecked(true);
                         } else {
                             filter.filterCheckBoxes.get(8).setChecked(false);
+                        }
+                        // buildFilterData reads checkFlags, so the loaded boxes' states go there too
+                        for (int i = 0; i < filter.filterCheckBoxes.size(); i++) {
+                            filter.checkFlags[i] = filter.filterCheckBoxes.get(i).isChecked();
                         }
 
                         //set the include all property

@@ -142,7 +142,7 @@ public class BuyerStepsJobsTest {
         screen.click("buttonGuidedSteps");
         screen.click("homeFeatures");
         assertEquals("2", text(screen.find("numberSuggestedBedrooms"))); // the nearby listings' average
-        assertEquals("1822", text(screen.find("numberSuggestedSqFt")));
+        assertEquals("1790", text(screen.find("numberSuggestedSqFt"))); // (9 x 1,822 + 1,500 of 7 Desert Willow Dr) / 10
         screen.click("nextButton");
         screen.click("nextButton"); // the priorities in the order shown
         screen.swipe("swipeFrame", "right");

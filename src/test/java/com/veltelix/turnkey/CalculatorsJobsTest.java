@@ -166,13 +166,15 @@ public class CalculatorsJobsTest {
         screen.click("searchButton");
 
         // the single-family homes for sale with at least its 3 beds and 2 baths, within 10 miles:
+        // 7 Desert Willow Dr (335,000 / 1,500 ft = 223.33, its same 3 beds and 2 baths: High, weight 1),
         // 22 Cactus Wren Ln (452,000 / 2,100 ft = 215.24) and 60 Arroyo Ln (615,000 / 3,050 ft = 201.64),
-        // weighted alike: 208.44 a foot x 1,650 ft = 343,924
-        assertEquals("$452K", text("lowRangePrice"));
-        assertEquals("$534K", text("midRangePrice"));
+        // both found by the widest pass (No Info, weight 0.6); the median price 452,000;
+        // (223.33 + 0.6 x 215.24 + 0.6 x 201.64) / 2.2 = 215.21 a foot x 1,650 ft = 355,095
+        assertEquals("$335K", text("lowRangePrice"));
+        assertEquals("$452K", text("midRangePrice"));
         assertEquals("$615K", text("maxRangePrice"));
-        assertEquals("$344K", text("suggestPrice"));
-        assertEquals("$208/ft", text("suggestPriceSqft"));
+        assertEquals("$355K", text("suggestPrice"));
+        assertEquals("$215/ft", text("suggestPriceSqft"));
         assertEquals("Very Low Confidence", text("priceConfidenceLevel"));
 
     }
@@ -218,6 +220,16 @@ public class CalculatorsJobsTest {
         ApiUtils.getAuthed(RuntimeEnvironment.getApplication()).postListing(listing).execute();
     }
 
+    private static int position(ListView list, String address) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (address.equals(((TextView) row.findViewById(R.id.address)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + address);
+    }
+
     @Test
     public void c8RadarRanksHomesForSaleByNpv() throws IOException {
         open("buyerAccountButton", "Investment Radar");
@@ -233,15 +245,16 @@ public class CalculatorsJobsTest {
         // both homes in the price range, each with its probability-weighted NPV over the base case; the
         // same home at 150,000 more is worth less to hold
         ListView list = (ListView) ((ViewGroup) screen.find("listViewMasterLayout")).getChildAt(0);
-        assertEquals(2, list.getAdapter().getCount());
-        View cheaper = list.getAdapter().getView(0, null, list);
-        View dearer = list.getAdapter().getView(1, null, list);
-        assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", ((TextView) cheaper.findViewById(R.id.address)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount()); // and the seed's own home for sale, 7 Desert Willow Dr at 335,000
+        int cheaperAt = position(list, "7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA");
+        View cheaper = list.getAdapter().getView(cheaperAt, null, list);
+        View dearer = list.getAdapter().getView(position(list, "9 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA"), null, list);
         assertEquals("$250,000", ((TextView) cheaper.findViewById(R.id.Price)).getText().toString());
         assertEquals("$400,000", ((TextView) dearer.findViewById(R.id.Price)).getText().toString());
         assertEquals("$-53,374", ((TextView) cheaper.findViewById(R.id.textViewNPV)).getText().toString());
         assertEquals("$-74,244", ((TextView) dearer.findViewById(R.id.textViewNPV)).getText().toString());
-        screen.click("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA"); // its details
+        list.performItemClick(cheaper, cheaperAt, list.getItemIdAtPosition(cheaperAt)); // its details
+        screen.settle();
         assertEquals("7 Desert Sun Dr, Mesquite Hollow, AZ 85299, USA", text("textViewAddress"));
         assertEquals("$-53,374", text("textViewOverallNpv"));
     }
@@ -275,10 +288,11 @@ public class CalculatorsJobsTest {
         screen.type("editTextNumberSqft", "1800");
         screen.click("Sure");
 
-        // the median per-foot price of 14 Cactus Wren Ln (389,000 / 1,650), 22 Cactus Wren Ln (452,000 / 2,100)
-        // and 60 Arroyo Ln (615,000 / 3,050) is 215.24, x 1,800 ft
-        assertEquals("$387,429", text("textViewCompPrice"));
-        assertEquals("From 3 comparable homes nearby", text("textViewCompCount"));
+        // the per-foot prices of 60 Arroyo Ln (615,000 / 3,050 = 201.64), 22 Cactus Wren Ln (452,000 / 2,100 = 215.24),
+        // 7 Desert Willow Dr (335,000 / 1,500 = 223.33) and 14 Cactus Wren Ln (389,000 / 1,650 = 235.76):
+        // their median (215.24 + 223.33) / 2 = 219.29, x 1,800 ft
+        assertEquals("$394,714", text("textViewCompPrice"));
+        assertEquals("From 4 comparable homes nearby", text("textViewCompCount"));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class Screen {
           case "mail": mail(steps.next()); break;
           case "pick": pick(steps.next()); break;
           case "draw": draw(steps.next()); break;
+          case "marker": marker(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -264,6 +265,42 @@ public class Screen {
     return data;
   }
 
+  /** Taps the dot of the shown map's marker with that title (a listing's address), as a finger does. */
+  void marker(String title) throws ReflectiveOperationException {
+    com.google.android.gms.maps.MapView view = (com.google.android.gms.maps.MapView) find(com.google.android.gms.maps.MapView.class, current().getWindow().getDecorView());
+    java.lang.reflect.Field field = view.getClass().getDeclaredField("map");
+    field.setAccessible(true);
+    Object map = field.get(view);
+    java.lang.reflect.Method toScreen = map.getClass().getDeclaredMethod("toScreen", com.google.android.gms.maps.model.LatLng.class);
+    toScreen.setAccessible(true);
+    field = map.getClass().getDeclaredField("markers");
+    field.setAccessible(true);
+    List<String> titles = new ArrayList<>();
+    for (com.google.android.gms.maps.model.Marker marker : (List<com.google.android.gms.maps.model.Marker>) field.get(map)) {
+      if (title.equals(marker.getTitle())) {
+        android.graphics.PointF at = (android.graphics.PointF) toScreen.invoke(map, marker.getPosition());
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        settle();
+        return;
+      }
+      titles.add(marker.getTitle());
+    }
+    throw new IllegalArgumentException("No marker " + title + " on the map; its markers: " + titles);
+  }
+
+  private static View find(Class<?> type, View view) {
+    if (type.isInstance(view) && view.isShown()) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(type, ((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   /** Taps the field with that id name and types the text into it. */
   void type(String id, String text) {
     if (find(id) instanceof AdapterView) { // a spinner: picks the entry that reads so
@@ -286,32 +323,25 @@ public class Screen {
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
-    View row = view; // a list row's text is clicked as its row
-    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+    View row = view; // a tap goes to the innermost clickable view, else to the list row it lies in
+    while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+        && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
       row = (View) row.getParent();
-    }
-    View item = view; // a RecyclerView row's text is tapped as its row
-    while (item.getParent() instanceof View && !(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-      item = (View) item.getParent();
     }
     if (link != null) {
       link.onClick(view);
-    } else if (!view.hasOnClickListeners() && item.getParent() instanceof android.support.v7.widget.RecyclerView) {
-      float x = item.getLeft() + item.getWidth() / 2f;
-      float y = item.getTop() + item.getHeight() / 2f;
+    } else if (row.getParent() instanceof android.support.v7.widget.RecyclerView) { // a RecyclerView row is tapped
+      float x = row.getLeft() + row.getWidth() / 2f;
+      float y = row.getTop() + row.getHeight() / 2f;
       long now = android.os.SystemClock.uptimeMillis();
-      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-      ((View) item.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    } else if (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton) && row.getParent() instanceof AdapterView) {
+      ((View) row.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+      ((View) row.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    } else if (!row.isClickable() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
     } else {
-      View tapped = view; // a tap on a view that takes none goes to the nearest that does, such as a RecyclerView row
-      while (!tapped.isClickable() && tapped.getParent() instanceof View && !(tapped.getParent() instanceof AdapterView)) {
-        tapped = (View) tapped.getParent();
-      }
-      (tapped.isClickable() ? tapped : view).performClick();
+      (row.isClickable() ? row : view).performClick();
     }
     settle();
   }
@@ -409,13 +439,18 @@ public class Screen {
    */
   void settle() {
     long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+    long shortWait = android.os.SystemClock.uptimeMillis() + 500; // the app's short UI delays pass, as the user waits them out
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (!activities.isEmpty()) {
+        computeScroll(current().getWindow().getDecorView());
+      }
       printToast();
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
     } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
+        || android.os.SystemClock.uptimeMillis() < shortWait
         || follow() || (!activities.isEmpty() && pagesLoaded(current().getWindow().getDecorView())));
   }
 
@@ -440,6 +475,16 @@ public class Screen {
       }
     }
     return loaded;
+  }
+
+  /** Robolectric draws no frames, so each view's scroll (a drawer sliding open) steps here, as a frame's drawing steps it. */
+  private static void computeScroll(View view) {
+    view.computeScroll();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        computeScroll(((ViewGroup) view).getChildAt(i));
+      }
+    }
   }
 
   /** Starts the next activity that the app started, or drops the finished one on top; true if one did. */
