@@ -1033,7 +1033,7 @@ public class NewListingFragment extends BaseFragment
                         // after it was set.
                         sp.setListing(createdListing.getId());
                         ApiUtils.getAuthed(getBaseActivity()).deleteSellerListingProgressAddress(selectedAddress).enqueue(progressIdCallback);
-                        ((ActivitySeller) getBaseActivity()).sellerProgress = sp;
+                        ((ActivitySeller) getBaseActivity()).sellerProgress = sellerProgress = sp;
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +29,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
@@ -58,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  * drawer <id> (opens that drawer layout's start drawer), screen (prints every shown view: class, id name, text), shot <file.png>, link <url> (opens a
  * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
- * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
+ * /verify/ link), pick <file> (the next system picker gives that image file, with those of the pick steps
+ * before it). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
  * Google's sign-in) is only printed; one started for a result answers OK. Not a surefire test
  * (name does not end in Test).
@@ -86,6 +89,10 @@ public class Screen {
   /** The intents that went to the host's screens, oldest first. */
   final List<Intent> hostOpened = new ArrayList<>();
   private int toastsSeen;
+  /** The activities that the app started for a result, and the intent that started each. */
+  private final java.util.Map<Activity, Intent> resultFor = new java.util.HashMap<>();
+  /** The image files that the next system picker gives, as its user picks them. */
+  final List<String> picked = new ArrayList<>();
 
   @Test
   public void run() throws Exception {
@@ -105,6 +112,7 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
+          case "pick": picked.add(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -300,11 +308,14 @@ public class Screen {
           && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
       if (ours) {
         push(next);
+        if (forResult) {
+          resultFor.put(current(), next);
+        }
       } else {
         System.out.println("host opens: " + next);
         hostOpened.add(next);
         if (forResult) {
-          top.receiveResult(next, Activity.RESULT_OK, new Intent());
+          top.receiveResult(next, Activity.RESULT_OK, answer(next));
         }
       }
       return true;
@@ -316,10 +327,30 @@ public class Screen {
         System.out.println("the app has closed");
         return false;
       }
+      Intent request = resultFor.remove(finished.get());
+      if (request != null) { // the activity below started it for a result
+        shadowOf(current()).receiveResult(request, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+      }
       activities.get(activities.size() - 1).restart().resume();
       return true;
     }
     return false;
+  }
+
+  /** A host screen's answer: the system's picker gives the images of the pick steps before it. */
+  private Intent answer(Intent request) {
+    Intent target = Intent.ACTION_CHOOSER.equals(request.getAction()) ? request.getParcelableExtra(Intent.EXTRA_INTENT) : request;
+    Intent answer = new Intent();
+    if (target != null && Intent.ACTION_GET_CONTENT.equals(target.getAction()) && !picked.isEmpty()) {
+      ClipData images = ClipData.newRawUri("images", Uri.fromFile(new File(picked.get(0))));
+      for (String file : picked.subList(1, picked.size())) {
+        images.addItem(new ClipData.Item(Uri.fromFile(new File(file))));
+      }
+      answer.setClipData(images);
+      System.out.println("host picks: " + picked);
+      picked.clear();
+    }
+    return answer;
   }
 
   private void push(Intent intent) {

@@ -6,8 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
+import com.veltelix.turnkeycore.Model.MapResponse;
+import com.veltelix.turnkeycore.Model.SellerProgressData;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +28,8 @@ public class SellerListingsJobsTest {
     private static final String HOME = "16 Palo Verde Ct, Mesquite Hollow, AZ 85299";
 
     private final Screen screen = new Screen();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @After
     public void stop() {
@@ -92,6 +103,57 @@ public class SellerListingsJobsTest {
         assertTrue(steps instanceof SellerGuidedStepsFragment);
         assertTrue(steps.getView().isShown());
         assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgress.getAddress());
+    }
+
+    /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps (S2). */
+    private void sellerAtSteps() throws Exception {
+        seller();
+        SellerProgressData done = new SellerProgressData();
+        done.setAddress(HOME);
+        done.setEventPreparingYourHome(true);
+        done.setEventMyTeam(true);
+        done.setEventInitialPaperwork(true);
+        done.setEventAgentSearch(true);
+        assertTrue(ApiUtils.getAuthed(screen.current()).postSellerListingProgressAddress(HOME, done).execute().isSuccessful());
+        screen.drawer("drawer_layout");
+        screen.click("Home");
+        screen.click("buttonMapGuidedSteps");
+        screen.click(HOME);
+    }
+
+    /** An image file that the phone's gallery holds. */
+    private String photo(String name) throws Exception {
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
+        sellerAtSteps();
+        screen.click("newListing");
+        assertTrue(shown() instanceof NewListingFragment);
+        assertEquals(HOME, text("autoCompleteAddressSearch"));
+        screen.type("editTextNumberBeds", "3");
+        screen.type("editTextNumberBaths", "2");
+        screen.type("editTextHouseSqft", "1800");
+        screen.type("editTextListingPrice", "415,000");
+        screen.type("editTextDescription", "Sunny ranch home with a big yard.");
+        screen.click("buttonNewListingAddPhotos");
+        screen.picked.add(photo("front.png"));
+        screen.click("layoutUploadFromDevice");
+        screen.click("buttonReturnDetails");
+        screen.click("buttonNewListingDone");
+        assertTrue(shown() instanceof MyListingsFragment);
+        assertEquals(HOME, text("address"));
+        assertEquals("$415,000", text("Price"));
+        VeltelixServiceAuthorized server = ApiUtils.getAuthed(screen.current());
+        MapResponse mine = server.getMyListings().execute().body().get(0);
+        assertEquals(mine.getListingId(), (long) ((ActivitySeller) screen.current()).sellerProgress.getListing());
+        assertTrue(server.getSellerListingProgressId(mine.getListingId()).execute().body().getEventNewListing());
+        assertEquals(1, server.getListingPhotoUUIDs(mine.getListingId()).execute().body().size());
     }
 
     private static String shownDialogTitle() {
