@@ -325,7 +325,7 @@ public final class UpdateListingFragment extends BaseFragment
         // with parseInt. The prefilled text must stay parseable that way, or the next read throws.
         bedsField.setText(String.valueOf(listing.getBed()));
         bathsField.setText(String.valueOf(listing.getBath()));
-        lotSqftField.setText(String.valueOf(listing.getLotSize()));
+        lotSqftField.setText(String.valueOf((int) listing.getLotSize())); // read back as a whole number
         sqftField.setText(String.valueOf(listing.getSqft()));
         priceField.setText(formatter.format(listing.getPrice()));
         descriptionField.setText(listing.getDescription());

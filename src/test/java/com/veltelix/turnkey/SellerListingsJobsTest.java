@@ -130,8 +130,8 @@ public class SellerListingsJobsTest {
         return file.getPath();
     }
 
-    @Test
-    public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
+    /** The new listing form of the seller's step "New Listing" (S7), filled in for HOME. */
+    private void newListingForm() throws Exception {
         sellerAtSteps();
         screen.click("newListing");
         assertTrue(shown() instanceof NewListingFragment);
@@ -141,11 +141,21 @@ public class SellerListingsJobsTest {
         screen.type("editTextHouseSqft", "1800");
         screen.type("editTextListingPrice", "415,000");
         screen.type("editTextDescription", "Sunny ranch home with a big yard.");
+    }
+
+    /** The seller's listing of HOME, posted with one photo from the gallery (S7, S8): My Listings shows it. */
+    private void listed() throws Exception {
+        newListingForm();
         screen.click("buttonNewListingAddPhotos");
         screen.picked.add(photo("front.png"));
         screen.click("layoutUploadFromDevice");
         screen.click("buttonReturnDetails");
         screen.click("buttonNewListingDone");
+    }
+
+    @Test
+    public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
+        listed();
         assertTrue(shown() instanceof MyListingsFragment);
         assertEquals(HOME, text("address"));
         assertEquals("$415,000", text("Price"));
@@ -154,6 +164,20 @@ public class SellerListingsJobsTest {
         assertEquals(mine.getListingId(), (long) ((ActivitySeller) screen.current()).sellerProgress.getListing());
         assertTrue(server.getSellerListingProgressId(mine.getListingId()).execute().body().getEventNewListing());
         assertEquals(1, server.getListingPhotoUUIDs(mine.getListingId()).execute().body().size());
+    }
+
+    @Test
+    public void s9MyListingShowsItsStatsAndAnEditSavesTheNewPrice() throws Exception {
+        listed();
+        screen.click(HOME);
+        assertTrue(shown() instanceof ListingStatsFragment);
+        assertEquals("$415,000", text("textViewPrice"));
+        screen.menu("menu_Edit");
+        screen.type("editTextListingPrice", "399,000");
+        screen.click("buttonNewListingDone");
+        VeltelixServiceAuthorized server = ApiUtils.getAuthed(screen.current());
+        MapResponse mine = server.getMyListings().execute().body().get(0);
+        assertEquals(399000, server.getListing(mine.getListingId()).execute().body().getValue().getPrice(), 0);
     }
 
     private static String shownDialogTitle() {
