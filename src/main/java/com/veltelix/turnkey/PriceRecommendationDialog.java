@@ -357,8 +357,8 @@ public final class PriceRecommendationDialog extends DialogFragment {
                         weightedSqFt[i] = weights[i] / thisEntry.mapResponse.getSqft();
                     }
 
-                    // calculate the average sqft cost
-                    double weightedSqFtTotal = ViewUtils.average(weightedSqFt);
+                    // the weighted average sqft cost: each term already carries its weight share
+                    double weightedSqFtTotal = java.util.Arrays.stream(weightedSqFt).sum();
                     suggestedPrice = weightedSqFtTotal * listing.getSqft();
 
                     // convert the prices to K so its easier to access and display

@@ -180,6 +180,28 @@ public class SellerListingsJobsTest {
         assertEquals(399000, server.getListing(mine.getListingId()).execute().body().getValue().getPrice(), 0);
     }
 
+    @Test
+    public void s10PriceRecommendationFromNearbyHomesIsImportedIntoThePrice() throws Exception {
+        newListingForm();
+        screen.click("textViewPriceRecommendation");
+        assertEquals("Price Recommendation", shownDialogTitle());
+        String suggested = text("suggestPrice");
+        assertTrue(suggested, suggested.matches("\\$[1-9][0-9]{2}K"));
+        screen.click("Import Price");
+        assertTrue(text("editTextListingPrice").startsWith(suggested.substring(1, 3)));
+    }
+
+    @Test
+    public void s11DescriptionIsScoredAndItsRebuiltTextKept() throws Exception {
+        newListingForm();
+        screen.type("editTextDescription", "Beautiful granite kitchen, a fixer opportunity!");
+        screen.click("buttonNewListingCheckDescription");
+        assertEquals("Description Evaluator", shownDialogTitle());
+        assertEquals("-13.8%", text("AggroRangePrice"));
+        screen.click("agreeButton");
+        assertEquals("Beautiful granite kitchen a ", text("editTextDescription"));
+    }
+
     private static String shownDialogTitle() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
