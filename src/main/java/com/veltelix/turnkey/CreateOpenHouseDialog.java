@@ -148,7 +148,8 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         Intent notificationIntent2 = new Intent(cont, ToDoReceiver.class);
         notificationIntent2.putExtra("notification_id", 0);
         notificationIntent2.putExtra("notification", notification);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(cont, 0,
+        // one pending intent per reminder time, so the later reminder does not cancel the earlier
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(cont, (int) (delay / 1000),
                 notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // The delay is measured on the elapsed-realtime clock, so changing the wall clock does not

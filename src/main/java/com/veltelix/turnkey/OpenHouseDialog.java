@@ -74,13 +74,6 @@ public final class OpenHouseDialog extends DialogFragment {
         }
 
         view.findViewById(R.id.diagTextView);
-        // The item shown starts at the current time and ends one hour later. For example, opening
-        // at 14:20 gives 14:20 to 15:20.
-        this.openHouseItem = new OpenHouseItem();
-        this.openHouseItem.startTime = Calendar.getInstance();
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.HOUR, 1);
-        this.openHouseItem.endTime = cal;
         view.findViewById(R.id.recyclerViewAttendingGuests);
         guestsLayout = (LinearLayout)view.findViewById(R.id.layoutNumberGuests);
 

@@ -77,6 +77,14 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         // -1 is RESULT_OK, and 10 matches the request code set in onItemClick.
         if ((resultCode == -1) && (requestCode == 10)) {
             data.getStringExtra("Return UUID");
+            if ("true".equals(data.getStringExtra("true"))) { // the dialog's Delete
+                openHouses.remove(((ActivitySeller) getHostActivity()).openHouse);
+            }
+            refreshList();
+        }
+        // 11: a new open house saved by CreateOpenHouseDialog
+        if ((resultCode == -1) && (requestCode == 11)) {
+            openHouses.add((OpenHouseItem) data.getSerializableExtra("AgendaItem"));
             refreshList();
         }
     }

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -61,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
  * link as the host does: an intent to the activity whose filter takes it) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link), pick <file> (the next system picker gives that image file, with those of the pick steps
- * before it). After each step it waits for the app's HTTP calls to be answered and follows
+ * before it), date <yyyy-mm-dd> (sets the shown date picker to that day and presses OK). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
  * Google's sign-in) is only printed; one started for a result answers OK. Not a surefire test
  * (name does not end in Test).
@@ -113,6 +115,7 @@ public class Screen {
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
           case "pick": picked.add(steps.next()); break;
+          case "date": date(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -219,6 +222,15 @@ public class Screen {
       }
     }
     return false;
+  }
+
+  /** Sets the shown date picker to the day (yyyy-mm-dd) and presses its OK, as its user does. */
+  void date(String day) {
+    java.time.LocalDate date = java.time.LocalDate.parse(day);
+    DatePickerDialog picker = (DatePickerDialog) topDialog();
+    picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle();
   }
 
   void back() {

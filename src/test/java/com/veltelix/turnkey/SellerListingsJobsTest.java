@@ -2,8 +2,11 @@ package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.app.Fragment;
 import android.widget.TextView;
 import android.graphics.Bitmap;
@@ -202,9 +205,25 @@ public class SellerListingsJobsTest {
         assertEquals("Beautiful granite kitchen a ", text("editTextDescription"));
     }
 
+    @Test
+    public void s12OpenHouseIsCreatedWithItsRemindersThenShownForEditing() throws Exception {
+        sellerAtSteps();
+        screen.click("openHouse");
+        assertTrue(shown() instanceof OpenHouseFragment);
+        screen.click("createEventButton");
+        screen.click("createEventDate");
+        screen.date("2027-01-16");
+        assertEquals("01/16/2027", text("createEventDate"));
+        assertEquals(2, shadowOf((AlarmManager) screen.current().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        screen.click("Save");
+        screen.click("01/16/2027");
+        assertEquals("01/16/2027", text("createEventDate"));
+        assertTrue(screen.find("buttonEditOpenHouseEvent").isShown());
+    }
+
     private static String shownDialogTitle() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
+        return String.valueOf(shadowOf(dialog).getTitle());
     }
 }
