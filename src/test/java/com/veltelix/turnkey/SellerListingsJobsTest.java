@@ -146,11 +146,13 @@ public class SellerListingsJobsTest {
         screen.type("editTextDescription", "Sunny ranch home with a big yard.");
     }
 
-    /** The seller's listing of HOME, posted with one photo from the gallery (S7, S8): My Listings shows it. */
-    private void listed() throws Exception {
+    /** The seller's listing of HOME, posted with these photos from the gallery (S7, S8): My Listings shows it. */
+    private void listed(String... photos) throws Exception {
         newListingForm();
         screen.click("buttonNewListingAddPhotos");
-        screen.picked.add(photo("front.png"));
+        for (String name : photos) {
+            screen.picked.add(photo(name));
+        }
         screen.click("layoutUploadFromDevice");
         screen.click("buttonReturnDetails");
         screen.click("buttonNewListingDone");
@@ -158,7 +160,7 @@ public class SellerListingsJobsTest {
 
     @Test
     public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
-        listed();
+        listed("front.png");
         assertTrue(shown() instanceof MyListingsFragment);
         assertEquals(HOME, text("address"));
         assertEquals("$415,000", text("Price"));
@@ -170,8 +172,22 @@ public class SellerListingsJobsTest {
     }
 
     @Test
+    public void s8EachGalleryPhotoIsUploadedAndTheListingsPhotosCanBeDeleted() throws Exception {
+        listed("front.png", "yard.png");
+        screen.click(HOME);
+        screen.menu("menu_Edit");
+        screen.click("buttonNewListingEditPhotos");
+        assertEquals("2", text("textViewMaxPhoto"));
+        screen.click("Delete This Photo?");
+        screen.click("YES");
+        assertEquals("1", text("textViewMaxPhoto"));
+        VeltelixServiceAuthorized server = ApiUtils.getAuthed(screen.current());
+        assertEquals(1, server.getListingPhotoUUIDs(server.getMyListings().execute().body().get(0).getListingId()).execute().body().size());
+    }
+
+    @Test
     public void s9MyListingShowsItsStatsAndAnEditSavesTheNewPrice() throws Exception {
-        listed();
+        listed("front.png");
         screen.click(HOME);
         assertTrue(shown() instanceof ListingStatsFragment);
         assertEquals("$415,000", text("textViewPrice"));
