@@ -10,6 +10,7 @@ import android.content.Context;
 import android.app.Fragment;
 import android.widget.TextView;
 import android.graphics.Bitmap;
+import com.google.gson.JsonObject;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
 import com.veltelix.turnkeycore.Model.MapResponse;
@@ -197,6 +198,32 @@ public class SellerListingsJobsTest {
         VeltelixServiceAuthorized server = ApiUtils.getAuthed(screen.current());
         MapResponse mine = server.getMyListings().execute().body().get(0);
         assertEquals(399000, server.getListing(mine.getListingId()).execute().body().getValue().getPrice(), 0);
+    }
+
+    @Test
+    public void s9PromotionNeedsAPremiumCreditAndDemotionGivesItBack() throws Exception {
+        listed("front.png");
+        screen.click("frameLayoutPromos");
+        assertEquals("Not Enough Credits", shownDialogTitle());
+        screen.click("OKAY");
+        // the plan of a paying seller, as billing would grant it: one premium listing credit
+        JsonObject plan = new JsonObject();
+        plan.add("credits", new JsonObject());
+        plan.getAsJsonObject("credits").addProperty("premiumListingsClient", 1);
+        screen.server.billing = email -> plan;
+        screen.drawer("drawer_layout");
+        screen.click("My Listings");
+        assertEquals("1", text("textViewPromotedListingCount"));
+        screen.click("frameLayoutPromos");
+        assertEquals("Promote This Listing", shownDialogTitle());
+        screen.click("YES");
+        assertTrue(screen.find("layoutPromoBanner").isShown());
+        assertEquals("0", text("textViewPromotedListingCount"));
+        screen.click("frameLayoutPromos");
+        assertEquals("Remove this Promotion?", shownDialogTitle());
+        screen.click("YES");
+        assertTrue(screen.find("layoutAddPromo").isShown());
+        assertEquals("1", text("textViewPromotedListingCount"));
     }
 
     @Test
