@@ -155,10 +155,6 @@ public class NewListingFragment extends BaseFragment
                 ApiUtils.getAuthed(getBaseActivity()).getSellerInProgress(0).enqueue(sellerProgressCallback);
                 Toast.makeText(getActivity(), "Property Uploaded Successfully!", Toast.LENGTH_SHORT).show();
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle("Uploading Photos...");
-                progressDialog.setIndeterminate(false);
-                progressDialog.show();
-                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle("Uploading Photos");
                 progressDialog.setIndeterminate(false);
                 progressDialog.show();

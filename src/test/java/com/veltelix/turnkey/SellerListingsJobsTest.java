@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.app.Fragment;
 import android.widget.TextView;
@@ -163,6 +164,7 @@ public class SellerListingsJobsTest {
     public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
         listed("front.png");
         assertTrue(shown() instanceof MyListingsFragment);
+        assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(HOME, text("address"));
         assertEquals("$415,000", text("Price"));
         VeltelixServiceAuthorized server = ApiUtils.getAuthed(screen.current());
