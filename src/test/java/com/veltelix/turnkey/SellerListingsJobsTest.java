@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.app.Fragment;
-import android.widget.TextView;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
@@ -237,6 +237,17 @@ public class SellerListingsJobsTest {
         assertTrue(suggested, suggested.matches("\\$[1-9][0-9]{2}K"));
         screen.click("Import Price");
         assertTrue(text("editTextListingPrice").startsWith(suggested.substring(1, 3)));
+    }
+
+    @Test
+    public void s10s11FormChecksWaitForTheFieldsTheyNeed() throws Exception {
+        sellerAtSteps();
+        screen.click("newListing");
+        screen.click("buttonNewListingCheckDescription");
+        assertTrue("no evaluator without a description", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        screen.type("editTextNumberBeds", "3");
+        screen.click("textViewPriceRecommendation");
+        assertEquals("Incomplete fields", shownDialogTitle());
     }
 
     @Test
