@@ -125,6 +125,8 @@ public final class FragmentBuyerSearch extends BaseFragment {
             personalizeButton.setOnClickListener(new SearchRefreshClickListener(this));
         }
 
+        // The guided steps open on the map: on a buyer host the listing chooser once an offer is made
+        rootView.findViewById(R.id.buttonGuidedSteps).setOnClickListener(v -> showGuidedSteps(new Bundle(), ChooseListing.OTHER));
         listOrMapLayout.setOnClickListener(new SearchMenuClickListener(this, MFSM));
         favoritesLayout.setOnClickListener(new SearchNavClickListener(this));
 

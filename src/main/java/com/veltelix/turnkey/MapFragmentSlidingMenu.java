@@ -153,9 +153,6 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
         rootView.findViewById(R.id.buttonMapMyLocation).setOnClickListener(new RefreshClickListener(this));
         rootView.findViewById(R.id.buttonMapShowList).setOnClickListener(
                 new SearchMenuClickListener((FragmentBuyerSearch) getParentFragment(), this));
-        // the guided steps panel of the home: the seller's listing chooser, or the buyer's steps
-        rootView.findViewById(R.id.buttonMapGuidedSteps).setOnClickListener(v -> ((FragmentBuyerSearch) getParentFragment())
-                .showGuidedSteps(new Bundle(), FragmentBuyerSearch.ChooseListing.OTHER));
         listingsCountText.setOnClickListener(new ClearSearchClickListener(this));
         work1Button.setOnClickListener(new ResetSearchClickListener(this));
         work2Button.setOnClickListener(new ApplySearchClickListener(this));

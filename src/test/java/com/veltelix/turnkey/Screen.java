@@ -94,7 +94,7 @@ public class Screen {
   /** The activities that the app started for a result, and the intent that started each. */
   private final java.util.Map<Activity, Intent> resultFor = new java.util.HashMap<>();
   /** The image files that the next system picker gives, as its user picks them. */
-  final List<String> picked = new ArrayList<>();
+  private final List<String> picked = new ArrayList<>();
 
   @Test
   public void run() throws Exception {
@@ -114,7 +114,7 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
-          case "pick": picked.add(steps.next()); break;
+          case "pick": pick(steps.next()); break;
           case "date": date(steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
@@ -222,6 +222,11 @@ public class Screen {
       }
     }
     return false;
+  }
+
+  /** The next system picker gives this image file too. */
+  void pick(String file) {
+    picked.add(file);
   }
 
   /** Sets the shown date picker to the day (yyyy-mm-dd) and presses its OK, as its user does. */

@@ -101,7 +101,7 @@ public class SellerListingsJobsTest {
         seller();
         screen.drawer("drawer_layout");
         screen.click("Home");
-        screen.click("buttonMapGuidedSteps");
+        screen.click("buttonGuidedSteps");
         assertEquals(HOME, text("listing_address"));
         screen.click(HOME);
         Fragment steps = shown().getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout);
@@ -122,7 +122,7 @@ public class SellerListingsJobsTest {
         assertTrue(ApiUtils.getAuthed(screen.current()).postSellerListingProgressAddress(HOME, done).execute().isSuccessful());
         screen.drawer("drawer_layout");
         screen.click("Home");
-        screen.click("buttonMapGuidedSteps");
+        screen.click("buttonGuidedSteps");
         screen.click(HOME);
     }
 
@@ -153,7 +153,7 @@ public class SellerListingsJobsTest {
         newListingForm();
         screen.click("buttonNewListingAddPhotos");
         for (String name : photos) {
-            screen.picked.add(photo(name));
+            screen.pick(photo(name));
         }
         screen.click("layoutUploadFromDevice");
         screen.click("buttonReturnDetails");
