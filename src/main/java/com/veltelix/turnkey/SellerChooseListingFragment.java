@@ -286,6 +286,8 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 		((ActivitySeller) getHostActivity()).listingIndex = position;
 		((ActivitySeller) getHostActivity()).sellerProgress = sellerProgressList
 				.get(position);
+		// the steps' screens read the chosen home's progress data from the host
+		((ActivitySeller) getHostActivity()).sellerProgressData = sellerProgressList.get(position).getProgress();
 
 		((FragmentBuyerSearch) getParentFragment()).showGuidedSteps(
 				getArguments(), FragmentBuyerSearch.ChooseListing.SELLER);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -97,10 +98,17 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s2ChoosingTheHomeOpensItsGuidedSteps() throws Exception {
+    public void s2ReturningSellerChoosesTheHomeForItsGuidedSteps() throws Exception {
         seller();
         screen.drawer("drawer_layout");
-        screen.click("Home");
+        screen.click("Log Out");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        screen.type("emailField", "sam@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click("sellerAccountButton");
+        assertTrue(shown() instanceof FragmentBuyerSearch);
         screen.click("buttonGuidedSteps");
         assertEquals(HOME, text("listing_address"));
         screen.click(HOME);
@@ -108,6 +116,7 @@ public class SellerListingsJobsTest {
         assertTrue(steps instanceof SellerGuidedStepsFragment);
         assertTrue(steps.getView().isShown());
         assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgress.getAddress());
+        assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgressData.getAddress());
     }
 
     /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps (S2). */
