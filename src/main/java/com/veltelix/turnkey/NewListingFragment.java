@@ -155,10 +155,6 @@ public class NewListingFragment extends BaseFragment
                 ApiUtils.getAuthed(getBaseActivity()).getSellerInProgress(0).enqueue(sellerProgressCallback);
                 Toast.makeText(getActivity(), "Property Uploaded Successfully!", Toast.LENGTH_SHORT).show();
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setTitle("Uploading Photos...");
-                progressDialog.setIndeterminate(false);
-                progressDialog.show();
-                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle("Uploading Photos");
                 progressDialog.setIndeterminate(false);
                 progressDialog.show();
@@ -1033,7 +1029,7 @@ public class NewListingFragment extends BaseFragment
                         // after it was set.
                         sp.setListing(createdListing.getId());
                         ApiUtils.getAuthed(getBaseActivity()).deleteSellerListingProgressAddress(selectedAddress).enqueue(progressIdCallback);
-                        ((ActivitySeller) getBaseActivity()).sellerProgress = sp;
+                        ((ActivitySeller) getBaseActivity()).sellerProgress = sellerProgress = sp;
                     }
                 }
             }
