@@ -6,6 +6,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.os.PersistableBundle;
+import java.lang.reflect.Constructor;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -67,7 +76,8 @@ import org.robolectric.shadows.ShadowWebView;
  * link as the host does: an intent to the activity whose filter takes it), pick <file> (the file that the phone's
  * picker hands back when the app next asks for one; repeated, several) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
- * /verify/ link). After each step it waits for the app's HTTP calls to be answered and follows
+ * /verify/ link), job (runs the app's scheduled jobs once, as JobScheduler does when they are due) and
+ * notification (taps the app's latest notification). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
  * Google's sign-in) is only printed; one started for a result answers OK (cancelled at once when
  * started in a new task); a WebView's page finishes loading. Not a surefire test
@@ -121,6 +131,8 @@ public class Screen {
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
           case "pick": pick(steps.next()); break;
+          case "job": job(); break;
+          case "notification": notification(); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -256,6 +268,38 @@ public class Screen {
     }
     picks.clear();
     return data;
+  }
+
+  /** Runs the app's scheduled jobs once, as JobScheduler does when they are due: each job's service gets its parameters. */
+  void job() {
+    JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    for (JobInfo job : scheduler.getAllPendingJobs()) {
+      System.out.println("job " + job.getId() + " runs: " + job.getService().getShortClassName());
+      try {
+        JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        Constructor<?> parameters = JobParameters.class.getConstructors()[0];
+        Object[] values = new Object[parameters.getParameterCount()];
+        for (int i = 0, ints = 0; i < values.length; i++) { // the job's id and extras; no clip, network or triggers
+          Class<?> type = parameters.getParameterTypes()[i];
+          values[i] = type == int.class ? (Object) (ints++ == 0 ? job.getId() : 0) : type == boolean.class ? (Object) false
+              : type == PersistableBundle.class ? job.getExtras() : null;
+        }
+        service.onStartJob((JobParameters) parameters.newInstance(values));
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    settle();
+    for (Notification shown : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+      System.out.println("notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+  }
+
+  /** Taps the app's latest notification, as the phone's user does: its content intent starts its activity. */
+  void notification() {
+    List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    push(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+    settle();
   }
 
   /** Taps the field with that id name and types the text into it. */
@@ -551,7 +595,7 @@ public class Screen {
       return null;
     }
     if (view instanceof TextView
-        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null)) {
+        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null || text.equals(String.valueOf(((TextView) view).getHint())))) {
       return view;
     }
     if (view instanceof ViewGroup) {

@@ -58,8 +58,13 @@ public final class LocalServer {
 
     /** The plan of an account, or null when it has none. No plan is sold here. */
     public interface Billing {
-        /** {"subscription": SubscriptionStatus, "credits": Credits} of a paid account, else null. */
+        /** {"subscription": SubscriptionStatus, "credits": Credits, "cards": [CreditCard]} of a paid account, else null. */
         JsonObject plan(String email);
+
+        /** Buys the plan for the account: true when it is bought. Nothing is sold here. */
+        default boolean subscribe(String email, String plan) {
+            return false;
+        }
     }
 
     public static final Billing UNPAID = email -> null;
@@ -234,6 +239,8 @@ public final class LocalServer {
         JsonObject buyerInfo;
         JsonObject sellerInfo;
         boolean recurOff;
+        /** The id of the card the account made its default, or null: its first card. */
+        String defaultCard;
         int reportsUsed;
         final Set<Long> favorites = new LinkedHashSet<>();
         final Map<Long, String> notes = new HashMap<>();
@@ -1043,6 +1050,22 @@ public final class LocalServer {
         credits.addProperty("remainingPremiumListingsClient", credits.get("premiumListingsClient").getAsInt() - promoted);
         credits.addProperty("reportsClient", credits.get("reportsClient").getAsInt() - account.reportsUsed);
         return credits;
+    }
+
+    /** The account's cards on file: none, unless its billing gives some. */
+    private JsonArray cards(Request request) {
+        JsonObject plan = billing.plan(request.me.email);
+        return plan != null && plan.has("cards") ? plan.getAsJsonArray("cards") : new JsonArray();
+    }
+
+    /** The card on file with that id (null: the first), or null. */
+    private JsonObject card(Request request, String id) {
+        for (JsonElement card : cards(request)) {
+            if (id == null || id.equals(string(card.getAsJsonObject(), "id"))) {
+                return card.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Object currentPlan(Request request) {
@@ -1904,15 +1927,21 @@ public final class LocalServer {
 
         // payments and subscription: billing is not rebuilt, so nothing is bought here
         on("GET", "payments/credits", r -> credits(r.me));
-        on("GET", "payments/cards", r -> new JsonArray());
-        on("GET", "payments/default", r -> found(null, "card on file"));
-        on("POST", "payments/default/{cardId}", r -> found(null, "card " + r.text(0)));
+        on("GET", "payments/cards", this::cards);
+        on("GET", "payments/default", r -> found(card(r, r.me.defaultCard), "card on file"));
+        on("POST", "payments/default/{cardId}", r -> {
+            r.me.defaultCard = found(card(r, r.text(0)), "card " + r.text(0)).get("id").getAsString();
+            return null;
+        });
         on("POST", "payments/cards", r -> {
             throw new HttpError(402, "Payments are not available on this server");
         });
         on("GET", "me/subs/client/subscription", this::currentPlan);
         on("POST", "me/subs/client/subscribe/{plan}", r -> {
-            throw new HttpError(402, "Payments are not available on this server; no plan can be bought");
+            if (!billing.subscribe(r.me.email, r.text(0))) {
+                throw new HttpError(402, "Payments are not available on this server; no plan can be bought");
+            }
+            return null;
         });
         on("GET", "me/subs/client/available/{plan}", r -> false);
         on("POST", "me/subs/client/unsubscribe", r -> {
