@@ -780,6 +780,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
         }
         filtersSpinner.setTitle("Select Filters to use");
         if(filterNames.length > 0) {
+            filtersSpinner.setVisibility(View.VISIBLE); // hidden while there were none
             filtersSpinner.setItems(filterNames);
             // Set first item default selected
             filtersSpinner.setSelection(new int[] {0});

@@ -65,6 +65,11 @@ public final class LocalServer {
         default boolean subscribe(String email, String plan) {
             return false;
         }
+
+        /** Whether the account may start the trial plan. No trial is granted here. */
+        default boolean trial(String email, String plan) {
+            return false;
+        }
     }
 
     public static final Billing UNPAID = email -> null;
@@ -1943,7 +1948,7 @@ public final class LocalServer {
             }
             return null;
         });
-        on("GET", "me/subs/client/available/{plan}", r -> false);
+        on("GET", "me/subs/client/available/{plan}", r -> billing.trial(r.me.email, r.text(0)));
         on("POST", "me/subs/client/unsubscribe", r -> {
             currentPlan(r);
             r.me.recurOff = true;

@@ -11,7 +11,7 @@ public class AccountSurvey {
     private int desiredBudget;
     private double desiredHoa;
     private double desiredHomeInsurance;
-    private ArrayList<ListingType> desiredListingType;
+    private ArrayList<ListingType> desiredListingType = new ArrayList<>();
     private int desiredNumberParkingSpots;
     private double desiredPriceRangeHigh;
     private double desiredPriceRangeLow;

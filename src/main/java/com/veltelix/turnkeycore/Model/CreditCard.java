@@ -6,7 +6,7 @@ public class CreditCard {
     private int expMonth;
     private int expYear;
     private String id;
-    private String lastFour;
+    private String lastFour = ""; // none yet: CreditCardFragment reads its length before a card is chosen
 
     public String getBrand() {
         return brand;
