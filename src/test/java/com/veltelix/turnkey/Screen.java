@@ -277,7 +277,8 @@ public class Screen {
       System.out.println("job " + job.getId() + " runs: " + job.getService().getShortClassName());
       try {
         JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
-        Constructor<?> parameters = JobParameters.class.getConstructors()[0];
+        Constructor<?> parameters = Arrays.stream(JobParameters.class.getConstructors())
+            .filter(made -> Arrays.asList(made.getParameterTypes()).contains(PersistableBundle.class)).findFirst().get();
         Object[] values = new Object[parameters.getParameterCount()];
         for (int i = 0, ints = 0; i < values.length; i++) { // the job's id and extras; no clip, network or triggers
           Class<?> type = parameters.getParameterTypes()[i];
@@ -551,8 +552,10 @@ public class Screen {
     return top;
   }
 
+  /** The id of that name in the app, else in Android's own resources (a dialog's button1). */
   private int idOf(String name) {
-    return current().getResources().getIdentifier(name, "id", current().getPackageName());
+    int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+    return id != 0 ? id : current().getResources().getIdentifier(name, "id", "android");
   }
 
   /** The shown view with that id name or text, in the top dialog first. */
