@@ -4,6 +4,8 @@ import android.view.View;
 
 final class MarketingToggleClickListener implements View.OnClickListener {
     private final AccountFragment fragment;
+    /** The state before the tap: the radio button has checked itself before this listener runs. */
+    private boolean checked;
 
     MarketingToggleClickListener(AccountFragment fragment) {
         this.fragment = fragment;
@@ -14,9 +16,10 @@ final class MarketingToggleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (fragment.marketingNotifications.isChecked())
+        if (checked)
             fragment.marketingNotifications.setChecked(false);
         else
             fragment.marketingNotifications.setChecked(true);
+        checked = fragment.marketingNotifications.isChecked();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.google.gson.Gson;
@@ -262,7 +263,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t1AccountPageShowsEmailPlanBadgeAndDaysRemaining() throws IOException {
+    public void t1AccountPageShowsEmailPlanBadgeAndMarketingToggle() throws IOException {
         pay("gia@mail.example", "gold"); // the account page names the seller plans: gold, silver, bronze
         logIn("gia@mail.example", "buyer");
         openDrawerEntry("Account");
@@ -270,7 +271,10 @@ public class AccountPlansJobsTest {
         assertEquals("Gold Account", text("textViewAccountType"));
         assertTrue(text("textViewDaysRemaining").matches("(19|20) Days Remaining"));
         assertTrue(screen.find("Home Alerts").isShown());
-        assertTrue(screen.find("Marketing Notifications").isShown());
+        screen.click("Marketing Notifications");
+        assertTrue(((RadioButton) screen.find("radioButtonMarketingNotifications")).isChecked());
+        screen.click("Marketing Notifications");
+        assertFalse(((RadioButton) screen.find("radioButtonMarketingNotifications")).isChecked());
     }
 
     @Test
