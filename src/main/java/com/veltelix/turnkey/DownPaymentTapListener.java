@@ -22,9 +22,8 @@ final class DownPaymentTapListener implements View.OnClickListener {
         final FragmentManager fm = fragmentManager;
         DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.downPayment, "Down Payment");
 
-        // Request code 10 is shared by every number field, so the code alone can't tell which
-        // field answered.
-        editNameDialogFragment.setTargetFragment(cd, 10);
+        // Request code 22, the down payment, tells the calculator which field answered.
+        editNameDialogFragment.setTargetFragment(cd, 22);
         editNameDialogFragment.show(fm, "general");
     }
 }

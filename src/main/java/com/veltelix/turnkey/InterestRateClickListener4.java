@@ -24,9 +24,8 @@ final class InterestRateClickListener4 implements View.OnClickListener {
         // prompt for the interest rate as a percent decimal
         final DecimalInputDialog interestDialog =
                 DecimalInputDialog.newInstance(calculator.interestRate, "Interest Rate");
-        // The answer comes back to the calculator's onActivityResult with request code 10, which
-        // that method must handle.
-        interestDialog.setTargetFragment(calculator, 10);
+        // The answer comes back to the calculator's onActivityResult with request code 24.
+        interestDialog.setTargetFragment(calculator, 24);
         interestDialog.show(manager, "general");
     }
 }

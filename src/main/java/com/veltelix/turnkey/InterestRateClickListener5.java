@@ -18,9 +18,8 @@ final class InterestRateClickListener5 implements View.OnClickListener {
         final FragmentManager fm = fragmentManager;
         DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.interestRate, "Interest Rate");
 
-        // Request code 10 is shared by every number field, so the code alone can't tell which
-        // field answered.
-        editNameDialogFragment.setTargetFragment(cd, 10);
+        // Request code 24, the interest rate, tells the calculator which field answered.
+        editNameDialogFragment.setTargetFragment(cd, 24);
         editNameDialogFragment.show(fm, "general");
     }
 

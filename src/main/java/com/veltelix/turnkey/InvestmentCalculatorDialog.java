@@ -195,6 +195,26 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                 recalculate();
                 updatePieChart();
                 break;
+            case 21: // the number fields, set as their seek bars set them
+                purchasePrice = data.getDoubleExtra("com.Veltelix.Return", 0);
+                purchasePriceValueView.setText("$" + purchasePrice);
+                break;
+            case 22:
+                downPayment = data.getDoubleExtra("com.Veltelix.Return", 0);
+                downPaymentValueView.setText("$" + downPayment);
+                break;
+            case 23:
+                monthlyDebt = data.getDoubleExtra("com.Veltelix.Return", 0);
+                monthlyDebtValueView.setText("$" + monthlyDebt);
+                break;
+            case 24:
+                interestRate = data.getDoubleExtra("com.Veltelix.Return", 0);
+                interestRateValueView.setText(new DecimalFormat("##.0").format(interestRate * 100) + "%");
+                break;
+        }
+        if (requestCode > 20) {
+            recalculate();
+            updatePieChart();
         }
     }
 

@@ -749,9 +749,14 @@ public class ListingDetailFragment
                 Fragment parent = getParentFragment();
                 Bundle bundle = getArguments();
                 // This writes into the fragment's own arguments bundle, so the flag stays there
-                // afterwards. The parent is cast to FragmentBuyerSearch, so any other parent
-                // throws here.
+                // afterwards. A listing shown outside the home map opens its guided steps on the home.
                 bundle.putBoolean("showLockTutorial", true);
+                if (!(parent instanceof FragmentBuyerSearch)) {
+                    ActivityBuyer buyer = (ActivityBuyer) r();
+                    buyer.showHomeFragment();
+                    buyer.getFragmentManager().executePendingTransactions();
+                    parent = buyer.getFragmentManager().findFragmentByTag("FragmentBuyerHome");
+                }
 
                 ((FragmentBuyerSearch) parent).showGuidedSteps(
                         bundle,

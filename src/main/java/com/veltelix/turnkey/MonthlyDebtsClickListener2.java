@@ -19,9 +19,8 @@ final class MonthlyDebtsClickListener2 implements View.OnClickListener {
         final FragmentManager fm = fragmentManager;
         DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.monthlyDebt, "Monthly Debts");
 
-        // Request code 10 is shared by every number field, so the code alone can't tell which
-        // field answered.
-        editNameDialogFragment.setTargetFragment(cd, 10);
+        // Request code 23, the monthly debt, tells the calculator which field answered.
+        editNameDialogFragment.setTargetFragment(cd, 23);
         editNameDialogFragment.show(fm, "general");
     }
 

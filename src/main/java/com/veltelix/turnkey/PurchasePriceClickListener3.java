@@ -18,9 +18,8 @@ final class PurchasePriceClickListener3 implements View.OnClickListener {
         final FragmentManager fm = fragmentManager;
         DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.purchasePrice, "Purchase Price");
 
-        // Request code 10 is shared by every number field, so the code alone can't tell which
-        // field answered.
-        editNameDialogFragment.setTargetFragment(cd, 10);
+        // Request code 21, the purchase price, tells the calculator which field answered.
+        editNameDialogFragment.setTargetFragment(cd, 21);
         editNameDialogFragment.show(fm, "general");
     }
 
