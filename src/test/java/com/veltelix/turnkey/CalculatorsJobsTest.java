@@ -36,14 +36,7 @@ public class CalculatorsJobsTest {
 
     /** Starts the app, logs a verified account in by e-mail and opens that side's home, then the drawer entry. */
     private void open(String side, String entry) throws IOException {
-        screen.start();
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("cal@mail.example", "secret1")).execute();
-        String[] link = new URL(screen.server.lastMailTo("cal@mail.example").split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute();
-        screen.type("emailField", "cal@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
-        screen.click(side);
+        logIn(null, side);
         if (side.equals("sellerAccountButton")) { // a new seller's details come first
             screen.type("textViewame", "Cal Seller");
             screen.type("editTextPhone", "6025550100");
@@ -52,6 +45,21 @@ public class CalculatorsJobsTest {
         }
         screen.drawer("drawer_layout");
         screen.click(entry);
+    }
+
+    /** Starts the app, opens the shared link if any, logs a verified account in by e-mail and picks the side. */
+    private void logIn(String sharedLink, String side) throws IOException {
+        screen.start();
+        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("cal@mail.example", "secret1")).execute();
+        String[] link = new URL(screen.server.lastMailTo("cal@mail.example").split("\n")[2]).getPath().split("/");
+        ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute();
+        if (sharedLink != null) {
+            screen.link(sharedLink);
+        }
+        screen.type("emailField", "cal@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click(side);
     }
 
     private String text(String id) {
@@ -97,6 +105,22 @@ public class CalculatorsJobsTest {
         screen.type("input_HOA_Dues", "0");
 
         // 240,000 over 360 months at 0.5%: 1,200 x 1.005^360 / (1.005^360 - 1) = 1,438.92, plus 200 tax and 100 insurance
+        assertEquals("Your Payment:\n$1,739/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString());
+    }
+
+    @Test
+    public void c2ListingMortgageDialogPaysTheTypedLoan() throws IOException {
+        logIn("https://dwellio.example/listing/15", "buyerAccountButton");
+        screen.click("mortgageCalculatorLayout");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "0.06"); // the dialog starts from the rate as a fraction, 0.04
+        screen.type("input_Property_Tax", "2400");
+        screen.type("inputHomeInsurance", "1200");
+        screen.type("input_HOA_Dues", "0");
+
+        // the loan of C2: 1,438.92 a month, plus 200 tax and 100 insurance
+        assertEquals("6.0%", text("textViewInterestRateValue"));
         assertEquals("Your Payment:\n$1,739/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString());
     }
 
@@ -199,6 +223,24 @@ public class CalculatorsJobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("NPV: "));
         assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void c7ListingInvestmentDialogReturnOfTheTypedLoan() throws IOException {
+        logIn("https://dwellio.example/listing/15", "buyerAccountButton");
+        screen.click("investmentCalculatorLayout");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "0.06");
+        screen.type("input_Sale_Price", "300000");
+        screen.type("input_Property_Tax", "0");
+        screen.type("input_Annual_Upkeep", "0");
+
+        // 60,000 down, 60 payments of 1,438.92 and the sale at 300,000 less the 223,330.46 still owed,
+        // discounted at 3% a year (0.25% a month): -60,000 - 1,438.92 x 55.6524 + 76,669.54 / 1.0025^60
+        assertEquals("$300000.0", text("textViewPurchasePriceValue"));
+        assertEquals("6.0%", text("textViewInterestRateValue"));
+        assertEquals("Your return is:\n$-74,077", ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString());
     }
 
     /** A seller's listing for sale as the backend holds it: a Google-style address, source turnkey. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1-O6: offers and BINSR, from the buyer's guided step "Make An Offer" on (what a listing card's Make offer opens) and the seller's My Offers. */
+/** O1-O6: offers and BINSR, from a shared listing's Make offer and the guided step "Make An Offer" it opens, and the seller's My Offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every offer of the class's buyer in My Offers
 public class OffersJobsTest {
@@ -45,10 +44,7 @@ public class OffersJobsTest {
     private static long sellersListing;
     private final Screen screen = new Screen();
 
-    /**
-     * Starts the server once, with a seller whose listing has an offer of $402,000, and a buyer who
-     * has chosen an escrow company and connected with an agent; then launches the app.
-     */
+    /** Starts the server once, with a seller whose listing has an offer of $402,000; then launches the app. */
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,13 +59,7 @@ public class OffersJobsTest {
             home.setLat(33.461);
             home.setLon(-111.968);
             sellersListing = sam.postListing(home).execute().body().getId();
-            VeltelixServiceAuthorized bea = signUp("bea@mail.example");
-            BuyerInfo info = new BuyerInfo();
-            info.setName("Bea Buyer");
-            info.getEvents().setEventEscrow(true);
-            info.getEvents().setEscrowCompanyName("Desert Title");
-            bea.postMyBuyerInfo(info).execute();
-            bea.connectBuyerAgent(1L).execute();
+            VeltelixServiceAuthorized bea = buyer("bea@mail.example");
             bea.postBuyerListingProgress(sellersListing, new BuyerProgressData()).execute();
             PropertyOffer offer = new PropertyOffer();
             MakeOfferModel model = new MakeOfferModel();
@@ -93,6 +83,18 @@ public class OffersJobsTest {
         return ApiUtils.getAuthed(RuntimeEnvironment.getApplication());
     }
 
+    /** A new buyer who has chosen an escrow company and connected with an agent. */
+    private static VeltelixServiceAuthorized buyer(String email) throws Exception {
+        VeltelixServiceAuthorized buyer = signUp(email);
+        BuyerInfo info = new BuyerInfo();
+        info.setName("Bea Buyer");
+        info.getEvents().setEventEscrow(true);
+        info.getEvents().setEscrowCompanyName("Desert Title");
+        buyer.postMyBuyerInfo(info).execute();
+        buyer.connectBuyerAgent(1L).execute();
+        return buyer;
+    }
+
     @AfterClass
     public static void stop() {
         server.stop();
@@ -107,17 +109,19 @@ public class OffersJobsTest {
         return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
     }
 
-    /** Logs the buyer in and opens the guided steps of a listing, as its card's Make offer button does. */
-    private void buyerOpensListing(long id) throws Exception {
-        screen.type("emailField", "bea@mail.example");
+    /**
+     * A new buyer opens the shared link of a listing and logs in; its card's Make offer opens the
+     * guided steps (phase 3 is locked), whose Make An Offer step opens the offer form.
+     */
+    private void buyerOpensListing(String email, long id) throws Exception {
+        buyer(email);
+        ApiUtils.removeAuthorized(RuntimeEnvironment.getApplication());
+        screen.link("https://dwellio.example/listing/" + id);
+        screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");
         screen.click("buyerAccountButton");
-        Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(id).execute().body();
-        Bundle card = new Bundle();
-        card.putParcelable("listingController", new ListingLoader(listing));
-        ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.BUYER);
-        screen.settle();
+        screen.click("buttonMakeOffer");
         screen.click("makeAnOffer");
         screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
         screen.type("editTextAccessorsNumber", "123-45-678");
@@ -127,8 +131,8 @@ public class OffersJobsTest {
     }
 
     /** O1 up to the review page: buyer info, financing, contract schedule, inclusions, other terms. */
-    private void makeOffer(long id) throws Exception {
-        buyerOpensListing(id);
+    private void makeOffer(String email, long id) throws Exception {
+        buyerOpensListing(email, id);
         screen.click("No");
         screen.type("editTextOffer", "375,000");
         screen.click("fancyButtonPlanPaymentCash");
@@ -140,7 +144,7 @@ public class OffersJobsTest {
 
     @Test
     public void makeOfferSavesTheDraftPageByPage() throws Exception {
-        makeOffer(15);
+        makeOffer("o1@mail.example", 15);
         assertTrue(shown() instanceof ReviewOfferFragment);
         PropertyOffer draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(15L).execute().body().get(0).getValue();
         assertEquals(375000, draft.getValue());
@@ -151,7 +155,7 @@ public class OffersJobsTest {
 
     @Test
     public void signedOfferBecomesAContractPdfShownFromTheSendPage() throws Exception {
-        makeOffer(17);
+        makeOffer("o2@mail.example", 17);
         screen.click("buttonSign");
         screen.draw("signature_pad");
         screen.click("save_button");
@@ -174,7 +178,7 @@ public class OffersJobsTest {
 
     @Test
     public void offerIsLinkedToAnAgentOfMine() throws Exception {
-        buyerOpensListing(18);
+        buyerOpensListing("o3@mail.example", 18);
         screen.click("Yes, Select Agent");
         assertEquals("Rowan Tillery", ((Spinner) screen.find("spinnerListOfAgents")).getSelectedItem());
         screen.click("Link to this agent");
@@ -183,8 +187,8 @@ public class OffersJobsTest {
     }
 
     /** Makes an offer of $350,000 on the listing and opens its details from My Offers. */
-    private void openOfferDetails(long id, String address) throws Exception {
-        buyerOpensListing(id);
+    private void openOfferDetails(String email, long id, String address) throws Exception {
+        buyerOpensListing(email, id);
         screen.click("No");
         screen.type("editTextOffer", "350,000");
         screen.click("nextButton");
@@ -195,7 +199,7 @@ public class OffersJobsTest {
 
     @Test
     public void myOffersListsTheBuyersOffers() throws Exception {
-        openOfferDetails(21, "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
+        openOfferDetails("o4@mail.example", 21, "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
         assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
         screen.click("buttonReviewOffer"); // back to the draft, as it was saved
         assertTrue(shown() instanceof MakeOfferBuyerInfoFragment);
@@ -204,7 +208,7 @@ public class OffersJobsTest {
 
     @Test
     public void offerDetailsShowTheTimelineOnceExecutedAndContactTheSellersAgent() throws Exception {
-        openOfferDetails(22, "5 Quarry Rd, Mesquite Hollow, AZ 85299");
+        openOfferDetails("o5@mail.example", 22, "5 Quarry Rd, Mesquite Hollow, AZ 85299");
         assertEquals("Offer not Accepted Yet", ((TextView) screen.find("textViewInspectionProgress")).getText().toString());
         screen.click("buttonOfferStatus");
         screen.click("radioButtonExecuted");
@@ -218,18 +222,14 @@ public class OffersJobsTest {
 
     @Test
     public void binsrIsSignedIntoItsPdf() throws Exception {
-        openOfferDetails(24, "33 Mesa View Rd, Mesquite Hollow, AZ 85299");
+        openOfferDetails("o6@mail.example", 24, "33 Mesa View Rd, Mesquite Hollow, AZ 85299");
         screen.click("buttonOfferStatus");
         screen.click("radioButtonExecuted");
         screen.click("Update");
-        Entity<Listing> listing = ApiUtils.getAuthed(screen.current()).getListing(24L).execute().body();
-        Bundle card = new Bundle();
-        card.putParcelable("listingController", new ListingLoader(listing));
         screen.drawer("drawer_layout");
         screen.click("Home");
-        ((ActivityBuyer) screen.current()).loadListingProgress(24); // as choosing the listing among those in progress does
-        ((FragmentBuyerSearch) shown()).showGuidedSteps(card, FragmentBuyerSearch.ChooseListing.BUYER);
-        screen.settle();
+        screen.click("buttonGuidedSteps");
+        screen.click("33 Mesa View Rd, Mesquite Hollow, AZ 85299"); // the homes with an offer
         screen.click("binsr");
         screen.click("buttonStartBinsr");
         screen.type("editTextBINSRBuyer", "Bea Buyer");
@@ -266,7 +266,7 @@ public class OffersJobsTest {
 
     @Test
     public void reviewGoesOnOnlyOnceEachConditionIsTicked() throws Exception {
-        makeOffer(23);
+        makeOffer("o2b@mail.example", 16);
         screen.click("nextButton");
         assertEquals("Please review the conditions above", ShadowToast.getTextOfLatestToast());
         screen.click("checkboxReviewedProvisions");
