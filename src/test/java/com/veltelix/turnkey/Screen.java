@@ -17,11 +17,14 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -270,6 +273,8 @@ public class Screen {
     }
     if (link != null) {
       link.onClick(view);
+    } else if (!view.hasOnClickListeners() && tapRecyclerRow(view)) {
+      // tapped as a finger does
     } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
@@ -282,6 +287,21 @@ public class Screen {
       (tapped.isClickable() ? tapped : view).performClick();
     }
     settle();
+  }
+
+  /** Taps the recycler list row that holds the view: a down and an up at its centre; false if none does. */
+  private static boolean tapRecyclerRow(View view) {
+    for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+      if (row.getParent() instanceof RecyclerView) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
+      }
+    }
+    return false;
   }
 
   void back() {
