@@ -257,6 +257,11 @@ public class Screen {
       settle();
       return;
     }
+    if (find(id) instanceof android.widget.RatingBar) { // stars: sets that many, as a tap on the bar does
+      ((android.widget.RatingBar) find(id)).setRating(Float.parseFloat(text));
+      settle();
+      return;
+    }
     TextView field = (TextView) find(id);
     field.requestFocus();
     field.setText(text);
@@ -399,7 +404,9 @@ public class Screen {
         hostOpened.add(next);
         if (forResult) {
           boolean pick = Intent.ACTION_GET_CONTENT.equals(next.getAction()) || Intent.ACTION_CHOOSER.equals(next.getAction());
-          top.receiveResult(next, Activity.RESULT_OK, pick && !picks.isEmpty() ? picked() : new Intent());
+          Intent sent = next.getParcelableExtra(Intent.EXTRA_INTENT); // a mail app sets no result: cancelled
+          boolean mail = sent != null && Intent.ACTION_SEND.equals(sent.getAction());
+          top.receiveResult(next, mail ? Activity.RESULT_CANCELED : Activity.RESULT_OK, pick && !picks.isEmpty() ? picked() : new Intent());
         }
       }
       return true;
