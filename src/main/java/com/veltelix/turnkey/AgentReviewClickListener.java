@@ -13,7 +13,7 @@ final class AgentReviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AgentDetailFragment fragment = this.fragment;
         FragmentManager fm = fragment.getFragmentManager();
-        ReviewDialogFragment dialog = ReviewDialogFragment.newInstance(fragment.contactName, fragment.clientId, fragment.agentEntity.getId());
+        ReviewDialogFragment dialog = ReviewDialogFragment.newInstance(fragment.contactName, fragment.agentEntity.getId(), fragment.clientId);
         // Request code 10 matches the reload check in onActivityResult.
         dialog.setTargetFragment(fragment, 10);
         dialog.show(fm, "general");
