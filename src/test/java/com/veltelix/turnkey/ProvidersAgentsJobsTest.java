@@ -1,0 +1,182 @@
+package com.veltelix.turnkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.widget.TextView;
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkey.server.LocalServer;
+import com.veltelix.turnkeycore.Model.EmailLoginRequest;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URL;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs P1-P7: service providers, agents, quotes, connecting an agent and My Team, from the seller's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class ProvidersAgentsJobsTest {
+
+    private static LocalServer server;
+    private final Screen screen = new Screen();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws IOException {
+        if (server == null) {
+            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
+            server.loadSeed();
+            server.start();
+        }
+        screen.server = server;
+        screen.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs a new seller up through the app's client, logs in with the e-mail form and gives the seller's details. */
+    private void logIn(String email) throws IOException {
+        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
+        String[] path = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
+        ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute();
+        screen.type("emailField", email);
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click("sellerAccountButton");
+        screen.type("textViewame", "Sam Seller");
+        screen.type("editTextPhone", "6025550100");
+        screen.type("autoCompleteTextView", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        screen.click("buttonNext");
+    }
+
+    private void open(String entry) {
+        screen.drawer("drawer_layout");
+        screen.click(entry);
+    }
+
+    private Fragment shown() {
+        return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
+    }
+
+    private String text(String id) {
+        return ((TextView) screen.find(id)).getText().toString();
+    }
+
+    private void openLender() {
+        open("Service Providers");
+        screen.type("autoCompleteSearch", "lending");
+        screen.type("autoCompleteAddressSearch", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+        screen.click("Hollow Valley Lending");
+    }
+
+    private void openAgent() {
+        open("Agent Search");
+        screen.type("autoCompleteAddressSearch", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+        screen.click("Rowan Tillery");
+    }
+
+    @Test
+    public void p1CategoryAndTextSearchListProviders() throws IOException {
+        logIn("pia@mail.example");
+        open("Service Providers");
+        screen.click("House Inspector");
+        assertTrue(shown() instanceof ServiceProviderServiceFragment);
+        assertEquals("Sharp Eye Inspections", text("serviceprovider_title"));
+        assertEquals("1 Results", text("number_of_service_providers") + text("type_of_service_provider"));
+    }
+
+    @Test
+    public void p2ProviderProfileTakesAReview() throws IOException {
+        logIn("paz@mail.example");
+        openLender();
+        assertTrue(shown() instanceof ServiceProviderDetailFragment);
+        assertEquals("loans@hollowvalley.example", text("serviceprovider_detailed_email"));
+        assertEquals("Closed", text("sunday"));
+
+        screen.click("serviceprovider_detailed_review_button");
+        screen.type("ratingBar", "5");
+        screen.type("editTextReviewMessage", "Closed on time.");
+        screen.click("Continue");
+        assertEquals("2", text("serviceprovider_detailed_ratings"));
+        assertEquals("4.5", text("serviceprovider_detailed_rating"));
+    }
+
+    @Test
+    public void p3QuoteRequestStartsAChat() throws IOException {
+        logIn("pom@mail.example");
+        openLender();
+        screen.click("buttonQuickQuote");
+        screen.type("editTextQuoteMessage", "Rates for a 30-year loan?");
+        screen.click("buttonSendMessage");
+        assertEquals("Message Sent", ShadowToast.getTextOfLatestToast());
+        open("Messages");
+        assertEquals("Hollow Valley Lending", text("textViewName"));
+        assertEquals("Rates for a 30-year loan?", text("textViewMessage"));
+    }
+
+    @Test
+    public void p4AgentSearchNearAnAddress() throws IOException {
+        logIn("pax@mail.example");
+        open("Agent Search");
+        screen.type("autoCompleteAddressSearch", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+        assertTrue(shown() instanceof AgentSearchFragment);
+        assertEquals("Rowan Tillery", text("serviceprovider_title"));
+    }
+
+    @Test
+    public void p5AgentProfileTakesAReview() throws IOException {
+        logIn("pru@mail.example");
+        openAgent();
+        assertTrue(shown() instanceof AgentDetailFragment);
+        assertEquals("Saguaro Gate Realty", text("agentBrokerage"));
+        assertEquals("2", text("serviceprovider_detailed_ratings"));
+
+        screen.click("agent_review_button");
+        screen.type("ratingBar", "3");
+        screen.type("editTextReviewMessage", "Slow to call back.");
+        screen.click("Continue");
+        assertEquals("3", text("serviceprovider_detailed_ratings"));
+        assertEquals("4.0", text("serviceprovider_detailed_rating"));
+    }
+
+    @Test
+    public void p6ConnectingAnAgentPutsThemOnMyTeam() throws IOException {
+        logIn("pat@mail.example");
+        openAgent();
+        screen.click("serviceprovider_detailed_bookmark_button");
+        screen.click("YES");
+        screen.click("buttonSendMessage");
+        assertTrue(shown() instanceof MyTeamFragment);
+        assertEquals("Rowan Tillery", text("teamMemberName"));
+        assertEquals("rowan@saguarogate.example",
+                ApiUtils.getAuthed(app).getSellerAgents().execute().body().get(0).getValue().getWorkEmail());
+    }
+
+    @Test
+    public void p7MyTeamListsAgentAndProviderWithTheNewestChat() throws IOException {
+        logIn("pez@mail.example");
+        openLender();
+        screen.click("buttonQuickQuote");
+        screen.click("buttonSendMessage");
+        openAgent();
+        screen.click("serviceprovider_detailed_bookmark_button");
+        screen.click("YES");
+        screen.click("buttonSendMessage");
+        open("My Team");
+        assertEquals("2", text("number_members_my_team"));
+        assertTrue(text("client_name_my_team").startsWith("Hollow Valley Lending - "));
+    }
+}
