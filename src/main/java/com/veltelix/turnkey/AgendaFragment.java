@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.veltelix.turnkey.API.ApiUtils;
+import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
+
 import com.veltelix.turnkeycore.Model.AgendaItem;
 import com.veltelix.turnkeycore.Model.Entity;
 
@@ -28,7 +31,9 @@ import retrofit2.Response;
  */
 public final class AgendaFragment extends BaseFragment implements AgendaAdapter.AgendaItemClickListener, Callback<ArrayList<Entity<AgendaItem>>>{
 
-    private AgendaService agendaService;
+    private AgendaService agendaService = new SideAgenda();
+    /** The item that the last event dialog handed back: the one the agenda calls send. */
+    private Entity<AgendaItem> handedBack;
     private AgendaAdapter adapter;
     private ArrayList<Entity<AgendaItem>> agendaItems = new ArrayList<>();
 
@@ -50,6 +55,7 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
         FloatingActionButton createEventButton = (FloatingActionButton) view.findViewById(R.id.createEventButton);
 
         createEventButton.setOnClickListener(new AgendaAddListener(this));
+        load();
 
         return view;
     }
@@ -63,6 +69,7 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
         @Override
         public final void onResponse(final Call call, final Response response) {
             ((TurnKeyScreen) getActivity()).clearInputs();
+            load();
         }
 
         @Override
@@ -85,6 +92,7 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
                     // Under 10 the item is read as a Parcelable, but under 11 as a Serializable,
                     // so each dialog must store it that way.
                     agendaItem = (Entity<AgendaItem>) data.getParcelableExtra("AgendaItem");
+                    handedBack = agendaItem;
 
                     // An extra keyed "true" and set to true chooses mark-done; a missing or false
                     // extra means update.
@@ -99,7 +107,7 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
 
                     break;
                 case 11:
-                    data.getSerializableExtra("AgendaItem");
+                    handedBack = new Entity<>(0, (AgendaItem) data.getSerializableExtra("AgendaItem"));
 
                     agendaService.createItem().enqueue(refreshCallback);
 
@@ -133,6 +141,37 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
     public final void onFailure(final Call<ArrayList<Entity<AgendaItem>>> call, final Throwable t) {
         Log.e("FragmentAgenda", t.toString());
         Toast.makeText(this.getHostActivity(), "Agenda Call Failure", Toast.LENGTH_LONG).show();
+    }
+
+    /** Loads the side's agenda into the list; the fragment is the call's callback. */
+    private void load() {
+        VeltelixServiceAuthorized api = ApiUtils.getAuthed(getHostActivity());
+        (getHostActivity() instanceof ActivityBuyer ? api.getBuyerAgenda() : api.getSellerAgenda()).enqueue(this);
+    }
+
+    /** The shared tasks are the side's agenda: done deletes the item, update replaces it, create adds it. */
+    private final class SideAgenda implements AgendaService {
+        @Override
+        public Call markItemDone() {
+            VeltelixServiceAuthorized api = ApiUtils.getAuthed(getHostActivity());
+            boolean buyer = getHostActivity() instanceof ActivityBuyer;
+            return buyer ? api.deleteBuyerAgendaItem(handedBack.getId()) : api.deleteSellerAgendaItem(handedBack.getId());
+        }
+
+        @Override
+        public Call updateItem() {
+            VeltelixServiceAuthorized api = ApiUtils.getAuthed(getHostActivity());
+            boolean buyer = getHostActivity() instanceof ActivityBuyer;
+            return buyer ? api.putBuyerAgendaItem(handedBack.getId(), handedBack.getValue())
+                    : api.putSellerAgendaItem(handedBack.getId(), handedBack.getValue());
+        }
+
+        @Override
+        public Call createItem() {
+            VeltelixServiceAuthorized api = ApiUtils.getAuthed(getHostActivity());
+            boolean buyer = getHostActivity() instanceof ActivityBuyer;
+            return buyer ? api.postBuyerAgendaItem(handedBack.getValue()) : api.postSellerAgendaItem(handedBack.getValue());
+        }
     }
 
     public interface AgendaService {

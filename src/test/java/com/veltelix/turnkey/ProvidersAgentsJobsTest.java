@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs P1-P7: service providers, agents, quotes, connecting an agent and My Team, from the seller's drawer. */
+/** The jobs P1-P7: service providers, agents, quotes, connecting an agent and My Team with its shared tasks, from the seller's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersAgentsJobsTest {
 
@@ -178,5 +178,13 @@ public class ProvidersAgentsJobsTest {
         open("My Team");
         assertEquals("2", text("number_members_my_team"));
         assertTrue(text("client_name_my_team").startsWith("Hollow Valley Lending - "));
+
+        screen.click("Rowan Tillery"); // the shared tasks
+        screen.click("createEventButton");
+        screen.type("eventNameEditText", "Walk the house with Rowan");
+        screen.click("Save");
+        assertTrue(shown() instanceof AgendaFragment);
+        assertEquals("Walk the house with Rowan", text("eventTitleText"));
+        assertEquals("Walk the house with Rowan", ApiUtils.getAuthed(app).getSellerAgenda().execute().body().get(0).getValue().getTitle());
     }
 }
