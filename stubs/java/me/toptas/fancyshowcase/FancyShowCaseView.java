@@ -58,6 +58,13 @@ public class FancyShowCaseView extends FrameLayout {
         this.delay = builder.delay;
         setWillNotDraw(false);
         setFitsSystemWindows(builder.fitSystemWindows);
+        setClickable(closeOnTouch); // a tap on the overlay closes it, as its touch does
+    }
+
+    @Override
+    public boolean performClick() {
+        hide();
+        return true;
     }
 
     void setQueueListener(DismissListener listener) {

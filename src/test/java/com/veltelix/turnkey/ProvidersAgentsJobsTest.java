@@ -163,6 +163,10 @@ public class ProvidersAgentsJobsTest {
         assertEquals("Rowan Tillery", text("teamMemberName"));
         assertEquals("rowan@saguarogate.example",
                 ApiUtils.getAuthed(app).getSellerAgents().execute().body().get(0).getValue().getWorkEmail());
+
+        screen.click("You are now connected with your Agent. Find them on the My Team screen to call or message them.");
+        assertTrue(shown() instanceof HubSelectFragment); // a board with the agent
+        assertEquals("Sam Seller and Rowan Tillery Board", text("textViewHubName"));
     }
 
     @Test

@@ -537,7 +537,8 @@ public class Screen {
       return null;
     }
     if (view instanceof TextView
-        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null)) {
+        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null
+            || text.equals(((TextView) view).getText().toString().trim()))) { // as read, without blank lines around
       return view;
     }
     if (view instanceof ViewGroup) {
