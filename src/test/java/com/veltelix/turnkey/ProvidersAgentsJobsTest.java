@@ -191,4 +191,23 @@ public class ProvidersAgentsJobsTest {
         assertEquals("Walk the house with Rowan", text("eventTitleText"));
         assertEquals("Walk the house with Rowan", ApiUtils.getAuthed(app).getSellerAgenda().execute().body().get(0).getValue().getTitle());
     }
+
+    @Test
+    public void searchesWithoutMatchesSayNoResultsAndProfilesGoBackToTheirResults() throws IOException {
+        logIn("pip@mail.example");
+        open("Service Providers");
+        screen.type("autoCompleteSearch", "plumber");
+        screen.click("searchButton");
+        assertEquals("0", text("number_of_service_providers"));
+        assertEquals("NO RESULTS FOUND", text("textViewNoResults"));
+
+        openLender();
+        screen.back();
+        assertTrue(shown() instanceof ServiceProviderServiceFragment);
+        assertEquals("Hollow Valley Lending", text("serviceprovider_title"));
+
+        openAgent();
+        screen.back();
+        assertTrue(shown() instanceof AgentSearchFragment);
+    }
 }
