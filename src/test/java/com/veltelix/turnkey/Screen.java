@@ -28,6 +28,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -362,6 +363,11 @@ public class Screen {
       settle();
       return;
     }
+    if (find(id) instanceof android.widget.RatingBar) { // stars: sets that many, as a tap on the bar does
+      ((android.widget.RatingBar) find(id)).setRating(Float.parseFloat(text));
+      settle();
+      return;
+    }
     TextView field = (TextView) find(id);
     field.requestFocus();
     field.setText(text);
@@ -562,7 +568,9 @@ public class Screen {
         hostOpened.add(next);
         if (forResult) { // one started in a new task answers at once, cancelled
           boolean pick = Intent.ACTION_GET_CONTENT.equals(next.getAction()) || Intent.ACTION_CHOOSER.equals(next.getAction());
-          top.receiveResult(next, (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+          Intent sent = next.getParcelableExtra(Intent.EXTRA_INTENT); // a mail app sets no result: cancelled
+          boolean mail = sent != null && Intent.ACTION_SEND.equals(sent.getAction());
+          top.receiveResult(next, mail || (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
               pick && !picks.isEmpty() ? picked() : new Intent());
         }
       }
@@ -701,7 +709,8 @@ public class Screen {
       return null;
     }
     if (view instanceof TextView
-        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null || text.equals(String.valueOf(((TextView) view).getHint())))) {
+        && (text.contentEquals(((TextView) view).getText()) || linkIn(view, text) != null || text.equals(String.valueOf(((TextView) view).getHint()))
+            || text.equals(((TextView) view).getText().toString().trim()))) { // as read, without blank lines around
       return view;
     }
     if (view instanceof ViewGroup) {
