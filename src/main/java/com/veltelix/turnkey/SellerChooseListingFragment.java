@@ -177,7 +177,11 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 
 					for (int i = 0; i < response.body().size(); i++) {
 
-						sellerProgressList.add(response.body().get(i));
+						// the home the seller is on keeps the events its steps marked since it was last saved
+						SellerProgress active = ((ActivitySeller) getActivity()).sellerProgress;
+						boolean same = active != null && response.body().get(i).getAddress().equals(active.getAddress())
+								&& java.util.Objects.equals(response.body().get(i).getListing(), active.getListing());
+						sellerProgressList.add(same ? active : response.body().get(i));
 
 						// Only entries with a listing id get a progress request.
 						if (response.body().get(i).getListing() != null) {

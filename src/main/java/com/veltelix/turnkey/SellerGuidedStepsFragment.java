@@ -147,6 +147,8 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     // triggers the fetch below.
     if (sellerProgress != null) {
       sellerProgressData = sellerProgress.getProgress();
+      // the steps mark their events on the host's progress data: the one shown and saved here
+      actSeller.sellerProgressData = sellerProgressData;
     }
     if (sellerProgressData == null && listingController != null) {
       ApiUtils.getAuthed(getHostActivity())

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -148,6 +147,29 @@ public class SellerStepsJobsTest {
         assertTrue(saved(seller).getEventPreparingYourHome());
     }
 
+    /** The home's Guided steps button and the seller's home in its chooser: the steps again. */
+    private void guidedSteps() throws Exception {
+        screen.drawer("drawer_layout");
+        screen.click("Home");
+        screen.click("buttonGuidedSteps");
+        screen.click(ADDRESS);
+        assertTrue(shown().getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout) instanceof SellerGuidedStepsFragment);
+    }
+
+    /** The SPDS step's eight pages, filled in and saved: the home shows again. */
+    private void disclosure() throws Exception {
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        screen.type("editTextLegalOwners", "Sam Seller");
+        for (String next : new String[]{"nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.type("editTextContractorContractorName", "Cinder Block Builders");
+        screen.click("nextButton");
+        assertTrue(shown() instanceof FragmentBuyerSearch);
+    }
+
     @Test
     public void disclosureIsMailedOrFilledInOverEightPagesAndSaved() throws Exception {
         ActivitySeller seller = seller();
@@ -157,31 +179,27 @@ public class SellerStepsJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Disclosure-Statement-SPDS"));
         assertTrue(shown() instanceof DocumentTabGeneralFragment); // the chooser answers at once
 
-        screen.drawer("drawer_layout");
-        screen.click("Home"); // the home, whose guided-steps panel shows the steps again
-        ((FragmentBuyerSearch) shown()).showGuidedSteps(new Bundle(), FragmentBuyerSearch.ChooseListing.SELLER);
-        screen.settle();
-        screen.click("initialPaperwork");
-        screen.click("buttonFillOutForm");
-        screen.click("nextButton");
-        assertEquals(ADDRESS, ((TextView) screen.find("autoCompletePropertyAddress")).getText().toString());
-        screen.type("editTextLegalOwners", "Sam Seller");
-        for (String next : new String[]{"nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"}) {
-            screen.click(next);
-        }
-        screen.type("editTextContractorContractorName", "Cinder Block Builders");
-        screen.click("nextButton");
-        assertTrue(shown() instanceof FragmentBuyerSearch);
-        JsonObject spds = new Gson().toJsonTree(saved(seller).getSpdsModel()).getAsJsonObject();
+        guidedSteps();
+        disclosure();
+        SellerProgressData saved = saved(seller);
+        JsonObject spds = new Gson().toJsonTree(saved.getSpdsModel()).getAsJsonObject();
         assertEquals(ADDRESS, spds.get("stringPropertyAddress").getAsString());
         assertEquals("Cinder Block Builders", spds.get("stringContractorContractorName").getAsString());
         assertEquals("Sam Seller", spds.get("stringLegalOwners").getAsString());
+        assertTrue(saved.getEventInitialPaperwork());
     }
 
     @Test
-    public void exclusiveRightsContractIsFilledSavedAndRendered() throws Exception {
+    public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
-        donePhasesBefore(seller, 2);
+        screen.click("myTeam");
+        screen.back();
+        screen.click("preparingYourHome");
+        screen.click("buttonPainterSearch");
+        guidedSteps();
+        disclosure();
+        screen.click("buttonGuidedSteps");
+        screen.click(ADDRESS);
         screen.click("exclusiveRights");
         assertTrue(shown() instanceof ExclusiveRightsFragment2);
         screen.click("buttonReviewExclusiveRights");
@@ -192,7 +210,11 @@ public class SellerStepsJobsTest {
         WebView contract = (WebView) seller.findViewById(R.id.webViewContract);
         String page = shadowOf(contract).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains(">" + ADDRESS + "<") && page.contains(">6%<"));
-        assertEquals("6%", saved(seller).getExclusiveRightsModel().getStringTKBrokerCommissionAmount());
+        Intent viewer = screen.hostOpened.get(screen.hostOpened.size() - 1);
+        assertEquals("application/pdf", viewer.getType());
+        SellerProgressData saved = saved(seller); // one record holds the home's steps
+        assertEquals("6%", saved.getExclusiveRightsModel().getStringTKBrokerCommissionAmount());
+        assertTrue(saved.isPhaseUnlocked(1));
     }
 
     @Test
@@ -222,5 +244,8 @@ public class SellerStepsJobsTest {
         assertTrue(saved(seller).getEventRepairs());
         screen.click("textViewOkay");
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
+        guidedSteps(); // through the home's chooser the steps marked since the last save stay
+        screen.click("inspection");
+        assertTrue(shown() instanceof PreferredServiceProviderFragment);
     }
 }

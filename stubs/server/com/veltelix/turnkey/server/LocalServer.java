@@ -1311,6 +1311,16 @@ public final class LocalServer {
         return row;
     }
 
+    /** A home kept by its address is read and written by the id of its latest listing too: its key, or null. */
+    private String keptAddress(Account me, long listing) {
+        for (String key : me.sellerProgressByAddress.keySet()) {
+            if (atAddress(key).stream().findFirst().filter(record -> record.id == listing).isPresent()) {
+                return key;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject found(JsonObject value, String what) {
         if (value == null) {
             throw new HttpError(404, "No " + what);
@@ -1754,18 +1764,18 @@ public final class LocalServer {
             return null;
         });
         on("GET", "me/seller/progress/id/{listingId}", r -> {
-            // a home kept by its address is read by the id of its latest listing too
             JsonObject progress = r.me.sellerProgressById.get(r.id(0));
-            for (String key : r.me.sellerProgressByAddress.keySet()) {
-                if (progress == null && atAddress(key).stream().findFirst().filter(listing -> listing.id == r.id(0)).isPresent()) {
-                    progress = r.me.sellerProgressByAddress.get(key);
-                }
-            }
-            return found(progress, "progress for this listing");
+            String kept = keptAddress(r.me, r.id(0));
+            return found(progress == null && kept != null ? r.me.sellerProgressByAddress.get(kept) : progress, "progress for this listing");
         });
         on("POST", "me/seller/progress/id/{listingId}", r -> {
             listing(r.id(0));
-            r.me.sellerProgressById.put(r.id(0), r.body());
+            String kept = keptAddress(r.me, r.id(0));
+            if (!r.me.sellerProgressById.containsKey(r.id(0)) && kept != null) {
+                r.me.sellerProgressByAddress.put(kept, r.body()); // the same home, one record
+            } else {
+                r.me.sellerProgressById.put(r.id(0), r.body());
+            }
             return null;
         });
         on("DELETE", "me/seller/progress/id/{listingId}", r -> {
