@@ -130,9 +130,9 @@ public final class AgendaEventDialog extends DialogFragment {
         } else {
             agendaItem.setStart(calendar);
         }
-        // Adds one hour to the Calendar returned by getStart and sets that as the end. Example: a
-        // 14:30 start gives a 15:30 end.
-        Calendar tempCal = agendaItem.getStart();
+        // Adds one hour to a copy of the start and sets that as the end. Example: a 14:30 start
+        // gives a 15:30 end.
+        Calendar tempCal = (Calendar) agendaItem.getStart().clone();
         tempCal.add(Calendar.HOUR_OF_DAY, 1);
         agendaItem.setEnd(tempCal);
         startTimeView = (TextView)content.findViewById(R.id.eventTimeStartClickableTextView);

@@ -5,7 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,8 +25,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +113,10 @@ public class Screen {
           case "shot": shot(steps.next()); break;
           case "link": link(steps.next()); break;
           case "mail": mail(steps.next()); break;
+          case "pick": pick(steps.next()); break;
+          case "swipe": swipe(steps.next()); break;
+          case "drag": String from = steps.next(); drag(from, steps.next()); break;
+          case "alarm": alarm(); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -179,18 +194,23 @@ public class Screen {
   void click(String target) {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
-    View row = view; // a list row's text is clicked as its row
-    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+    View row = view; // a tap on a text goes to its first clickable ancestor, or to its list row
+    while (!row.isClickable() && !row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+        && !(row.getParent() instanceof RecyclerView)) {
       row = (View) row.getParent();
     }
     if (link != null) {
       link.onClick(view);
-    } else if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+    } else if (!row.isClickable() && !row.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    } else if (!row.isClickable() && !row.hasOnClickListeners() && row.getParent() instanceof RecyclerView) {
+      // a tap on a row that the list's own touch listener takes
+      touch((View) row.getParent(), MotionEvent.ACTION_DOWN, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+      touch((View) row.getParent(), MotionEvent.ACTION_UP, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     } else {
-      view.performClick();
+      row.performClick();
     }
     settle();
   }
@@ -214,6 +234,85 @@ public class Screen {
   void drawer(String id) {
     ((DrawerLayout) find(id)).openDrawer(GravityCompat.START, false);
     settle();
+  }
+
+  /** Answers the open date or time picker with that date (yyyy-mm-dd) or time (hh:mm), as its OK button does. */
+  void pick(String value) {
+    Dialog picker = topDialog();
+    String[] parts = value.split("[-:]");
+    if (picker instanceof DatePickerDialog) {
+      ((DatePickerDialog) picker).updateDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+    } else {
+      ((TimePickerDialog) picker).updateTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+    }
+    ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle();
+  }
+
+  /** Swipes the list row that shows this text off to the side, as a finger does. */
+  void swipe(String text) {
+    View row = rowOf(find(text));
+    RecyclerView list = (RecyclerView) row.getParent();
+    float y = row.getTop() + row.getHeight() / 2f;
+    touch(list, MotionEvent.ACTION_DOWN, 10, y);
+    for (int x = 40; x <= list.getWidth(); x += 40) {
+      touch(list, MotionEvent.ACTION_MOVE, x, y);
+    }
+    touch(list, MotionEvent.ACTION_UP, list.getWidth(), y);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the row's slide-out animation
+    settle();
+  }
+
+  /** Long-presses the list row that shows the first text and drops it on the row that shows the second. */
+  void drag(String text, String onto) {
+    View row = rowOf(find(text));
+    RecyclerView list = (RecyclerView) row.getParent();
+    float x = list.getWidth() / 2f;
+    float from = row.getTop() + row.getHeight() / 2f;
+    float to = rowOf(find(onto)).getTop() + row.getHeight() / 2f;
+    touch(list, MotionEvent.ACTION_DOWN, x, from);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press
+    for (int i = 1; i <= 10; i++) {
+      touch(list, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+    touch(list, MotionEvent.ACTION_UP, x, to);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the drop animation
+    settle();
+  }
+
+  private static View rowOf(View view) {
+    while (!(view.getParent() instanceof RecyclerView)) {
+      view = (View) view.getParent();
+    }
+    return view;
+  }
+
+  private static void touch(View view, int action, float x, float y) {
+    long now = android.os.SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  /**
+   * Fires the app's next alarm, as the phone's clock reaching its time does, and prints the
+   * notifications posted then.
+   */
+  void alarm() {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+    System.out.println("alarm at " + new java.util.Date(next.getTriggerAtMs()));
+    List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    int posted = notifications.size();
+    alarms.fireAlarm(next);
+    settle();
+    notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    for (Notification notification : notifications.subList(posted, notifications.size())) {
+      System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+          + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
   }
 
   void screen() {
@@ -255,7 +354,13 @@ public class Screen {
   void settle() {
     long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
     do {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (httpClient().dispatcher().runningCallsCount() > 0) {
+        // the phone's clock stands while the server answers, so that a timer polling it can't outrun it
+        java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
+        shadowOf(Looper.getMainLooper()).idle();
+      } else {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      }
       printToast();
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
