@@ -270,11 +270,11 @@ public class Screen {
     float x = list.getWidth() / 2f;
     float from = row.getTop() + row.getHeight() / 2f;
     float to = rowOf(find(onto)).getTop() + row.getHeight() / 2f;
+    to += Math.signum(to - from) * row.getHeight() / 4f; // a little past the other row's middle, where they swap
     touch(list, MotionEvent.ACTION_DOWN, x, from);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press
-    for (int i = 1; i <= 10; i++) {
+    for (int i = 1; i <= 10; i++) { // in one go: held at the list's edge, the list would scroll on every frame
       touch(list, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
     touch(list, MotionEvent.ACTION_UP, x, to);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the drop animation

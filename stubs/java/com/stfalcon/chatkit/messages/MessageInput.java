@@ -33,6 +33,7 @@ public class MessageInput extends LinearLayout {
         });
         messageInput = new EditText(context);
         messageInput.setHint("Enter a message");
+        messageInput.setId(getResources().getIdentifier("messageInput", "id", context.getPackageName()));
         Button sendButton = new Button(context);
         sendButton.setText("Send");
         sendButton.setOnClickListener(new OnClickListener() {

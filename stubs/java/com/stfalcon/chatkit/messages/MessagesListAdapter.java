@@ -89,7 +89,9 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
             itemView = row;
         }
         try {
-            ViewHolder holder = (ViewHolder) holders.holderClasses[viewType].getConstructor(View.class).newInstance(itemView);
+            java.lang.reflect.Constructor<?> constructor = holders.holderClasses[viewType].getDeclaredConstructor(View.class);
+            constructor.setAccessible(true); // the app's holders may be package-private
+            ViewHolder holder = (ViewHolder) constructor.newInstance(itemView);
             if (holder instanceof MessageHolders.BaseMessageViewHolder) {
                 ((MessageHolders.BaseMessageViewHolder) holder).imageLoader = imageLoader;
             }
