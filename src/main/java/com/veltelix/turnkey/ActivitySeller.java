@@ -363,9 +363,6 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
             Crashlytics.logException(e);
         }
 
-        hubsDrawer = (FrameLayout) findViewById(R.id.drawer_hubs);
-        hubsListLayout = (FrameLayout) findViewById(R.id.layoutHubsList);
-
         getAuthed(this).getServiceProviderAvailableCategories().enqueue(categoriesCallback);
 
         // Reset before the request so a failed call leaves the badge at 0 rather than a stale
@@ -436,6 +433,8 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
      */
     void setupDrawer() {
         setContentView(R.layout.activity_seller);
+        hubsDrawer = (FrameLayout) findViewById(R.id.drawer_hubs);
+        hubsListLayout = (FrameLayout) findViewById(R.id.layoutHubsList);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.frame_container_1);
         // Requires frame_container_1 in activity_seller to have a LayoutTransition, otherwise
         // getLayoutTransition returns null.

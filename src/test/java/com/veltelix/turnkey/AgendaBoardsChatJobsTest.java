@@ -196,6 +196,29 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
+    public void h2SellerSavesAListingFromTheHubsDrawerAfterTheDrawerIsRebuilt() throws IOException {
+        VeltelixServiceAuthorized api = logInAsBuyer("ida@mail.example");
+        long hub = api.createListingHub("Favs").execute().body();
+        screen.drawer("drawer_layout");
+        screen.click("Switch to Seller");
+        screen.type("textViewame", "Ida Seller");
+        screen.type("editTextPhone", "6025550100");
+        screen.type("autoCompleteTextView", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        screen.click("buttonNext"); // the seller's drawer is built again, with its hubs drawer
+        screen.link("https://dwellio.example/listing/15");
+        screen.type("emailField", "ida@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click("sellerAccountButton");
+
+        screen.click("imageViewShareButton");
+        screen.click("layoutHubsAvailable");
+        screen.click("Favs");
+        assertEquals("Added to Favs", ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(15), api.getListingHubListings(hub).execute().body().get(0));
+    }
+
+    @Test
     public void h3BoardShowsItsHomeThenRemovesItAndIsDeleted() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("dee@mail.example");
         long hub = api.createListingHub("Favs").execute().body();
