@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -17,6 +19,7 @@ import android.content.Context;
 import android.os.PersistableBundle;
 import java.lang.reflect.Constructor;
 import android.content.ClipData;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +143,10 @@ public class Screen {
           case "marker": marker(steps.next()); break;
           case "job": job(); break;
           case "notification": notification(); break;
+          case "time": time(steps.next()); break;
+          case "slide": slide(steps.next()); break;
+          case "drag": String from = steps.next(); drag(from, steps.next()); break;
+          case "alarm": alarm(); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -379,7 +387,7 @@ public class Screen {
     View view = find(target);
     ClickableSpan link = linkIn(view, target);
     View row = view; // a tap goes to the innermost clickable view, else to the list row it lies in
-    while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+    while (!row.isClickable() && !row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
         && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
       row = (View) row.getParent();
     }
@@ -395,6 +403,10 @@ public class Screen {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    } else if (!row.isClickable() && !row.hasOnClickListeners() && row.getParent() instanceof RecyclerView) {
+      // a tap on a row that the list's own touch listener takes
+      touch((View) row.getParent(), MotionEvent.ACTION_DOWN, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+      touch((View) row.getParent(), MotionEvent.ACTION_UP, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     } else {
       (row.isClickable() ? row : view).performClick();
     }
@@ -456,6 +468,81 @@ public class Screen {
     settle();
   }
 
+  /** Sets the open time picker to the time (hh:mm) and taps its OK, as the user picks it. */
+  void time(String time) {
+    String[] parts = time.split(":");
+    TimePickerDialog picker = (TimePickerDialog) topDialog();
+    picker.updateTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle();
+  }
+
+  /** Slides the list row that shows this text off to the side, as a finger swipes it. */
+  void slide(String text) {
+    View row = rowOf(find(text));
+    RecyclerView list = (RecyclerView) row.getParent();
+    float y = row.getTop() + row.getHeight() / 2f;
+    touch(list, MotionEvent.ACTION_DOWN, 10, y);
+    for (int x = 40; x <= list.getWidth(); x += 40) {
+      touch(list, MotionEvent.ACTION_MOVE, x, y);
+    }
+    touch(list, MotionEvent.ACTION_UP, list.getWidth(), y);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the row's slide-out animation
+    settle();
+  }
+
+  /** Long-presses the list row that shows the first text and drops it on the row that shows the second. */
+  void drag(String text, String onto) {
+    View row = rowOf(find(text));
+    RecyclerView list = (RecyclerView) row.getParent();
+    float x = list.getWidth() / 2f;
+    float from = row.getTop() + row.getHeight() / 2f;
+    float to = rowOf(find(onto)).getTop() + row.getHeight() / 2f;
+    to += Math.signum(to - from) * row.getHeight() / 4f; // a little past the other row's middle, where they swap
+    touch(list, MotionEvent.ACTION_DOWN, x, from);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press
+    for (int i = 1; i <= 10; i++) { // in one go: held at the list's edge, the list would scroll on every frame
+      touch(list, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+    }
+    touch(list, MotionEvent.ACTION_UP, x, to);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the drop animation
+    settle();
+  }
+
+  private static View rowOf(View view) {
+    while (!(view.getParent() instanceof RecyclerView)) {
+      view = (View) view.getParent();
+    }
+    return view;
+  }
+
+  private static void touch(View view, int action, float x, float y) {
+    long now = android.os.SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
+  /**
+   * Fires the app's next alarm, as the phone's clock reaching its time does, and prints the
+   * notifications posted then.
+   */
+  void alarm() {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+    System.out.println("alarm at " + new java.util.Date(next.getTriggerAtMs()));
+    List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    int posted = notifications.size();
+    alarms.fireAlarm(next);
+    settle();
+    notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    for (Notification notification : notifications.subList(posted, notifications.size())) {
+      System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+          + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+  }
+
   void screen() {
     print(current().getWindow().getDecorView(), "");
     for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -496,7 +583,13 @@ public class Screen {
     long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
     long shortWait = android.os.SystemClock.uptimeMillis() + 500; // the app's short UI delays pass, as the user waits them out
     do {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (httpClient().dispatcher().runningCallsCount() > 0) {
+        // the phone's clock stands while the server answers, so that a timer polling it can't outrun it
+        java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
+        shadowOf(Looper.getMainLooper()).idle();
+      } else {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      }
       if (!activities.isEmpty()) {
         computeScroll(current().getWindow().getDecorView());
       }
