@@ -597,7 +597,8 @@ public class Screen {
       if (System.currentTimeMillis() > end) {
         throw new IllegalStateException("The server did not answer within " + TIMEOUT_MILLIS + " ms");
       }
-    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || !shadowOf(Looper.getMainLooper()).isIdle()
+    } while (httpClient().dispatcher().runningCallsCount() > 0 || geocoding() || asyncTasks() || PhoneFilter.RUNNING.get() > 0
+        || !shadowOf(Looper.getMainLooper()).isIdle()
         || android.os.SystemClock.uptimeMillis() < shortWait
         || follow() || (!activities.isEmpty() && pagesLoaded(current().getWindow().getDecorView())));
   }
