@@ -129,8 +129,14 @@ public class SellerListingsJobsTest {
         done.setEventInitialPaperwork(true);
         done.setEventAgentSearch(true);
         assertTrue(ApiUtils.getAuthed(screen.current()).postSellerListingProgressAddress(HOME, done).execute().isSuccessful());
-        screen.drawer("drawer_layout");
-        screen.click("Home");
+        screen.drawer("drawer_layout"); // the seller comes back, and the app loads the progress the server keeps
+        screen.click("Log Out");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        screen.type("emailField", "sam@mail.example");
+        screen.type("passwordField", "secret1");
+        screen.click("emailLoginButton");
+        screen.click("sellerAccountButton");
         screen.click("buttonGuidedSteps");
         screen.click(HOME);
     }
