@@ -1,5 +1,7 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,6 +113,17 @@ public class BuyerWalkthroughFragment extends BaseFragment{
             Log.e("FPostAgenda", t.toString());
         }
     };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 11 is the request code WalkthroughClickListener gives the dialog: its date fills the
+        // field and its AgendaItem is posted to the buyer's agenda.
+        if (resultCode == Activity.RESULT_OK && requestCode == 11) {
+            walkthroughDate.setText(data.getStringExtra("Veltelix.Date"));
+            AgendaItem item = (AgendaItem) data.getSerializableExtra("AgendaItem");
+            ApiUtils.getAuthed(getHostActivity()).postBuyerAgendaItem(item).enqueue(agendaCallback);
+        }
+    }
 
     // ACTIONS
 

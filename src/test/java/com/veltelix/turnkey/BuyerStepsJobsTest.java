@@ -306,6 +306,16 @@ public class BuyerStepsJobsTest {
     public void b16ClosingStepsMarkTheProgress() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("walkthrough");
+        screen.click("imageViewCalendar");
+        screen.click("createEventDate");
+        screen.date("2027-02-10");
+        screen.click("Save"); // the walkthrough's date is shown and joins the agenda
+        assertEquals("Wed, Feb 10, 2027", text(screen.find("editTextWalthroughDate")));
+        assertEquals("Home Walkthrough", ApiUtils.getAuthed(app).getBuyerAgenda().execute().body().get(0).getValue().getTitle());
+        screen.click("textViewOkay");
         for (String step : new String[]{"depositFunds", "signClosing"}) {
             screen.click("buttonGuidedSteps");
             screen.click(HOME);
