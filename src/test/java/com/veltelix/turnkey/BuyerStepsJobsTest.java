@@ -330,6 +330,16 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void p4AgentOnDemandSearchesTheTypedAddress() throws Exception {
+        buyerHome(phasesDone(2));
+        screen.click("buttonGuidedSteps");
+        screen.click("agentOnDemand");
+        screen.type("addressAutoComplete", "3 Courthouse Sq, Mesquite Hollow, AZ 85299");
+        screen.click("agentSearchCommitButton"); // the button starts in its search mode
+        screen.find("Searching for Agents..."); // the address is found and the map moved to it
+    }
+
+    @Test
     public void lockedStepsAndMissingAnswersAreRefused() throws Exception {
         buyerHome(new BuyerInfo());
         screen.click("buttonGuidedSteps");
