@@ -57,6 +57,8 @@ public class GetPaidFragment extends BaseFragment {
 
                 progressData = response.body();
                 progressData.setEventGetPaid(true);
+                // the guided steps read the host's progress data: the step is marked there too
+                ((ActivitySeller) getHostActivity()).sellerProgressData.setEventGetPaid(true);
                 Call<Void> saveProgressDataBack = ApiUtils.getAuthed(getActivity()).postSellerListingProgressDataId(listingId, progressData);
                 saveProgressDataBack.enqueue(saveCallback);
 

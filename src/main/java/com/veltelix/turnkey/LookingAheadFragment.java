@@ -64,6 +64,8 @@ public class LookingAheadFragment extends BaseFragment {
 
                 progressData = response.body();
                 progressData.setEventLookingAhead(true);
+                // the guided steps read the host's progress data: the step is marked there too
+                ((ActivitySeller) getHostActivity()).sellerProgressData.setEventLookingAhead(true);
                 Call<Void> saveProgressDataBack = ApiUtils.getAuthed(getActivity()).postSellerListingProgressDataId(listingId, progressData);
                 saveProgressDataBack.enqueue(saveCallback);
 

@@ -74,6 +74,8 @@ public class MoversFragment extends BaseFragment {
 
                 progressData = response.body();
                 progressData.setEventSetupMove(true);
+                // the guided steps read the host's progress data: the step is marked there too
+                ((ActivitySeller) getHostActivity()).sellerProgressData.setEventSetupMove(true);
                 // Time is sent in whole seconds, for example 1,234,567 ms becomes 1,234 s. The
                 // host must be both ActivitySeller and TurnKeyScreen. The unlock happens before
                 // the save, so it is recorded even if the save fails.

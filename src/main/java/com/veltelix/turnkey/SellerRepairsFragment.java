@@ -57,6 +57,8 @@ public class SellerRepairsFragment extends BaseFragment {
                 if (response.body() != null) {
                     sellerProgressData = response.body();
                     sellerProgressData.setEventRepairs(true);
+                    // the guided steps read the host's progress data: the step is marked there too
+                    ((ActivitySeller) getHostActivity()).sellerProgressData.setEventRepairs(true);
                     // The post is chained here so it only runs after a non-null progress body has
                     // arrived.
                     ApiUtils.getAuthed(getActivity()).postSellerListingProgressDataId(sellerListingId, sellerProgressData)

@@ -247,5 +247,8 @@ public class SellerStepsJobsTest {
         guidedSteps(); // through the home's chooser the steps marked since the last save stay
         screen.click("inspection");
         assertTrue(shown() instanceof PreferredServiceProviderFragment);
+        guidedSteps();
+        screen.click("gettingPaid"); // phase 6 is done on the steps' own progress: phase 7 opens
+        assertTrue(shown() instanceof GetPaidFragment);
     }
 }
