@@ -45,9 +45,11 @@ public final class CreateHubDialog extends DialogFragment {
                 CreateHubDialog.this.progressDialog.dismiss();
                 if (CreateHubDialog.this.listingController != null) {
                     // The cast assumes the host is ActivityBuyer. If it fails, the error is logged
-                    // and the toast and result still go out.
+                    // and the toast and result still go out. The host is the activity handed to
+                    // newInstance: the Create button has already dismissed this dialog, which then
+                    // has no activity of its own.
                     try {
-                        ((ActivityBuyer) CreateHubDialog.this.getActivity()).showListingHubs(CreateHubDialog.this.listingController);
+                        ((ActivityBuyer) CreateHubDialog.appContext).showListingHubs(CreateHubDialog.this.listingController);
                     } catch (Exception e) {
                         Log.d("fail create item", e.getMessage());
                         Crashlytics.logException(e);
