@@ -19,7 +19,6 @@ import com.veltelix.turnkey.server.LocalServer;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.URI;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -61,9 +60,7 @@ public class AccountPlansJobsTest {
     /** Signs the account up once through the app's client, then logs in with the e-mail form on that side. */
     private void logIn(String email, String side) throws IOException {
         if (signedUp.add(email)) {
-            ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-            String[] path = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-            ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute();
+            Screen.signUp(server, email);
         }
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");

@@ -16,13 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.HubsResponse;
 import com.veltelix.turnkeycore.Model.ProviderChatMessage;
 import com.veltelix.turnkeycore.Model.ServiceProvider;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,9 +50,7 @@ public class AgendaBoardsChatJobsTest {
     /** Starts the app, makes the account through the server's own API and logs in on the buyer side. */
     private VeltelixServiceAuthorized logInAsBuyer(String email) throws IOException {
         screen.start();
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] pathParts = new URL(screen.server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(pathParts[2], pathParts[3]).execute();
+        Screen.signUp(screen.server, email);
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");

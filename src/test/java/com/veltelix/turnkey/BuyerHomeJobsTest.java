@@ -17,7 +17,6 @@ import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
-import java.net.URL;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class BuyerHomeJobsTest {
             server = new LocalServer(LocalServer.DEFAULT_PORT);
             server.loadSeed();
             server.start();
-            ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("ada@mail.example", "secret1")).execute();
-            String[] pathParts = new URL(server.lastMailTo("ada@mail.example").split("\n")[2]).getPath().split("/");
-            ApiUtils.getUnauthed().emailVerify(pathParts[2], pathParts[3]).execute();
+            Screen.signUp(server, "ada@mail.example");
         }
         screen.server = server;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -21,7 +21,6 @@ import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.BuyerProgressData;
 import com.veltelix.turnkeycore.Model.ContractGeneral;
 import com.veltelix.turnkeycore.Model.Document;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,9 +71,7 @@ public class BuyerStepsJobsTest {
 
     private void buyerHome(BuyerInfo info) throws IOException {
         String email = "buyer" + (++buyers) + "@mail.example";
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] pathParts = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(pathParts[2], pathParts[3]).execute();
+        Screen.signUp(server, email);
         screen.server = server;
         screen.start();
         screen.type("emailField", email);

@@ -11,12 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.veltelix.turnkey.API.ApiUtils;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.ListingType;
 import com.veltelix.turnkeycore.Model.PropertyType;
 import java.io.IOException;
-import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,7 @@ public class CalculatorsJobsTest {
     /** Starts the app, opens the shared link if any, logs a verified account in by e-mail and picks the side. */
     private void logIn(String sharedLink, String side) throws IOException {
         screen.start();
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest("cal@mail.example", "secret1")).execute();
-        String[] link = new URL(screen.server.lastMailTo("cal@mail.example").split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute();
+        Screen.signUp(screen.server, "cal@mail.example");
         if (sharedLink != null) {
             screen.link(sharedLink);
         }

@@ -18,12 +18,10 @@ import com.veltelix.turnkey.API.VeltelixServiceAuthorized;
 import com.veltelix.turnkey.server.LocalServer;
 import com.veltelix.turnkeycore.Model.ContractGeneral;
 import com.veltelix.turnkeycore.Model.Document;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import com.veltelix.turnkeycore.Model.Entity;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -75,9 +73,7 @@ public class DocumentsJobsTest {
 
     /** Signs a new account up through the app's client, then logs in with the e-mail form on that side. */
     private void logIn(String email, String side) throws IOException {
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] path = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute();
+        Screen.signUp(server, email);
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");

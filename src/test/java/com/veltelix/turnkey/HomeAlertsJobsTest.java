@@ -13,10 +13,8 @@ import android.content.Context;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.URI;
-import java.net.URL;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,9 +39,7 @@ public class HomeAlertsJobsTest {
             server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
             server.loadSeed();
             server.start();
-            ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(EMAIL, "secret1")).execute();
-            String[] path = new URL(server.lastMailTo(EMAIL).split("\n")[2]).getPath().split("/");
-            ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute();
+            Screen.signUp(server, EMAIL);
         }
         screen.server = server;
         screen.start();

@@ -18,11 +18,9 @@ import com.veltelix.turnkey.Card.CrimeCard;
 import com.veltelix.turnkey.Card.LocalSchoolsCard;
 import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.AuthResult;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 import java.io.IOException;
-import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +44,7 @@ public class ListingDetailsJobsTest {
     }
 
     private AuthResult signUpAndVerify(String email) throws IOException {
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] pathParts = new URL(screen.server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        return ApiUtils.getUnauthed().emailVerify(pathParts[2], pathParts[3]).execute().body();
+        return Screen.signUp(screen.server, email);
     }
 
     /** Opens the shared link, logs in with the e-mail form and picks the buyer side. */

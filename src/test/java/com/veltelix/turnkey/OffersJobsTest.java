@@ -24,7 +24,6 @@ import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
 import java.io.File;
 import java.net.URI;
-import java.net.URL;
 import java.util.ArrayList;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -76,9 +75,7 @@ public class OffersJobsTest {
     }
 
     private static VeltelixServiceAuthorized signUp(String email) throws Exception {
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] link = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        AuthResult login = ApiUtils.getUnauthed().emailVerify(link[2], link[3]).execute().body();
+        AuthResult login = Screen.signUp(server, email);
         ApiUtils.createAuthorized(RuntimeEnvironment.getApplication(), new AuthData(login));
         return ApiUtils.getAuthed(RuntimeEnvironment.getApplication());
     }

@@ -8,10 +8,8 @@ import android.app.Fragment;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
-import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
 import java.net.URI;
-import java.net.URL;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +44,7 @@ public class ProvidersAgentsJobsTest {
 
     /** Signs a new seller up through the app's client, logs in with the e-mail form and gives the seller's details. */
     private void logIn(String email) throws IOException {
-        ApiUtils.getUnauthed().emailLogin(new EmailLoginRequest(email, "secret1")).execute();
-        String[] path = new URL(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
-        ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute();
+        Screen.signUp(server, email);
         screen.type("emailField", email);
         screen.type("passwordField", "secret1");
         screen.click("emailLoginButton");

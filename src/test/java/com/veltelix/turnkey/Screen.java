@@ -221,6 +221,13 @@ public class Screen {
     return this;
   }
 
+  /** Signs an account up through the app's own client and verifies it by the link the server mailed, as its reader does. */
+  static com.veltelix.turnkeycore.Model.AuthResult signUp(LocalServer server, String email) throws IOException {
+    ApiUtils.getUnauthed().emailLogin(new com.veltelix.turnkeycore.Model.EmailLoginRequest(email, "secret1")).execute();
+    String[] path = URI.create(server.lastMailTo(email).split("\n")[2]).getPath().split("/");
+    return ApiUtils.getUnauthed().emailVerify(path[2], path[3]).execute().body();
+  }
+
   Activity current() {
     return activities.get(activities.size() - 1).get();
   }
