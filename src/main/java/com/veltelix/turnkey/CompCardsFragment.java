@@ -758,7 +758,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.priceEstimateCard.setLayoutParams(paramsestimateCard);
             TextView midRangePrice = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.midRangePrice);
             final DecimalFormat df = new DecimalFormat("###,###");
-            midRangePrice.setText((CharSequence)("$" + df.format(CompCardsFragment.this.suggestPrice) + "K"));
+            midRangePrice.setText((CharSequence)("$" + df.format(CompCardsFragment.this.suggestPrice / 1000.0) + "K"));
             final double subjectSqft = CompCardsFragment.this.subjectListing.getValue().getSqft();
             CompCardsFragment.this.subjectListing.getValue().getBed();
             CompCardsFragment.this.subjectListing.getValue().getBath();

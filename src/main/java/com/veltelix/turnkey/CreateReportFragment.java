@@ -61,7 +61,9 @@ public final class CreateReportFragment extends BaseFragment {
         fA.logEvent("spend_virtual_currency", params);
 
         // Bitmaps A–D with cardA make the first page and E–H with cardB the second. Each page is
-        // finished before the next one starts and before the document is written.
+        // finished before the next one starts and before the document is written, which closes it,
+        // so every report starts a new document.
+        PdfPageWriter.resetDocument();
         PdfPageWriter.drawFourBitmapsOnPage(bitmapA, bitmapB, bitmapC, bitmapD, cardA);
         PdfPageWriter.finishPage();
         PdfPageWriter.drawFourBitmapsOnPage(bitmapE, bitmapF, bitmapG, bitmapH, cardB);

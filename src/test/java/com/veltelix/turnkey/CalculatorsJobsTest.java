@@ -15,6 +15,7 @@ import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.ListingType;
 import com.veltelix.turnkeycore.Model.PropertyType;
 import java.io.IOException;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -197,6 +198,14 @@ public class CalculatorsJobsTest {
         assertEquals("$215/ft", text("suggestPriceSqft"));
         assertEquals("Very Low Confidence", text("priceConfidenceLevel"));
 
+        screen.click("buttonCreateReport"); // the cards' button opens the report page, whose button writes it
+        screen.click("buttonCreateReport");
+        List<String> report = Screen.pdfPages("NewTest.pdf"); // four cards a page
+        assertEquals(2, report.size());
+        assertTrue(report.get(0).startsWith("$335K\n$452K\n$615K\n$202/ft\n$215/ft\n$223/ft\n$355K\n$215/ft\nVery Low Confidence\n"));
+        assertTrue(report.get(0).contains("\n$355K\n$0\nBalanced's Market\n0%\nFuture rates\n0.2%\n$-4,389\n$350,706\n")); // the estimate, less 4,389 for the rates
+        screen.click("buttonCreateReport"); // a second report is a new document
+        assertEquals(report, Screen.pdfPages("NewTest.pdf"));
     }
 
     @Test

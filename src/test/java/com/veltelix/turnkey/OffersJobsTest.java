@@ -1,14 +1,12 @@
 package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Environment;
-import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -22,9 +20,9 @@ import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
-import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,10 +96,6 @@ public class OffersJobsTest {
     }
 
     /** The last page that a contract fragment rendered into its PDF. */
-    private static String lastPage(Fragment contract) {
-        return shadowOf((WebView) contract.getView().findViewById(R.id.webViewContract)).getLastLoadDataWithBaseURL().data;
-    }
-
     private Fragment shown() {
         return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
     }
@@ -166,7 +160,11 @@ public class OffersJobsTest {
         assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof SendOfferFragment);
         assertEquals("22 Cactus Wren Ln, Mesquite Hollow, AZ 85299", ((TextView) screen.find("textViewAddress")).getText().toString());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ContractPdf.pdf").exists());
+        List<String> pages = Screen.pdfPages("ContractPdf.pdf"); // each contract page's snapshot, filled in
+        assertEquals(11, pages.size());
+        assertTrue(pages.get(1).contains("Buyer: Bea Buyer\nCo-buyer:\nProperty address: 22 Cactus Wren Ln, Mesquite Hollow, AZ 85299\n"));
+        assertTrue(pages.get(3).contains("Purchase price $: 375,000\n"));
+        assertFalse(String.join("", pages).contains("#TK"));
         screen.click("layoutViewContract");
         assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
         screen.click("buttonReturnToList");
@@ -240,9 +238,10 @@ public class OffersJobsTest {
         screen.click("save_button");
         screen.click("buttonSaveBINSR");
         assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "BINSRContractPdf.pdf").exists());
         assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
-        assertTrue(lastPage(((BinsrFragment) shown()).getChildFragmentManager().findFragmentByTag("binsr")).contains(">Bea Buyer<"));
+        List<String> pages = Screen.pdfPages("BINSRContractPdf.pdf");
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0).contains("Buyer: Bea Buyer\nPremises address: 60 Arroyo Ln, Mesquite Hollow, AZ 85299\n"));
     }
 
     @Test

@@ -84,7 +84,8 @@ import org.robolectric.shadows.ShadowToast;
  * picker hands back when the app next asks for one; repeated, several) and mail <email> (prints
  * the server's last mail to that address and opens the link in it, such as the sign-up mail's
  * /verify/ link), job (runs the app's scheduled jobs once, as JobScheduler does when they are due) and
- * notification (taps the app's latest notification). After each step it waits for the app's HTTP calls to be answered and follows
+ * notification (taps the app's latest notification), copy <name> <file> (copies a file that the app
+ * wrote to the phone's storage, such as a PDF, out to that path). After each step it waits for the app's HTTP calls to be answered and follows
  * the activities started: the steps act on the newest. A screen of the host (a mail app, the store,
  * Google's sign-in) is only printed; one started for a result answers OK (cancelled at once when
  * started in a new task); a WebView's page finishes loading. Not a surefire test
@@ -147,6 +148,7 @@ public class Screen {
           case "slide": slide(steps.next()); break;
           case "drag": String from = steps.next(); drag(from, steps.next()); break;
           case "alarm": alarm(); break;
+          case "copy": String name = steps.next(); copy(name, steps.next()); break;
           case "": break;
           default: throw new IllegalArgumentException("Unknown step: " + step);
         }
@@ -558,6 +560,29 @@ public class Screen {
         print(dialog.getWindow().getDecorView(), "  ");
       }
     }
+  }
+
+  /** The pages of a PDF that the app wrote to the phone's storage, each as the lines of text on it. */
+  static List<String> pdfPages(String name) throws IOException {
+    String pdf = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), name).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    List<String> pages = new ArrayList<>();
+    Matcher content = Pattern.compile("/Im Do Q\n(.*?)\nendstream", Pattern.DOTALL).matcher(pdf);
+    while (content.find()) {
+      StringBuilder text = new StringBuilder();
+      Matcher line = Pattern.compile("\\((.*?)\\) '").matcher(content.group(1));
+      while (line.find()) {
+        text.append(line.group(1).replaceAll("\\\\(.)", "$1")).append('\n');
+      }
+      pages.add(text.toString());
+    }
+    return pages;
+  }
+
+  /** Copies a file that the app wrote to the phone's storage (a contract's PDF) out to the given path. */
+  void copy(String name, String file) throws IOException {
+    java.nio.file.Path to = java.nio.file.Paths.get(file);
+    Files.copy(new File(Environment.getExternalStorageDirectory(), name).toPath(), to, StandardCopyOption.REPLACE_EXISTING);
+    System.out.println("copied: " + file + " (" + Files.size(to) + " bytes)");
   }
 
   void shot(String file) throws IOException {

@@ -10,7 +10,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -207,9 +206,8 @@ public class SellerStepsJobsTest {
         screen.type("TKBrokerCommissionAmount", "6%");
         screen.click("buttonNext");
         assertEquals("Contract Created!", ShadowToast.getTextOfLatestToast());
-        WebView contract = (WebView) seller.findViewById(R.id.webViewContract);
-        String page = shadowOf(contract).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains(">" + ADDRESS + "<") && page.contains(">6%<"));
+        String contract = Screen.pdfPages("ERContractPdf.pdf").get(0);
+        assertTrue(contract.contains("Property address: " + ADDRESS + "\n") && contract.contains("Broker's commission: 6%\n"));
         Intent viewer = screen.hostOpened.get(screen.hostOpened.size() - 1);
         assertEquals("application/pdf", viewer.getType());
         SellerProgressData saved = saved(seller); // one record holds the home's steps
