@@ -18,7 +18,6 @@ import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
 import com.veltelix.turnkeycore.Model.EmailLoginRequest;
 import java.io.IOException;
-import java.net.URI;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -43,9 +42,7 @@ public class AccountPlansJobsTest {
     @Before
     public void start() throws IOException {
         if (server == null) {
-            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-            server.loadSeed();
-            server.start();
+            server = Screen.seededServer();
         }
         server.billing = LocalServer.UNPAID;
         screen.server = server;
@@ -62,9 +59,7 @@ public class AccountPlansJobsTest {
         if (signedUp.add(email)) {
             Screen.signUp(server, email);
         }
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click(side + "AccountButton");
         if (side.equals("seller") && hasView("buttonNext")) {
             screen.type("textViewame", "Sam Seller");

@@ -31,9 +31,7 @@ public class ActivityBuyerTest {
     @Test
     public void newBuyerOpensEveryDrawerEntry() throws Exception {
         screen.start();
-        screen.type("emailField", "bea@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("bea@mail.example", "secret1");
         screen.mail("bea@mail.example");
         screen.click("buyerAccountButton");
         assertTrue(shown() instanceof FragmentBuyerSearch);

@@ -30,9 +30,7 @@ public class ActivitySellerTest {
     @Test
     public void newSellerGivesDetailsThenEachDrawerEntryOpensItsScreen() throws Exception {
         screen.start();
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.mail("sam@mail.example");
         screen.click("sellerAccountButton");
         assertTrue(shown() instanceof SellerDetailsFragment);

@@ -51,9 +51,7 @@ public class AgendaBoardsChatJobsTest {
     private VeltelixServiceAuthorized logInAsBuyer(String email) throws IOException {
         screen.start();
         Screen.signUp(screen.server, email);
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click("buyerAccountButton");
         return ApiUtils.getAuthed(app);
     }
@@ -171,9 +169,7 @@ public class AgendaBoardsChatJobsTest {
     public void h2ListingIsSavedToABoardMadeFromTheHubsDrawer() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("cat@mail.example");
         screen.link("https://dwellio.example/listing/15");
-        screen.type("emailField", "cat@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("cat@mail.example", "secret1");
         screen.click("buyerAccountButton");
 
         screen.click("imageViewShareButton");
@@ -202,9 +198,7 @@ public class AgendaBoardsChatJobsTest {
         screen.type("autoCompleteTextView", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
         screen.click("buttonNext"); // the seller's drawer is built again, with its hubs drawer
         screen.link("https://dwellio.example/listing/15");
-        screen.type("emailField", "ida@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("ida@mail.example", "secret1");
         screen.click("sellerAccountButton");
 
         screen.click("imageViewShareButton");

@@ -55,9 +55,7 @@ public class BuyerHomeJobsTest {
     /** Starts the app as the launcher does, logs ada in with the e-mail form and picks a side. */
     private void logInAs(String sideButton) {
         screen.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
-        screen.type("emailField", "ada@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("ada@mail.example", "secret1");
         screen.click(sideButton);
     }
 

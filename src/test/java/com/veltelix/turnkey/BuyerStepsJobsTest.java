@@ -74,9 +74,7 @@ public class BuyerStepsJobsTest {
         Screen.signUp(server, email);
         screen.server = server;
         screen.start();
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         if (info.getEvents() != null) {
             ApiUtils.getAuthed(app).postMyBuyerInfo(info).execute();
         }

@@ -53,9 +53,7 @@ public class CalculatorsJobsTest {
         if (sharedLink != null) {
             screen.link(sharedLink);
         }
-        screen.type("emailField", "cal@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("cal@mail.example", "secret1");
         screen.click(side);
     }
 

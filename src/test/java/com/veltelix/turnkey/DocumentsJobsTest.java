@@ -21,7 +21,6 @@ import com.veltelix.turnkeycore.Model.Document;
 import com.veltelix.turnkeycore.Model.Entity;
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,9 +57,7 @@ public class DocumentsJobsTest {
     @Before
     public void start() throws IOException {
         if (server == null) {
-            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-            server.loadSeed();
-            server.start();
+            server = Screen.seededServer();
         }
         screen.server = server;
         screen.start();
@@ -74,9 +71,7 @@ public class DocumentsJobsTest {
     /** Signs a new account up through the app's client, then logs in with the e-mail form on that side. */
     private void logIn(String email, String side) throws IOException {
         Screen.signUp(server, email);
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click(side + "AccountButton");
         if (side.equals("seller")) {
             screen.type("textViewame", "Sam Seller");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
 import java.io.IOException;
-import java.net.URI;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,16 +35,12 @@ public class HomeAlertsJobsTest {
     @Before
     public void start() throws IOException {
         if (server == null) {
-            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-            server.loadSeed();
-            server.start();
+            server = Screen.seededServer();
             Screen.signUp(server, EMAIL);
         }
         screen.server = server;
         screen.start();
-        screen.type("emailField", EMAIL);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(EMAIL, "secret1");
         screen.click("buyerAccountButton");
         screen.drawer("drawer_layout");
         screen.click("Account");

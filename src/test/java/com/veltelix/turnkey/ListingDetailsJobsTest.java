@@ -50,9 +50,7 @@ public class ListingDetailsJobsTest {
     /** Opens the shared link, logs in with the e-mail form and picks the buyer side. */
     private void openSharedListing(String email, long listing) {
         screen.link("https://dwellio.example/listing/" + listing);
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click("buyerAccountButton");
     }
 

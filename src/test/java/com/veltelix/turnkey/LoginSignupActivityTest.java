@@ -50,18 +50,12 @@ public class LoginSignupActivityTest {
         ApiUtils.getUnauthed().emailVerify(pathParts[2], pathParts[3]).execute();
     }
 
-    private void emailLogin(String email, String password) {
-        screen.type("emailField", email);
-        screen.type("passwordField", password);
-        screen.click("emailLoginButton");
-    }
-
     @Test
     public void l1VerifiedAccountLogsInWithEmailAndPassword() throws IOException {
         screen.start();
         signUpAndVerify("dana@mail.example", "secret1");
 
-        emailLogin("dana@mail.example", "secret1");
+        screen.emailLogin("dana@mail.example", "secret1");
 
         assertTrue(screen.current() instanceof ActivitySelectAccountType);
         assertNull(((ActivitySelectAccountType) screen.current()).listingId);
@@ -84,7 +78,7 @@ public class LoginSignupActivityTest {
     @Test
     public void l2SignUpThenVerifyFromTheMailedLink() throws IOException {
         screen.start();
-        emailLogin("erin@mail.example", "secret1");
+        screen.emailLogin("erin@mail.example", "secret1");
         String mail = screen.server.lastMailTo("erin@mail.example");
 
         screen.click("resendEmailButton");
@@ -154,7 +148,7 @@ public class LoginSignupActivityTest {
     @Test
     public void malformedEmailAndShortPasswordAreRefusedBeforeAnyRequest() throws IOException {
         screen.start();
-        emailLogin("dana.mail.example", "abc");
+        screen.emailLogin("dana.mail.example", "abc");
 
         TextInputLayout emailLayout = screen.current().findViewById(R.id.emailLayout);
         TextInputLayout passwordLayout = screen.current().findViewById(R.id.passwordLayout);
@@ -172,7 +166,7 @@ public class LoginSignupActivityTest {
         screen.start();
         signUpAndVerify("dana@mail.example", "secret1");
 
-        emailLogin("dana@mail.example", "secret2");
+        screen.emailLogin("dana@mail.example", "secret2");
 
         assertEquals("Error: Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.current() instanceof LoginSignupActivity);

@@ -20,7 +20,6 @@ import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -46,9 +45,7 @@ public class OffersJobsTest {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (server == null) {
-            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-            server.loadSeed();
-            server.start();
+            server = Screen.seededServer();
             VeltelixServiceAuthorized sam = signUp("sam@mail.example");
             Listing home = new Listing();
             home.setAddress(SELLERS_HOME);
@@ -95,7 +92,6 @@ public class OffersJobsTest {
         server.stop();
     }
 
-    /** The last page that a contract fragment rendered into its PDF. */
     private Fragment shown() {
         return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
     }
@@ -108,9 +104,7 @@ public class OffersJobsTest {
         buyer(email);
         ApiUtils.removeAuthorized(RuntimeEnvironment.getApplication());
         screen.link("https://dwellio.example/listing/" + id);
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click("buyerAccountButton");
         screen.click("buttonMakeOffer");
         screen.click("makeAnOffer");
@@ -246,9 +240,7 @@ public class OffersJobsTest {
 
     @Test
     public void sellerSeesTheOffersOnTheirListing() throws Exception {
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.click("sellerAccountButton");
         screen.type("textViewame", "Sam Seller");
         screen.type("editTextPhone", "6025550100");

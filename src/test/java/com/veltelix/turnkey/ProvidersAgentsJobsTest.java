@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
 import java.io.IOException;
-import java.net.URI;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class ProvidersAgentsJobsTest {
     @Before
     public void start() throws IOException {
         if (server == null) {
-            server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-            server.loadSeed();
-            server.start();
+            server = Screen.seededServer();
         }
         screen.server = server;
         screen.start();
@@ -45,9 +42,7 @@ public class ProvidersAgentsJobsTest {
     /** Signs a new seller up through the app's client, logs in with the e-mail form and gives the seller's details. */
     private void logIn(String email) throws IOException {
         Screen.signUp(server, email);
-        screen.type("emailField", email);
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin(email, "secret1");
         screen.click("sellerAccountButton");
         screen.type("textViewame", "Sam Seller");
         screen.type("editTextPhone", "6025550100");

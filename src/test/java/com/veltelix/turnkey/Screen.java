@@ -163,16 +163,21 @@ public class Screen {
    * it asks of the app) and launches the launcher activity; a phone's mail app takes mailto: links.
    */
   Screen start() throws IOException {
-    Application app = RuntimeEnvironment.getApplication();
     if (server == null) { // else the one a test class started once
-      server = new LocalServer(URI.create(app.getString(R.string.api_base_url)).getPort());
-      server.loadSeed();
+      server = seededServer();
       if (System.getProperty("required_api_version") != null) {
         server.requiredVersion = Arrays.stream(System.getProperty("required_api_version").split("\\.")).mapToInt(Integer::parseInt).toArray();
       }
-      server.start();
     }
     return launch();
+  }
+
+  /** A local server at the port of api_base_url, holding the seed data, started. */
+  static LocalServer seededServer() throws IOException {
+    LocalServer server = new LocalServer(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+    server.loadSeed();
+    server.start();
+    return server;
   }
 
   /** Launches the launcher activity against the running server, on a phone with its mail app and viewer. */
@@ -247,6 +252,13 @@ public class Screen {
 
   void link(String url) {
     open(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+  }
+
+  /** Logs in with the e-mail form. */
+  void emailLogin(String email, String password) {
+    type("emailField", email);
+    type("passwordField", password);
+    click("emailLoginButton");
   }
 
   /** Reads the server's last mail to the address and opens the link in it, as its reader taps it. */

@@ -53,9 +53,7 @@ public class SellerListingsJobsTest {
     /** Signs up and verifies by the mailed link, then opens the seller side: its details form (S1). */
     private void newSeller() throws Exception {
         screen.start();
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.mail("sam@mail.example");
         screen.click("sellerAccountButton");
     }
@@ -104,9 +102,7 @@ public class SellerListingsJobsTest {
         screen.click("Log Out");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.settle();
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.click("sellerAccountButton");
         assertTrue(shown() instanceof FragmentBuyerSearch);
         screen.click("buttonGuidedSteps");
@@ -133,9 +129,7 @@ public class SellerListingsJobsTest {
         screen.click("Log Out");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.settle();
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.click("sellerAccountButton");
         screen.click("buttonGuidedSteps");
         screen.click(HOME);

@@ -46,9 +46,7 @@ public class SellerStepsJobsTest {
     /** A new seller signs up and gives the details form (S1): the guided steps show. */
     private ActivitySeller seller() throws Exception {
         screen.start();
-        screen.type("emailField", "sam@mail.example");
-        screen.type("passwordField", "secret1");
-        screen.click("emailLoginButton");
+        screen.emailLogin("sam@mail.example", "secret1");
         screen.mail("sam@mail.example");
         screen.click("sellerAccountButton");
         screen.type("textViewame", "Sam Seller");
