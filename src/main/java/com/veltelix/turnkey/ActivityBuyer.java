@@ -224,6 +224,8 @@ public class ActivityBuyer
     SubscriptionStatus subscription;
     FirebaseAnalytics analytics;
     ListingLoader selectedListing;
+    /** The listing that a link or the listingID extra names, asked for when the account arrives. */
+    private Long linkedListingID;
     FrameLayout hubsListLayout;
     FrameLayout drawerHubs;
     private LinearLayout rightDrawer;
@@ -316,6 +318,10 @@ public class ActivityBuyer
                 account = response.body();
 
                 assert account != null;
+                if (linkedListingID != null) {
+                    ApiUtils.getAuthed(ActivityBuyer.this).getListing(linkedListingID).enqueue(listingCallback);
+                    linkedListingID = null; // once: the guided steps fetch the account again
+                }
 
                 if (account.isHasBuyerInfo()) {
                     ApiUtils.getAuthed(getParent()).getMyBuyerInfo().enqueue(buyerInfoCallback);
@@ -418,8 +424,8 @@ public class ActivityBuyer
     };
 
     /**
-     * Opens the listing requested by a /listing/<id> link from onCreate, replacing whatever
-     * content is shown.
+     * Opens the listing requested by a /listing/<id> link or the listingID extra once the account
+     * has arrived, replacing whatever content is shown.
      */
     private final retrofit2.Callback<Entity<Listing>> listingCallback = new retrofit2.Callback<Entity<Listing>>() {
         @Override
@@ -607,7 +613,7 @@ public class ActivityBuyer
                     try {
                         // A non-numeric id throws NumberFormatException. It is logged and no
                         // listing is opened.
-                        ApiUtils.getAuthed(this).getListing(Long.valueOf(listingID)).enqueue(listingCallback);
+                        linkedListingID = Long.valueOf(listingID);
 
 
                     } catch (NumberFormatException e) {
@@ -621,7 +627,7 @@ public class ActivityBuyer
             }
         } else if (intent.getStringExtra("listingID") != null && intent.getStringExtra("listingID").matches("\\d+")) {
             // a shared link's listing, handed on by ActivitySelectAccountType
-            ApiUtils.getAuthed(this).getListing(Long.valueOf(intent.getStringExtra("listingID"))).enqueue(listingCallback);
+            linkedListingID = Long.valueOf(intent.getStringExtra("listingID"));
         } else {
             showHomeFragment();
         }

@@ -164,8 +164,8 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
         }
     };
     /**
-     * Seller info is only requested after the account arrives, so the two calls run in that order
-     * and never in parallel.
+     * Seller info and the launch intent's listing are only requested after the account arrives, so
+     * they follow it and never run in parallel with it (the listing's page logs the account's view).
      */
     private final Callback<Account> accountCallback = new Callback<Account>() {
         @Override
@@ -174,6 +174,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
                 account = response.body();
                 assert account != null;
                 getAuthed(getParent()).getMySellerInfo().enqueue(sellerInfoAgendaCallback);
+                getListingFromIntent();
             }
         }
 
@@ -383,7 +384,10 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
+    }
 
+    /** Opens the listing that the launch intent names, once the account has arrived. */
+    private void getListingFromIntent() {
         final Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent.
         String listingID = "";
