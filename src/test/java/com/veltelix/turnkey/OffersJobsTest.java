@@ -100,7 +100,7 @@ public class OffersJobsTest {
      * A new buyer opens the shared link of a listing and logs in; its card's Make offer opens the
      * guided steps (phase 3 is locked), whose Make An Offer step opens the offer form.
      */
-    private void buyerOpensListing(String email, long id) throws Exception {
+    private void buyerOpensOfferForm(String email, long id) throws Exception {
         buyer(email);
         ApiUtils.removeAuthorized(RuntimeEnvironment.getApplication());
         screen.link("https://dwellio.example/listing/" + id);
@@ -108,11 +108,36 @@ public class OffersJobsTest {
         screen.click("buyerAccountButton");
         screen.click("buttonMakeOffer");
         screen.click("makeAnOffer");
+    }
+
+    /** The offer form's first page, answered and saved. */
+    private void buyerOpensListing(String email, long id) throws Exception {
+        buyerOpensOfferForm(email, id);
         screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
+        screen.draw("editTextAccessorsNumber"); // a tap on the assessor's number shows the legal description
         screen.type("editTextAccessorsNumber", "123-45-678");
         screen.type("editTextLegalDescription", "Lot 14, Cactus Wren Estates");
         screen.click("fancyButtonBuyerContractDependentHomeSaleNo");
         screen.click("nextButton");
+    }
+
+    @Test
+    public void buyerInfoShowsEachQuestionOnceTheOneBeforeIsAnswered() throws Exception {
+        buyerOpensOfferForm("o1b@mail.example", 15);
+        assertFalse(shows(R.id.editTextPropertyAddress) || shows(R.id.editTextCoBuyerName) || shows(R.id.editTextLegalDescription));
+        screen.click("fancyButtonBuyerPurchasingWithSomeoneYes");
+        assertTrue(shows(R.id.editTextCoBuyerName) && !shows(R.id.editTextPropertyAddress));
+        screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
+        assertTrue(shows(R.id.editTextPropertyAddress) && !shows(R.id.editTextCoBuyerName));
+        screen.draw("editTextAccessorsNumber");
+        assertTrue(shows(R.id.editTextLegalDescription));
+        assertFalse(shows(R.id.editTextBuyerCurrentAddress));
+        screen.click("fancyButtonBuyerContractDependentHomeSaleYes");
+        assertTrue(shows(R.id.editTextBuyerCurrentAddress));
+    }
+
+    private boolean shows(int id) {
+        return screen.current().findViewById(id).isShown();
     }
 
     /** O1 up to the review page: buyer info, financing, contract schedule, inclusions, other terms. */
