@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,7 +161,9 @@ public class SellerListingsJobsTest {
     /** The seller's listing of HOME, posted with these photos from the gallery (S7, S8): My Listings shows it. */
     private void listed(String... photos) throws Exception {
         newListingForm();
+        assertFalse("the photo panel waits for Add photos", screen.current().findViewById(R.id.framephotoLayout).isShown());
         screen.click("buttonNewListingAddPhotos");
+        assertTrue(screen.find("framephotoLayout").isShown());
         for (String name : photos) {
             screen.pick(photo(name));
         }
