@@ -198,10 +198,20 @@ public class BuyerStepsJobsTest {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
         screen.click("whichLoanForYou");
+        android.view.View loan = ((Fragment) shown()).getView(); // opens on its first questions; each answer shows the next
+        assertTrue(loan.findViewById(R.id.fancyButtonFirstTimeBuyingHomeYes).isShown());
+        assertFalse(loan.findViewById(R.id.linearLayoutHowWillYouUseYourNewHome).isShown());
+        assertFalse(loan.findViewById(R.id.linearLayoutCompletionMessage).isShown());
         screen.click("fancyButtonHaveYouOrYourSpouseWorkedInMilitaryYes");
         screen.click("fancyButtonFHA");
         assertEquals("This loan is disabled due to the answers you picked", ShadowToast.getTextOfLatestToast());
-        screen.click("fancyButtonVA");
+        screen.click("Investment property");
+        screen.click("740+");
+        screen.click("fancyButtonAreYouSelfEmployedNo");
+        screen.click("fancyButtonHaveYouHadABankruptcyNo");
+        assertFalse(loan.findViewById(R.id.linearLayoutCompletionMessage).isShown());
+        screen.click("fancyButtonDoYouHaveACoBorrowerNo");
+        screen.click("fancyButtonConventional"); // an investment property's loan
         screen.click("buttonShowInspectors");
         screen.find("Hollow Valley Lending");
         assertTrue(saved().getEvents().getEventWhichLoan() && saved().getEvents().getEventFindALender());
