@@ -333,7 +333,7 @@ public class WhichLoanFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Both callbacks of this listener carry the same body, so a change to one must be
-                // copied to the other. Case 0 enables VA when military Yes reports selected and
+                // copied to the other. Case 0 enables VA when military Yes is checked and
                 // FHA otherwise. Cases 1 and 2 enable only conventional. Every case reveals the
                 // credit score question and stores the case value as the home use.
                 switch (tab.getPosition()) {
@@ -343,7 +343,7 @@ public class WhichLoanFragment extends BaseFragment {
                         creditScoreLayout.setVisibility(View.VISIBLE);
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        if (militaryYesButton.isSelected()) {
+                        if (militaryYesButton.isChecked()) {
                             vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                             conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                             fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
@@ -405,7 +405,7 @@ public class WhichLoanFragment extends BaseFragment {
                         creditScoreLayout.setVisibility(View.VISIBLE);
                         desiredLoan.setHomeUse(tab.getPosition());
 
-                        if (militaryYesButton.isSelected()) {
+                        if (militaryYesButton.isChecked()) {
                             vaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.TurnKeyDarkGreen));
                             conventionalLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
                             fhaLoanButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.grey_font));
@@ -721,9 +721,9 @@ public class WhichLoanFragment extends BaseFragment {
     void showNonMilitarySection() {
         vaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
-        // If neither first-time button reports selected, the enabled flags and the FHA and
+        // If neither first-time button is checked, the enabled flags and the FHA and
         // conventional colours stay as they were. Only VA is greyed.
-        if (firstTimeYesButton.isSelected()) {
+        if (firstTimeYesButton.isChecked()) {
             fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
             conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
 
@@ -732,7 +732,7 @@ public class WhichLoanFragment extends BaseFragment {
             conventionalLoanEnabled = 0;
         }
 
-        if (firstTimeNoButton.isSelected()) {
+        if (firstTimeNoButton.isChecked()) {
             fhaLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.grey_font));
             conventionalLoanButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
 

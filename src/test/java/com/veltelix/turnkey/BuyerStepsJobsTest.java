@@ -218,6 +218,26 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b12VeteranBuyingAPrimaryResidenceGetsTheVaLoan() throws Exception {
+        buyerHome(phasesDone(1));
+        screen.click("buttonGuidedSteps");
+        screen.click("whichLoanForYou");
+        screen.click("fancyButtonFirstTimeBuyingHomeYes");
+        screen.click("fancyButtonAreYouWorkingWithARealEstateAgentNo");
+        screen.click("fancyButtonHaveYouOrYourSpouseWorkedInMilitaryYes");
+        screen.click("Primary residence");
+        screen.click("670-739");
+        screen.click("fancyButtonAreYouSelfEmployedNo");
+        screen.click("fancyButtonHaveYouHadABankruptcyNo");
+        screen.click("fancyButtonDoYouHaveACoBorrowerNo");
+        assertEquals(app.getColor(R.color.TurnKeyDarkGreen), ((TextView) screen.find("fancyButtonVA")).getCurrentTextColor());
+        screen.click("fancyButtonVA");
+        screen.click("buttonShowInspectors");
+        screen.find("Hollow Valley Lending");
+        assertTrue(ApiUtils.getAuthed(app).getDesiredLoans().execute().body().get(0).getValue().getLoanDetailsMessage().startsWith("Loan type: VA\n"));
+    }
+
+    @Test
     public void b13PrequalLetterIsAddedAndListed() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
