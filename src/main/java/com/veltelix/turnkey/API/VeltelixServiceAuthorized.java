@@ -186,7 +186,7 @@ public interface VeltelixServiceAuthorized {
     Call<Void> reorderListingImage(
             @Path("id") long id,
             @Path("UUID") UUID uuid,
-            int position
+            @Body int position
     );
 
     // Agents
