@@ -29,8 +29,8 @@ public class AccountNameFragment extends BaseFragment {
     private RadioButton radioNo;
 
     /**
-     * Static, so it is shared by every instance; newInstance sets it to true and nothing in this
-     * class sets it back.
+     * Static, so it is shared by every instance; onCreateView sets it from the arguments that
+     * newInstance fills.
      */
     private static boolean fromSignup;
 
@@ -47,8 +47,11 @@ public class AccountNameFragment extends BaseFragment {
         public void onResponse(Call<Void> call, Response<Void> response) {
             if (response.isSuccessful()) {
                 response.body();
+            } else {
+                Log.e("ActivitySeller", "Seller info post failed: " + response.code());
+                return;
             }
-            // Runs for any HTTP response, including error codes; only onFailure stops navigation.
+            // Runs only for successful responses; error codes and onFailure stop navigation.
             if (!fromSignup) {
                 ProfileFragment fragment = ProfileFragment.newInstance();
                 getFragmentManager()
@@ -131,12 +134,12 @@ public class AccountNameFragment extends BaseFragment {
     }
 
     /**
-     * Calling this sets the static sign-up flag, which changes how every later instance loads and
+     * Calling this marks the fragment as part of sign-up, which changes how it loads and
      * finishes.
      */
     public static AccountNameFragment newInstance() {
         Bundle args = new Bundle();
-        fromSignup = true;
+        args.putBoolean("fromSignup", true);
         AccountNameFragment fragment = new AccountNameFragment();
         fragment.setArguments(args);
         return fragment;
@@ -165,6 +168,8 @@ public class AccountNameFragment extends BaseFragment {
         survey = ((ActivityBuyer) getHostActivity()).survey;
 
         buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
+
+        fromSignup = getArguments() != null && getArguments().getBoolean("fromSignup", false);
 
         // Sign-up always loads buyer info. Otherwise a non-empty name loads buyer info, an empty
         // name loads seller info, and a null name loads nothing.
