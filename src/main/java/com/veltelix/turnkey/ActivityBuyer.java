@@ -463,8 +463,8 @@ public class ActivityBuyer
 
         @Override
         public void onResponse(Call<ArrayList<HubsResponse>> call, Response<ArrayList<HubsResponse>> response) {
+            loadingDialog.dismiss();
             if (response.isSuccessful() && response.body() != null) {
-                loadingDialog.dismiss();
                 LinearLayout hubsLayout = (LinearLayout) drawerHubs.findViewById(R.id.layoutHubsAvailable);
                 if (response.body().size() == 0) {
                     hubsLayout.setOnClickListener(new GeneralDialogClickListener(ActivityBuyer.this));
@@ -608,7 +608,7 @@ public class ActivityBuyer
                 URL url = new URL(intent.getDataString());
                 String path = url.getPath();
                 String[] slugs = path.split("/");
-                if (slugs[1].equals("listing")) {
+                if (slugs.length > 2 && slugs[1].equals("listing")) {
                     String listingID = slugs[2];
                     try {
                         // A non-numeric id throws NumberFormatException. It is logged and no
@@ -621,6 +621,8 @@ public class ActivityBuyer
                         Crashlytics.logException(e);
 
                     }
+                } else {
+                    showHomeFragment();
                 }
             } catch (IOException e) {
                 return;
@@ -774,6 +776,9 @@ public class ActivityBuyer
         NavDrawerListAdapter adapterAlt = new NavDrawerListAdapter(getApplicationContext(), altItems);
         altList.setAdapter(adapterAlt);
         ViewUtils.adjustListView(altList);
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
         drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name) {
 
             @Override
