@@ -173,7 +173,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
             if (response.isSuccessful()) {
                 account = response.body();
                 assert account != null;
-                getAuthed(getParent()).getMySellerInfo().enqueue(sellerInfoAgendaCallback);
+                getAuthed(ActivitySeller.this).getMySellerInfo().enqueue(sellerInfoAgendaCallback);
                 getListingFromIntent();
             }
         }
@@ -241,8 +241,8 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
 
         @Override
         public void onResponse(Call<ArrayList<HubsResponse>> call, Response<ArrayList<HubsResponse>> response) {
+            progressDialog.dismiss();
             if (response.isSuccessful() && response.body() != null) {
-                progressDialog.dismiss();
                 LinearLayout buttonAddNewHub = (LinearLayout) hubsDrawer.findViewById(R.id.layoutHubsAvailable);
 
                 if (response.body().size() == 0) {
@@ -298,7 +298,11 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
     final Callback<String> addToHubCallback = new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
-            Toast.makeText(ActivitySeller.this.getApplication(), "Added to " + hubName, Toast.LENGTH_SHORT).show();
+            if (response.isSuccessful()) {
+                Toast.makeText(ActivitySeller.this.getApplication(), "Added to " + hubName, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(ActivitySeller.this.getApplication(), "Failed to add Listing to Hub", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -512,6 +516,9 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
         ViewUtils.fitListViewHeight(altList);
 
         // Enable ActionBar app icon to behave as action to toggle nav drawer
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_closed) {
 
             @Override
@@ -753,7 +760,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
         progressDialog.setTitle("Loading Hubs...");
         progressDialog.show();
         selectedListing = listing;
-        getAuthed(getParent()).getMyHubs().enqueue(hubsCallback);
+        getAuthed(this).getMyHubs().enqueue(hubsCallback);
 
         LinearLayout sendText = (LinearLayout) hubsDrawer.findViewById(R.id.layoutSendText);
         sendText.setVisibility(View.VISIBLE);
