@@ -7,8 +7,8 @@ final class AeSetListenerW implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1.
-        panel.structureDamageFloodValue = 1;
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        panel.structureDamageFloodValue = isChecked ? 1 : 0;
     }
 
     AeSetListenerW(SpdsPart4Fragment f) {
