@@ -7,8 +7,8 @@ final class AfSetListenerW implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1.
-        panel.structureDamageFireValue = 1;
+        // isChecked decides the value, so unchecking the box stores 0.
+        panel.structureDamageFireValue = isChecked ? 1 : 0;
     }
 
     AfSetListenerW(SpdsPart4Fragment f) {
