@@ -7,8 +7,8 @@ final class AgSetListenerW implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1.
-        panel.structureDamageWindValue = 1;
+        // Checking the box stores 1; unchecking it clears the value to 0.
+        panel.structureDamageWindValue = isChecked ? 1 : 0;
     }
 
     AgSetListenerW(SpdsPart4Fragment f) {
