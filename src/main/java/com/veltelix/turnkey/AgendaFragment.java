@@ -68,6 +68,9 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
     private final Callback refreshCallback = new Callback() {
         @Override
         public final void onResponse(final Call call, final Response response) {
+            if (getActivity() == null) {
+                return;
+            }
             ((TurnKeyScreen) getActivity()).clearInputs();
             load();
         }
@@ -75,6 +78,9 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
         @Override
         public final void onFailure(final Call call, final Throwable t) {
             Log.e("FragmentAgenda", t.toString());
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity(), "Failed to refresh Agenda", Toast.LENGTH_LONG).show();
         }
     };
