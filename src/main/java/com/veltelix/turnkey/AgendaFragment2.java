@@ -67,6 +67,9 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     private final Callback refreshCallback = new Callback() {
         @Override
         public void onResponse(Call call, Response response) {
+            if (getActivity() == null) {
+                return;
+            }
             loadAgenda();
             ((TurnKeyScreen) getActivity()).clearInputs();
         }
@@ -74,6 +77,9 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         @Override
         public void onFailure(Call call, Throwable error) {
             Log.e("FragmentAgenda", error.toString());
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity(), "Failed to refresh Agenda", 1).show();
         }
     };
@@ -203,6 +209,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
 
                 if (itemsForDate.size() > 0) {
                     Collections.sort(itemsForDate, new DateComparator());
+                    selectedDate = selected;
                 }
 
                 // An empty day opens the create dialog with this date as startDate. The date is
