@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.veltelix.turnkeycore.Model.AgentInfo;
 import com.veltelix.turnkeycore.Model.Entity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Binds agent entities to rows. listener must be set before any row is clicked, because the click
@@ -28,6 +31,33 @@ public final class AgentAdapter extends RecyclerView.Adapter {
      * NO_POSITION means no row shows the checkmark.
      */
     private int selectedPosition = RecyclerView.NO_POSITION;
+    private Picasso picasso;
+    private final Map<Uri, Picasso.Listener> photoListeners = new HashMap<>();
+
+    private Picasso getPicasso(Context ctx) {
+        if (picasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(ctx);
+            builder.listener(new Picasso.Listener() {
+                @Override
+                public void onImageLoadFailed(Picasso p, Uri uri, Exception e) {
+                    Picasso.Listener l = photoListeners.get(uri);
+                    if (l != null) l.onImageLoadFailed(p, uri, e);
+                }
+            });
+            picasso = builder.build();
+        }
+        return picasso;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        photoListeners.clear();
+    }
 
     public AgentAdapter(Context context, ArrayList<Entity<AgentInfo>> agents) {
         this.agents = agents;
@@ -84,11 +114,10 @@ public final class AgentAdapter extends RecyclerView.Adapter {
             // The photo value is appended to a fixed storage prefix via toString.
             String url = ViewUtils.toPhotoUrl(agent.getValue().getPhoto());
             if (url != null) {
-                // Loads into logoView through its own Picasso instance, built on the adapter's
-                // context, with PlaceholderImageCallback2 passed to the builder.
-                Picasso.Builder builder = new Picasso.Builder(vh.getContext());
-                builder.listener(new PlaceholderImageCallback2(vh, imageView));
-                builder.build().load(url).into(imageView, null);
+                // Loads into logoView through the adapter's shared Picasso instance, built on the
+                // adapter's context, with PlaceholderImageCallback2 registered for this url.
+                photoListeners.put(Uri.parse(url), new PlaceholderImageCallback2(vh, imageView));
+                getPicasso(vh.getContext()).load(url).into(imageView, null);
             }
         }
 
