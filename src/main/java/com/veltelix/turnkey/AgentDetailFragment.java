@@ -443,13 +443,30 @@ public final class AgentDetailFragment extends BaseFragment {
      */
     private void loadPhoto(ImageView view, String url) {
         if (url != null) {
+            if (photoLoader != null) {
+                photoLoader.shutdown();
+            }
             Picasso.Builder builder = new Picasso.Builder(getBaseActivity());
             // On a load failure the placeholder drawable is set as the background.
             builder.listener((picasso, uri, exception) -> view.setBackground(ContextCompat.getDrawable(getBaseActivity(), R.drawable.loading_image_small)));
-            builder.build().load(url).into(view, null);
+            photoLoader = builder.build();
+            photoLoader.load(url).into(view, null);
         }
 
     }
+
+    private Picasso photoLoader;
+
+    @Override
+    public void onDestroy() {
+        if (photoLoader != null) {
+            photoLoader.shutdown();
+            photoLoader = null;
+        }
+        super.onDestroy();
+    }
+
+    private RecyclerView.ItemDecoration listDivider;
 
     private String searchText = "";
     private String searchLocation = "";
@@ -538,8 +555,11 @@ public final class AgentDetailFragment extends BaseFragment {
                 reviewsAdapter = new ReviewAdapter(getActivity(), reviews);
                 reviewsList.setAdapter(reviewsAdapter);
                 reviewsAdapter.callback = NoOpReviewAdapterListener.INSTANCE;
-                android.support.v7.widget.DividerItemDecoration listDecoration = new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
-                reviewsList.addItemDecoration(listDecoration);
+                if (listDivider != null) {
+                    reviewsList.removeItemDecoration(listDivider);
+                }
+                listDivider = new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
+                reviewsList.addItemDecoration(listDivider);
 
             }
 
