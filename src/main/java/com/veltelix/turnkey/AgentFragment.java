@@ -189,7 +189,7 @@ public final class AgentFragment extends BaseFragment {
 		} else if (yearlyIncome <= 100000) {
 			yearlyIncomeIndex = (int) yearlyIncome / 1000 + 30;
 		} else {
-			yearlyIncomeIndex = (int) yearlyIncome / 5000 + 130;
+			yearlyIncomeIndex = (int) (yearlyIncome - 100000) / 5000 + 130;
 		}
 		DecimalFormat formatter = new DecimalFormat("###,###");
 
@@ -317,7 +317,7 @@ public final class AgentFragment extends BaseFragment {
 		if (interestRate <= .1) {
 			interestRateIndex = (int) (interestRate * 1000);
 		} else {
-			interestRateIndex = (int) ((.1 + (interestRate - .1)) * 100);
+			interestRateIndex = (int) (interestRate * 1000);
 		}
 
         final DecimalFormat percentDf = new DecimalFormat ( "##.0" );
@@ -371,7 +371,12 @@ public final class AgentFragment extends BaseFragment {
 					String completeString = propertyTaxInput.getText()
 							.toString();
 					completeString = completeString.replaceAll(",", "");
-					double dollarValue = Double.parseDouble(completeString);
+					double dollarValue;
+					try {
+						dollarValue = Double.parseDouble(completeString);
+					} catch (NumberFormatException ex) {
+						return;
+					}
 					propertyTax = dollarValue;
 					recalculate();
 					updatePieChart();
@@ -399,7 +404,12 @@ public final class AgentFragment extends BaseFragment {
                     String completeString = incomeTaxInput.getText()
                             .toString();
                     completeString = completeString.replaceAll(",", "");
-                    double incomeTaxPercent = Double.parseDouble(completeString);
+                    double incomeTaxPercent;
+                    try {
+                        incomeTaxPercent = Double.parseDouble(completeString);
+                    } catch (NumberFormatException ex) {
+                        return;
+                    }
                     // The field shows a percent, so "30" becomes .30.
                     incomeTaxRate = incomeTaxPercent/100;
                     recalculate();
@@ -426,7 +436,12 @@ public final class AgentFragment extends BaseFragment {
                     String completeString = hoaDuesInput.getText()
                             .toString();
                     completeString = completeString.replaceAll(",", "");
-                    double hoaDuesDollar = Double.parseDouble(completeString);
+                    double hoaDuesDollar;
+                    try {
+                        hoaDuesDollar = Double.parseDouble(completeString);
+                    } catch (NumberFormatException ex) {
+                        return;
+                    }
                     hoaDues = hoaDuesDollar;
                     recalculate();
                     updatePieChart();
@@ -452,7 +467,12 @@ public final class AgentFragment extends BaseFragment {
                     String completeString = homeInsuranceInput.getText()
                             .toString();
                     completeString = completeString.replaceAll(",", "");
-                    double homeInsuranceDollar = Double.parseDouble(completeString);
+                    double homeInsuranceDollar;
+                    try {
+                        homeInsuranceDollar = Double.parseDouble(completeString);
+                    } catch (NumberFormatException ex) {
+                        return;
+                    }
                     homeInsurance = homeInsuranceDollar;
                     recalculate();
                     updatePieChart();
@@ -651,7 +671,15 @@ public final class AgentFragment extends BaseFragment {
 
 		// BigDecimal is used because 12^numPayments overflows a double. 12^360 is about 10^388,
 		// past Double.MAX_VALUE. pow is exact, so these values carry many digits.
-		if(!propertyTaxInDollars) {
+		if(interestRateOpt == 0) {
+			// With no interest the loan is repaid in equal parts over numPayments months.
+			if(!propertyTaxInDollars) {
+				maxPrice = (12.0 * remainingIncome - hoaDuesOpt - homeInsuranceOpt) * numPayments / (12.0 + propertyTaxOpt * numPayments) + downPaymentOpt;
+			} else {
+				maxPrice = (12.0 * remainingIncome - propertyTaxOpt - hoaDuesOpt - homeInsuranceOpt) * numPayments / 12.0 + downPaymentOpt;
+			}
+		}
+		else if(!propertyTaxInDollars) {
 			// This is twelve times (1 + r/12). Dividing its powers by 12^n gives the monthly
 			// growth factor over the whole term.
 			double monthlyInterestRate = 12 + interestRateOpt;
@@ -660,8 +688,8 @@ public final class AgentFragment extends BaseFragment {
 			// being subtracted from income, so the tax scales with the price being solved for.
 			BigDecimal numerator = BigDecimal.valueOf(monthlyInterestRate).pow(numPayments)
 					.subtract(BigDecimal.valueOf(12L).pow(numPayments))
-					.multiply(BigDecimal.valueOf(-12L))
-					.multiply(BigDecimal.valueOf(hoaDuesOpt + homeInsuranceOpt - remainingIncome));
+					.multiply(BigDecimal.valueOf(-1L))
+					.multiply(BigDecimal.valueOf(hoaDuesOpt + homeInsuranceOpt - 12.0 * remainingIncome));
 
 			BigDecimal interestPlusTax = BigDecimal.valueOf(interestRateOpt + propertyTaxOpt);
 
@@ -714,7 +742,7 @@ public final class AgentFragment extends BaseFragment {
 		case R.id.actionTogglePercent:
 			// Percent display and formatter switch together. Mode 0 switches to
 			// DollarValueFormatter and becomes 1.
-			pieChart.setUsePercentValues(!pieChart.isUsePercentValuesEnabled());
+			pieChart.setUsePercentValues(chartMode == 1);
 			if(chartMode==0) {
 				chartMode = 1;
 				chartData.setValueFormatter(new DollarValueFormatter());
@@ -789,12 +817,13 @@ public final class AgentFragment extends BaseFragment {
 					} else if (yearlyIncome <= 100000) {
 						yearlyIncomeIndex = (int) yearlyIncome / 1000 +30;
 					} else {
-						yearlyIncomeIndex = (int) yearlyIncome / 5000 + 100+30;
+						yearlyIncomeIndex = (int) (yearlyIncome - 100000) / 5000 + 100+30;
 					}
 					// setProgress reports fromUser as false, so the exact value set above is kept.
 					yearlyIncomeSeekBar.setProgress(yearlyIncomeIndex);
 					yearlyIncomeValue.setText("$" + df2.format(yearlyIncome));
 					recalculate();
+					updatePieChart();
 					break;
 				case 11:
 					downPayment = data.getDoubleExtra("com.Veltelix.Return", 0);
@@ -808,6 +837,7 @@ public final class AgentFragment extends BaseFragment {
 					downPaymentValue.setText("$" + df2.format(downPayment));
 					DecimalFormat df = new DecimalFormat("##.#");
 					recalculate();
+					updatePieChart();
 					break;
 				case 12:
 					monthlyDebt = data.getDoubleExtra("com.Veltelix.Return", 0);
@@ -815,6 +845,7 @@ public final class AgentFragment extends BaseFragment {
 					monthlyDebtSeekBar.setProgress(monthlyDebtIndex);
 					monthlyDebtValue.setText("$" + df2.format(monthlyDebt));
 					recalculate();
+					updatePieChart();
 					break;
 				case 13:
 					interestRate = data.getDoubleExtra("com.Veltelix.Return", 0);
@@ -822,12 +853,13 @@ public final class AgentFragment extends BaseFragment {
 					if (interestRate <= .1) {
 						interestRateIndex = (int) (interestRate * 1000);
 					} else {
-						interestRateIndex = (int) ((.1 + (interestRate - .1)) * 100);
+						interestRateIndex = (int) (interestRate * 1000);
 					}
 					interestRateSeekBar
 							.setProgress(interestRateIndex);
 					interestRateValue.setText("" + new DecimalFormat("##.0").format(interestRate*100) + "%");
 					recalculate();
+					updatePieChart();
 					break;
 				case 14:
 					double desiredValue = data.getDoubleExtra("com.Veltelix.Return", 0);
