@@ -53,6 +53,7 @@ public class AgentSearchFragment extends BaseFragment {
     private RecyclerView.LayoutManager layoutManager;
     private AgentAdapter agentAdapter;
     private ArrayList<Entity<AgentInfo>> agents = new ArrayList<>();
+    private android.support.v7.widget.DividerItemDecoration itemDecoration;
     /**
      * Search radius in miles. It grows by 10 after each empty result, and queries stop once it
      * would pass 30. Nothing here resets it, so later searches start from the widened value.
@@ -152,7 +153,9 @@ public class AgentSearchFragment extends BaseFragment {
                     currentLocation = new LatLng(33.459553, -111.970366);
                 }
             }
-            queryAgents();
+            if (currentLocation != null) {
+                queryAgents();
+            }
         } else {
             AddressLookup.lookupAddress(addressText, locationCallback);
         }
@@ -221,8 +224,11 @@ public class AgentSearchFragment extends BaseFragment {
                         transaction.replace(R.id.frame_container_1, fragment, "DetailedServiceProvider").addToBackStack("Contract Schedule").commit();
                     }
                 };
-                // The list is rebuilt on every response, so another decoration is added each time.
-                final android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext(), LinearLayoutManager.VERTICAL);
+                // The list is rebuilt on every response, so the previous decoration is replaced.
+                if (itemDecoration != null) {
+                    resultsRecycler.removeItemDecoration(itemDecoration);
+                }
+                itemDecoration = new android.support.v7.widget.DividerItemDecoration(resultsRecycler.getContext(), LinearLayoutManager.VERTICAL);
                 resultsRecycler.addItemDecoration(itemDecoration);
 
             }
