@@ -48,6 +48,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
     private final String defaultMarkerType = "listingsmall";
     private View mapContainer;
     private View bottomPanel;
+    private MapView mapView;
     private ImageButton navigationButton;
     GoogleMap map;
     private AutoCompleteTextView addressInput;
@@ -83,7 +84,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         );
         spinnerRates.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerServiceType.setAdapter(spinnerRates);
-        MapView mapView =
+        mapView =
             (MapView) agentSearchView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
@@ -134,6 +135,8 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
             } else {
                 currentLocation = new LatLng(0.0D, 0.0D);
             }
+        } else {
+            currentLocation = new LatLng(0.0D, 0.0D);
         }
 
         addressInput = (AutoCompleteTextView) agentSearchView.findViewById(R.id.addressAutoComplete);
@@ -143,6 +146,30 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         searchButton.setOnClickListener(new SearchClickListener6(this));
         mapView.getMapAsync(this);
         return agentSearchView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     final void performSearch() {
