@@ -43,12 +43,12 @@ final class AgreeClickListener implements View.OnClickListener {
 
         }
 
-        DecimalFormat df = new DecimalFormat("##.#");
-        // aggroEffect formats aggroMultiplier, the product of (1 + weight), between "+" and "%".
-        // With no matches it is "+1%".
+        DecimalFormat df = new DecimalFormat("+##.#;-##.#");
+        // aggroEffect formats the percent change of aggroMultiplier, the product of (1 + weight),
+        // signed and followed by "%". With no matches it is "+0%".
         Intent i = new Intent()
                 .putExtra("rebuiltString", descriptionGeneratorDialog.rebuiltText)
-                .putExtra("aggroEffect", "+" + df.format(descriptionGeneratorDialog.aggroMultiplier) + "%");
+                .putExtra("aggroEffect", df.format((descriptionGeneratorDialog.aggroMultiplier - 1) * 100) + "%");
         // The result goes to the target before the dialog is dismissed.
         descriptionGeneratorDialog.getTargetFragment().onActivityResult(descriptionGeneratorDialog.getTargetRequestCode(), Activity.RESULT_OK, i);
         descriptionGeneratorDialog.dismiss();
