@@ -8,8 +8,10 @@ final class AlterationsNoListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Uncheck the Yes box before storing 0, so this write comes last and wins.
-        panel.pastAlterationsYesCheckBox.setChecked(false);
-        panel.pastPresentAlterations = 0;
+        if (b) {
+            panel.pastAlterationsYesCheckBox.setChecked(false);
+            panel.pastPresentAlterations = 0;
+        }
     }
 
     AlterationsNoListener(SpdsPartFiveFragment panel) {

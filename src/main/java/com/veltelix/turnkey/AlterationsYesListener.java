@@ -8,8 +8,10 @@ final class AlterationsYesListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Uncheck the No box before storing 1, so this write comes last and wins.
-        panel.pastAlterationsNoCheckBox.setChecked(false);
-        panel.pastPresentAlterations = 1;
+        if (b) {
+            panel.pastAlterationsNoCheckBox.setChecked(false);
+            panel.pastPresentAlterations = 1;
+        }
     }
 
     AlterationsYesListener(SpdsPartFiveFragment panel) {
