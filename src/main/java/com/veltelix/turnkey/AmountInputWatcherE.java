@@ -10,9 +10,13 @@ final class AmountInputWatcherE implements TextWatcher
 {
     public final void afterTextChanged(Editable s)
     {
-        // Empty text keeps the old value. Unreadable text makes parseDouble throw.
+        // Empty text keeps the old value. Unreadable text also keeps the old value.
         if (!mFragment.rentalIncomeInput.getText().toString().matches("")) {
-            mFragment.rentalIncome =  Double.parseDouble(mFragment.rentalIncomeInput.getText().toString());
+            try {
+                mFragment.rentalIncome =  Double.parseDouble(mFragment.rentalIncomeInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Incomplete number while typing; keep the old value.
+            }
         }
     }
 
