@@ -10,9 +10,13 @@ final class AmountInputWatcherM implements TextWatcher
 {
     public final void afterTextChanged(Editable s)
     {
-        // Empty text keeps the old value. Unreadable text makes parseDouble throw.
+        // Empty text keeps the old value. Unreadable text also keeps the old value.
         if (!mFragment.annualUpkeepInput.getText().toString().matches("")) {
-            mFragment.annualUpkeep =  Double.parseDouble(mFragment.annualUpkeepInput.getText().toString());
+            try {
+                mFragment.annualUpkeep =  Double.parseDouble(mFragment.annualUpkeepInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Partial input such as "." or "-"; keep the old value.
+            }
         }
     }
 
