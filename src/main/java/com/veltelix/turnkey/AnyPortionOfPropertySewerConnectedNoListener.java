@@ -9,11 +9,17 @@ final class AnyPortionOfPropertySewerConnectedNoListener implements CompoundButt
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
+
         SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 last keeps No as the
         // stored partial-connection value.
         owner.anyPortionOfPropertySewerConnectedYes.setChecked(false);
+        buttonView.setChecked(true);
         owner.anyPortionOfPropertySewerConnectedValue = 0;
     }
 
