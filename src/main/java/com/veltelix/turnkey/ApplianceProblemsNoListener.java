@@ -7,6 +7,9 @@ final class ApplianceProblemsNoListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Uncheck the Yes box before storing 0, so this write comes last and wins.
         panel.applianceProblemsYesCheckBox.setChecked(false);
         panel.applianceProblems = 0;

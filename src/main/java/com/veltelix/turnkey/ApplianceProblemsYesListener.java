@@ -7,6 +7,9 @@ final class ApplianceProblemsYesListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Uncheck the No box before storing 1, so this write comes last and wins.
         panel.applianceProblemsNoCheckBox.setChecked(false);
         panel.applianceProblems = 1;
