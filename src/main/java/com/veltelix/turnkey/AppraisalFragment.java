@@ -117,14 +117,17 @@ public class AppraisalFragment extends BaseFragment {
     }
 
     /**
-     * Precondition: progressCallback has already stored progressData with a non-null property
-     * offer.
+     * Does nothing until progressCallback has stored progressData. The offer model is written
+     * back only when a property offer is present.
      */
     private void submitAppraisal() {
+        if (progressData == null)
+            return;
         progressData.setEventAppraisal(true);
         // makeOfferModel is null unless the loaded progress contained one. In that case the same
         // model is written back.
-        progressData.getPropertyOffer().setMakeOfferModel(makeOfferModel);
+        if (progressData.getPropertyOffer() != null)
+            progressData.getPropertyOffer().setMakeOfferModel(makeOfferModel);
         ApiUtils.getAuthed(getHostActivity()).postBuyerListingProgress(listingId, progressData).enqueue(appraisalCallback);
         // The local event flag is saved immediately, without waiting for the post. Navigation home
         // waits for appraisalCallback.
