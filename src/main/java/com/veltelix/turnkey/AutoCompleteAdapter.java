@@ -15,7 +15,7 @@ public final class AutoCompleteAdapter extends ArrayAdapter implements Filterabl
      */
     private static ArrayList<String> suggestions = new ArrayList<>();
     /**
-     * Assigned only in performFiltering, which must run before getCount or getItem read it.
+     * Assigned only in publishResults, which must run before getCount or getItem read it.
      */
     private ArrayList<String> filtered;
 
@@ -45,20 +45,24 @@ public final class AutoCompleteAdapter extends ArrayAdapter implements Filterabl
                 // null input shows the full list. For example, "Main" searches and "Mai" shows
                 // everything.
                 if (constraint != null && constraint.length() >= 4) {
-                    filtered = ViewUtils.findSuggestions(constraint.toString());
-                    results.values = filtered;
-                    results.count = filtered.size();
+                    ArrayList<String> found = ViewUtils.findSuggestions(constraint.toString());
+                    results.values = found;
+                    results.count = found.size();
                 } else if (constraint == null || constraint.length() < 4) {
-                    filtered = suggestions;
-                    results.values = filtered;
-                    results.count = filtered.size();
+                    ArrayList<String> found = suggestions;
+                    results.values = found;
+                    results.count = found.size();
                 }
 
                 return results;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null) {
+                    filtered = (ArrayList<String>) results.values;
+                }
                 // Zero results invalidate the data set instead of just refreshing it.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
