@@ -50,6 +50,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 
 	private TextView priceView, addressView, bedsView, bathsView, sqftView;
 	private ImageView imageView;
+	private Picasso picasso;
 	private PhaseHelpFragment phaseHelpFragment;
 	private ImageButton phaseOneHelpButton,
 	phaseTwoHelpButton,
@@ -132,10 +133,9 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 						.getParcelable("listingController");
 				if (listingController != null) {
 					listingId = listingController.listingId;
-				} else {
-					// Bundle.getLong returns 0 when the key is absent, so any non-null arguments
-					// give a non-null listingId. In that case progress is requested for id 0, and
-					// the phase 5 and 6 bundles below carry 0.
+				} else if (arguments.containsKey("listingId")) {
+					// Bundle.getLong returns 0 when the key is absent, so the id is read only when
+					// the key is present. Otherwise listingId stays null.
 					listingId = arguments.getLong("listingId");
 				}
 			}
@@ -722,12 +722,15 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 
 		// set the listing image if possible, otherwise
 		// show the loading image as background.
-		Picasso.Builder builder = new Picasso.Builder(getHostActivity());
-		// Picasso calls this listener when the image fails to load, and it then shows the loading
-		// drawable as the background. A new Picasso instance is built on each call.
-		builder.listener((p, uri, s) -> imageView.setBackground(ContextCompat.getDrawable
-				(getHostActivity(), R.drawable.loading_image_small)));
-		builder.build().load(ViewUtils.toImageUrl(sharedListingInterface
+		if (picasso == null) {
+			Picasso.Builder builder = new Picasso.Builder(getHostActivity());
+			// Picasso calls this listener when the image fails to load, and it then shows the loading
+			// drawable as the background. One Picasso instance is kept until onDestroyView.
+			builder.listener((p, uri, s) -> imageView.setBackground(ContextCompat.getDrawable
+					(getHostActivity(), R.drawable.loading_image_small)));
+			picasso = builder.build();
+		}
+		picasso.load(ViewUtils.toImageUrl(sharedListingInterface
 				.getCoverPhoto())).into(imageView, null);
 	}
 
@@ -970,6 +973,10 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (picasso != null) {
+			picasso.shutdown();
+			picasso = null;
+		}
 		((TurnKeyScreen) getHostActivity()).showError();
 
 	}
