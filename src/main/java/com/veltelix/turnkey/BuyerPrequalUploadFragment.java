@@ -89,7 +89,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 10 is used by the prequal details dialog
-        if(requestCode == 10) {
+        if(requestCode == 10 && data != null) {
             // This falls back to 0 when no ID was sent. showUploadFragment later unboxes this
             // field.
             this.prequalId = data.getLongExtra("com.Veltelix.prequalID", 0L);
@@ -264,8 +264,8 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
     };
 
     /**
-     * documentEntity must be set before the task starts, because the task reads the file name from
-     * it.
+     * The file name is taken from documentEntity when the task starts and passed to it with the
+     * URL.
      */
     private final Callback<Entity<Document>> documentUrlCallback = new Callback<Entity<Document>>() {
         public void onResponse(Call<Entity<Document>> call, Response<Entity<Document>> response) {
@@ -273,7 +273,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                 BuyerPrequalUploadFragment.this.documentEntity = response.body();
                 if(((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getUrl() != null) {
                     String url = ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getUrl();
-                    (new DocumentDownloadTask()).execute(new String[]{url});
+                    (new DocumentDownloadTask()).execute(new String[]{url, ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getName()});
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "No File Found!", 0).show();
@@ -318,7 +318,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
 
         private  String downloadFile(String... params) {
             try {
-                this.fileName = ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getName();
+                this.fileName = params[1];
                 URL url = new URL(params[0]);
                 HttpURLConnection c = (HttpURLConnection)url.openConnection();
                 c.setRequestMethod("GET");
@@ -346,17 +346,23 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                 }
 
                 FileOutputStream outputStream = new FileOutputStream(this.downloadedFile);
-                InputStream inputStream = c.getInputStream();
-                // The body is copied 1024 bytes at a time until read returns -1.
-                byte[] buffer = new byte[1024];
+                try {
+                    InputStream inputStream = c.getInputStream();
+                    try {
+                        // The body is copied 1024 bytes at a time until read returns -1.
+                        byte[] buffer = new byte[1024];
 
-                int read;
-                while((read = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, read);
+                        int read;
+                        while((read = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, read);
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    outputStream.close();
+                    c.disconnect();
                 }
-
-                outputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Null here makes onPostExecute show the failure toast.
