@@ -111,6 +111,9 @@ public class BuyerSignClosingFragment extends BaseFragment{
     final void submitClosing(){
         // Requires progress delivered by progressCallback. The whole fetched record is posted back
         // with the sign-closing flag set.
+        if(progress == null){
+            return;
+        }
         progress.setEventSignClosing(true);
         ApiUtils.getAuthed(getHostActivity()).postBuyerListingProgress(listingId, progress).enqueue(closingCallback);
     }
