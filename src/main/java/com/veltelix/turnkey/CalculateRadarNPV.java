@@ -118,8 +118,8 @@ class CalculateRadarNPV implements Serializable {
         double loan = price - downPayment;
         // Fixed-rate annuity payment with r = interest / paymentsPerYear over term payments. A
         // loan of 100000 at 0.06, 12 per year, 360 payments gives about 599.55. A zero interest
-        // rate makes this 0/0, which is NaN.
-        monthlyPayment = (interest / (double) paymentsPerYear) * loan * Math.pow((1 + (interest /
+        // rate spreads the loan evenly over the term.
+        monthlyPayment = interest == 0 ? loan / term : (interest / (double) paymentsPerYear) * loan * Math.pow((1 + (interest /
                 (double) paymentsPerYear)), (double) term) / (Math.pow((1 + interest / ((double)
                 paymentsPerYear)), (double) term) - 1);
 
@@ -238,7 +238,7 @@ class CalculateRadarNPV implements Serializable {
         futureValue = price * Math.pow((1 + futureValueRate / (double) paymentsPerYear), (double) termMonths);
         // Balance still owed after termMonths of the term payments. It is zero when termMonths
         // equals term.
-        remainingLoan = loan * (Math.pow((1 + (interest /
+        remainingLoan = interest == 0 ? loan * (term - termMonths) / (double) term : loan * (Math.pow((1 + (interest /
                 (double) paymentsPerYear)), (double) term) - Math.pow((1 + (interest /
                 (double) paymentsPerYear)), (double) termMonths)) / (Math.pow((1 + interest /
                 ((double) paymentsPerYear)), (double) term) - 1);
@@ -271,9 +271,9 @@ class CalculateRadarNPV implements Serializable {
         int iterYear = 0;
         int monthOffset = CalculateRadarNPV.startMonthOffset(startD);
 
-        // The loop ends only after yearLength + 1 buckets have closed, so cashFlows must reach
-        // that many December months.
-        for (int i = 1; iterYear < yearLength + 1; ) {
+        // The loop ends after yearLength + 1 buckets have closed or when cashFlows runs out of
+        // months.
+        for (int i = 1; iterYear < yearLength + 1 && i < cashFlows.length; ) {
 
             if ((i + monthOffset) % 12 == 0) {
                 yearlyCashFlows[iterYear] += cashFlows[i++];
@@ -292,6 +292,7 @@ class CalculateRadarNPV implements Serializable {
      */
     private static double[] amortizePrincipal(double[] principalSchedule, double loan,
             double interest, int paymentsPerYear, int term) {
+        if (interest == 0) return principalSchedule;
         for (int T = 0; T < term; T++) {
             principalSchedule[T] = loan * (Math.pow((1 + interest / paymentsPerYear), term) -
                     Math.pow((1 + interest / paymentsPerYear), T)) / (Math.pow((1 + interest /
