@@ -54,6 +54,11 @@ public final class AgentsCard extends ExpandableCard {
 
 	private LinearLayout agentsLayout;
 
+	/**
+	 * Image loaders built for agent rows, shut down when the card leaves the window.
+	 */
+	private final ArrayList<Picasso> rowPicassos = new ArrayList<>();
+
 	Listing listing = null;
 
 	/**
@@ -288,6 +293,7 @@ public final class AgentsCard extends ExpandableCard {
 						builder.listener(new ImageFallbackCallback(this, imageViewAgent));
 						imageViewAgent.setBackground(null);
 						final Picasso myPicassoInstance = builder.build();
+						AgentsCard.this.rowPicassos.add(myPicassoInstance);
 						myPicassoInstance.load(p.j).into(imageViewAgent,null);
 					}
 					ratingBar.setRating((float)p.b);
@@ -358,5 +364,14 @@ public final class AgentsCard extends ExpandableCard {
 
 	public final void setArrayContactAgent(ArrayList<AgentDetails> contactAgents) {
 		this.contactAgents = contactAgents;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		for (Picasso picasso : this.rowPicassos) {
+			picasso.shutdown();
+		}
+		this.rowPicassos.clear();
 	}
 }
