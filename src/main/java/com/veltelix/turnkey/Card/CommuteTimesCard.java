@@ -108,23 +108,13 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 		final LinearLayout commuteLayout5 = (LinearLayout) this.findViewById(R.id.commuteLayoutPoi3);
 
 
-		// A latitude of exactly 0 means the location is not set, and its row is hidden. Nothing
-		// here makes a hidden row visible again.
-		if(this.accountSurvey.getWork1().getLatitude() == 0){
-			commuteLayout1.setVisibility(GONE);
-		}
-		if(this.accountSurvey.getWork2().getLatitude() == 0){
-			commuteLayout2.setVisibility(GONE);
-		}
-		if(this.accountSurvey.getPoi1().getLatitude() == 0){
-			commuteLayout3.setVisibility(GONE);
-		}
-		if(this.accountSurvey.getPoi2().getLatitude() == 0){
-			commuteLayout4.setVisibility(GONE);
-		}
-		if(this.accountSurvey.getPoi3().getLatitude() == 0){
-			commuteLayout5.setVisibility(GONE);
-		}
+		// A latitude of exactly 0 means the location is not set, and its row is hidden. A row is
+		// shown again once its location is set.
+		commuteLayout1.setVisibility(this.accountSurvey.getWork1().getLatitude() == 0 ? GONE : VISIBLE);
+		commuteLayout2.setVisibility(this.accountSurvey.getWork2().getLatitude() == 0 ? GONE : VISIBLE);
+		commuteLayout3.setVisibility(this.accountSurvey.getPoi1().getLatitude() == 0 ? GONE : VISIBLE);
+		commuteLayout4.setVisibility(this.accountSurvey.getPoi2().getLatitude() == 0 ? GONE : VISIBLE);
+		commuteLayout5.setVisibility(this.accountSurvey.getPoi3().getLatitude() == 0 ? GONE : VISIBLE);
 
 		// The lookup runs off the UI thread, and its results are applied in onPostExecute.
 		DistanceMatrixTask distanceMatrixTask = new DistanceMatrixTask();
@@ -153,14 +143,12 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 		String distance = "";
 	}
 
-	/**
-	 * The i-th destination in the request and the i-th element of the response refer to the i-th
-	 * stop in this list.
-	 */
-	private final ArrayList<CommuteStop> commuteStops = new ArrayList<>();
-
 	// AsyncTask to get information with google DistanceMatrix API
 	private final class DistanceMatrixTask extends AsyncTask<Object, Void, Object> {
+		// Each task keeps its own stops. The i-th destination in the request and the i-th element
+		// of the response refer to the i-th stop in this list.
+		private final ArrayList<CommuteStop> commuteStops = new ArrayList<>();
+
 		private Void fetchDistances() {
 			// This call order sets the destination order. Unset locations are skipped, so they
 			// leave no gap in the indexes.
@@ -169,7 +157,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi1(), "poi1");
 			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi2(), "poi2");
 			DistanceMatrixTask.this.addStop(CommuteTimesCard.this.accountSurvey.getPoi3(), "poi3");
-			if (CommuteTimesCard.this.commuteStops.size() == 0) {
+			if (DistanceMatrixTask.this.commuteStops.size() == 0) {
 				return null; // if there are no stops assigned, there is nothing to look up
 			}
 
@@ -181,10 +169,10 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 					+ "&destinations=";
 
 			// add the first element
-			distanceMatrixUrl += CommuteTimesCard.this.commuteStops.get(0).latitude + "," + CommuteTimesCard.this.commuteStops.get(0).longitude;
+			distanceMatrixUrl += DistanceMatrixTask.this.commuteStops.get(0).latitude + "," + DistanceMatrixTask.this.commuteStops.get(0).longitude;
 			// add the remaining
-			for (int i=1;i<CommuteTimesCard.this.commuteStops.size();i++) {
-				distanceMatrixUrl += "%7C" + CommuteTimesCard.this.commuteStops.get(i).latitude + "," + CommuteTimesCard.this.commuteStops.get(i).longitude;
+			for (int i=1;i<DistanceMatrixTask.this.commuteStops.size();i++) {
+				distanceMatrixUrl += "%7C" + DistanceMatrixTask.this.commuteStops.get(i).latitude + "," + DistanceMatrixTask.this.commuteStops.get(i).longitude;
 			}
 
 			distanceMatrixUrl += "&key=YOUR_API_KEY";
@@ -198,19 +186,26 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 				final JSONArray elementsArray = distanceMatrix.fetchJson().getJSONArray("rows").getJSONObject(0).getJSONArray("elements"); // rows has one object, that has an array of objects elements to each destination
 
 				//get info of each destination
-				for (int i=0;i<elementsArray.length() && i<CommuteTimesCard.this.commuteStops.size();i++) {
+				for (int i=0;i<elementsArray.length() && i<DistanceMatrixTask.this.commuteStops.size();i++) {
 					final JSONObject element = elementsArray.getJSONObject(i);
+					if (!"OK".equals(element.optString("status"))) {
+						continue; // no distance or duration for this destination
+					}
 
 					final JSONObject d = element.getJSONObject("distance");
 					Log.i("distance", d.toString());
 					// Only digits and dots are kept, so "1,234.5 mi" becomes "1234.5". The unit is
 					// added back as " mi" when the row is shown.
-					CommuteTimesCard.this.commuteStops.get(i).distance = d.getString("text").replaceAll("[^\\.0123456789]","");
+					final String distanceText = d.getString("text");
+					DistanceMatrixTask.this.commuteStops.get(i).distance = distanceText.replaceAll("[^\\.0123456789]","");
+					if (distanceText.endsWith(" ft")) { // short distances come in feet; convert to miles
+						DistanceMatrixTask.this.commuteStops.get(i).distance = String.valueOf(Math.round(Double.parseDouble(DistanceMatrixTask.this.commuteStops.get(i).distance) / 5280 * 100) / 100.0);
+					}
 
 					final JSONObject d2 = element.getJSONObject("duration");
 					Log.i("duration", d2.toString());
 					// The duration text is kept exactly as returned, for example "25 mins".
-					CommuteTimesCard.this.commuteStops.get(i).duration = d2.getString("text");
+					DistanceMatrixTask.this.commuteStops.get(i).duration = d2.getString("text");
 				}
 			} catch (final JSONException|IOException e) {
 				e.printStackTrace();
@@ -222,7 +217,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 
 		private void addStop(final TurnKeyLocation turnKeyLocation, final String key) { //only locations that are set
 			if (turnKeyLocation.getLatitude() != 0) {
-				CommuteTimesCard.this.commuteStops.add(new CommuteStop(key, turnKeyLocation.getLatitude(), turnKeyLocation.getLongitude(), turnKeyLocation.getAddress()));
+				DistanceMatrixTask.this.commuteStops.add(new CommuteStop(key, turnKeyLocation.getLatitude(), turnKeyLocation.getLongitude(), turnKeyLocation.getAddress()));
 			}
 		}
 
@@ -233,7 +228,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 
 		@Override
 		protected void onPostExecute(final Object object) {
-			for (final CommuteStop commuteStop : CommuteTimesCard.this.commuteStops) { //update each textView according to which id the CommuteStop has
+			for (final CommuteStop commuteStop : DistanceMatrixTask.this.commuteStops) { //update each textView according to which id the CommuteStop has
 				int i = -1;
 				// The keys must match the ones used in fetchDistances. An unknown key leaves both
 				// views null, and that stop is skipped.
