@@ -113,17 +113,25 @@ public final class CrimeCard extends ExpandableCard
         listing = listing1;
         if (listing != null)
         {
-            // Fallback zip used when the listing's zip code cannot be parsed
+            // Initial zip value, replaced by the listing's parsed zip code
             Integer integer = Integer.valueOf(85002);
             try
             {
-                // Any parse failure is logged and keeps the fallback zip. For example,
-                // "85002-1234" fails to parse, and "02134" parses to 2134.
-                integer = Integer.valueOf(Integer.parseInt(listing.getZipCode()));
+                // Any parse failure is logged and the card shows the no-data layout. Only the first
+                // five characters are read, so "85002-1234" gives 85002, and "02134" parses to 2134.
+                String zip = listing.getZipCode().trim();
+                if (zip.length() > 5)
+                {
+                    zip = zip.substring(0, 5);
+                }
+                integer = Integer.valueOf(Integer.parseInt(zip));
             }
             catch (Exception exception)
             {
                 Crashlytics.logException(exception);
+                noDataLayout.setVisibility(0);
+                detailsLayout.setVisibility(8);
+                return;
             }
             CrimeScores crimescores = new CrimeScores(context, integer.intValue());
             // "##.##" prints at most two decimals and drops trailing zeros, so 3.50 shows as
@@ -246,6 +254,8 @@ public final class CrimeCard extends ExpandableCard
                 burglary1000View.setText(rateFormat.format(crimezipitem.getBurglary() / crimezipitem.getPopulation() * 1000F));
                 larceny1000View.setText(rateFormat.format(crimezipitem.getLarceny() / crimezipitem.getPopulation() * 1000F));
                 theft1000View.setText(rateFormat.format(crimezipitem.getMotorVehicle() / crimezipitem.getPopulation() * 1000F));
+                noDataLayout.setVisibility(8);
+                detailsLayout.setVisibility(0);
                 return;
             }
             // 0 is VISIBLE and 8 is GONE.
