@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.picasso.Picasso;
@@ -116,12 +117,13 @@ public final class LendersCard extends ExpandableCard
         @Override
         public final void onFailure(Call<ArrayList<Entity<ServiceProvider>>> call, Throwable throwable)
         {
+            Toast.makeText(context, "Could not load lenders", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public final void onResponse(Call<ArrayList<Entity<ServiceProvider>>> call, Response<ArrayList<Entity<ServiceProvider>>> response)
         {
-            // Unsuccessful HTTP responses are ignored in the same way.
+            // Unsuccessful HTTP responses are ignored.
             if (response.isSuccessful())
             {
                 lenders = response.body();
