@@ -52,10 +52,11 @@ public final class MortgageCard extends ExpandableCard {
         double interestRate = 0.044;
         double taxTotalPercent = 0.0072;
 
-        // The amount financed is the price less 15000, so a price of 315000 finances 300000.
+        // The amount financed is the price less the buyer's down payment, or less 15000 when no
+        // buyer info is given, so a price of 315000 then finances 300000.
         double downPayment = price - 15000;
         if (buyerInfo != null){
-            buyerInfo.getDownPayment();
+            downPayment = price - buyerInfo.getDownPayment();
         }
 
         double loanTo = downPayment;
