@@ -123,9 +123,8 @@ public final class NearbyPlacesCard extends ExpandableCard{
                     String longitude = locationObject.getString("lng");
 
                     String name = object.getString("name");
-                    // getString throws JSONException when a result has no "rating", which ends the
-                    // whole loop.
-                    String rating = object.getString("rating");
+                    // optString gives an empty rating when a result has no "rating".
+                    String rating = object.optString("rating");
 
                     placeId = object.getString("place_id");
 
@@ -271,9 +270,9 @@ public final class NearbyPlacesCard extends ExpandableCard{
             checkboxLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
 
-            // Shows the first checkedCount places in response order, not one per category. places
-            // must hold at least that many non-null entries.
-            for(int h=0; h<checkedCount; h++){
+            // Shows up to the first checkedCount places in response order, not one per category,
+            // stopping at the end of places or at the first missing entry.
+            for(int h=0; places != null && h<checkedCount && h<places.length && places[h] != null; h++){
                 Context baseContext = NearbyPlacesCard.this.getContext();
                 View categoryCard = View.inflate(baseContext, R.layout.nearby_place_list_item, null);
                 infoLayout.addView(categoryCard);
