@@ -27,8 +27,8 @@ public final class NotesCard extends ExpandableCard {
     private int remainingChars;
 
     /**
-     * Package-visible so SaveNotesClickListener can reuse it. A toast appears only on success;
-     * failures are only logged.
+     * Package-visible so SaveNotesClickListener can reuse it. A toast appears on success and on an
+     * error status; error statuses and failures are logged.
      */
     final Callback<Void> saveCallback = new Callback<Void>() {
 
@@ -36,6 +36,9 @@ public final class NotesCard extends ExpandableCard {
         public void onResponse(Call<Void> call, Response<Void> response) {
             if(response.isSuccessful()){
                 Toast.makeText(context, "Notes Saved", Toast.LENGTH_SHORT).show();
+            }else{
+                Log.e("FPostNotes", "HTTP " + response.code());
+                Toast.makeText(context, "Notes not saved", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -49,9 +52,10 @@ public final class NotesCard extends ExpandableCard {
 
         @Override
         public void onResponse(Call<Note> call, Response<Note> response) {
-            // Fills the input only when a body arrives. Setting the text fires the watcher, so the
-            // remaining count updates too.
-            if(response.isSuccessful() && response.body() != null){
+            // Fills the input only when a body arrives and the user has not typed yet. Setting the
+            // text fires the watcher, so the remaining count updates too.
+            if(response.isSuccessful() && response.body() != null
+                    && notesInput.getText().length() == 0){
                 notesInput.setText(response.body().getNote());
             }
         }
@@ -106,8 +110,8 @@ public final class NotesCard extends ExpandableCard {
         Button saveNotes = (Button) this.findViewById(R.id.buttonSaveNotes);
         saveNotes.setOnClickListener(new SaveNotesClickListener(this, context, listingId));
 
-        // Queued at construction. A reply arriving after the user starts typing replaces their
-        // text.
+        // Queued at construction. A reply arriving after the user starts typing leaves their
+        // text in place.
         Call call = ApiUtils.getAuthed(context).getListingNotes(listingId);
         call.enqueue(loadCallback);
     }
