@@ -142,13 +142,15 @@ public final class WalkabilityCard extends ExpandableCard {
                 }
             }
         }
-        // With no item the bars are hidden. With an item, the visibility of both layouts is left
-        // as the layout file sets it.
+        // With no item the bars are hidden. With an item, the bars are shown and the no-data
+        // layout is hidden.
         if(item == null){
             noDataLayout.setVisibility(View.VISIBLE);
             detailsLayout.setVisibility(View.GONE);
             return;
         }
+        noDataLayout.setVisibility(View.GONE);
+        detailsLayout.setVisibility(View.VISIBLE);
 
         //Setting Dining
         double diningWidth = item.getRestaurants() * 100 * 2.1;
