@@ -18,7 +18,7 @@ extends ChatSampleData {
         String userName = (String)(firstUser ? userNames.get(0) : userNames.get(1));
         String userAvatar = (String)(firstUser ? userAvatars.get(0) : userAvatars.get(1));
         String userDescription = (String)(firstUser ? userDescriptions.get(0) : userDescriptions.get(1));
-        ChatUser chatUser = new ChatUser(userId, userName, userAvatar, userDescription, true);
+        ChatUser chatUser = new ChatUser(userId, userDescription, userAvatar, userName, true);
 
         ChatMessage message = new ChatMessage(messageId, chatUser);
         // authorNames must not be empty, since nextInt(0) throws.
