@@ -15,7 +15,11 @@ final class CheckedAmountWatcher implements TextWatcher
         mFragment.includeRentalSettings =  mFragment.propertyTaxCheckBox.isChecked();
         if (!mFragment.propertyTaxInput.getText().toString().matches("")) {
             // The amount is kept as typed, not divided by 100.
-            mFragment.propertyTax =  Double.parseDouble(mFragment.propertyTaxInput.getText().toString());
+            try {
+                mFragment.propertyTax =  Double.parseDouble(mFragment.propertyTaxInput.getText().toString());
+            } catch (NumberFormatException e) {
+                // Partial input such as a lone decimal point; keep the previous amount.
+            }
         }
     }
 
