@@ -591,9 +591,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             for (int l = 0; l < targetComparables.size(); ++l) {
                 final MapListviewDataClass data = targetComparables.get(l);
                 // Strict bounds: with mean 300000 and deviation 20000, prices strictly between
-                // 260000 and 340000 are kept. When the deviation comes back 0, no entry passes the
-                // strict comparisons.
-                if (data.mapResponse.getPrice() > additionalAverage - 2.0 * additionalStandardDeviation && data.mapResponse.getPrice() < additionalAverage + 2.0 * additionalStandardDeviation) {
+                // 260000 and 340000 are kept. When the deviation comes back 0, every entry is
+                // kept.
+                if (additionalStandardDeviation == 0.0 || (data.mapResponse.getPrice() > additionalAverage - 2.0 * additionalStandardDeviation && data.mapResponse.getPrice() < additionalAverage + 2.0 * additionalStandardDeviation)) {
                     lv.add(data);
                 }
             }
@@ -1476,10 +1476,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
      */
     private final class CountHistoryTask extends AsyncTask<Void, Void, Void>
     {
+        private final int searchRadius = CompCardsFragment.this.radius;
+
         @Override
         protected Void doInBackground(final Void... params) {
-            // Reads radius when the task runs, not when it was created.
-            final double histRadius = (double) CompCardsFragment.this.radius;
+            // Uses the radius taken on the main thread when the task was created.
+            final double histRadius = (double) this.searchRadius;
             final SimpleDateFormat weekDisplay = new SimpleDateFormat("MM-yyyy");
             final SimpleDateFormat labelFormat = new SimpleDateFormat("MM-dd-yyyy");
             final Bounds areaBounds = Bounds.around(CompCardsFragment.this.subjectListing.getValue(), histRadius);
@@ -1551,6 +1553,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         @Override
         protected void onPostExecute(final Void result) {
             final ArrayList<CountPoint> historyPoints = CompCardsFragment.this.countHistory;
+            if (historyPoints.isEmpty()) {
+                return;
+            }
             final ArrayList<com.github.mikephil.charting.data.Entry> mktValues = new ArrayList<com.github.mikephil.charting.data.Entry>();
             // Reversed so that index 0 is the oldest bucket, as in the median chart.
             Collections.reverse(historyPoints);
