@@ -82,7 +82,7 @@ public final class CompSplashFragment extends BaseFragment {
             ArrayList<Double> values = new ArrayList<>();
             if (response.isSuccessful() && response.body() != null) {
                 for (MapResponse comp : response.body()) {
-                    if (squareFeet > 0 && comp.getSqft() > 0) {
+                    if (squareFeet > 0 && comp.getSqft() > 0 && comp.getPrice() > 0) {
                         values.add(comp.getPrice() / comp.getSqft());
                     } else if (squareFeet <= 0 && comp.getPrice() > 0) {
                         values.add(comp.getPrice());
