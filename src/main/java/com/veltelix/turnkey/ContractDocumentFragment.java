@@ -68,6 +68,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
     private DocumentAdapter adapter;
+    private ItemTouchHelper itemTouchHelper;
     private FrameLayout photoDrawer;
     private LinearLayout uploadFromDeviceLayout;
     private LinearLayout cameraUploadLayout;
@@ -327,18 +328,23 @@ public final class ContractDocumentFragment extends BaseFragment  {
                 }
 
                 FileOutputStream fileOutput = new FileOutputStream(downloadedFile);
-                InputStream inputStream = connection.getInputStream();
+                try {
+                    InputStream inputStream = connection.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int bufferLength;
 
-                byte[] buffer = new byte[1024];
-                int bufferLength;
-
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                while ((bufferLength = inputStream.read(buffer)) > 0 ) {
-                    fileOutput.write(buffer, 0, bufferLength);
+                        // Copies in 1 KB chunks until read returns -1 at end of stream.
+                        while ((bufferLength = inputStream.read(buffer)) > 0 ) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                    fileOutput.close();
                 }
-
-                fileOutput.close();
-                inputStream.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -416,7 +422,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
     }
 
     /**
-     * A successful reply replaces the list with its "Loans" entries; null types are skipped and
+     * A successful reply replaces the list with its "Loans" entries; a missing meta or type is skipped and
      * the match is case-sensitive. Any other reply leaves the old contents, but the adapter is
      * still rebuilt from them.
      */
@@ -426,12 +432,16 @@ public final class ContractDocumentFragment extends BaseFragment  {
             if (response.isSuccessful() && response.body() != null) {
                 documents.clear();
                 for (Entity<Document> document : response.body()) {
-                    if (document.getValue().getMeta().getType() != null) {
+                    if (document.getValue().getMeta() != null && document.getValue().getMeta().getType() != null) {
                         if (document.getValue().getMeta().getType().equals("Loans")) {
                             documents.add(document);
                         }
                     }
                 }
+            }
+
+            if (recyclerView == null || gridLayoutManager == null) {
+                return;
             }
 
             // A weak reference keeps the adapter from holding the fragment alive.
@@ -443,7 +453,11 @@ public final class ContractDocumentFragment extends BaseFragment  {
                 recyclerView.setAdapter(adapter);
 
                 SurveyItemTouchCallback itemTouchCallback = new SurveyItemTouchCallback(adapter);
-                new ItemTouchHelper(itemTouchCallback).attachToRecyclerView(recyclerView);
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
+                itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
+                itemTouchHelper.attachToRecyclerView(recyclerView);
             }
         }
 
