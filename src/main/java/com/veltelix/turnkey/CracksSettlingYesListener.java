@@ -13,6 +13,10 @@ final class CracksSettlingYesListener implements CompoundButton.OnCheckedChangeL
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
      owner.cracksSettlingNo.setChecked(false);
+     if (isChecked && !buttonView.isChecked())
+     {
+       buttonView.setChecked(true);
+     }
      owner.cracksSettling = 1;
   }
 
