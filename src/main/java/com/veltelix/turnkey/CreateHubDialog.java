@@ -35,8 +35,8 @@ public final class CreateHubDialog extends DialogFragment {
     ProgressDialog progressDialog;
     private ListingLoader listingController;
     /**
-     * Only a successful response with a body dismisses the progress dialog and this dialog. Any
-     * other response leaves both open.
+     * Only a successful response with a body dismisses this dialog. Any other response or a
+     * failure dismisses the progress dialog and shows an error toast.
      */
     Callback<Long> createCallback = new Callback<Long>() {
         @Override
@@ -63,6 +63,9 @@ public final class CreateHubDialog extends DialogFragment {
                     CreateHubDialog.this.getTargetFragment().onActivityResult(CreateHubDialog.this.getTargetRequestCode(), -1, intent);
                 }
                 CreateHubDialog.this.dismiss();
+            } else {
+                CreateHubDialog.this.progressDialog.dismiss();
+                Toast.makeText(CreateHubDialog.appContext, "Could not create board", 0).show();
             }
         }
 
@@ -70,6 +73,8 @@ public final class CreateHubDialog extends DialogFragment {
         public final void onFailure(Call<Long> call, Throwable th) {
             Log.e("", th.toString());
             Crashlytics.logException(th);
+            CreateHubDialog.this.progressDialog.dismiss();
+            Toast.makeText(CreateHubDialog.appContext, "Could not create board", 0).show();
         }
     };
 
