@@ -139,7 +139,7 @@ public final class CreateOpenHouseDialog extends DialogFragment {
                 .setSmallIcon(R.drawable.logo_512_white_transparent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        Intent notificationIntent = new Intent(cont, getClass());
+        Intent notificationIntent = new Intent(cont, getActivity().getClass());
         PendingIntent pIntent = PendingIntent.getActivity(cont, 0, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pIntent);
