@@ -5,9 +5,13 @@ import android.widget.CompoundButton;
 final class DUncheckArSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks D and sets the AR flag
+    // When checked, unchecks D and sets the AR flag; unchecked, clears the flag
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.arFlag = 0;
+            return;
+        }
         form.checkboxDUpper.setChecked(false);
         // arFlag is written after D is unchecked, so it wins over any listener that uncheck fires.
         form.arFlag = 1;
