@@ -22,9 +22,13 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // reminders a day and half an hour before the start, as delays from now
         long untilStart = time - System.currentTimeMillis();
         // For a start 3 hours away, untilStart is 10,800,000. The day reminder gets -75,600,000
-        // and fires at once, and the half-hour one gets 9,000,000, which is 2.5 hours.
-        createOpenHouseDialog.scheduleNotification(createOpenHouseDialog.getActivity(), untilStart - 86400000L, createOpenHouseDialog.item.event_type);
-        createOpenHouseDialog.scheduleNotification(createOpenHouseDialog.getActivity(), untilStart - 1800000L, createOpenHouseDialog.item.event_type);
+        // and is not scheduled, and the half-hour one gets 9,000,000, which is 2.5 hours.
+        if (untilStart - 86400000L > 0) {
+            createOpenHouseDialog.scheduleNotification(createOpenHouseDialog.getActivity(), untilStart - 86400000L, createOpenHouseDialog.item.event_type);
+        }
+        if (untilStart - 1800000L > 0) {
+            createOpenHouseDialog.scheduleNotification(createOpenHouseDialog.getActivity(), untilStart - 1800000L, createOpenHouseDialog.item.event_type);
+        }
     }
 
     DateSetListener(CreateOpenHouseDialog createOpenHouseDialog) {

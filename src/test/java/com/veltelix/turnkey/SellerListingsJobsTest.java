@@ -20,6 +20,8 @@ import com.veltelix.turnkeycore.Model.MapResponse;
 import com.veltelix.turnkeycore.Model.SellerProgressData;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -280,12 +282,14 @@ public class SellerListingsJobsTest {
         assertTrue(shown() instanceof OpenHouseFragment);
         screen.click("createEventButton");
         screen.click("createEventDate");
-        screen.date("2027-01-16");
-        assertEquals("01/16/2027", text("createEventDate"));
+        LocalDate day = LocalDate.now().plusDays(30); // reminders are set only for a day ahead
+        String shown = day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        screen.date(day.toString());
+        assertEquals(shown, text("createEventDate"));
         assertEquals(2, shadowOf((AlarmManager) screen.current().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         screen.click("Save");
-        screen.click("01/16/2027");
-        assertEquals("01/16/2027", text("createEventDate"));
+        screen.click(shown);
+        assertEquals(shown, text("createEventDate"));
         assertTrue(screen.find("buttonEditOpenHouseEvent").isShown());
     }
 
