@@ -126,6 +126,9 @@ public class DepositFundsFragment extends BaseFragment {
      * it.
      */
     final void submitDeposit(){
+        if(progressData == null){
+            return;
+        }
         progressData.setEventDepositFunds(true);
         ApiUtils.getAuthed(getHostActivity()).postBuyerListingProgress(listingId,progressData).enqueue(depositCallback);
     }
