@@ -12,8 +12,13 @@ final class DescriptionEvaluatorListener implements View.OnClickListener {
 
     String title = fragment.descriptionField.getText().toString();
     // Commas are stripped, so "1,250,000" parses as 1250000.0. An empty or non-numeric price
-    // throws NumberFormatException.
-    double price = Double.parseDouble(fragment.priceField.getText().toString().replace(",", ""));
+    // leaves the dialog unopened.
+    double price;
+    try {
+      price = Double.parseDouble(fragment.priceField.getText().toString().replace(",", ""));
+    } catch (NumberFormatException e) {
+      return;
+    }
     FragmentManager fm = fragment.getFragmentManager();
     DescriptionGeneratorDialog descriptionDialog =
         DescriptionGeneratorDialog.newInstance("Description Evaluator", title, price);
