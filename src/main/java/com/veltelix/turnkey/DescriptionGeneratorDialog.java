@@ -201,9 +201,9 @@ public final class DescriptionGeneratorDialog extends DialogFragment {
             }
         }
         String aggroString = "";
-        // currentAggro is multiplied by the same factors again, while aggroMultiplier gets them
-        // once. With only "granite" matched, aggroMultiplier is 1.042 and currentAggro is about
-        // 1.0858.
+        // currentAggro restarts at 1 and is rebuilt from the same factors as aggroMultiplier. With
+        // only "granite" matched, both are 1.042.
+        currentAggro = 1;
         for (int i = 0; i < effectList.size(); i++) {
             try {
                 currentAggro = currentAggro*((effectList.get(i).amount) + 1);
@@ -213,8 +213,8 @@ public final class DescriptionGeneratorDialog extends DialogFragment {
                 Crashlytics.logException(e);
             }
         }
-        // For the "granite" case realperc is about 8.58. The angle is then 167.5 + 0.858 * 122.5,
-        // about 272.6. A value of ±10% reaches 290 or 45, and larger values go past the 45 to 290
+        // For the "granite" case realperc is about 4.2. The angle is then 167.5 + 0.42 * 122.5,
+        // about 219.0. A value of ±10% reaches 290 or 45, and larger values go past the 45 to 290
         // range.
         double realperc = (100 * (currentAggro - 1));
         double sign = 1.0;

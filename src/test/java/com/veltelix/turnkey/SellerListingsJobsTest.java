@@ -270,7 +270,7 @@ public class SellerListingsJobsTest {
         screen.type("editTextDescription", "Beautiful granite kitchen, a fixer opportunity!");
         screen.click("buttonNewListingCheckDescription");
         assertEquals("Description Evaluator", shownDialogTitle());
-        assertEquals("-13.8%", text("AggroRangePrice"));
+        assertEquals("-7.1%", text("AggroRangePrice"));
         screen.click("agreeButton");
         assertEquals("Beautiful granite kitchen a ", text("editTextDescription"));
     }
