@@ -8,8 +8,10 @@ final class DetectorProblemsNoListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Clear the Yes box first so the 0 written after it is the value left standing.
-        panel.pastDetectorProblemsYesCheckBox.setChecked(false);
-        panel.pastPresentDetectorProblems = 0;
+        if (b) {
+            panel.pastDetectorProblemsYesCheckBox.setChecked(false);
+            panel.pastPresentDetectorProblems = 0;
+        }
     }
 
     DetectorProblemsNoListener(SpdsPartFiveFragment panel) {
