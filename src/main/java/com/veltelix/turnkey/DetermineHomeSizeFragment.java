@@ -129,6 +129,10 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         // Starts with Single Family, Townhouse and Multifamily selected.
         int[] selected = {0, 3, 4};
         homeTypesSpinner.setSelection(selected);
+        propertyTypes.clear();
+        propertyTypes.add(PropertyType.SINGLEFAMILY);
+        propertyTypes.add(PropertyType.TOWNHOUSE);
+        propertyTypes.add(PropertyType.MULTIFAMILY);
         homeTypesSpinner.setID(0);
 
         homeTypesSpinner.setListener(new MultiSelectionSpinner.SelectionListener() {
@@ -193,7 +197,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         bathroomsSeekBar.setMax(10);
         // The label's starting text is parsed as a bare integer, so a grouped value such as
         // "1,500" would throw here.
-        bathroomsSeekBar.setProgress(Integer.parseInt(suggestedBathroomsView.getText().toString()) * 2);
+        bathroomsSeekBar.setProgress((Integer.parseInt(suggestedBathroomsView.getText().toString()) - 1) * 2);
         selectedBaths = Double.parseDouble(suggestedBathroomsView.getText().toString());
         bathroomsSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -206,9 +210,9 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                     // reads "Any".
                     suggestedBathroomsView.setText(String.valueOf(progress / 2d + 1));
                 }
-                // Integer division keeps only whole baths: progress 3 stores 3/2 + 1 = 2. "Any" at
+                // Half-bath steps are kept: progress 3 stores 3/2 + 1 = 2.5. "Any" at
                 // progress 10 stores 6.
-                selectedBaths = progress/2 + 1;
+                selectedBaths = progress/2d + 1;
                 carouselList.smoothScrollToPosition(seekBar.getProgress()/2);
             }
 
@@ -318,7 +322,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
 
         //Without a suggested circle, geocode the desired address first
         try {
-            // The dialog is shown before either request starts. The response callback dismisses
+            // The dialog is shown before either request starts. The map callbacks dismiss
             // it.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("Loading");
@@ -434,9 +438,9 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         @Override
         public void onResponse(Call<ArrayList<MapResponse>> call, Response<ArrayList<MapResponse>> response) {
             // An unsuccessful or empty response returns before any field or seek bar changes.
+            progressDialog.dismiss();
             if( !response.isSuccessful() || response.body() == null)  { return; }
             mapResponses = response.body();
-            progressDialog.dismiss();
 
             int responseCount = mapResponses.size();
             double[] sqfts = new double[responseCount];
@@ -465,7 +469,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                     // setProgress fires the change listeners on a changed value, so the labels and
                     // selected values follow. For example, an average of 3.7 beds gives progress
                     // 2, which reads 3.
-                    bathroomsSeekBar.setProgress((int) averageBaths);
+                    bathroomsSeekBar.setProgress((int) Math.round((averageBaths - 1d) * 2d));
                     bedroomsSeekBar.setProgress((int) averageBeds - 1);
                     sqftSeekBar.setProgress((int) averageSqFt);
                     lastBaths = averageBaths;
@@ -477,6 +481,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<ArrayList<MapResponse>> call, Throwable t) {
+            progressDialog.dismiss();
             Log.e("", t.toString());
             Crashlytics.logException(t);
         }
@@ -497,8 +502,8 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         // The range is plus or minus 10% of the selection: 2000 becomes 1800 to 2200.
         survey.setDesiredSqFtHigh(Math.round(selectedSqFt * 1.1));
         survey.setDesiredSqFtLow(Math.round(selectedSqFt * .9));
-        // Holds whatever the home type listener last collected. The list stays empty if the
-        // selection never changed.
+        // Holds whatever the home type listener last collected. The list keeps the three
+        // preselected types if the selection never changed.
         survey.setDesiredPropertyType(propertyTypes);
 
         // The survey is saved before navigating, so the next step sees the updated values.
