@@ -50,9 +50,13 @@ final class DocumentAdapter extends RecyclerView.Adapter implements Filterable, 
         final Document document = entity.getValue();
         final ContractGeneral meta = document.getMeta();
         documentViewHolder.titleView.setText(document.getName());
-        // Meta must be non-null for every shown document. Only a non-empty search drops entries
+        // Meta may be null for a shown document. Only a non-empty search drops entries
         // without it.
-        documentViewHolder.imageView.setImageResource(meta.getDrawable());
+        if (meta != null) {
+            documentViewHolder.imageView.setImageResource(meta.getDrawable());
+        } else {
+            documentViewHolder.imageView.setImageDrawable(null);
+        }
         documentViewHolder.container.setOnClickListener(new EntityClickListener(this, entity));
     }
 
