@@ -61,6 +61,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private GridLayoutManager gridLayoutManager;
     private DocumentAdapter documentAdapter;
+    private ItemTouchHelper itemTouchHelper;
 
     //Upload Frame
     private FrameLayout photoDrawer;
@@ -136,7 +137,9 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     ContractGeneral contractGeneral = document.getMeta();
                     // Tags each document with the id of the agent it came from, so viewDocument
                     // can later request that document through the same agent.
-                    contractGeneral.setOriginalSharerId(agents.get(currentIndex).getId());
+                    if (contractGeneral != null) {
+                        contractGeneral.setOriginalSharerId(agents.get(currentIndex).getId());
+                    }
                     documents.add(entity);
                 }
             }
@@ -160,8 +163,11 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    ItemTouchHelper helper = new ItemTouchHelper(callback);
-                    helper.attachToRecyclerView(recyclerView);
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
+                    itemTouchHelper = new ItemTouchHelper(callback);
+                    itemTouchHelper.attachToRecyclerView(recyclerView);
                 }
             }
         }
@@ -185,6 +191,8 @@ public final class DocumentGeneralFragment extends BaseFragment {
     private final Callback<ArrayList<Entity<AgentInfo>>> agentsCallback = new Callback<ArrayList<Entity<AgentInfo>>>() {
         @Override
         public void onResponse(Call<ArrayList<Entity<AgentInfo>>> call, Response<ArrayList<Entity<AgentInfo>>> response) {
+            currentIndex = 0;
+            documents.clear();
             if (response.isSuccessful() && response.body() != null) {
                 agents = response.body();
                 // With no agents, or with an unsuccessful reply below, the grid is built at once
@@ -202,8 +210,11 @@ public final class DocumentGeneralFragment extends BaseFragment {
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setAdapter(documentAdapter);
                         SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                        ItemTouchHelper helper = new ItemTouchHelper(callback);
-                        helper.attachToRecyclerView(recyclerView);
+                        if (itemTouchHelper != null) {
+                            itemTouchHelper.attachToRecyclerView(null);
+                        }
+                        itemTouchHelper = new ItemTouchHelper(callback);
+                        itemTouchHelper.attachToRecyclerView(recyclerView);
                     }
                 }
             } else {
@@ -214,8 +225,11 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    ItemTouchHelper helper = new ItemTouchHelper(callback);
-                    helper.attachToRecyclerView(recyclerView);
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
+                    itemTouchHelper = new ItemTouchHelper(callback);
+                    itemTouchHelper.attachToRecyclerView(recyclerView);
                 }
             }
         }
@@ -260,7 +274,9 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     ContractGeneral contractGeneral = document.getMeta();
                     // Tags each document with its provider id, which viewDocument uses for
                     // ServiceProvider documents.
-                    contractGeneral.setOriginalSharerId(serviceProviders.get(currentIndex).getId());
+                    if (contractGeneral != null) {
+                        contractGeneral.setOriginalSharerId(serviceProviders.get(currentIndex).getId());
+                    }
                     documents.add(entity);
                 }
             }
@@ -277,8 +293,11 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    ItemTouchHelper helper = new ItemTouchHelper(callback);
-                    helper.attachToRecyclerView(recyclerView);
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
+                    itemTouchHelper = new ItemTouchHelper(callback);
+                    itemTouchHelper.attachToRecyclerView(recyclerView);
                 }
             }
         }
@@ -395,16 +414,26 @@ public final class DocumentGeneralFragment extends BaseFragment {
 
                 //Now create the output stream to download the file
                 FileOutputStream fos = new FileOutputStream(downloadedFile);//Get Input Stream
-                InputStream is = con.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len;//init length
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);//Write new file
+                InputStream is = null;
+                try {
+                    is = con.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    int len;//init length
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);//Write new file
+                    }
+                } finally {
+                    //Close all connection after doing task
+                    try {
+                        fos.close();
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        con.disconnect();
+                    }
                 }
-                //Close all connection after doing task
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 //Read exception if something went wrong
                 e.printStackTrace();
@@ -625,7 +654,8 @@ public final class DocumentGeneralFragment extends BaseFragment {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
             if (response.isSuccessful()) {
-                // On success only the options drawer closes and a toast shows.
+                // On success the document leaves the grid, the options drawer closes and a toast shows.
+                removeSelectedDocument();
                 ViewUtils.hideDrawer(contractOptionsDrawer, getHostActivity());
                 Toast.makeText(DocumentGeneralFragment.this.getHostActivity(), "File Removed!", Toast.LENGTH_LONG).show();
             } else {
@@ -638,6 +668,31 @@ public final class DocumentGeneralFragment extends BaseFragment {
             Log.e("FragmentRadarDetail", t.toString());
         }
     };
+
+    private void removeSelectedDocument() {
+        if (selectedDocument == null) {
+            return;
+        }
+        String deletedId = String.valueOf(selectedDocument.getId());
+        for (int i = documents.size() - 1; i >= 0; i--) {
+            if (String.valueOf(documents.get(i).getId()).equals(deletedId)) {
+                documents.remove(i);
+            }
+        }
+        selectedDocument = null;
+        WeakReference<Fragment> weakFragment = new WeakReference<>((Fragment) DocumentGeneralFragment.this);
+        documentAdapter = new DocumentAdapter(prepareDocuments(documents), weakFragment);
+        if (gridLayoutManager != null) {
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(documentAdapter);
+            SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(null);
+            }
+            itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper.attachToRecyclerView(recyclerView);
+        }
+    }
 
     public void hideUploadFrame() {
         ViewUtils.hideFrame(photoFrame, loanScreenFrame, getHostActivity());
