@@ -234,7 +234,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
             if(ViewUtils.isStorageReady(com.facebook.FacebookSdk.getApplicationContext(), BuyerPrequalUploadFragment.this.getHostActivity())
                     && ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (Entity document : BuyerPrequalUploadFragment.this.userDocuments) {
-                    if(((Document)document.getValue()).getMeta().getPrequalId() == prequal.getId()) {
+                    if(((Document)document.getValue()).getMeta() != null && ((Document)document.getValue()).getMeta().getPrequalId() == prequal.getId()) {
                         ApiUtils.getAuthed(BuyerPrequalUploadFragment.this.getHostActivity()).getBuyerDocument(document.getId()).enqueue(BuyerPrequalUploadFragment.this.documentUrlCallback);
                         return;
                     }

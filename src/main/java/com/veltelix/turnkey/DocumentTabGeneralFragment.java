@@ -75,6 +75,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
 	private GridLayoutManager gridLayoutManager;
 	private ArrayList<Entity<Document>> documents = new ArrayList<>();
 	private DocumentAdapter adapter;
+	private ItemTouchHelper itemTouchHelper;
     /**
      * The document the options drawer acts on. It is set by bindDocument and replaced by the
      * server copy in documentCallback. View and delete do nothing while it is null.
@@ -379,7 +380,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
                 documents.clear();
 
                 for (Entity<Document> document : response.body()){
-                    if (document.getValue().getMeta().getType()!=null) {
+                    if (document.getValue().getMeta() != null && document.getValue().getMeta().getType()!=null) {
 
                         if (document.getValue().getMeta().getType().equals("SPDS")) {
                             documents.add(document);
@@ -397,11 +398,14 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
             // The adapter gets only a weak reference, so it does not keep the fragment alive.
             WeakReference<Fragment> weakFragRef = new WeakReference<>(DocumentTabGeneralFragment.this);
             adapter = new DocumentAdapter(prepareDocumentIcons(documents),weakFragRef);
-            if (adapter != null) {
+            if (recyclerView != null) {
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(adapter);
                 SurveyItemTouchCallback callback = new SurveyItemTouchCallback(adapter);
-                ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
+                itemTouchHelper = new ItemTouchHelper(callback);
                 itemTouchHelper.attachToRecyclerView(recyclerView);
             }
         }
@@ -613,17 +617,27 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
 					file.createNewFile();
 				}
 				FileOutputStream output = new FileOutputStream(file);
-				InputStream input = connection.getInputStream();
+				InputStream input = null;
+				try {
+					input = connection.getInputStream();
 
-				// Only count bytes are written, because a read may fill just part of the 1 KB
-				// buffer.
-				byte data[] = new byte[1024];
-				int count;
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
+					// Only count bytes are written, because a read may fill just part of the 1 KB
+					// buffer.
+					byte data[] = new byte[1024];
+					int count;
+					while ((count = input.read(data)) != -1) {
+						output.write(data, 0, count);
+					}
+				} finally {
+					try {
+						output.close();
+					} finally {
+						if (input != null) {
+							input.close();
+						}
+						connection.disconnect();
+					}
 				}
-				output.close();
-				input.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();

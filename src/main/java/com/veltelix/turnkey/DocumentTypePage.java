@@ -60,7 +60,7 @@ abstract class DocumentTypePage extends BaseFragment {
             }
             ArrayList<Entity<Document>> documents = new ArrayList<>();
             for (Entity<Document> document : response.body()) {
-                if (documentType.equals(document.getValue().getMeta().getType())) {
+                if (document.getValue().getMeta() != null && documentType.equals(document.getValue().getMeta().getType())) {
                     documents.add(document);
                 }
             }

@@ -45,7 +45,7 @@ public class ExclusiveRightsFragment2 extends BaseFragment
 
                     // All three must hold: sharer type "Agent", type "ExclusiveRights", and an
                     // address equal to the seller progress address. The first match wins.
-                    if (((Document)entity.getValue()).getMeta().getOriginalSharerType().equals("Agent") && ((Document)entity.getValue()).getMeta().getType().equals("ExclusiveRights") && ((Document)entity.getValue()).getMeta().getAddress().equals(ExclusiveRightsFragment2.this.progress.getAddress()))
+                    if (((Document)entity.getValue()).getMeta() != null && ((Document)entity.getValue()).getMeta().getOriginalSharerType().equals("Agent") && ((Document)entity.getValue()).getMeta().getType().equals("ExclusiveRights") && ((Document)entity.getValue()).getMeta().getAddress().equals(ExclusiveRightsFragment2.this.progress.getAddress()))
                     {
                         ExclusiveRightsFragment2.this.sellerDocument = entity;
                         break;
