@@ -49,8 +49,8 @@ public final class DocumentUploadFragment extends BaseFragment {
   static int docTitleRequestCode = 12;
   /**
    * Configuration lives in static fields set by newInstance, not in the arguments Bundle, so all
-   * instances share it. Overloads that omit a value keep the earlier one, and prequalId stays set
-   * once given.
+   * instances share it. Overloads that omit a value keep the earlier one, except prequalId, which
+   * they clear.
    */
   static String docType = "";
 
@@ -96,6 +96,7 @@ public final class DocumentUploadFragment extends BaseFragment {
     Bundle args = new Bundle();
 
     DocumentUploadFragment.photoMode = photoMode;
+    DocumentUploadFragment.prequalId = null;
 
     DocumentUploadFragment fragment = new DocumentUploadFragment();
     fragment.setArguments(args);
@@ -106,6 +107,7 @@ public final class DocumentUploadFragment extends BaseFragment {
     Bundle args = new Bundle();
 
     DocumentUploadFragment.photoMode = photoMode;
+    DocumentUploadFragment.prequalId = null;
     DocumentUploadFragment.docType = docType;
 
     DocumentUploadFragment fragment = new DocumentUploadFragment();
@@ -170,6 +172,8 @@ public final class DocumentUploadFragment extends BaseFragment {
       progressDialog.setIndeterminate(false);
       progressDialog.show();
 
+      uploadIndex = 0;
+      uploadFailed = false;
       if (photoMode) {
 
         submitPhotoDocuments();
@@ -221,10 +225,13 @@ public final class DocumentUploadFragment extends BaseFragment {
 
     }
 
-    // With a prequal id set, any result that reaches this point, including album and PDF picks,
-    // submits at once with the title and type given to newInstance.
-    if (prequalId != null) {
+    // With a prequal id set, a completed album pick submits at once with the title and type given
+    // to newInstance.
+    if (prequalId != null && requestCode == 2000 && resultCode == Activity.RESULT_OK
+        && !photoPaths.isEmpty()) {
 
+      uploadIndex = 0;
+      uploadFailed = false;
       if (photoMode) {
         submitPhotoDocuments();
 
@@ -378,6 +385,7 @@ public final class DocumentUploadFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                  response.close();
                   if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                   }
@@ -394,6 +402,10 @@ public final class DocumentUploadFragment extends BaseFragment {
           }
           Crashlytics.logException(e);
         }
+      }
+
+      if (getActivity() == null) {
+        return;
       }
 
       uploadIndex++;
@@ -547,6 +559,7 @@ public final class DocumentUploadFragment extends BaseFragment {
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 
+                  response.close();
                   if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                   }
@@ -561,6 +574,10 @@ public final class DocumentUploadFragment extends BaseFragment {
           }
           Crashlytics.logException(e);
         }
+      }
+
+      if (getActivity() == null) {
+        return;
       }
 
       if (uploadFailed) {

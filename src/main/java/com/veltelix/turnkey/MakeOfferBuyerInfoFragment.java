@@ -933,6 +933,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                            response.close();
                             if (!response.isSuccessful()) {
                                 throw new IOException("Unexpected code " + response);
                             }

@@ -249,6 +249,7 @@ public class NewListingFragment extends BaseFragment
                             // thrown here never reaches the catch block below. That block only
                             // covers reading the URL, reading the photo bytes and enqueueing the
                             // PUT.
+                            response.close();
                             if (!response.isSuccessful())
                             {
                                 throw new IOException("Unexpected code " + response);
