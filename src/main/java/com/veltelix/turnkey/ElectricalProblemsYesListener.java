@@ -7,6 +7,10 @@ final class ElectricalProblemsYesListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            panel.pastPresentElectricalProblems = 0;
+            return;
+        }
         // Uncheck the No box before storing 1, so this write comes last and wins.
         panel.pastElectricalProblemsNoCheckBox.setChecked(false);
         panel.pastPresentElectricalProblems = 1;

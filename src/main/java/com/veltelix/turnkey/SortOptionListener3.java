@@ -8,10 +8,14 @@ final class SortOptionListener3 implements CompoundButton.OnCheckedChangeListene
   private final SpdsPartFiveFragment owner;
 
   /**
-   * Clears the Yes box and stores 0 for electrical problems, whatever isChecked holds.
+   * Checking No clears the Yes box and stores 0 for electrical problems.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked)
+     {
+       return;
+     }
      owner.pastElectricalProblemsYesCheckBox.setChecked(false);
      owner.pastPresentElectricalProblems = 0;
   }
