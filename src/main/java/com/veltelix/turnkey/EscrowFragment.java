@@ -195,7 +195,8 @@ public class EscrowFragment extends BaseFragment {
         if(this.progressData!=null){
             this.progressData.setEventEscrow(true);
             // This writes makeOfferModel back, which stays null when the fetched offer had none.
-            this.progressData.getPropertyOffer().setMakeOfferModel(this.makeOfferModel);
+            if(this.progressData.getPropertyOffer() != null)
+                this.progressData.getPropertyOffer().setMakeOfferModel(this.makeOfferModel);
             ApiUtils.getAuthed(getHostActivity()).postBuyerListingProgress(listingId, progressData).enqueue(escrowCallback);
         }
 
