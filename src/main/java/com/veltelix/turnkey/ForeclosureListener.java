@@ -3,8 +3,7 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * One of the five status boxes. Any change here unchecks the other four and records foreclosure as
- * 1.
+ * One of the five status boxes. Checking it unchecks the other four; foreclosure records whether it is checked.
  */
 final class ForeclosureListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -16,12 +15,13 @@ final class ForeclosureListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SpdsPart2Fragment fragment = owner;
-        fragment.estateBox.setChecked(false);
-        fragment.ownerOccupiedBox.setChecked(false);
-        fragment.leasedBox.setChecked(false);
-        fragment.vacantBox.setChecked(false);
-        // Only this flag is written. The other status flags keep whatever values they already had.
-        fragment.foreclosure = 1;
+        if (isChecked) {
+            fragment.estateBox.setChecked(false);
+            fragment.ownerOccupiedBox.setChecked(false);
+            fragment.leasedBox.setChecked(false);
+            fragment.vacantBox.setChecked(false);
+        }
+        fragment.foreclosure = isChecked ? 1 : 0;
 
     }
 

@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * One of the five status boxes. Any change here unchecks the other four and records vacant as 1.
+ * One of the five status boxes. Checking it unchecks the other four; vacant records whether it is checked.
  */
 final class VacantListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -15,12 +15,13 @@ final class VacantListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SpdsPart2Fragment fragment = owner;
-        fragment.estateBox.setChecked(false);
-        fragment.ownerOccupiedBox.setChecked(false);
-        fragment.foreclosureBox.setChecked(false);
-        fragment.leasedBox.setChecked(false);
-        // Only this flag is written. The other status flags keep whatever values they already had.
-        fragment.vacant = 1;
+        if (isChecked) {
+            fragment.estateBox.setChecked(false);
+            fragment.ownerOccupiedBox.setChecked(false);
+            fragment.foreclosureBox.setChecked(false);
+            fragment.leasedBox.setChecked(false);
+        }
+        fragment.vacant = isChecked ? 1 : 0;
 
     }
 
