@@ -44,18 +44,18 @@ final class EventSaveListener implements DialogInterface.OnClickListener
                     .setSmallIcon(R.drawable.logo_512_white_transparent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-            Intent intent = new Intent(activity, agendaEventDialog.getClass());
+            Intent intent = new Intent(activity, activity.getClass());
 
             PendingIntent pIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationBuilder.setContentIntent(pIntent);
 
             Notification notification = notificationBuilder.build();
 
-            // A random id from 0 to 4999 is both the notification id and the broadcast request
-            // code. With FLAG_CANCEL_CURRENT, two events that draw the same id replace each
+            // A random int over the full range is both the notification id and the broadcast
+            // request code. With FLAG_CANCEL_CURRENT, two events that draw the same id replace each
             // other's pending alarm.
             Random random = new Random();
-            int m = random.nextInt(5000);
+            int m = random.nextInt();
             Intent notificationIntent = new Intent(activity, ToDoReceiver.class);
             notificationIntent.putExtra("notification_id", m);
             notificationIntent.putExtra("notification", notification);
