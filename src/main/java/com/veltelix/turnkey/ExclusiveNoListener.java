@@ -3,13 +3,16 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Any change to No clears the Yes box and records yesNoValue as 0.
+ * Checking No clears the Yes box and records yesNoValue as 0.
  */
 final class ExclusiveNoListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        if (!chcheked) {
+            return;
+        }
         final FilterPanel owner1 = this.owner;
         owner1.yesCheckBox.setChecked(false);
         owner1.yesNoValue = 0;

@@ -3,13 +3,16 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Any change to Yes clears the No box and records yesNoValue as 1.
+ * Checking Yes clears the No box and records yesNoValue as 1.
  */
 final class ExclusiveYesListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        if (!chcheked) {
+            return;
+        }
         final FilterPanel owner1 = this.owner;
         owner1.noCheckBox.setChecked(false);
         owner1.yesNoValue = 1;
