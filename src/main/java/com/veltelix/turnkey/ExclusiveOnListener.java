@@ -3,15 +3,20 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Any change to On clears the Off box and records onOffValue as 1.
+ * Checking On clears the Off box and records onOffValue as 1; unchecking it records 0.
  */
 final class ExclusiveOnListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        if (!chcheked) {
+            this.owner.onOffValue = 0;
+            return;
+        }
         final FilterPanel owner1 = this.owner;
         owner1.offCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         owner1.onOffValue = 1;
     }
 
