@@ -64,8 +64,8 @@ public final class ExclusiveRightsFragment extends BaseFragment {
     /**
      * Choice codes written by the click listeners and read only by submitForm. saleOrRental uses 0
      * sale, 1 rental, 2 both. Lockbox uses 1 yes, 0 no. The percent/dollar fields use 0 percent, 1
-     * dollar. Checkbox fields use 1 included, 0 not. All start at 0 and are not set from the
-     * loaded model.
+     * dollar. Checkbox fields use 1 included, 0 not. All start at 0 and are set from the
+     * loaded model by populateForm.
      */
     int saleOrRentalChoice = 0;
     int refrigeratorChoice = 0;
@@ -127,7 +127,7 @@ public final class ExclusiveRightsFragment extends BaseFragment {
     private EditText erEndDateYear;
     private EditText legalDescription;
     /**
-     * Starts as an empty model and is replaced by loadCallback. populateForm reads whichever
+     * Starts as an empty model and is replaced by loadCallback or from existing progress. populateForm reads whichever
      * instance is current when it runs.
      */
     private ExclusiveRightsModel exclusiveRights = new ExclusiveRightsModel();
@@ -159,6 +159,7 @@ public final class ExclusiveRightsFragment extends BaseFragment {
             // click listeners unattached.
             if (response.isSuccessful() && response.body() != null) {
                 sellerProgressData = response.body();
+                sellerProgress.setProgress(sellerProgressData);
 
                 if (document != null) {
                     // No null check here: a document without meta or model makes this throw.
@@ -203,7 +204,6 @@ public final class ExclusiveRightsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exclusive_rights, container, false);
-        super.onCreate(savedInstanceState);
         try {
             // The unchecked cast and a missing Bundle both end up in the catch below. They are
             // reported but not fatal.
@@ -299,8 +299,13 @@ public final class ExclusiveRightsFragment extends BaseFragment {
                         ApiUtils.getAuthed(r()).getSellerListingProgressId(sellerProgress.getListing()).enqueue(loadCallback);
                     }
                 } else {
-                    // Progress is already present, so the form is filled from the current
-                    // exclusiveRights without a request.
+                    // Progress is already present, so the form is filled from it without a
+                    // request. A document argument takes precedence.
+                    if (document != null) {
+                        exclusiveRights = document.getValue().getMeta().getExclusiveRightsModel();
+                    } else if (sellerProgress.getProgress().getExclusiveRightsModel() != null) {
+                        exclusiveRights = sellerProgress.getProgress().getExclusiveRightsModel();
+                    }
                     populateForm();
                 }
             }
@@ -325,10 +330,10 @@ public final class ExclusiveRightsFragment extends BaseFragment {
         {
             String stringPropertyAddress = propertyAddress.getText().toString();
             StringTokenizer tokenizer = new StringTokenizer(stringPropertyAddress, ",");
-            street = tokenizer.nextToken();
-            city = tokenizer.nextToken();
-            state = tokenizer.nextToken();
-            zip = tokenizer.nextToken();
+            street = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
+            city = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
+            state = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
+            zip = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
         }
         assessorsNumber.setText(exclusiveRights.getStringTKAssessorsNumber());
         additionalPersonalPropertyExplain.setText(exclusiveRights.getStringTKAdditionalPersonalPropertyExplain());
@@ -346,30 +351,52 @@ public final class ExclusiveRightsFragment extends BaseFragment {
         withinDaysAfterExpiration.setText(exclusiveRights.getStringTKWithinDaysAfterExpiration());
         realtorCompany.setText(exclusiveRights.getStringTKRealtorCompany());
         additionalTerms.setText(exclusiveRights.getStringTKAdditionalTerms());
+        listingPriceSale.setText(exclusiveRights.getTKListingPriceSale());
+        listingPriceRental.setText(exclusiveRights.getTKListingPriceRental());
+        erStartDate.setText(exclusiveRights.getStringERStartDate());
+        erStartDateYear.setText(exclusiveRights.getStringERStartDateYear());
+        erEndDate.setText(exclusiveRights.getStringEREndDate());
+        erEndDateYear.setText(exclusiveRights.getStringEREndYear());
+        legalDescription.setText(exclusiveRights.getStringLegalDescription());
         // RadioButtons
-        saleRadio.setSelected(exclusiveRights.getSaleOrRental() == 0);
-        rentalRadio.setSelected(exclusiveRights.getSaleOrRental() == 1);
-        saleOrRentalRadio.setSelected(exclusiveRights.getSaleOrRental() == 2);
+        saleRadio.setChecked(exclusiveRights.getSaleOrRental() == 0);
+        rentalRadio.setChecked(exclusiveRights.getSaleOrRental() == 1);
+        saleOrRentalRadio.setChecked(exclusiveRights.getSaleOrRental() == 2);
         // Lockbox code: 1 yes, 0 no.
-        lockboxYesRadio.setSelected(exclusiveRights.getLockbox() == 1);
-        lockboxNoRadio.setSelected(exclusiveRights.getLockbox() == 0);
+        lockboxYesRadio.setChecked(exclusiveRights.getLockbox() == 1);
+        lockboxNoRadio.setChecked(exclusiveRights.getLockbox() == 0);
         // Percent/dollar code: 0 percent, 1 dollar, for both the sale and the rental pair.
-        percentSaleRadio.setSelected(exclusiveRights.getPercentDollarSale() == 0);
-        dollarSaleRadio.setSelected(exclusiveRights.getPercentDollarSale() == 1);
-        dollarRentalRadio.setSelected(exclusiveRights.getPercentDollarRental() == 1);
-        percentRentalRadio.setSelected(exclusiveRights.getPercentDollarRental() == 0);
-        realtorCompanyMemberRadio.setSelected(exclusiveRights.getRealtorCompany() == 0);
-        realtorCompanySubscriberRadio.setSelected(exclusiveRights.getRealtorCompany() == 0);
+        percentSaleRadio.setChecked(exclusiveRights.getPercentDollarSale() == 0);
+        dollarSaleRadio.setChecked(exclusiveRights.getPercentDollarSale() == 1);
+        dollarRentalRadio.setChecked(exclusiveRights.getPercentDollarRental() == 1);
+        percentRentalRadio.setChecked(exclusiveRights.getPercentDollarRental() == 0);
+        realtorCompanyMemberRadio.setChecked(exclusiveRights.getRealtorCompany() == 0);
+        realtorCompanySubscriberRadio.setChecked(exclusiveRights.getRealtorCompany() == 1);
         // Checkboxes
-        refrigeratorCheck.setSelected(exclusiveRights.getRefridgerator() == 1);
-        washerCheck.setSelected(exclusiveRights.getWasher() == 1);
-        dryerCheck.setSelected(exclusiveRights.getDryer() == 1);
-        spaCheck.setSelected(exclusiveRights.getSpa() == 1);
-        poolCheck.setSelected(exclusiveRights.getPool() == 1);
-        includedOtherCheck.setSelected(exclusiveRights.getIncludedOther() == 1);
-        acceptBackupOffersCheck.setSelected(exclusiveRights.getAcceptBackupOffers() == 1);
-        withholdVerbalOffersCheck.setSelected(exclusiveRights.getWithholdVerbalOffers() == 1);
-        withholdAllOffersCheck.setSelected(exclusiveRights.getWithholdAllOffers() == 1);
+        refrigeratorCheck.setChecked(exclusiveRights.getRefridgerator() == 1);
+        washerCheck.setChecked(exclusiveRights.getWasher() == 1);
+        dryerCheck.setChecked(exclusiveRights.getDryer() == 1);
+        spaCheck.setChecked(exclusiveRights.getSpa() == 1);
+        poolCheck.setChecked(exclusiveRights.getPool() == 1);
+        includedOtherCheck.setChecked(exclusiveRights.getIncludedOther() == 1);
+        acceptBackupOffersCheck.setChecked(exclusiveRights.getAcceptBackupOffers() == 1);
+        withholdVerbalOffersCheck.setChecked(exclusiveRights.getWithholdVerbalOffers() == 1);
+        withholdAllOffersCheck.setChecked(exclusiveRights.getWithholdAllOffers() == 1);
+        // Choice codes
+        saleOrRentalChoice = exclusiveRights.getSaleOrRental();
+        refrigeratorChoice = exclusiveRights.getRefridgerator();
+        washerChoice = exclusiveRights.getWasher();
+        dryerChoice = exclusiveRights.getDryer();
+        spaChoice = exclusiveRights.getSpa();
+        poolChoice = exclusiveRights.getPool();
+        includedOtherChoice = exclusiveRights.getIncludedOther();
+        lockboxChoice = exclusiveRights.getLockbox();
+        realtorCompanyChoice = exclusiveRights.getRealtorCompany();
+        acceptBackupOffersChoice = exclusiveRights.getAcceptBackupOffers();
+        withholdVerbalOffersChoice = exclusiveRights.getWithholdVerbalOffers();
+        withholdAllOffersChoice = exclusiveRights.getWithholdAllOffers();
+        percentDollarSaleChoice = exclusiveRights.getPercentDollarSale();
+        percentDollarRentalChoice = exclusiveRights.getPercentDollarRental();
 
         //listeners
         nextButton.setOnClickListener(new SaveClickListener3(this));

@@ -324,4 +324,32 @@ public class ExclusiveRightsModel {
     public void setTKListingPriceSale(String value) {
         this.TKListingPriceSale = value;
     }
+
+    public String getTKListingPriceSale() {
+        return TKListingPriceSale;
+    }
+
+    public String getTKListingPriceRental() {
+        return TKListingPriceRental;
+    }
+
+    public String getStringERStartDate() {
+        return stringERStartDate;
+    }
+
+    public String getStringERStartDateYear() {
+        return stringERStartDateYear;
+    }
+
+    public String getStringEREndDate() {
+        return stringEREndDate;
+    }
+
+    public String getStringEREndYear() {
+        return stringEREndYear;
+    }
+
+    public String getStringLegalDescription() {
+        return stringLegalDescription;
+    }
 }
