@@ -120,6 +120,8 @@ final class FavoriteListingsAdapter extends ArrayAdapter<MapResponse> {
         // If promoted, display banner
         if (listing.isPromoted()) {
             viewHolder.promoBanner.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.promoBanner.setVisibility(View.GONE);
         }
 
         // getCoverPhotoUrl() must not return null; an empty string selects the bundled fallback
@@ -153,6 +155,8 @@ final class FavoriteListingsAdapter extends ArrayAdapter<MapResponse> {
         if (listing.isFavorited()) {
             // A green background marks a listing already favorited.
             viewHolder.favoriteIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.favorite_icon_green));
+        } else {
+            viewHolder.favoriteIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.favorite_icon_white));
         }
         viewHolder.favoriteIcon.setOnClickListener(new FavoriteToggleClickListener(this, listing));
 
