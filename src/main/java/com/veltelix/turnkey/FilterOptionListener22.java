@@ -9,10 +9,11 @@ final class FilterOptionListener22 implements CompoundButton.OnCheckedChangeList
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWateringSystemManual.setChecked(false);
-     owner.typeWateringSystemBoth.setChecked(false);
-     // Only this type value is written; the manual and both values keep their previous contents.
-     owner.wateringSystemTypeAutomaticTimer = 1;
+     if (isChecked) {
+       owner.typeWateringSystemManual.setChecked(false);
+       owner.typeWateringSystemBoth.setChecked(false);
+     }
+     owner.wateringSystemTypeAutomaticTimer = isChecked ? 1 : 0;
   }
 
   FilterOptionListener22(SpdsPart4Fragment owner)

@@ -9,10 +9,11 @@ final class FilterOptionListener23 implements CompoundButton.OnCheckedChangeList
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWateringSystemBoth.setChecked(false);
-     owner.typeWateringSystemAutomaticTimer.setChecked(false);
-     // Sets manual to 1 but leaves the timer and both values unchanged.
-     owner.wateringSystemTypeManual = 1;
+     if (isChecked) {
+       owner.typeWateringSystemBoth.setChecked(false);
+       owner.typeWateringSystemAutomaticTimer.setChecked(false);
+     }
+     owner.wateringSystemTypeManual = isChecked ? 1 : 0;
   }
 
   FilterOptionListener23(SpdsPart4Fragment owner)

@@ -8,13 +8,16 @@ final class FilterOptionListener24 implements CompoundButton.OnCheckedChangeList
   private final SpdsPart4Fragment owner;
 
   /**
-   * Clears the manual and timer boxes; only wateringSystemTypeBoth is written, and always to 1.
+   * When checked, clears the manual and timer boxes; wateringSystemTypeBoth records whether it is
+   * checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWateringSystemManual.setChecked(false);
-     owner.typeWateringSystemAutomaticTimer.setChecked(false);
-     owner.wateringSystemTypeBoth = 1;
+     if (isChecked) {
+       owner.typeWateringSystemManual.setChecked(false);
+       owner.typeWateringSystemAutomaticTimer.setChecked(false);
+     }
+     owner.wateringSystemTypeBoth = isChecked ? 1 : 0;
   }
 
   FilterOptionListener24(SpdsPart4Fragment owner)
