@@ -8,10 +8,14 @@ final class FilterOptionListener3 implements CompoundButton.OnCheckedChangeListe
   private final SpdsPart4Fragment owner;
 
   /**
-   * Warranty Yes side: clears No, then stores 1, regardless of the new check state.
+   * Warranty Yes side: when checked, clears No, then stores 1; when unchecked, stores 0.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.termiteTreatmentWarranty = 0;
+       return;
+     }
      owner.termiteTreatmentWarrantyNo.setChecked(false);
      owner.termiteTreatmentWarranty = 1;
   }

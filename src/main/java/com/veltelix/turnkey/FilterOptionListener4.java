@@ -9,6 +9,9 @@ final class FilterOptionListener4 implements CompoundButton.OnCheckedChangeListe
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       return;
+     }
      owner.termiteTreatmentWarrantyYes.setChecked(false);
      // Written after clearing Yes, so this 0 outlasts anything a listener on Yes stores.
      owner.termiteTreatmentWarranty = 0;
