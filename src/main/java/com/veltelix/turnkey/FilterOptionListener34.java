@@ -8,10 +8,14 @@ final class FilterOptionListener34 implements CompoundButton.OnCheckedChangeList
   private final SpdsPart4Fragment owner;
 
   /**
-   * Treatment problems Yes side: clears No and stores 1 on any change of state.
+   * Treatment problems Yes side: clears No and stores 1 when Yes becomes ticked, 0 when unticked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.pastPresentWaterTreatmentProblems = 0;
+       return;
+     }
      owner.pastPresentWaterTreatmentProblemsNo.setChecked(false);
      owner.pastPresentWaterTreatmentProblems = 1;
   }

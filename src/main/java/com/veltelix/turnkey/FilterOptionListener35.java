@@ -9,6 +9,9 @@ final class FilterOptionListener35 implements CompoundButton.OnCheckedChangeList
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       return;
+     }
      owner.pastPresentWaterTreatmentProblemsYes.setChecked(false);
      // Written after clearing Yes, so 0 outlasts whatever a listener on Yes stores.
      owner.pastPresentWaterTreatmentProblems = 0;
