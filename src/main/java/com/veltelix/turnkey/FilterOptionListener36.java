@@ -8,12 +8,15 @@ final class FilterOptionListener36 implements CompoundButton.OnCheckedChangeList
   private final SpdsPart4Fragment owner;
 
   /**
-   * Interior problems Yes side: clears No and stores 1; isChecked is not read.
+   * Interior problems Yes side: when ticked, clears No and stores 1; when unticked, stores 0.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.interiorProblemsNo.setChecked(false);
-     owner.interiorProblems = 1;
+     if (isChecked)
+     {
+       owner.interiorProblemsNo.setChecked(false);
+     }
+     owner.interiorProblems = isChecked ? 1 : 0;
   }
 
   FilterOptionListener36(SpdsPart4Fragment owner)

@@ -9,6 +9,9 @@ final class InteriorProblemsNoListener implements CompoundButton.OnCheckedChange
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       return;
+     }
      owner.interiorProblemsYes.setChecked(false);
      // Assigned after clearing Yes, so 0 remains even if that uncheck fires a listener.
      owner.interiorProblems = 0;
