@@ -8,12 +8,14 @@ final class FilterOptionListener5 implements CompoundButton.OnCheckedChangeListe
   private final SpdsPart4Fragment owner;
 
   /**
-   * Clears the transferable No box and stores 1, checked or unchecked alike.
+   * When checked, clears the transferable No box and stores 1; when unchecked, stores 0.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.termiteTreatmentWarrantyTransferableNo.setChecked(false);
-     owner.termiteTreatmentWarrantyTransferable = 1;
+     if (isChecked) {
+       owner.termiteTreatmentWarrantyTransferableNo.setChecked(false);
+     }
+     owner.termiteTreatmentWarrantyTransferable = isChecked ? 1 : 0;
   }
 
   FilterOptionListener5(SpdsPart4Fragment owner)

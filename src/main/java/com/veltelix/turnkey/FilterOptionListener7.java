@@ -9,6 +9,9 @@ final class FilterOptionListener7 implements CompoundButton.OnCheckedChangeListe
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       return;
+     }
      owner.termiteTreatmentWarrantyTransferableYes.setChecked(false);
      // Stored after clearing Yes, so it overrides whatever a listener on that box wrote.
      owner.termiteTreatmentWarrantyTransferable = 0;
