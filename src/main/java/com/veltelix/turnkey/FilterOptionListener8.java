@@ -8,10 +8,14 @@ final class FilterOptionListener8 implements CompoundButton.OnCheckedChangeListe
   private final SpdsPart4Fragment owner;
 
   /**
-   * Heating/cooling problems Yes side: clears No, stores 1, on checking and unchecking alike.
+   * Heating/cooling problems Yes side: clears No and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.pastPresentProblemsHeatingCooling = 0;
+       return;
+     }
      owner.pastPresentProblemsHeatingCoolingNo.setChecked(false);
      owner.pastPresentProblemsHeatingCooling = 1;
   }

@@ -9,6 +9,9 @@ final class FilterOptionListener9 implements CompoundButton.OnCheckedChangeListe
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       return;
+     }
      owner.pastPresentProblemsHeatingCoolingYes.setChecked(false);
      // Set after the Yes box is cleared, so this 0 is the final value.
      owner.pastPresentProblemsHeatingCooling = 0;
