@@ -8,7 +8,9 @@ final class ClearJResetSListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so this runs on uncheck too; a checked boxJ fires its own listener first.
+        if (!b) {
+            return;
+        }
         owner.boxJ.setChecked(false);
         owner.stateS = 0;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -172,6 +173,15 @@ public final class FilterPanel extends BaseFragment {
         toggleJ = (CheckBox) v.findViewById(R.id.spds6_toggleJ);
         toggleJ.setOnCheckedChangeListener(new SelectISetAnZeroListener(this));
         boxJ = (CheckBox) v.findViewById(R.id.spds6_boxJ);
+        boxJ.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    boxK.setChecked(false);
+                    stateS = 1;
+                }
+            }
+        });
         boxK = (CheckBox) v.findViewById(R.id.spds6_boxK);
         boxK.setOnCheckedChangeListener(new ClearJResetSListener(this));
         boxL = (CheckBox) v.findViewById(R.id.spds6_boxL);
@@ -215,6 +225,15 @@ public final class FilterPanel extends BaseFragment {
         secondYesCheckBox = (CheckBox) v.findViewById(R.id.spds6_secondYesCheckBox);
         secondYesCheckBox.setOnCheckedChangeListener(new ExclusiveSecondYesListener(this));
         secondNoCheckBox = (CheckBox) v.findViewById(R.id.spds6_secondNoCheckBox);
+        secondNoCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    secondYesCheckBox.setChecked(false);
+                    secondYesNoValue = 0;
+                }
+            }
+        });
         ((CheckBox) v.findViewById(R.id.spds6_checkboxFlagSet)).setOnCheckedChangeListener(new FlagSetListener(this));
         ((CheckBox) v.findViewById(R.id.spds6_checkboxSetAAOne)).setOnCheckedChangeListener(new SetAAOneListener(this));
         ((CheckBox) v.findViewById(R.id.spds6_checkboxSetABOne)).setOnCheckedChangeListener(new SetABOneListener(this));
