@@ -9,6 +9,7 @@ final class FilterPanelNoListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Unchecks the paired Yes box on the same FilterPanel, then stores 0 last.
         subPanel.yesCheckBox.setChecked(false);
+        compoundButton.setChecked(b);
         subPanel.yesNoFlag = 0;
     }
 
