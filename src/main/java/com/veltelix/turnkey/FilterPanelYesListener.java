@@ -7,8 +7,9 @@ final class FilterPanelYesListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Unchecks the paired No box on the same FilterPanel, then stores 1 last.
+        // Unchecks the paired No box on the same FilterPanel, restores this box's own state, then stores 1 last.
         subPanel.noCheckBox.setChecked(false);
+        compoundButton.setChecked(b);
         subPanel.yesNoFlag = 1;
     }
 
