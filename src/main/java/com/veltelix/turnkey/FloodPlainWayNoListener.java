@@ -14,6 +14,7 @@ final class FloodPlainWayNoListener implements CompoundButton.OnCheckedChangeLis
         // Clearing Yes can run its listener, which writes 1; assigning 0 afterwards leaves No as
         // the stored value.
         owner.floodPlainWayYes.setChecked(false);
+        if (isChecked) buttonView.setChecked(true);
         owner.floodPlainWayValue = 0;
     }
 
