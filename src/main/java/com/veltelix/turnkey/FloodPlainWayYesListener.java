@@ -9,11 +9,17 @@ final class FloodPlainWayYesListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
+
         SpdsPart7Fragment owner = this.owner;
 
-        // Clearing No can run its listener, which writes 0; assigning 1 afterwards leaves Yes as
-        // the stored value.
+        // Clearing No can run its listener, which writes 0 and may clear Yes; ticking Yes again and
+        // assigning 1 afterwards leaves Yes as the stored value.
         owner.floodPlainWayNo.setChecked(false);
+        buttonView.setChecked(true);
         owner.floodPlainWayValue = 1;
     }
 
