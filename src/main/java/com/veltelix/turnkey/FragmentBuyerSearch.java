@@ -287,8 +287,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
             // A failed status or a null body shows the no-favorites message.
             if (response.isSuccessful() && response.body() != null) {
                 displayResults(response.body());
-                if (response.body().size() > 0)
-                    noFavoritesText.setVisibility(View.GONE);
+                noFavoritesText.setVisibility(response.body().size() > 0 ? View.GONE : View.VISIBLE);
             } else {
                 noFavoritesText.setVisibility(View.VISIBLE);
             }
@@ -971,6 +970,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
             // A cover image is requested only when the listing has a cover photo.
             if (listing.getCoverPhoto() != null) {
                 ImageLoader.getInstance().displayImage(listing.getCoverPhotoUrl(), binding.imageViewCoverPhoto, displayOptions, imageListener);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(binding.imageViewCoverPhoto);
+                binding.imageViewCoverPhoto.setImageResource(R.drawable.ic_empty);
             }
 
             binding.listingLayout.setOnClickListener(new ListingSelectClickListener(this, listing));
