@@ -57,7 +57,7 @@ public final class FragmentPayWall extends BaseFragment {
             if (response.isSuccessful() && status != null && status.getPlanName() != null) {
                 try {
                     Fragment target = (Fragment) ((Class<?>) getArguments().getSerializable("target")).newInstance();
-                    getFragmentManager().beginTransaction().replace(R.id.frame_container_1, target).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.frame_container_1, target).commitAllowingStateLoss();
                     return;
                 } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     Log.e("FragmentPayWall", e.toString());
