@@ -9,8 +9,8 @@ final class FuelChemicalStorageListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        // Any state change of the box stores 1; this listener never writes a different value.
-        this.owner.fuelChemicalStorageValue = 1;
+        // A checked box stores 1; an unchecked box stores 0.
+        this.owner.fuelChemicalStorageValue = isChecked ? 1 : 0;
     }
 
     FuelChemicalStorageListener(SpdsPart7Fragment owner)
