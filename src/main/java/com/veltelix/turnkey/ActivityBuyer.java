@@ -558,7 +558,7 @@ public class ActivityBuyer
             }
         } catch (IOException e) {
             investmentFactors = new ArrayList<>();
-            Log.d("fail load invest", e.getMessage());
+            Log.d("fail load invest", String.valueOf(e.getMessage()));
             Crashlytics.logException(e);
         }
         loadMapFilters();
@@ -648,7 +648,7 @@ public class ActivityBuyer
             }
         } catch (IOException e) {
             mapFilters = new ArrayList<>();
-            Log.d("fail load invest", e.getMessage());
+            Log.d("fail load invest", String.valueOf(e.getMessage()));
             Crashlytics.logException(e);
         }
     }

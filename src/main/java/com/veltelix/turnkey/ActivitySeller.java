@@ -422,7 +422,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
             }
         } catch (IOException e) {
             mapFilters = new ArrayList<>();;
-            Log.d("fail load invest", e.getMessage());
+            Log.d("fail load invest", String.valueOf(e.getMessage()));
             Crashlytics.logException(e);
         }
     }

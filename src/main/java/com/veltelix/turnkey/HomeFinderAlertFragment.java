@@ -553,9 +553,9 @@ public class HomeFinderAlertFragment extends BaseFragment  {
      */
     final void scheduleAlarms(Switch alertSwitch, Switch vibrateSwitch, Switch notificationSwitch, Spinner spinner) {
         PersistableBundle extras = new PersistableBundle();
-        // This only works when the host is ActivityBuyer; buyerInfo is also set only on that path
-        // in onCreateView.
-        AccountSurvey survey = ((ActivityBuyer)getActivity()).survey;
+        // Only an ActivityBuyer host has a survey; buyerInfo is also set only on that path in
+        // onCreateView.
+        AccountSurvey survey = getActivity() instanceof ActivityBuyer ? ((ActivityBuyer)getActivity()).survey : null;
         Gson gson = new Gson();
         String json = gson.toJson(survey);
         List<MapFilterData> selectedFilters = new ArrayList<MapFilterData>();
@@ -599,8 +599,10 @@ public class HomeFinderAlertFragment extends BaseFragment  {
 
 
         // Check these alerts.
-        buyerInfo.getEvents().setEventHomeAlerts(true);
-        ((ActivityBuyer)getBaseActivity()).saveBuyerInfo(buyerInfo);
+        if(getActivity() instanceof ActivityBuyer) {
+            buyerInfo.getEvents().setEventHomeAlerts(true);
+            ((ActivityBuyer)getBaseActivity()).saveBuyerInfo(buyerInfo);
+        }
 
         // The job is scheduled only when the alertsSwitch field is on. The alertSwitch parameter
         // decides only whether the survey JSON goes into the extras, so the two switches are read
@@ -759,7 +761,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
                         filters = new ArrayList<>();
                 } catch (IOException e) {
                     filters = new ArrayList<>();
-                    Log.d("fail load invest", e.getMessage());
+                    Log.d("fail load invest", String.valueOf(e.getMessage()));
                     Crashlytics.logException(e);
                 }
                 refreshFilterSpinner();
