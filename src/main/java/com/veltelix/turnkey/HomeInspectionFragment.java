@@ -107,12 +107,13 @@ public class HomeInspectionFragment extends BaseFragment {
     }
 
     /**
-     * Goes home at once, without waiting for the post. On success, progressPostCallback also calls
-     * showHomeFragment.
+     * Goes home at once when no post is sent. Otherwise progressPostCallback calls
+     * showHomeFragment on success.
      */
     final void skipInspection() {
         submitInspection();
-        ((ActivityBuyer) getHostActivity()).showHomeFragment();
+        if (progressData == null)
+            ((ActivityBuyer) getHostActivity()).showHomeFragment();
     }
 
     /**
