@@ -77,7 +77,9 @@ public final class HouseSwipeFragment extends BaseFragment {
     private static Drawable loadDrawable(String link) {
         try {
             URL url = new URL(link);
-            return Drawable.createFromStream((InputStream) url.getContent(), "src name");
+            try (InputStream stream = (InputStream) url.getContent()) {
+                return Drawable.createFromStream(stream, "src name");
+            }
         } catch (Exception exception) {
             Log.w("LoadImageFromWeb", exception.toString());  Crashlytics.logException(exception);
             return null;}
@@ -167,7 +169,12 @@ public final class HouseSwipeFragment extends BaseFragment {
                         HouseSwipeFragment.this.holderCardImage = view.findViewById(R.id.imageViewHolderCard);
                         HouseSwipeFragment.this.swipeCountHolder = view.findViewById(R.id.relativeLayoutSwipeCountHolder);
                         HouseSwipeFragment.this.photoCountView = view.findViewById(R.id.textViewSwipePhotoCount);
-                        HouseSwipeFragment.this.holderCardImage.setBackground(HouseSwipeFragment.loadDrawable(swipeRightCard.getCoverPhotoUrl()));
+                        final ImageView holder = HouseSwipeFragment.this.holderCardImage;
+                        final String coverUrl = swipeRightCard.getCoverPhotoUrl();
+                        new Thread(() -> {
+                            Drawable cover = HouseSwipeFragment.loadDrawable(coverUrl);
+                            holder.post(() -> holder.setBackground(cover));
+                        }).start();
 
                         HouseSwipeFragment.this.shownCardCount +=1;
                         HouseSwipeFragment.this.swipedCount += 1;
@@ -196,7 +203,12 @@ public final class HouseSwipeFragment extends BaseFragment {
                                     .title("Homes you've liked will stack here. Click your pile of saved cards to go view the homes you've selected in detail")
                                     .build();
                             HouseSwipeFragment.this.pileCoachmark.show();
-                            AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
+                            if(HouseSwipeFragment.this.getHostActivity() instanceof ActivityBuyer){
+                                AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivityBuyer)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
+                            }
+                            if(HouseSwipeFragment.this.getHostActivity() instanceof ActivitySeller){
+                                AnalyticsEvents.tutorialBegin(System.currentTimeMillis()/1000, ((ActivitySeller)HouseSwipeFragment.this.getHostActivity()).account.getId(), "FragmentHomeSwipeDisplay 2", ((TurnKeyScreen)HouseSwipeFragment.this.getHostActivity()).getAnalytics());
+                            }
                         }
 
                     } catch (Exception sendError) {
