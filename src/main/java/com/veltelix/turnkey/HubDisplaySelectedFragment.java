@@ -219,12 +219,12 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             if (getHostActivity() instanceof ActivityBuyer) {
                 ActionBar actionBar = ((ActivityBuyer) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.setTitle("Properties in " + hubResponse.getTitle());
+                    actionBar.setTitle("Properties in " + hubResponse.getTitle().split("#TK")[0]);
                 }
             } else if (getHostActivity() instanceof ActivitySeller) {
                 ActionBar actionBar = ((ActivitySeller) getHostActivity()).getDelegate().getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.setTitle("Properties in " + hubResponse.getTitle());
+                    actionBar.setTitle("Properties in " + hubResponse.getTitle().split("#TK")[0]);
                 }
             }
             Fragment f = getChildFragmentManager().findFragmentByTag("messages");
@@ -274,6 +274,8 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
                 final Listing listing = reference.get();
                 if (listing != null) {
                     final ListingCardBinding binding = holder.binding;
+                    holder.firstCounted = false;
+                    holder.secondCounted = false;
                     binding.setListing(listing);
                     Picasso.with(getActivity()).load(listing.getCoverPhotoUrl()).into(binding.coverImage, null);
                     binding.card.setOnClickListener(new OnListingClickListener(this, listingId, listing));
@@ -335,7 +337,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
 
             private final ListingCardBinding binding;
             /**
-             * The counted flags belong to the holder, so they follow the view rather than the
+             * The counted flags belong to the holder and are cleared each time it is bound to a
              * listing.
              */
             boolean firstCounted = false;
@@ -353,7 +355,10 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
             if (response.isSuccessful() && response.body() != null) {
                 final Entity<Listing> entity = response.body();
                 listingCache.put(entity.getId(), new SoftReference<>(entity.getValue()));
-                notifyItemChanged(listingIds.indexOf(Long.valueOf(entity.getId())));
+                final int index = listingIds.indexOf(Long.valueOf(entity.getId()));
+                if (index >= 0) {
+                    notifyItemChanged(index);
+                }
             }
         }
 
