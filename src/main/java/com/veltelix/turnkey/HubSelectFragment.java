@@ -193,9 +193,11 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
             adapter.hubs = response.body();
             // notify the adapter's observers that the data changed
             adapter.notifyDataSetChanged();
-            // Visibility only goes to GONE here; an empty reply leaves the view as it was.
+            // Visibility goes to GONE when boards exist and to VISIBLE for an empty reply.
             if(response.body().size() > 0) {
                 noBoardsView.setVisibility(View.GONE);
+            } else {
+                noBoardsView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -255,6 +257,8 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
         // A failed create stops the flow: no share and no message are sent.
         @Override
         public void onFailure (Call<Long> call, Throwable e) {
+            android.util.Log.e("FHubSelectDraggable", e.toString());
+            Toast.makeText(getHostActivity(), "Could not create agent board", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -381,6 +385,7 @@ public class HubSelectFragment extends BaseFragment implements Callback<ArrayLis
                 hubHolder.senderView.setText(lastMessage.getUserName());
                 hubHolder.lastMessageView.setText(": \"" + lastMessage.getBody() + "\"");
             } else {
+                hubHolder.senderView.setText("");
                 hubHolder.lastMessageView.setText("");
             }
             // A new listener is created on each bind so the click opens the hub now bound to this
