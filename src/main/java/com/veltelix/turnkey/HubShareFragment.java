@@ -157,12 +157,16 @@ public final class HubShareFragment extends BaseFragment implements Callback<Arr
     }
 
     /**
-     * Each reply shows a toast and refetches the list to refresh listing counts. With several
-     * listings, this runs once per listing.
+     * Each reply shows a toast; a successful one refetches the list to refresh listing counts.
+     * With several listings, this runs once per listing.
      */
     private final Callback<String> addToHubCallback = new Callback<String>() {
         @Override
         public final void onResponse(Call<String> call, Response<String> response) {
+            if(!response.isSuccessful()) {
+                Toast.makeText(getActivity(), "Failed to add Listing to Hub", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getActivity(), "Added to " + selectedHubTitle, Toast.LENGTH_SHORT).show();
             ApiUtils.getAuthed(getActivity()).getMyHubs().enqueue(HubShareFragment.this);
         }
