@@ -18,6 +18,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.veltelix.turnkeycore.AddressLookup;
 import com.veltelix.turnkeycore.Model.AccountSurvey;
@@ -25,6 +26,7 @@ import com.veltelix.turnkeycore.Model.BuyerInfo;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
@@ -44,6 +46,7 @@ public final class ImportantPlacesFragment2 extends BaseFragment implements OnMa
     GoogleMap googleMap;
     private MapView mapView;
     Circle suggestedCircle;
+    private final HashMap<Button, Marker> slotMarkers = new HashMap<>();
     ProgressDialog progressDialog;
     EditText searchWorkView;
     Button workButton1;
@@ -154,7 +157,8 @@ public final class ImportantPlacesFragment2 extends BaseFragment implements OnMa
         TurnKeyLocation place = new TurnKeyLocation(searchWorkView.getText().toString(), selectedLatitude, selectedLongitude);
         button.setText(place.getAddress());
         if (googleMap != null) {
-            googleMap.addMarker(new MarkerOptions().position(place.getLatLng()).title(place.getAddress()));
+            Marker old = slotMarkers.put(button, googleMap.addMarker(new MarkerOptions().position(place.getLatLng()).title(place.getAddress())));
+            if (old != null) old.remove();
         }
         return place;
     }
