@@ -67,8 +67,8 @@ class InvestmentCalculator {
 
         double monthlyInterestRate = interestRate / (double)month;
         // Amortized payment P·r·(1+r)^n/((1+r)^n−1). For example, 240000 at 6% (r=0.005) over
-        // n=360 gives about 1438.92 a month. A zero rate gives 0/0, which is NaN.
-        monthlyPayment = (loanPrincipal*monthlyInterestRate*Math.pow(1+monthlyInterestRate, numPayments)) / (Math.pow(1+monthlyInterestRate, numPayments) - 1);
+        // n=360 gives about 1438.92 a month. A zero rate uses P/n instead.
+        monthlyPayment = monthlyInterestRate == 0 ? loanPrincipal / numPayments : (loanPrincipal*monthlyInterestRate*Math.pow(1+monthlyInterestRate, numPayments)) / (Math.pow(1+monthlyInterestRate, numPayments) - 1);
         monthlyPayment = monthlyPayment;
 
         //interest and principal payments
@@ -186,7 +186,7 @@ class InvestmentCalculator {
         futureValue = homePrice * Math.pow(homeValueGrowth1, (double) months);
         // Loan balance left after `months` payments, using the same formula as fillInterest with i
         // = months.
-        remainingBalance = (loanPrincipal*((Math.pow(1+monthlyInterestRate, (double)numPayments)-Math.pow(1+monthlyInterestRate, (double) months)))) / (Math.pow(1+monthlyInterestRate, (double)numPayments) - 1);
+        remainingBalance = monthlyInterestRate == 0 ? loanPrincipal * (numPayments - months) / (double) numPayments : (loanPrincipal*((Math.pow(1+monthlyInterestRate, (double)numPayments)-Math.pow(1+monthlyInterestRate, (double) months)))) / (Math.pow(1+monthlyInterestRate, (double)numPayments) - 1);
         netValue = futureValue - remainingBalance;
         sellingCosts = futureValue * saleCosts * -1;
         netValue += sellingCosts;
@@ -213,7 +213,7 @@ class InvestmentCalculator {
         // sum the monthly flows into calendar years, starting a new year after each December
         int flowIndex = 1;
         int yearIndex = 0;
-        while (yearIndex < yearCount + 1) {
+        while (yearIndex < yearCount + 1 && flowIndex < cashFlows.length) {
             if ((flowIndex + startingOffset) % 12 != 0) {
                 yearlyCashFlows[yearIndex] += cashFlows[flowIndex];
                 ++flowIndex;
@@ -232,7 +232,7 @@ class InvestmentCalculator {
             // Balance after i payments is L((1+r)^n−(1+r)^i)/((1+r)^n−1); that month's interest is
             // this balance times r.
             double remainingBalance = (loanPrincipal*((Math.pow(1+monthlyInterestRate,  payments)-Math.pow(1+monthlyInterestRate,  i)))) / (Math.pow(1+monthlyInterestRate,  payments) - 1);
-            interest[i] = remainingBalance * monthlyInterestRate;
+            interest[i] = monthlyInterestRate == 0 ? 0 : remainingBalance * monthlyInterestRate;
         }
         return interest;
     }
