@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public final class InvestmentFactorDialog extends DialogFragment {
     /**
-     * These three are static, so all instances share them. onCreateDialog resets selectedCount and
-     * selectedIds but not itemsToDelete, so marked ids carry over between openings.
+     * These three are static, so all instances share them. onCreateDialog resets selectedCount,
+     * selectedIds and itemsToDelete, so each opening starts with none marked.
      */
     static int selectedCount = 0;
     static final ArrayList<String> selectedIds = new ArrayList<>();
@@ -154,9 +154,10 @@ public final class InvestmentFactorDialog extends DialogFragment {
         getArguments();
         String string = getArguments().getString("com.Veltelix.dynamicType");
         // Resets the selection so each opening starts with nothing chosen.
-        this.filters.clear();
+        this.filters = new ArrayList<>();
         selectedCount = 0;
         selectedIds.clear();
+        itemsToDelete.clear();
         // The argument list replaces the field, so the adapter works on that same list object.
         this.filters = getArguments().getParcelableArrayList("com.Veltelix.parcels");
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_investment_factor_selector, null);
