@@ -25,8 +25,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 
 /**
- * Lists dynamic factors to check or delete. The id lists are static, so every instance shares and
- * appends to the same two lists.
+ * Lists dynamic factors to check or delete. The id lists are static, so every instance shares the
+ * same two lists; onCreateDialog empties them for each new opening.
  */
 public final class InvestmentFactorDialogFragment extends DialogFragment {
     /**
@@ -79,6 +79,10 @@ public final class InvestmentFactorDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         getArguments();
+        if (savedInstanceState == null) {
+            investmentIds.clear();
+            itemsToDelete.clear();
+        }
         // The title comes from the arguments and is null if the key is absent.
         String dynamicType = getArguments().getString("com.Veltelix.dynamicType");
         ArrayList<InvestmentDynamicFactor> factors = getArguments().getParcelableArrayList("com.Veltelix.parcels");
@@ -218,6 +222,8 @@ public final class InvestmentFactorDialogFragment extends DialogFragment {
                 holder.revenueLabel.setText("Expense:");
             }
             // if the user clicks on the checkbox, register here
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(investmentIds.contains(factors.get(position).factorId.toString()));
             holder.checkBox.setOnCheckedChangeListener(new FactorCheckedChangeListener(this, position));
             // Listeners are replaced on every bind so a recycled row reports its current position,
             // not the one it was first bound to.
