@@ -72,6 +72,13 @@ public class JobSchedulerHomeFinder extends JobService{
      * queries run one after another rather than all at once.
      */
     private int filterIndex = 0;
+    private JobParameters currentParams;
+    private int pendingQueries = 0;
+
+    private void queryDone() {
+        if (--pendingQueries == 0)
+            jobFinished(currentParams, false);
+    }
 
     @Override
     public boolean onStartJob(final JobParameters params) {
@@ -217,6 +224,8 @@ public class JobSchedulerHomeFinder extends JobService{
                 ApiUtils.getAuthed(getApplicationContext())
                         .mapsQuery(mapRequest)
                         .enqueue(filterCallback);
+            } else {
+                queryDone();
             }
 
         }
@@ -225,6 +234,7 @@ public class JobSchedulerHomeFinder extends JobService{
         public void onFailure(final Call<ArrayList<MapResponse>> call, final Throwable t) {
             Log.e("", t.toString());
             Crashlytics.logException(t);
+            queryDone();
         }
     };
 
@@ -282,6 +292,7 @@ public class JobSchedulerHomeFinder extends JobService{
                     }
                 }
             }
+            queryDone();
 
         }
 
@@ -289,6 +300,7 @@ public class JobSchedulerHomeFinder extends JobService{
         public void onFailure(final Call<ArrayList<MapResponse>> call, final Throwable t) {
             Log.e("", t.toString());
             Crashlytics.logException(t);
+            queryDone();
         }
     };
 
@@ -440,13 +452,18 @@ public class JobSchedulerHomeFinder extends JobService{
                 .priceRange(0d, (double) survey.getDesiredBudget())
                 .build();
 
+        currentParams = jobParams;
+        pendingQueries = (useSurvey ? 1 : 0) + (filters.size() > 0 ? 1 : 0);
+
         // The survey query and the first filter query are enqueued together, so their responses
         // can arrive in either order.
-        ApiUtils.getAuthed(getApplicationContext())
-                .mapsQuery(mapRequest)
-                .enqueue(suggestedCallback);
+        if (useSurvey) {
+            ApiUtils.getAuthed(getApplicationContext())
+                    .mapsQuery(mapRequest)
+                    .enqueue(suggestedCallback);
+        }
 
-        // With no saved filters the chain never starts, and only the survey query runs.
+        // With no saved filters the chain never starts, and only the survey query, if used, runs.
         if(filters.size() > 0) {
             MapFilterData filter = filters.get(filterIndex);
 
@@ -473,9 +490,10 @@ public class JobSchedulerHomeFinder extends JobService{
 
 
 
-        // The job is reported finished as soon as the requests are enqueued, without waiting for
-        // their responses. false asks for no reschedule.
-        jobFinished(jobParams, false);
+        // The job is reported finished once every query and notification has completed. false
+        // asks for no reschedule.
+        if (pendingQueries == 0)
+            jobFinished(jobParams, false);
         return true;
     });
 
@@ -494,6 +512,7 @@ public class JobSchedulerHomeFinder extends JobService{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            pendingQueries++;
         }
 
         @Override
@@ -507,7 +526,12 @@ public class JobSchedulerHomeFinder extends JobService{
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 // If the download throws, bitmap stays null, and the notification is still posted.
-                bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                    connection.disconnect();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -573,6 +597,7 @@ public class JobSchedulerHomeFinder extends JobService{
             // Every alert uses id 0, so a newer notification replaces the one before it. For
             // example, a filter result can overwrite the survey result from the same run.
             mNotifyMgr.notify(0, mBuilder.build());
+            queryDone();
 
         }
 
