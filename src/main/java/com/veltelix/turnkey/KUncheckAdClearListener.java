@@ -5,9 +5,10 @@ import android.widget.CompoundButton;
 final class KUncheckAdClearListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart4Fragment panel;
 
-    // Unchecks chimney/fireplace problems "yes" and sets the value to 0
+    // When checked, unchecks chimney/fireplace problems "yes" and sets the value to 0
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) return;
         panel.chimneyFireplaceProblemsYes.setChecked(false);
         // Written after "yes" is unchecked, so the value ends at 0 even if that uncheck fires
         // another listener.
