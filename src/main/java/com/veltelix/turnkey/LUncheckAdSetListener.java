@@ -5,9 +5,12 @@ import android.widget.CompoundButton;
 final class LUncheckAdSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart4Fragment panel;
 
-    // Unchecks chimney/fireplace problems "no" and sets the value to 1
+    // When checked, unchecks chimney/fireplace problems "no" and sets the value to 1
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         panel.chimneyFireplaceProblemsNo.setChecked(false);
         // Written after "no" is unchecked, so the value ends at 1 even if that uncheck fires
         // another listener.
