@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the leased-land answer a single choice: clears No and records 1 on any change of this box.
+ * Keeps the leased-land answer a single choice: clears No and records 1 when this box is checked.
  */
 final class LeasedLandYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -14,8 +14,12 @@ final class LeasedLandYesListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         SpdsPart2Fragment fragment = owner;
         fragment.leasedLandNoBox.setChecked(false);
+        buttonView.setChecked(true);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
         fragment.leasedLand = 1;
