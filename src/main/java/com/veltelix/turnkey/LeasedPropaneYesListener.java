@@ -7,8 +7,12 @@ final class LeasedPropaneYesListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Clear the No box first; the 1 is written last, so it is what remains.
         panel.leasedPropaneNoCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         panel.leasedPropane = 1;
     }
 
