@@ -16,6 +16,7 @@ final class LenderSearchClickListener implements View.OnClickListener {
         PreferredServiceProviderFragment preferredFragment = new PreferredServiceProviderFragment();
         Bundle args = new Bundle();
         args.putString("ServiceProviderInputCategory", "Preferred Lender");
+        preferredFragment.setArguments(args);
         android.app.FragmentTransaction transaction = frag.getFragmentManager().beginTransaction();
         // Swaps the preferred-provider list into the main container under the "Refinance"
         // back-stack entry, so Back returns to this calculator.
