@@ -7,8 +7,12 @@ final class LicenseWorkCompletedYesListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Uncheck the No box before storing 1, so this write comes last and wins.
         panel.licenseWorkCompletedNoCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         panel.licenseWorkCompleted = 1;
     }
 
