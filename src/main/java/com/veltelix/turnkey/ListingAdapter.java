@@ -85,6 +85,9 @@ public final class ListingAdapter extends RecyclerView.Adapter<RecyclerView.View
             Picasso.with(context)
                     .load(item.getProgress().getCoverPhotoUrl())
                     .into(listingViewHolder.logoView, null);
+        } else {
+            Picasso.with(context).cancelRequest(listingViewHolder.logoView);
+            listingViewHolder.logoView.setImageDrawable(null);
         }
 
         // Both branches set visibility because recycled holders keep the previous row's checkmark.
