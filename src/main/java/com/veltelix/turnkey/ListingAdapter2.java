@@ -45,10 +45,15 @@ public final class ListingAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
 		listingViewHolder.listing = listing;
 		listingViewHolder.addressView.setText(listing.getAddress());
-		// Picasso is called only when a cover photo exists; otherwise logoView is left as it was.
+		// Picasso loads only when a cover photo exists; otherwise any pending load is cancelled and logoView is cleared.
 		if (listing.getCoverPhoto() != null)
 		{
 			Picasso.with(context).load(listing.getCoverPhotoUrl()).into(listingViewHolder.logoView, null);
+		}
+		else
+		{
+			Picasso.with(context).cancelRequest(listingViewHolder.logoView);
+			listingViewHolder.logoView.setImageDrawable(null);
 		}
 
 		// Both branches set the visibility because holders are recycled. A holder reused from the
