@@ -74,7 +74,7 @@ public class ListingDetailFragment
 
     /**
      * Static, so every instance shares one list. Each photo load clears and refills it, and every
-     * ListingPhotoPagerAdapter reads its page count and URLs from it.
+     * ListingPhotoPagerAdapter copies its URLs from it when built.
      */
     private static ArrayList<String> photoUrls = new ArrayList<>();
 
@@ -393,7 +393,7 @@ public class ListingDetailFragment
 
             Fragment parent = getParentFragment();
 
-            // A new adapter is built on every load. It reads photoUrls directly, so the list is
+            // A new adapter is built on every load. It copies photoUrls when built, so the list is
             // filled before setAdapter.
             ListingDetailFragment.this.photoPager.setAdapter(
                     new ListingPhotoPagerAdapter(
@@ -606,17 +606,20 @@ public class ListingDetailFragment
     }
 
     /**
-     * Casts the activity to ActivityBuyer and TurnKeyScreen, so it assumes a buyer host. As
-     * written, the account id goes under "item_id" and the listing id under "location".
+     * Refreshes the favorites count only on a buyer host, and casts the activity to TurnKeyScreen
+     * for analytics. As written, the account id goes under "item_id" and the listing id under
+     * "location".
      */
     private Callback<Void> favoriteCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            ((ActivityBuyer) getActivity()).loadFavoritesCount();
+            if (getActivity() instanceof ActivityBuyer) {
+                ((ActivityBuyer) getActivity()).loadFavoritesCount();
+            }
 
             // Seconds since the epoch, matching the view event above.
             Long time = System.currentTimeMillis() / 1000;
-            Long accountId = ((ActivityBuyer) getActivity()).account.getId();
+            Long accountId = currentAccount.getId();
             Long listingId = listingController.listingId;
 
             FirebaseAnalytics analytics = ((TurnKeyScreen) getActivity()).getAnalytics();
@@ -703,6 +706,8 @@ public class ListingDetailFragment
             ApiUtils.getAuthed(r())
                     .favoriteListing(listingController.listingId)
                     .enqueue(favoriteCallback);
+
+            onFavoriteResult(!isFavorite);
         });
 
         // Only the favorite state sets a background here; otherwise the layout's own background
@@ -786,12 +791,13 @@ public class ListingDetailFragment
     }
 
     /**
-     * Pager over the static photoUrls. Each page is inflated on demand and removed from the
-     * container when released.
+     * Pager over a copy of the static photoUrls taken when built. Each page is inflated on demand
+     * and removed from the container when released.
      */
     static final class ListingPhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
         private LayoutInflater inflater;
+        private ArrayList<String> pageUrls;
         private DisplayImageOptions displayOptions;
         private ListingLoader listingController;
         private Fragment parentFragment;
@@ -805,6 +811,7 @@ public class ListingDetailFragment
                                  final ListingLoader swipeableObj,
                                  Fragment parentFragment) {
             this.inflater = LayoutInflater.from(context);
+            this.pageUrls = new ArrayList<>(ListingDetailFragment.photoUrls);
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.showImageForEmptyUri(R.drawable.ic_empty);
@@ -829,8 +836,8 @@ public class ListingDetailFragment
 
         @Override
         public final int getCount() {
-            // Page count follows the shared list, so a refill for another listing changes it.
-            return ListingDetailFragment.photoUrls.size();
+            // Page count follows this adapter's own copy of the list.
+            return this.pageUrls.size();
         }
 
         @Override
@@ -850,7 +857,7 @@ public class ListingDetailFragment
             final ProgressBar spinner = imageLayout.findViewById(R.id.loading);
 
             ImageLoader.getInstance().displayImage(
-                    ListingDetailFragment.photoUrls.get(position),
+                    this.pageUrls.get(position),
                     imageView,
                     this.displayOptions,
                     new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
@@ -884,6 +891,7 @@ public class ListingDetailFragment
                             Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
 
                             spinner.setVisibility(View.GONE);
+                            view.setVisibility(View.VISIBLE);
                         }
 
                         @Override
