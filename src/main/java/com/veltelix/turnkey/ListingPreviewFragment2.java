@@ -167,31 +167,31 @@ public final class ListingPreviewFragment2 extends BaseFragment {
 
         floorCoveringListText = (TextView) view.findViewById(R.id.floorCoveringList);
         TextView floorCoveringButtonText = (TextView) view.findViewById(R.id.floorCoveringButtonText);
-        floorCoveringButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        floorCoveringButtonText.setPaintFlags(floorCoveringButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         roomListText = (TextView) view.findViewById(R.id.roomList);
         TextView roomListButtonText = (TextView) view.findViewById(R.id.roomsButtonText);
-        roomListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        roomListButtonText.setPaintFlags(roomListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         view.findViewById(R.id.indoorFeaturesList);
         TextView indoorFeaturesListButtonText = (TextView) view.findViewById(R.id.indoorFeaturesButtonText);
-        indoorFeaturesListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        indoorFeaturesListButtonText.setPaintFlags(indoorFeaturesListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         coolingTypeListText = (TextView) view.findViewById(R.id.coolingTypeList);
         TextView coolingTypeListButtonText = (TextView) view.findViewById(R.id.coolingTypeButtonText);
-        coolingTypeListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        coolingTypeListButtonText.setPaintFlags(coolingTypeListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         heatingTypeListText = (TextView) view.findViewById(R.id.heatingTypeList);
         TextView heatingTypeListButtonText = (TextView) view.findViewById(R.id.heatingTypeButtonText);
-        heatingTypeListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        heatingTypeListButtonText.setPaintFlags(heatingTypeListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         heatingFuelListText = (TextView) view.findViewById(R.id.heatingFuelList);
         TextView heatingFuelListButtonText = (TextView) view.findViewById(R.id.heatingFuelButtonText);
-        heatingFuelListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        heatingFuelListButtonText.setPaintFlags(heatingFuelListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         view.findViewById(R.id.buildingAmenitiesList);
         TextView buildingAmenitiesListButtonText = (TextView) view.findViewById(R.id.buildingAmenitiesButtonText);
-        buildingAmenitiesListButtonText.setPaintFlags(basementListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        buildingAmenitiesListButtonText.setPaintFlags(buildingAmenitiesListButtonText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Runs only after every field above is bound, because the callback writes into them.
         listingController.getListing2(getHostActivity(), listingListener);
