@@ -132,9 +132,15 @@ public final class ListingStatsFragment extends BaseFragment {
         Fragment fragment = getChildFragmentManager().findFragmentById(editLayout.getId());
         if (fragment != null) {
             // An UpdateListingFragment handles its own Back and the event counts as consumed.
+            // A preview child is popped and the view slides back to the stats layout.
             // Other child types fall through to false.
             if (fragment instanceof UpdateListingFragment) {
                 ((UpdateListingFragment)fragment).onBackPressed();
+                return true;
+            }
+            if (fragment instanceof ListingPreviewFragment2) {
+                getChildFragmentManager().popBackStack();
+                ViewUtils.transitionBack(editLayout, statsLayout, getHostActivity());
                 return true;
             }
         }
