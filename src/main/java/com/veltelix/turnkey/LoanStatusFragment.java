@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.SellerProgressData;
@@ -57,8 +58,6 @@ public class LoanStatusFragment extends BaseFragment {
 
                 progressData = response.body();
                 progressData.setEventLoanStatus(true);
-                // the guided steps read the host's progress data: the step is marked there too
-                ((ActivitySeller) getHostActivity()).sellerProgressData.setEventLoanStatus(true);
                 Call<Void> saveProgressDataBack = ApiUtils.getAuthed(getActivity()).postSellerListingProgressDataId(listingId, progressData);
                 saveProgressDataBack.enqueue(saveCallback);
 
@@ -67,7 +66,10 @@ public class LoanStatusFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<SellerProgressData> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()), t);
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Could not load progress. Please try again.", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -76,6 +78,8 @@ public class LoanStatusFragment extends BaseFragment {
         public void onResponse(Call<Void> call, Response<Void> response) {
             // a Void response never has a body
             if(response.isSuccessful()) {
+                // the guided steps read the host's progress data: the step is marked there too
+                ((ActivitySeller) getHostActivity()).sellerProgressData.setEventLoanStatus(true);
                 // Qualified super call reaches BaseFragment's advance from inside the anonymous
                 // callback.
                 LoanStatusFragment.super.advance();
@@ -84,7 +88,10 @@ public class LoanStatusFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()), t);
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Could not save progress. Please try again.", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 }
