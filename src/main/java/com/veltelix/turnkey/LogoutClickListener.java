@@ -49,8 +49,8 @@ final class LogoutClickListener implements android.content.DialogInterface.OnCli
 
         // The listeners are tied to the activity, and both success and failure end with
         // finishAffinity.
-        logOutClient.signOut().addOnCompleteListener(activity, new LogoutCompleteListener(activity));
-
-        logOutClient.signOut().addOnFailureListener(activity, new LogoutFailureListener(activity));
+        logOutClient.signOut()
+                .addOnCompleteListener(activity, new LogoutCompleteListener(activity))
+                .addOnFailureListener(activity, new LogoutFailureListener(activity));
     }
 }
