@@ -26,6 +26,7 @@ import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -340,6 +341,11 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         prorationsAssessmentsValue = makeOfferModel.getCheckboxProrationsAssessments();
         assessmentLiensSellerFlag = makeOfferModel.getCheckboxAssessmentLiensSeller();
         assessmentLiensBuyerFlag = makeOfferModel.getCheckboxAssessmentLiensBuyer();
+        offerNotSureValue = makeOfferModel.getOfferNotSure();
+        warrantyPlanValue = makeOfferModel.getWarrantyPlan();
+        downPaymentNotSureValue = makeOfferModel.getDownPaymentNotSure();
+        earnestMoneyValue = makeOfferModel.getEarnestMoney();
+        coe = makeOfferModel.getCOE();
 
         //Make Offer Financials
         offerAmount.setText(makeOfferModel.getStringOffer());
@@ -367,6 +373,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         escrowTitleEmail.setText(makeOfferModel.getStringEscrowEmail());
         escrowTitleFax.setText(makeOfferModel.getStringEscrowFax());
         escrowTitleAddress.setText(makeOfferModel.getStringEscrowAddress());
+        sellerAdditionalCoverage.setText(makeOfferModel.getStringSellerAdditionalCoverage());
 
         // When no escrow company is stored yet, the escrow contact is prefilled from the buyer's
         // events. This needs the host activity to be an ActivityBuyer with buyerInfo set. It also
@@ -375,10 +382,10 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         // the model's values.
         if(makeOfferModel.getStringEscrowCompany().equals("")){
             BuyerInfo info = ((ActivityBuyer)getHostActivity()).buyerInfo;
+            titleEscrowName.setText(info.getEvents().getEscrowCompanyName());
             if(titleEscrowName.length() > 0){
                 escrowValue = 1;
             }
-            titleEscrowName.setText(info.getEvents().getEscrowCompanyName());
             titleEscrowPhone.setText(info.getEvents().getEscrowCompanyPhone());
             escrowTitleAddress.setText(info.getEvents().getEscrowCompanyAddress());
             escrowTitleEmail.setText(info.getEvents().getEscrowCompanyEmail());
@@ -437,6 +444,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         coeYes.setChecked(makeOfferModel.getCOE() == 1);
         coeNo.setChecked(makeOfferModel.getCOE() == 0);
+        homeWarrantyPaidRejectedBox.setChecked(makeOfferModel.getHomeWarrantyPaidRejected() == 1);
 
         // Buyer and seller warranty are two independent 0/1 flags, not one code, so stored data
         // can check both of them or neither.
@@ -484,6 +492,10 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         earnestMoneyWireTransfer.setOnClickListener(new SelectWireTransferClickListener(this));
         earnestMoneyOther.setOnClickListener(new SelectOtherEarnestMoneyClickListener(this));
         earnestMoneyNotSure.setToggleListener(new EarnestMoneyOtherFocusListener(this));
+        offerDepositedEscrow.setOnClickListener(v -> offerDepositedBroker.setChecked(false));
+        offerDepositedBroker.setOnClickListener(v -> offerDepositedEscrow.setChecked(false));
+        coeYes.setOnClickListener(v -> coeNo.setChecked(false));
+        coeNo.setOnClickListener(v -> coeYes.setChecked(false));
 
         escrowYes.setToggleListener(new EscrowValueOneFocusListener(this));
         escrowNotYet.setToggleListener(new EscrowValueZeroFocusListener(this));
@@ -577,9 +589,12 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         makeOfferModel.setHomeWarrantyPayment(homeWarrantyPaymentValue);
         makeOfferModel.setEarnestMoney(earnestMoneyValue);
         makeOfferModel.setStringEarnestPersonalOtherDescription(earnestMoneyOtherText);
+        offerDeposited = offerDepositedBroker.isChecked() ? 1 : offerDepositedEscrow.isChecked() ? 0 : offerDeposited;
         makeOfferModel.setOfferDeposited(offerDeposited);
         makeOfferModel.setEscrow(escrowValue);
+        coe = coeYes.isChecked() ? 1 : coeNo.isChecked() ? 0 : coe;
         makeOfferModel.setCOE(coe);
+        homeWarrantyPaidRejected = homeWarrantyPaidRejectedBox.isChecked() ? 1 : 0;
         makeOfferModel.setHomeWarrantyPaidRejected(homeWarrantyPaidRejected);
         makeOfferModel.setCheckboxHomeWarrantyBuyer(checkboxHomeWarrantyBuyerValue);
         makeOfferModel.setCheckboxHomeWarrantySeller(checkboxHomeWarrantySellerValue);
@@ -602,6 +617,12 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         makeOfferModel.setStringEscrowAddress(escrowTitleAddressText);
         makeOfferModel.setStringEscrowEmail(escrowTitleEmailText);
         makeOfferModel.setStringEscrowFax(escrowTitleFaxText);
+        makeOfferModel.setStringEscrowCity(escrowTitleCity.getText().toString());
+        makeOfferModel.setStringEscrowState(escrowTitleState.getText().toString());
+        makeOfferModel.setStringEscrowZip(escrowTitleZip.getText().toString());
+        makeOfferModel.setStringSellerRepairLimit(sellerRepairLimit.getText().toString());
+        makeOfferModel.setStringHomeWarrantyAmount(homeWarrantyAmount.getText().toString());
+        makeOfferModel.setStringWarrantyBuyerInitials(warrantyBuyerInitials.getText().toString());
         makeOfferModel.setStringEarnestMoney(earnestMoneyText);
         makeOfferModel.setStringSellerAdditionalCoverage(sellerAdditionalCoverageText);
         makeOfferModel.setStringEscrowDateMonth(escrowDateMonthText);
@@ -615,16 +636,19 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         propertyOffer.setMakeOfferModel(makeOfferModel);
 
-        // The offer is typed with grouping commas, so they are stripped before parsing: "250,000"
-        // becomes 250000. Empty text skips the parse. Text that still fails, such as a decimal or
-        // anything above Integer.MAX_VALUE, throws here and is only logged. In that case
-        // propertyOffer keeps whatever value it had before, and the save below still goes out.
+        // The offer is typed with grouping commas or the locale's grouping separator, so these are
+        // stripped before parsing: "250,000" becomes 250000. Empty text skips the parse. Text that
+        // still fails, such as a decimal or anything above Integer.MAX_VALUE, throws here; it is
+        // logged, a message is shown and the save below is not sent.
         try {
             if (offerAmount.length() > 0) {
-                propertyOffer.setValue(Integer.valueOf(offerAmount.getText().toString().replace(",", "")));
+                propertyOffer.setValue(Integer.valueOf(offerAmount.getText().toString().replace(",", "")
+                        .replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "")));
             }
         } catch (Exception ex) {
             Crashlytics.logException(ex);
+            Toast.makeText(getActivity(), "Invalid offer amount", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The update is keyed by both the listing id and the offer id taken from the arguments.
@@ -664,9 +688,10 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
             }
         }
 
-        // A network failure is only logged. The user sees no message and stays on this screen.
+        // A network failure is logged and a message is shown. The user stays on this screen.
         @Override public void onFailure(Call<Void> call, Throwable e) {
             Crashlytics.log(e.toString());
+            Toast.makeText(getActivity(), "Failed to Save Draft of Offer", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -730,6 +730,10 @@ public class MakeOfferModel implements Parcelable {
         return stringEscrowCity;
     }
 
+    public void setStringEscrowCity(String value) {
+        this.stringEscrowCity = value;
+    }
+
     public String getStringEscrowCompany() {
         return stringEscrowCompany;
     }
@@ -790,8 +794,16 @@ public class MakeOfferModel implements Parcelable {
         return stringEscrowState;
     }
 
+    public void setStringEscrowState(String value) {
+        this.stringEscrowState = value;
+    }
+
     public String getStringEscrowZip() {
         return stringEscrowZip;
+    }
+
+    public void setStringEscrowZip(String value) {
+        this.stringEscrowZip = value;
     }
 
     public String getStringFinalAgreementBuyerSignature() {
@@ -820,6 +832,10 @@ public class MakeOfferModel implements Parcelable {
 
     public String getStringHomeWarrantyAmount() {
         return stringHomeWarrantyAmount;
+    }
+
+    public void setStringHomeWarrantyAmount(String value) {
+        this.stringHomeWarrantyAmount = value;
     }
 
     public String getStringInspectionDays() {
@@ -950,6 +966,10 @@ public class MakeOfferModel implements Parcelable {
         return stringSellerRepairLimit;
     }
 
+    public void setStringSellerRepairLimit(String value) {
+        this.stringSellerRepairLimit = value;
+    }
+
     public String getStringSewerConnectionMaterial() {
         return stringSewerConnectionMaterial;
     }
@@ -980,6 +1000,10 @@ public class MakeOfferModel implements Parcelable {
 
     public String getStringWarrantyBuyerInitials() {
         return stringWarrantyBuyerInitials;
+    }
+
+    public void setStringWarrantyBuyerInitials(String value) {
+        this.stringWarrantyBuyerInitials = value;
     }
 
     public String getStringWarrantyCostExceed() {
@@ -1064,6 +1088,10 @@ public class MakeOfferModel implements Parcelable {
 
     public void setStringFinalAgreementBuyerAddress(String value) {
         this.stringFinalAgreementBuyerAddress = value;
+    }
+
+    public String getStringSellerAdditionalCoverage() {
+        return stringSellerAdditionalCoverage;
     }
 
     public void setStringSellerAdditionalCoverage(String value) {
