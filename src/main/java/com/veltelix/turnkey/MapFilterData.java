@@ -62,10 +62,10 @@ public class MapFilterData implements Parcelable, Serializable {
     private MapFilterData(final Parcel parcel) {
         propertyTypes = new ArrayList<>();
         listingTypes = new ArrayList<>();
-        listingTypes = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+        listingTypes = parcel.readArrayList(ListingType.class.getClassLoader());
         minPrice = parcel.readDouble();
         maxPrice = parcel.readDouble();
-        propertyTypes = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+        propertyTypes = parcel.readArrayList(PropertyType.class.getClassLoader());
         minArea = parcel.readDouble();
         maxArea = parcel.readDouble();
         address = parcel.readString();
