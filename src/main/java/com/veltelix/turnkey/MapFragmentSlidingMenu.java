@@ -312,7 +312,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
     /** One marker a listing; inside a drawn area only the listings within it. */
     private void showListingMarkers() {
         if (map == null) return;
-        map.clear();
+        for (Marker marker : markerListings.keySet()) marker.remove();
         markerListings.clear();
         int shown = 0;
         for (MapResponse listing : listings) {
