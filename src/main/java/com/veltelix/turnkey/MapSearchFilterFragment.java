@@ -482,7 +482,7 @@ public final class MapSearchFilterFragment extends BaseFragment
                     }
                     else
                     {
-                        daysOnTurnkeyLabel.setText("<" + String.valueOf(seekBar.getProgress()));
+                        daysOnTurnkeyLabel.setText(String.valueOf(seekBar.getProgress()));
                     }
                 }
                 else
@@ -559,6 +559,7 @@ public final class MapSearchFilterFragment extends BaseFragment
             if (buyerSurvey.getDesiredSqFtHigh() != 0)
             {
                 sqftSeekbar.setMaxStartValue((float) buyerSurvey.getDesiredSqFtHigh());
+                sqftSeekbar.apply();
                 sqftHighLabel.setText(String.valueOf(buyerSurvey.getDesiredSqFtHigh()));
             }
 
@@ -638,6 +639,13 @@ public final class MapSearchFilterFragment extends BaseFragment
                         cbLot.setChecked(true);
                     }
                 }
+
+                checkFlags[4] = cbSingleF.isChecked();
+                checkFlags[5] = cbCondo.isChecked();
+                checkFlags[6] = cbTown.isChecked();
+                checkFlags[7] = cbMulti.isChecked();
+                checkFlags[8] = cbLot.isChecked();
+                checkFlags[15] = cbApt.isChecked();
             }
         }
 
