@@ -838,7 +838,7 @@ public final class MapSearchFragment extends BaseFragment {
                             }
                         }
 
-                        listing.schoolScore = ((finals / qtySchools) / 100);
+                        listing.schoolScore = (qtySchools > 0) ? ((finals / qtySchools) / 100) : 0;
                     }
 
                     // inner loop amenities and walk scores
@@ -1006,6 +1006,10 @@ public final class MapSearchFragment extends BaseFragment {
                 // order they arrive in. amenitiesCt is read once, above, and shared by every
                 // callback.
                 pendingDetailCount = 0;
+                if (candidates.isEmpty()) {
+                    expandBoundsOrGiveUp();
+                    return;
+                }
                 for (MapListviewDataClass listing : candidates) {
 
                     // fetch the listing at the candidate's address
@@ -1565,8 +1569,7 @@ public final class MapSearchFragment extends BaseFragment {
                 // group matches by priority level
 
                 for (MapListviewDataClass r : filteredListings) {
-                    // Same level weights and duplicate skipping as in searchCallback, except at No
-                    // Info below.
+                    // Same level weights and duplicate skipping as in searchCallback.
                     MapResponse mid = r.mapResponse;
 
                     switch (priorityLevel) {
@@ -1640,17 +1643,20 @@ public final class MapSearchFragment extends BaseFragment {
                             }
                             break;
                         case "No Info":
-                            // duplicates are admitted here
-
+                            // skip duplicate addresses
                             if (candidates.size() > 0) {
+                                boolean keep = true;
                                 for (MapListviewDataClass toUse : candidates) {
                                     if (toUse.mapResponse.getAddress().equals(mid.getAddress())) {
+                                        keep = false;
                                         break;
                                     }
                                 }
-                                r.matchWeight = 0.7;
-                                noInfoMatches.add(r);
-                                candidates.add(r);
+                                if (keep) { // store values
+                                    r.matchWeight = 0.7;
+                                    noInfoMatches.add(r);
+                                    candidates.add(r);
+                                }
                             }
                             // first candidate
                             else {
@@ -1751,7 +1757,7 @@ public final class MapSearchFragment extends BaseFragment {
                         }
 
                         // Average of the parsed percentages divided by 100, as in searchCallback.
-                        listing.schoolScore = ((finals / qtySchools) / 100);
+                        listing.schoolScore = (qtySchools > 0) ? ((finals / qtySchools) / 100) : 0;
                     }
 
                     // inner loop amenities and walk scores
@@ -1902,6 +1908,10 @@ public final class MapSearchFragment extends BaseFragment {
                 final double amenitiesCt = (double) desiredAmenities.size();
                 // Every lookup below bumps this count once, on success or failure.
                 pendingDetailCount = 0;
+                if (candidates.isEmpty()) {
+                    expandBoundsOrGiveUp();
+                    return;
+                }
                 for (MapListviewDataClass listing : candidates) {
 
                     // fetch the listing at the candidate's address
@@ -2249,6 +2259,37 @@ public final class MapSearchFragment extends BaseFragment {
             Crashlytics.logException(t);
         }
     };
+
+    // no candidates at all: widen the map bounds once and search again, otherwise tell the user
+    private void expandBoundsOrGiveUp() {
+        applyFilters = false;
+        if (expandBoundsAllowed && filterData != null) {
+            Bounds ugh = new Bounds();
+            ugh.setLatNorth(filterData.mapBounds.getLatNorth() + 0.1);
+            ugh.setLatSouth(filterData.mapBounds.getLatSouth() - 0.1);
+            ugh.setLonEast(filterData.mapBounds.getLonEast() + 0.1);
+            ugh.setLonWest(filterData.mapBounds.getLonWest() - 0.1);
+            filterData.mapBounds = ugh;
+
+            queryFallbackMap();
+            expandBoundsAllowed = false; // dont reallow expansion to prevent loop
+        } else {
+            loadingDialog.dismiss();
+            AlertDialog alertDialog = new AlertDialog.Builder(getHostActivity()).create();
+            alertDialog.setTitle("No Properties Found");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Returning you to the map, try adjusting your filters and location.");
+
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Okay", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dismissAndReturn(dialog);
+                }
+            });
+
+            alertDialog.show();
+        }
+    }
 
     // handles dialog button click
     // dismisses the dialog and returns the buyer or seller activity to its home view

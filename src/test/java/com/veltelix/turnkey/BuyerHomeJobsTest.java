@@ -183,9 +183,8 @@ public class BuyerHomeJobsTest {
         assertTrue(shown() instanceof HouseSwipeFragment);
         assertEquals("7 Desert Willow Dr, Mesquite Hollow, AZ 85299, USA", text("stepBasicNewAddress"));
 
-        screen.swipe("houseSwipeFrame", "right");
-        assertEquals("1", text("textViewSwipePhotoCount"));
-        screen.click("Liked homes");
+        screen.swipe("houseSwipeFrame", "right"); // the only match, so the emptied deck opens the liked homes
+        assertEquals("1", ((TextView) shown().getView().findViewById(R.id.textViewSwipePhotoCount)).getText().toString());
         assertEquals("$335,000", text("price"));
     }
 
