@@ -126,6 +126,7 @@ public class MessageCenterFragment extends BaseFragment {
 
         listView = (ListView) view.findViewById(R.id.listViewMessages);
 
+        messageItems.clear();
         // Starts the chain: only page 0 of the chats is requested, and chatsCallback then requests
         // the hubs.
         ApiUtils.getAuthed(getHostActivity()).getMyServiceProviderConvos(0).enqueue(chatsCallback);
@@ -136,8 +137,7 @@ public class MessageCenterFragment extends BaseFragment {
 
     /**
      * Turns each chat into a row keyed by the chat id. The hub request goes out even after an
-     * unsuccessful response, but not from onFailure, so a network failure leaves the list with no
-     * adapter.
+     * unsuccessful response, and also from onFailure.
      */
     private final Callback<ArrayList<Entity<ServiceProviderChat>>> chatsCallback = new Callback<ArrayList<Entity<ServiceProviderChat>>>() {
         @Override
@@ -168,12 +168,14 @@ public class MessageCenterFragment extends BaseFragment {
         @Override
         public final void onFailure(Call<ArrayList<Entity<ServiceProviderChat>>> call, Throwable t) {
             Log.e("FGetChats", t.toString());
+            ApiUtils.getAuthed(getHostActivity()).getMyHubs().enqueue(hubsCallback);
         }
     };
 
     /**
      * Only hubs that have a last message get a row. After the rows are added it attaches the
-     * adapter, the image loader configuration and the click handler. onFailure does none of this.
+     * adapter, the image loader configuration and the click handler. onFailure does the same for
+     * the rows already loaded.
      */
     private Callback<ArrayList<HubsResponse>> hubsCallback = new Callback<ArrayList<HubsResponse>>() {
         @Override
@@ -196,6 +198,9 @@ public class MessageCenterFragment extends BaseFragment {
                 noMessagesView.setVisibility(View.GONE);
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             MessageCenterFragment.this.listView.setAdapter(new MessageCenterAdapter(getActivity(), messageItems));
 
             // getView runs on a later layout pass, after this init, so displayImage always sees a
@@ -207,6 +212,13 @@ public class MessageCenterFragment extends BaseFragment {
 
         @Override
         public final void onFailure(Call<ArrayList<HubsResponse>> call, Throwable t) {
+            Log.e("FGetHubs", t.toString());
+            if (getActivity() == null) {
+                return;
+            }
+            MessageCenterFragment.this.listView.setAdapter(new MessageCenterAdapter(getActivity(), messageItems));
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
+            MessageCenterFragment.this.listView.setOnItemClickListener(new MessageCenterItemClickListener(MessageCenterFragment.this));
         }
     };
 
