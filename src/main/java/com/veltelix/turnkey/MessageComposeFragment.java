@@ -59,8 +59,8 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
     private MessagesList messagesList2;
     private RefreshScheduler scheduler;
     /**
-     * Holds the last submitted message; it is added to the list only when the server confirms. A
-     * second submit before that reply replaces it.
+     * Holds the last submitted message; each send adds its own message to the list only when the
+     * server confirms it.
      */
     private ChatMessage pendingMessage = null;
 
@@ -188,7 +188,20 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
         // "external" user.
         pcm.setServiceProvider(false);
 
-        ApiUtils.getAuthed(getHostActivity()).postMyServiceProviderMessage(chatId, pcm).enqueue(sendCallback);
+        final ChatMessage sentMessage = pendingMessage;
+        ApiUtils.getAuthed(getHostActivity()).postMyServiceProviderMessage(chatId, pcm).enqueue(new Callback<Void>() {
+            @Override
+            public final void onResponse(Call<Void> call, Response<Void> response) {
+                if (response.isSuccessful()) {
+                    messagesList.addToStart(sentMessage, true);
+                }
+            }
+
+            @Override
+            public final void onFailure(Call<Void> call, Throwable t) {
+                sendCallback.onFailure(call, t);
+            }
+        });
 
         return true;
     }
@@ -284,6 +297,15 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
         scheduler.refreshFuture.cancel(true);
         scheduler.executor.shutdown();
         return super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduler != null) {
+            scheduler.refreshFuture.cancel(true);
+            scheduler.executor.shutdown();
+        }
+        super.onDestroyView();
     }
 
     @Override
