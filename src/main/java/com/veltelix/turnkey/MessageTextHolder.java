@@ -42,8 +42,7 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.Out
         }
         usernameView.setText(data.user.title);
 
-        // Null names or names under three characters leave initialsView as it was from any earlier
-        // bind.
+        // Null names or names under three characters clear initialsView.
         if (data.user.title != null && data.user.title.length() > 2) {
             try {
                 // Splits on single spaces: "ab cd" gives "AC". A one-word name throws at
@@ -59,6 +58,8 @@ class MessageTextHolder extends com.stfalcon.chatkit.messages.MessageHolders.Out
                 // A leading space also lands here, and this initial is then a space.
                 initialsView.setText(firstInitial.toUpperCase());
             }
+        } else {
+            initialsView.setText("");
         }
 
         String messageHead = "Sent ";
