@@ -44,7 +44,7 @@ class MessageUserViewHolder extends com.stfalcon.chatkit.messages.MessageHolders
         usernameView.setText(chatMessage.user.title);
 
         // Two words give both initials, for example "Ann Lee" gives "AL". Names of two characters
-        // or fewer leave the initial view as it was.
+        // or fewer are shown in upper case as they are.
         if (chatMessage.user.title.length() > 2) {
 
             try {
@@ -60,6 +60,8 @@ class MessageUserViewHolder extends com.stfalcon.chatkit.messages.MessageHolders
                 initialView.setText(initials.toUpperCase());
             }
 
+        } else {
+            initialView.setText(chatMessage.user.title.toUpperCase());
         }
 
 
