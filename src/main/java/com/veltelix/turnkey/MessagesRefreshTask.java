@@ -22,7 +22,7 @@ final class MessagesRefreshTask implements Runnable {
         try {
             ApiUtils.getAuthed(scheduler.fragment.getActivity()).getMyServiceProviderMessages(that.scheduler.fragment.chatId, 0).enqueue(that.scheduler.fragment);
         } catch (Exception e) {
-            Log.d("fail pull hubs", e.getMessage());
+            Log.d("fail pull hubs", String.valueOf(e.getMessage()));
             Crashlytics.logException(e);
         }
     }
