@@ -9,11 +9,16 @@ final class MilitaryFacilityNoListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
         SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 afterwards leaves No as
         // the stored value.
         owner.militaryFacilityYes.setChecked(false);
+        buttonView.setChecked(true);
         owner.militaryFacilityValue = 0;
     }
 
