@@ -3,13 +3,16 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the mine-shaft pair exclusive: any change here unchecks Yes and records 0.
+ * Keeps the mine-shaft pair exclusive: checking No unchecks Yes and records 0.
  */
 final class MineShaftsNoListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart7Fragment owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        if (!chcheked) {
+            return;
+        }
         final SpdsPart7Fragment owner1 = this.owner;
         owner1.mineShaftsYes.setChecked(false);
         owner1.mineShaftsValue = 0;
