@@ -6,10 +6,13 @@ final class ModeOneToggleListener implements CompoundButton.OnCheckedChangeListe
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores waste water 1 and unticks the no box.
+     * Runs when the box becomes checked: stores waste water 1 and unticks the no box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.wasteWaterNoBox.setChecked(false);
         host.wasteWaterChoice = 1;
     }

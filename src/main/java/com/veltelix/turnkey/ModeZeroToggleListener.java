@@ -6,10 +6,13 @@ final class ModeZeroToggleListener implements CompoundButton.OnCheckedChangeList
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores waste water 0 and unticks the yes box.
+     * Runs when the box becomes checked: stores waste water 0 and unticks the yes box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.wasteWaterYesBox.setChecked(false);
         host.wasteWaterChoice = 0;
     }
