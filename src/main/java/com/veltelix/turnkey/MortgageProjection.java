@@ -72,7 +72,7 @@ final class MortgageProjection
 
 		// the final sale value of the home with the assumed appreciation
 		final double futureValue = Math.pow(1 + propertyAppreciation / 12.0, months) * purchasePrice;
-		netValue = (futureValue - remainingBalance) * .99;                      // less the real estate agent fee
+		netValue = futureValue * .99 - remainingBalance;                      // less the real estate agent fee
 		netValue = netValue;
 		final double preRebateValue = netValue;
 

@@ -149,12 +149,12 @@ public class CalculatorsJobsTest {
 
         // buying 300,000 with 20% down: 60,000 + 1% fee up front; 60 payments of 1,438.92 plus 5 years of
         // 1,000 fees, 1,200 insurance and 0.5% tax and 60 x 100 underwriting; the up-front cost grown 4% a
-        // year; the sale at 3% a year (348,485.10) less the 223,330.40 owed, less 1%, less 15% of the gain
+        // year; the sale at 3% a year (348,485.10) less 1%, less the 223,330.40 owed, less 15% of the gain
         assertEquals("$63,000", text("initialCostBuy"));
         assertEquals("$110,835.28", text("recourringCostBuy"));
         assertEquals("$76,649.13", text("opportunityCostBuy"));
-        assertEquals("$-116,630.28", text("netProceedsBuy"));
-        assertEquals("$133,854.13", text("totalBuy"));
+        assertEquals("$-114,396.97", text("netProceedsBuy"));
+        assertEquals("$136,087.44", text("totalBuy"));
         assertEquals(text("totalBuy"), text("totalRent"));
     }
 
