@@ -173,7 +173,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         }
 
         public final void onFailure(Call<ArrayList<Entity<Document>>> call, Throwable t) {
-            Log.d("FGetPrequal", t.getMessage());
+            Log.d("FGetPrequal", String.valueOf(t.getMessage()));
         }
     };
 
@@ -225,7 +225,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         }
 
         public final void onFailure(Call<ArrayList<Entity<BuyerPrequal>>> call, Throwable t) {
-            Log.d("FGetCreditCards", t.getMessage());
+            Log.d("FGetCreditCards", String.valueOf(t.getMessage()));
         }
 
         // Proceeds only when storage is ready and write permission is granted (0 is
@@ -259,7 +259,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         }
 
         public final void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FGetPrequal", t.getMessage());
+            Log.d("FGetPrequal", String.valueOf(t.getMessage()));
         }
     };
 

@@ -67,7 +67,7 @@ public class GetPaidFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<SellerProgressData> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 
@@ -84,7 +84,7 @@ public class GetPaidFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 }

@@ -74,7 +74,7 @@ public class LookingAheadFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<SellerProgressData> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 
@@ -91,7 +91,7 @@ public class LookingAheadFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 }

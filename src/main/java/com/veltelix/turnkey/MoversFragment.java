@@ -93,7 +93,7 @@ public class MoversFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<SellerProgressData> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 
@@ -110,7 +110,7 @@ public class MoversFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 

@@ -141,7 +141,7 @@ public final class PrequalDialog extends DialogFragment {
 
         @Override
         public void onFailure(Call<Entity<BuyerPrequal>> call, Throwable t) {
-            Log.d("FGetCreditCards", t.getMessage());
+            Log.d("FGetCreditCards", String.valueOf(t.getMessage()));
         }
     };
 

@@ -195,7 +195,7 @@ public final class SellerDetailsFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FSubscribe", t.getMessage());
+            Log.d("FSubscribe", String.valueOf(t.getMessage()));
         }
     };
 
@@ -230,7 +230,7 @@ public final class SellerDetailsFragment extends BaseFragment {
         
         @Override
         public void onFailure(Call<ArrayList<SellerProgress>> call, Throwable t) {
-            Log.d("FSubscribe", t.getMessage());
+            Log.d("FSubscribe", String.valueOf(t.getMessage()));
         }
     };
 	

@@ -392,7 +392,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
     }
 
     @Override public void onFailure(Call<SellerProgressData> call, Throwable t) {
-      Log.d("FPostSellerProgress", t.getMessage());
+      Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
     }
   };
 

@@ -69,7 +69,7 @@ public class SellerRepairsFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<SellerProgressData> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 
@@ -89,7 +89,7 @@ public class SellerRepairsFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Log.d("FPostSellerProgress", t.getMessage());
+            Log.d("FPostSellerProgress", String.valueOf(t.getMessage()));
         }
     };
 }
