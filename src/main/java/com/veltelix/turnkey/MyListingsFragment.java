@@ -261,6 +261,9 @@ public class MyListingsFragment extends BaseFragment implements Callback<ArrayLi
             if (list.getDateRemoved() != null && list.getDateRemoved().after(now)) {
                 holder.statusLayout.setVisibility(View.VISIBLE);
             }
+            else {
+                holder.statusLayout.setVisibility(View.GONE);
+            }
 
             // A new listener on every bind ties the recycled row's holder to the listing now shown
             // in it.
