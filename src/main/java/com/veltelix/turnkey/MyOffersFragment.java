@@ -25,12 +25,13 @@ import retrofit2.Response;
 public class MyOffersFragment extends BaseFragment {
 
   /**
-   * Collects offers from every response handled by offersCallback and is never cleared, so a
-   * buyer's offers from all listings end up in one list.
+   * Collects offers from every response handled by offersCallback and is cleared when the view is
+   * created, so a buyer's offers from all listings end up in one list.
    */
   private final ArrayList<Entity<PropertyOffer>> offers = new ArrayList<>();
   private TextView noOffersText;
   private RecyclerView offersRecycler;
+  private RecyclerView decoratedRecycler;
   private LinearLayout offersListLayout, offersDetailsLayout;
 
   /**
@@ -42,6 +43,7 @@ public class MyOffersFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
           Bundle savedInstance) {
     View offersView = inflater.inflate(R.layout.fragment_my_offers_redesign, container, false);
+    offers.clear();
     super.onCreate(savedInstance);
     setHasOptionsMenu(true);
     noOffersText = (TextView) offersView.findViewById(R.id.textViewNoOffers);
@@ -128,7 +130,10 @@ public class MyOffersFragment extends BaseFragment {
       };
       android.support.v7.widget.DividerItemDecoration itemDecoration = new android.support.v7.widget.DividerItemDecoration(
               offersRecycler.getContext(), LinearLayoutManager.VERTICAL);
-      offersRecycler.addItemDecoration(itemDecoration);
+      if (decoratedRecycler != offersRecycler) {
+        offersRecycler.addItemDecoration(itemDecoration);
+        decoratedRecycler = offersRecycler;
+      }
     }
 
     // Failures are only logged; the list keeps whatever earlier responses added.
