@@ -93,6 +93,8 @@ public class MyTeamFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_team, container, false);
         super.onCreate(savedInstanceState);
+        teamMembers.clear();
+        memberCount = 0;
         setHasOptionsMenu(true);
 
         if (getBaseActivity() instanceof ActivityBuyer) {
@@ -236,7 +238,9 @@ public class MyTeamFragment extends BaseFragment {
                         // Sorted newest first. The header uses the default locale and time zone,
                         // with a 12-hour clock and an AM/PM marker.
                         Collections.sort(chats, new ChatDateComparator());
-                        clientNameView.setText(chats.get(0).getValue().getName() + " - " + simpleDateFormat.format(chats.get(0).getValue().getCreated().getTime()));
+                        if (chats.get(0).getValue().getCreated() != null) {
+                            clientNameView.setText(chats.get(0).getValue().getName() + " - " + simpleDateFormat.format(chats.get(0).getValue().getCreated().getTime()));
+                        }
                     }
                 }
             }
@@ -367,6 +371,9 @@ public class MyTeamFragment extends BaseFragment {
 
             // The adapter is built only here, once both batches are in, and it shares teamMembers.
             // The image loader is set up next, before the list lays out any row.
+            if (getActivity() == null) {
+                return;
+            }
             teamListView.setAdapter(new TeamMemberAdapter(getActivity(), teamMembers));
 
             // Initialise universal image loader
