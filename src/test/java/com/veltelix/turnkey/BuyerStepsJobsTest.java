@@ -181,6 +181,23 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b10BudgetCostTypedFromItsDecimalPointIsKept() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.click("buttonNext");
+        screen.click("buttonNext"); // the personal profile
+        screen.click("textviewAdvanced");
+        screen.type("input_HOA_Dues", "."); // the first key of .5
+        screen.type("input_HOA_Dues", "650");
+        screen.click("nextButton"); // the budget calculator
+        screen.click("OK");
+        assertEquals(650, saved().getSurvey().getDesiredHoa(), 0);
+    }
+
+    @Test
     public void b11HomeInProgressIsChosenForTheOfferPhases() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
