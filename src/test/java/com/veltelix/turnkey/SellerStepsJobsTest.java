@@ -187,6 +187,23 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosureDamageTickedThenClearedIsSavedAsNone() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        screen.type("editTextLegalOwners", "Sam Seller");
+        screen.click("nextButton");
+        screen.click("spds3_nextButton");
+        screen.click("checkboxStructureDamageFlood");
+        screen.click("checkboxStructureDamageFlood"); // no flood after all
+        for (String next : new String[]{"nextButton", "nextButton", "spds6_nextButton", "nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        assertEquals(0, saved(seller).getSpdsModel().getStructureDamageFlood());
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
