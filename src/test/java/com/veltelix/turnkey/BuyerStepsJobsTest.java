@@ -198,6 +198,23 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b10AboutYouOpenedAfterAccountInfoGoesOnToTheProfile() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.drawer("drawer_layout");
+        screen.click("Account");
+        screen.click("Account Info");
+        screen.click("Account Info"); // the same name form
+        screen.drawer("drawer_layout");
+        screen.click("home_textview");
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.click("buttonNext");
+        assertTrue(shown() instanceof ProfileFragment);
+    }
+
+    @Test
     public void b11HomeInProgressIsChosenForTheOfferPhases() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
