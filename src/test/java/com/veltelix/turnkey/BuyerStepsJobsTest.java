@@ -362,6 +362,18 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b15AppraisalOkayMarksTheProgressOfAnOfferWithoutItsForm() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade(); // its progress holds no property offer
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("appraisal");
+        screen.click("textViewOkay");
+        assertTrue(progress(listing).isEventAppraisal());
+        assertTrue(saved().getEvents().getEventAppraisal());
+    }
+
+    @Test
     public void b16ClosingStepsMarkTheProgress() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();

@@ -207,6 +207,18 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void c6HomeWithASingleComparableIsPricedFromIt() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "22 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+
+        // only 60 Arroyo Ln has its 4 beds and 2.5 baths: 615,000 / 3,050 ft = 201.64 a foot x 2,100 ft = 423,443
+        assertEquals("$615K", text("midRangePrice"));
+        assertEquals("$423K", text("suggestPrice"));
+        assertEquals("$202/ft", text("suggestPriceSqft"));
+    }
+
+    @Test
     public void c7InvestmentCashFlowAndItsEmail() throws IOException {
         open("buyerAccountButton", "Investment Calculator");
         enter("textViewPurchasePriceValue", "300000");
