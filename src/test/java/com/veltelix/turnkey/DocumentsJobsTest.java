@@ -193,6 +193,17 @@ public class DocumentsJobsTest {
     }
 
     @Test
+    public void d1ADocumentWithoutDetailsLeavesTheListShown() throws IOException {
+        logIn("mona@mail.example", "buyer");
+        document("Prequal letter.pdf", "Loans");
+        Document bare = new Document();
+        bare.setName("Scan.pdf");
+        api().newBuyerDocument(bare).execute();
+        openDocuments();
+        assertEquals(Collections.singletonList("Prequal letter.pdf"), titles(ContractDocumentFragment.class));
+    }
+
+    @Test
     public void d2SellerUploadsEditsAndDeletesAnSpdsDocument() throws IOException {
         logIn("sid@mail.example", "seller");
         openDocuments();

@@ -276,6 +276,15 @@ public class SellerListingsJobsTest {
     }
 
     @Test
+    public void s11EvaluatorWaitsForAPrice() throws Exception {
+        sellerAtSteps();
+        screen.click("newListing");
+        screen.type("editTextDescription", "Beautiful granite kitchen");
+        screen.click("buttonNewListingCheckDescription");
+        assertTrue("no evaluator without a price", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void s12OpenHouseIsCreatedWithItsRemindersThenShownForEditing() throws Exception {
         sellerAtSteps();
         screen.click("openHouse");
