@@ -339,6 +339,19 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b14TitleCompanyIsSavedForAHomeWithoutAnOfferYet() throws Exception {
+        buyerHome(phasesDone(2));
+        offerMade(); // its progress holds no offer
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("escrowTitle");
+        screen.type("editTextCompanyName", "Desert Title Co");
+        screen.click("buttonSave");
+        assertEquals("Saved Escrow Data", ShadowToast.getTextOfLatestToast());
+        assertEquals("Desert Title Co", saved().getEvents().getEscrowCompanyName());
+    }
+
+    @Test
     public void b15InspectionDateAndAppraiserSearch() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();

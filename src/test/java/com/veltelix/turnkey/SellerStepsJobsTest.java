@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -187,20 +188,23 @@ public class SellerStepsJobsTest {
     }
 
     @Test
-    public void disclosureDamageTickedThenClearedIsSavedAsNone() throws Exception {
+    public void disclosureAnswersChangedAreSavedAsLastTicked() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
         screen.click("buttonFillOutForm");
-        screen.click("nextButton");
-        screen.type("editTextLegalOwners", "Sam Seller");
-        screen.click("nextButton");
-        screen.click("spds3_nextButton");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton"}) {
+            screen.click(next);
+        }
         screen.click("checkboxStructureDamageFlood");
         screen.click("checkboxStructureDamageFlood"); // no flood after all
+        screen.click("checkboxTermiteTreatmentWarrantyNo");
+        screen.click("checkboxTermiteTreatmentWarrantyYes");
+        assertTrue(((CheckBox) screen.find("checkboxTermiteTreatmentWarrantyYes")).isChecked());
         for (String next : new String[]{"nextButton", "nextButton", "spds6_nextButton", "nextButton", "nextButton"}) {
             screen.click(next);
         }
         assertEquals(0, saved(seller).getSpdsModel().getStructureDamageFlood());
+        assertEquals(1, saved(seller).getSpdsModel().getTermiteTreatmentWarranty());
     }
 
     @Test
