@@ -243,6 +243,19 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void c7InvestmentCashFlowOfAnInterestFreeLoan() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "0");
+        screen.click("buttonReturnDetails");
+
+        // 240,000 over 360 months without interest: 666.67 a month, all of it principal
+        assertEquals("(666.67)", text("MortgageValue"));
+        assertEquals("(666.67)", text("mtextPrincipalValue"));
+    }
+
+    @Test
     public void c7ListingInvestmentDialogReturnOfTheTypedLoan() throws IOException {
         logIn("https://dwellio.example/listing/15", "buyerAccountButton");
         screen.click("investmentCalculatorLayout");
