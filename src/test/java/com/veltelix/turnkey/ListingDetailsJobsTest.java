@@ -19,6 +19,7 @@ import com.veltelix.turnkey.Card.LocalSchoolsCard;
 import com.veltelix.turnkeycore.Model.AccountSurvey;
 import com.veltelix.turnkeycore.Model.AuthResult;
 import com.veltelix.turnkeycore.Model.Listing;
+import com.veltelix.turnkeycore.Model.SellerInfo;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 import java.io.IOException;
 import org.junit.After;
@@ -90,6 +91,19 @@ public class ListingDetailsJobsTest {
         screen.find("grid");
         screen.click("image"); // the zoomable pager
         assertEquals("2", text("textViewMaxPhoto"));
+    }
+
+    @Test
+    public void b4SellerFavoritesASharedListing() throws IOException {
+        screen.start();
+        ApiUtils.createAuthorized(app, new AuthData(signUpAndVerify("sy@mail.example")));
+        ApiUtils.getAuthed(app).postMySellerInfo(new SellerInfo()).execute(); // no details form to race the listing
+        screen.link("https://dwellio.example/listing/" + LISTING);
+        screen.emailLogin("sy@mail.example", "secret1");
+        screen.click("sellerAccountButton");
+
+        screen.click("imageViewFavorite"); // the seller's own side hosts the shared listing
+        assertTrue(ApiUtils.getAuthed(app).isListingFavorite(LISTING).execute().body());
     }
 
     @Test
