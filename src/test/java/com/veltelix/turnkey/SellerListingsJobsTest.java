@@ -217,6 +217,16 @@ public class SellerListingsJobsTest {
     }
 
     @Test
+    public void s9BackFromTheListingPreviewReturnsToItsStats() throws Exception {
+        listed("front.png");
+        screen.click(HOME);
+        screen.click("imageViewHouseImage"); // the listing as buyers see it
+        screen.back();
+        assertTrue(shown() instanceof ListingStatsFragment);
+        assertTrue(screen.find("layoutStats").isShown());
+    }
+
+    @Test
     public void s9PromotionNeedsAPremiumCreditAndDemotionGivesItBack() throws Exception {
         listed("front.png");
         screen.click("frameLayoutPromos");
