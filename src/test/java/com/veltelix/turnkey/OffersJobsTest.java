@@ -164,6 +164,18 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void financingChoicesAreSavedWithTheDraft() throws Exception {
+        buyerOpensListing("o1c@mail.example", 15);
+        screen.click("No");
+        screen.click("radioButtonCOEYes");
+        screen.type("editTextEscrowTitleCity", "Mesquite Hollow");
+        screen.click("nextButton");
+        MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(15L).execute().body().get(0).getValue().getMakeOfferModel();
+        assertEquals(1, draft.getCOE());
+        assertEquals("Mesquite Hollow", draft.getStringEscrowCity());
+    }
+
+    @Test
     public void signedOfferBecomesAContractPdfShownFromTheSendPage() throws Exception {
         makeOffer("o2@mail.example", 17);
         screen.click("buttonSign");
