@@ -184,6 +184,19 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
+    public void myTeamCountsEachMemberOnceAfterGoingBackToIt() throws IOException {
+        logIn("pey@mail.example");
+        openAgent();
+        screen.click("serviceprovider_detailed_bookmark_button");
+        screen.click("YES");
+        screen.click("buttonSendMessage");
+        screen.click("Rowan Tillery"); // the shared tasks
+        screen.back();
+        assertTrue(shown() instanceof MyTeamFragment);
+        assertEquals("1", text("number_members_my_team"));
+    }
+
+    @Test
     public void searchesWithoutMatchesSayNoResultsAndProfilesGoBackToTheirResults() throws IOException {
         logIn("pip@mail.example");
         open("Service Providers");
