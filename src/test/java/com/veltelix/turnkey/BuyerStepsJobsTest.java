@@ -181,6 +181,40 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b10BudgetCostTypedFromItsDecimalPointIsKept() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.click("buttonNext");
+        screen.click("buttonNext"); // the personal profile
+        screen.click("textviewAdvanced");
+        screen.type("input_HOA_Dues", "."); // the first key of .5
+        screen.type("input_HOA_Dues", "650");
+        screen.click("nextButton"); // the budget calculator
+        screen.click("OK");
+        assertEquals(650, saved().getSurvey().getDesiredHoa(), 0);
+    }
+
+    @Test
+    public void b10AboutYouOpenedAfterAccountInfoGoesOnToTheProfile() throws Exception {
+        buyerHome(new BuyerInfo());
+        screen.drawer("drawer_layout");
+        screen.click("Account");
+        screen.click("Account Info");
+        screen.click("Account Info"); // the same name form
+        screen.drawer("drawer_layout");
+        screen.click("home_textview");
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.click("buttonNext");
+        assertTrue(shown() instanceof ProfileFragment);
+    }
+
+    @Test
     public void b11HomeInProgressIsChosenForTheOfferPhases() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
@@ -305,6 +339,19 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b14TitleCompanyIsSavedForAHomeWithoutAnOfferYet() throws Exception {
+        buyerHome(phasesDone(2));
+        offerMade(); // its progress holds no offer
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("escrowTitle");
+        screen.type("editTextCompanyName", "Desert Title Co");
+        screen.click("buttonSave");
+        assertEquals("Saved Escrow Data", ShadowToast.getTextOfLatestToast());
+        assertEquals("Desert Title Co", saved().getEvents().getEscrowCompanyName());
+    }
+
+    @Test
     public void b15InspectionDateAndAppraiserSearch() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
@@ -325,6 +372,18 @@ public class BuyerStepsJobsTest {
         screen.click("appraisal");
         screen.click("buttonShowInspectors");
         screen.find("Fairmark Appraisals");
+    }
+
+    @Test
+    public void b15AppraisalOkayMarksTheProgressOfAnOfferWithoutItsForm() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade(); // its progress holds no property offer
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        screen.click("appraisal");
+        screen.click("textViewOkay");
+        assertTrue(progress(listing).isEventAppraisal());
+        assertTrue(saved().getEvents().getEventAppraisal());
     }
 
     @Test

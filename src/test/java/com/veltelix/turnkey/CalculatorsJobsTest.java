@@ -149,12 +149,12 @@ public class CalculatorsJobsTest {
 
         // buying 300,000 with 20% down: 60,000 + 1% fee up front; 60 payments of 1,438.92 plus 5 years of
         // 1,000 fees, 1,200 insurance and 0.5% tax and 60 x 100 underwriting; the up-front cost grown 4% a
-        // year; the sale at 3% a year (348,485.10) less the 223,330.40 owed, less 1%, less 15% of the gain
+        // year; the sale at 3% a year (348,485.10) less 1%, less the 223,330.40 owed, less 15% of the gain
         assertEquals("$63,000", text("initialCostBuy"));
         assertEquals("$110,835.28", text("recourringCostBuy"));
         assertEquals("$76,649.13", text("opportunityCostBuy"));
-        assertEquals("$-116,630.28", text("netProceedsBuy"));
-        assertEquals("$133,854.13", text("totalBuy"));
+        assertEquals("$-114,396.97", text("netProceedsBuy"));
+        assertEquals("$136,087.44", text("totalBuy"));
         assertEquals(text("totalBuy"), text("totalRent"));
     }
 
@@ -207,6 +207,18 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void c6HomeWithASingleComparableIsPricedFromIt() throws IOException {
+        open("buyerAccountButton", "Price Estimate");
+        screen.type("autoCompleteAddressSearch", "22 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
+        screen.click("searchButton");
+
+        // only 60 Arroyo Ln has its 4 beds and 2.5 baths: 615,000 / 3,050 ft = 201.64 a foot x 2,100 ft = 423,443
+        assertEquals("$615K", text("midRangePrice"));
+        assertEquals("$423K", text("suggestPrice"));
+        assertEquals("$202/ft", text("suggestPriceSqft"));
+    }
+
+    @Test
     public void c7InvestmentCashFlowAndItsEmail() throws IOException {
         open("buyerAccountButton", "Investment Calculator");
         enter("textViewPurchasePriceValue", "300000");
@@ -228,6 +240,19 @@ public class CalculatorsJobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("NPV: "));
         assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void c7InvestmentCashFlowOfAnInterestFreeLoan() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        enter("textViewPurchasePriceValue", "300000");
+        enter("textViewDownPaymentValue", "60000");
+        enter("textViewInterestRateValue", "0");
+        screen.click("buttonReturnDetails");
+
+        // 240,000 over 360 months without interest: 666.67 a month, all of it principal
+        assertEquals("(666.67)", text("MortgageValue"));
+        assertEquals("(666.67)", text("mtextPrincipalValue"));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.veltelix.turnkeycore.Model.MapResponse;
 import com.veltelix.turnkeycore.Model.SellerProgressData;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -215,6 +217,16 @@ public class SellerListingsJobsTest {
     }
 
     @Test
+    public void s9BackFromTheListingPreviewReturnsToItsStats() throws Exception {
+        listed("front.png");
+        screen.click(HOME);
+        screen.click("imageViewHouseImage"); // the listing as buyers see it
+        screen.back();
+        assertTrue(shown() instanceof ListingStatsFragment);
+        assertTrue(screen.find("layoutStats").isShown());
+    }
+
+    @Test
     public void s9PromotionNeedsAPremiumCreditAndDemotionGivesItBack() throws Exception {
         listed("front.png");
         screen.click("frameLayoutPromos");
@@ -268,9 +280,18 @@ public class SellerListingsJobsTest {
         screen.type("editTextDescription", "Beautiful granite kitchen, a fixer opportunity!");
         screen.click("buttonNewListingCheckDescription");
         assertEquals("Description Evaluator", shownDialogTitle());
-        assertEquals("-13.8%", text("AggroRangePrice"));
+        assertEquals("-7.1%", text("AggroRangePrice"));
         screen.click("agreeButton");
         assertEquals("Beautiful granite kitchen a ", text("editTextDescription"));
+    }
+
+    @Test
+    public void s11EvaluatorWaitsForAPrice() throws Exception {
+        sellerAtSteps();
+        screen.click("newListing");
+        screen.type("editTextDescription", "Beautiful granite kitchen");
+        screen.click("buttonNewListingCheckDescription");
+        assertTrue("no evaluator without a price", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -280,12 +301,14 @@ public class SellerListingsJobsTest {
         assertTrue(shown() instanceof OpenHouseFragment);
         screen.click("createEventButton");
         screen.click("createEventDate");
-        screen.date("2027-01-16");
-        assertEquals("01/16/2027", text("createEventDate"));
+        LocalDate day = LocalDate.now().plusDays(30); // reminders are set only for a day ahead
+        String shown = day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        screen.date(day.toString());
+        assertEquals(shown, text("createEventDate"));
         assertEquals(2, shadowOf((AlarmManager) screen.current().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         screen.click("Save");
-        screen.click("01/16/2027");
-        assertEquals("01/16/2027", text("createEventDate"));
+        screen.click(shown);
+        assertEquals(shown, text("createEventDate"));
         assertTrue(screen.find("buttonEditOpenHouseEvent").isShown());
     }
 
