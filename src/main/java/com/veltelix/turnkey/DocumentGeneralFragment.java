@@ -163,11 +163,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    if (itemTouchHelper != null) {
-                        itemTouchHelper.attachToRecyclerView(null);
-                    }
-                    itemTouchHelper = new ItemTouchHelper(callback);
-                    itemTouchHelper.attachToRecyclerView(recyclerView);
+                    attachTouchHelper(callback);
                 }
             }
         }
@@ -210,11 +206,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
                         recyclerView.setLayoutManager(gridLayoutManager);
                         recyclerView.setAdapter(documentAdapter);
                         SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                        if (itemTouchHelper != null) {
-                            itemTouchHelper.attachToRecyclerView(null);
-                        }
-                        itemTouchHelper = new ItemTouchHelper(callback);
-                        itemTouchHelper.attachToRecyclerView(recyclerView);
+                        attachTouchHelper(callback);
                     }
                 }
             } else {
@@ -225,11 +217,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    if (itemTouchHelper != null) {
-                        itemTouchHelper.attachToRecyclerView(null);
-                    }
-                    itemTouchHelper = new ItemTouchHelper(callback);
-                    itemTouchHelper.attachToRecyclerView(recyclerView);
+                    attachTouchHelper(callback);
                 }
             }
         }
@@ -293,11 +281,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(documentAdapter);
                     SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-                    if (itemTouchHelper != null) {
-                        itemTouchHelper.attachToRecyclerView(null);
-                    }
-                    itemTouchHelper = new ItemTouchHelper(callback);
-                    itemTouchHelper.attachToRecyclerView(recyclerView);
+                    attachTouchHelper(callback);
                 }
             }
         }
@@ -686,12 +670,17 @@ public final class DocumentGeneralFragment extends BaseFragment {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(documentAdapter);
             SurveyItemTouchCallback callback = new SurveyItemTouchCallback(documentAdapter);
-            if (itemTouchHelper != null) {
-                itemTouchHelper.attachToRecyclerView(null);
-            }
-            itemTouchHelper = new ItemTouchHelper(callback);
-            itemTouchHelper.attachToRecyclerView(recyclerView);
+            attachTouchHelper(callback);
         }
+    }
+
+    // A reload replaces the grid's touch helper: the one from an earlier load is taken off first.
+    private void attachTouchHelper(SurveyItemTouchCallback callback) {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     public void hideUploadFrame() {
