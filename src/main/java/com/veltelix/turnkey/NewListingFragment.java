@@ -154,6 +154,13 @@ public class NewListingFragment extends BaseFragment
                 // sellerProgressCallback.
                 ApiUtils.getAuthed(getBaseActivity()).getSellerInProgress(0).enqueue(sellerProgressCallback);
                 Toast.makeText(getActivity(), "Property Uploaded Successfully!", Toast.LENGTH_SHORT).show();
+                if (photoPaths == null || photoPaths.isEmpty())
+                {
+                    getFragmentManager().beginTransaction()
+                            .replace(R.id.frame_container_1, new MyListingsFragment(), "Listings Dashboard")
+                            .addToBackStack("New Listing").commit();
+                    return;
+                }
                 progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setTitle("Uploading Photos");
                 progressDialog.setIndeterminate(false);
@@ -162,7 +169,6 @@ public class NewListingFragment extends BaseFragment
                 // at a time.
                 ApiUtils.getAuthed(getActivity())
                         .getListingUploadURL(createdListing.getId(), 1000000).enqueue(photoUploadCallback);
-                progressDialog.dismiss();
             }
         }
 
@@ -225,13 +231,13 @@ public class NewListingFragment extends BaseFragment
                     // the original selection. It must hold at least one path before the first URL
                     // comes back.
                     currentPhotoPath = photoPaths.get(photoIndex);
-                    // The URL arrives as the plain response text, and the PUT goes through a fresh
-                    // OkHttpClient rather than ApiUtils. "Expect: 100-continue" lets the server
+                    // The URL arrives as the plain response text, and the PUT goes through ApiUtils'
+                    // plain client, without the auth header. "Expect: 100-continue" lets the server
                     // turn the request down before the photo bytes are sent.
                     Request request = new Request.Builder().url(presignedURL).method("PUT", RequestBody.create(MediaType.parse(""),
                             ViewUtils.readPhotoBytes(getActivity(),currentPhotoPath))).header("Expect", "100-continue")
                             .build();
-                    OkHttpClient client = new OkHttpClient();
+                    OkHttpClient client = ApiUtils.getClient();
 
                     client.newCall(request).enqueue(new okhttp3.Callback()
                     {
@@ -239,69 +245,44 @@ public class NewListingFragment extends BaseFragment
                         public void onFailure(okhttp3.Call call, IOException e)
                         {
                             e.printStackTrace();
+                            photoUploadFailed = true;
+                            getActivity().runOnUiThread(() -> uploadNextPhoto());
                         }
 
                         @Override
                         public void onResponse(okhttp3.Call call, okhttp3.Response response)
                                 throws IOException
                         {
-                            // This callback runs later on OkHttp's own thread, so the IOException
-                            // thrown here never reaches the catch block below. That block only
-                            // covers reading the URL, reading the photo bytes and enqueueing the
-                            // PUT.
+                            // This callback runs later on OkHttp's own thread, so the next step is
+                            // posted back to the main thread once the PUT has finished.
                             response.close();
                             if (!response.isSuccessful())
                             {
-                                throw new IOException("Unexpected code " + response);
+                                photoUploadFailed = true;
                             }
+                            getActivity().runOnUiThread(() -> uploadNextPhoto());
                         }
                     });
                 } catch (IOException e)
                 {
                     e.printStackTrace();
-                    // photoUploadFailed is set only here, when the URL body or the photo bytes
+                    // photoUploadFailed is also set here, when the URL body or the photo bytes
                     // cannot be read. The chain still moves on to the next photo.
                     photoUploadFailed = true;
                     progressDialog.dismiss();
                     Crashlytics.logException(e);
+                    uploadNextPhoto();
                 } finally
                 {
                     // string() reads the whole body, and closing it in finally releases the
                     // connection whether or not the PUT could be built.
                     response.body().close();
                 }
-
-
-                // The next URL is requested as soon as the PUT for this photo has been enqueued,
-                // not when it finishes, so uploads can overlap. The second argument steps down by
-                // 1000 per photo: the first request used 1000000, index 1 asks with 999000 and
-                // index 2 with 998000.
-                photoIndex++;
-                if (photoIndex < photoPaths.size())
-                {
-                    // Get URL and upload photos one-by-one
-                    ApiUtils.getAuthed(getActivity())
-                            .getListingUploadURL(createdListing.getId(), 1000000 - (photoIndex)*1000).enqueue(photoUploadCallback);
-                    return;
-                }
-
-                // After a failure the dialog was already dismissed in the catch block, so the
-                // fragment stays on this screen.
-                if (photoUploadFailed)
-                {
-                    Toast.makeText(getActivity(), "Photo(s) Upload Failed..", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-
-                // Upload successful. Dismiss the upload progress dialog
-                progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Photo(s) Uploaded Successfully!", Toast.LENGTH_SHORT).show();
-                Fragment fragment = new MyListingsFragment();
-                // Navigates only after the last photo's URL has come back and no step set
-                // photoUploadFailed.
-                getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container_1, fragment, "Listings Dashboard")
-                        .addToBackStack("New Listing").commit();
+            }
+            else
+            {
+                photoUploadFailed = true;
+                uploadNextPhoto();
             }
         }
 
@@ -311,9 +292,45 @@ public class NewListingFragment extends BaseFragment
             progressDialog.dismiss();
             Log.e("",throwable.toString());
             Crashlytics.logException(throwable);
+            photoUploadFailed = true;
+            uploadNextPhoto();
         }
 
     };
+
+    private void uploadNextPhoto()
+    {
+        // The next URL is requested only after the PUT for this photo has finished, so uploads
+        // do not overlap. The second argument steps down by
+        // 1000 per photo: the first request used 1000000, index 1 asks with 999000 and
+        // index 2 with 998000.
+        photoIndex++;
+        if (photoIndex < photoPaths.size())
+        {
+            // Get URL and upload photos one-by-one
+            ApiUtils.getAuthed(getActivity())
+                    .getListingUploadURL(createdListing.getId(), 1000000 - (photoIndex)*1000).enqueue(photoUploadCallback);
+            return;
+        }
+
+        // After a failure the dialog is dismissed, and the fragment stays on this screen.
+        if (photoUploadFailed)
+        {
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), "Photo(s) Upload Failed..", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Upload successful. Dismiss the upload progress dialog
+        progressDialog.dismiss();
+        Toast.makeText(getActivity(), "Photo(s) Uploaded Successfully!", Toast.LENGTH_SHORT).show();
+        Fragment fragment = new MyListingsFragment();
+        // Navigates only after the last photo's PUT has finished and no step set
+        // photoUploadFailed.
+        getFragmentManager().beginTransaction()
+                .replace(R.id.frame_container_1, fragment, "Listings Dashboard")
+                .addToBackStack("New Listing").commit();
+    }
     AutoCompleteTextView addressField;
     String cachedAddress;
     EditText descriptionField;
@@ -471,10 +488,10 @@ public class NewListingFragment extends BaseFragment
 
         // Onboarding specifics
 
-        if (((ActivitySeller) getBaseActivity()).sellerInfo != null && !sellerProgressData.getEventInitialPaperwork())
+        if (((ActivitySeller) getBaseActivity()).sellerInfo != null && sellerProgressData != null && !sellerProgressData.getEventInitialPaperwork())
         {
-            // Reached only when sellerInfo is set. The condition above also dereferences
-            // sellerProgressData, so both must be non-null here.
+            // Reached only when sellerInfo is set. The condition above also requires
+            // sellerProgressData, so both are non-null here.
             FragmentManager ft = getFragmentManager();
             SpdsMustReadDialog dialog = SpdsMustReadDialog.newInstance(((ActivitySeller) getBaseActivity()).account.getEmail());
             // Request code 11 is handled in onActivityResult as a no-op.
@@ -996,7 +1013,7 @@ public class NewListingFragment extends BaseFragment
         {
             // slidingMenu is assigned only in showSelectionMenu, so it is null until a picker has
             // been opened.
-            if (this.slidingMenu.isMenuShowing())
+            if (this.slidingMenu != null && this.slidingMenu.isMenuShowing())
             {
                 this.slidingMenu.showContent();
                 return true;

@@ -189,6 +189,15 @@ public class SellerListingsJobsTest {
     }
 
     @Test
+    public void s7NewListingWithoutPhotosIsPostedAndMyListingsOpens() throws Exception {
+        newListingForm();
+        screen.click("buttonNewListingDone");
+        assertTrue(shown() instanceof MyListingsFragment);
+        assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(HOME, text("address"));
+    }
+
+    @Test
     public void s8EachGalleryPhotoIsUploadedAndTheListingsPhotosCanBeDeleted() throws Exception {
         listed("front.png", "yard.png");
         screen.click(HOME);

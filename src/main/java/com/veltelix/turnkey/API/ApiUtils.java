@@ -47,6 +47,11 @@ public final class ApiUtils {
         return retrofit(null, httpClient).create(VeltelixService.class);
     }
 
+    /** The shared client without the auth header, for URLs that the server hands out (uploads). */
+    public static OkHttpClient getClient() {
+        return httpClient;
+    }
+
     public static void createAuthorized(Context context, AuthData authData) {
         preferences(context).edit().putString(TOKEN, authData.getToken()).apply();
     }
