@@ -170,7 +170,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
                     initials = agent[0].substring(0, 1) + agent[1].substring(0, 1);
                     buyerInitials.setText(initials);
                 } else {
-                    initials = agent[0].substring(0, 1);
+                    initials = agent[0].isEmpty() ? "" : agent[0].substring(0, 1);
                     buyerInitials.setText(initials);
                 }
             }
@@ -229,13 +229,18 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
     private final Callback<Void> offerUpdateCallback = new Callback<Void>() {
         @Override
         public void onResponse(final Call<Void> call, final Response<Void> response) {
-            // Redraws from the local propertyOffer already changed in onActivityResult. The
-            // response code is not read.
-            refreshOfferStatus();
+            // Redraws from the local propertyOffer already changed in onActivityResult, but only
+            // when the server accepted the update.
+            if (response.isSuccessful()) {
+                refreshOfferStatus();
+            } else {
+                Toast.makeText(getActivity(), "Failed to update offer", Toast.LENGTH_LONG).show();
+            }
         }
         @Override
         public final void onFailure(final Call<Void> call, final Throwable t) {
             Log.e("FUpdateOffer", t.toString());
+            Toast.makeText(getActivity(), "Failed to update offer", Toast.LENGTH_LONG).show();
         }
     };
     private final Callback<Void> listingProgressCallback = new Callback<Void>() {
@@ -278,11 +283,13 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
                 propertyOffer.setMade(Calendar.getInstance());
                 ApiUtils.getAuthed(getBuyerActivity()).updateOfferBuyer(propertyOffer.getMakeOfferModel().getListingID(), offerEntity.getId(), propertyOffer).enqueue(offerUpdateCallback);
                 // Status 2 is the accepted state; refreshOfferStatus shows "Offer not Accepted
-                // Yet" for any other. buyerInfo is assumed to be loaded already by
-                // buyerInfoCallback.
+                // Yet" for any other. The cached buyer info is updated only if buyerInfoCallback
+                // has loaded it.
                 if(propertyOffer.getStatus() == 2 && buyerProgress != null) {
-                    buyerInfo.getEvents().setEventMakeOffer(true);
-                    ((ActivityBuyer)getBuyerActivity()).saveBuyerInfo(buyerInfo);
+                    if (buyerInfo != null) {
+                        buyerInfo.getEvents().setEventMakeOffer(true);
+                        ((ActivityBuyer)getBuyerActivity()).saveBuyerInfo(buyerInfo);
+                    }
                     buyerProgress.setEventMakeOffer(true);
                     // The make-offer event is recorded twice: in the buyer info cached by the host
                     // activity and in the listing progress on the server.
@@ -496,7 +503,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
     final void sendSellerAgentEmail() {
         if (sellerAgentEmail.getText().length() > 0) {
             String to = sellerAgentEmail.getText().toString();
-            String body = "Dear" + sellerAgentEntity.getValue().getName() + ","
+            String body = "Dear" + (sellerAgentEntity != null ? sellerAgentEntity.getValue().getName() : sellerAgentName.getText()) + ","
                     + "\nI wanted to talk to you about the property you're interested in."
                     + "\n\n\n Regards";
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -537,7 +544,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
             if (propertyOffer.getBuyerFinalResponse() > 0) {
                 if (propertyOffer.getBuyerFinalResponse() == 1) {
                     binsrProgress.setText("You declined the Binsr");
-                } else if (propertyOffer.getBuyerFinalResponse() == 1) {
+                } else {
                     binsrProgress.setText("You accepted the Binsr");
                 }
             }
@@ -611,7 +618,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
             inspectionDate.setText("");
         } else {
             inspectionProgress.setText("Inspection Should be Completed by:");
-            Calendar calendar = propertyOffer.getMade();
+            Calendar calendar = (Calendar) propertyOffer.getMade().clone();
             calendar.add(Calendar.DAY_OF_MONTH, propertyOffer.getBinsrReviewDays());
            inspectionDate.setText(format.format(calendar.getTime()));
         }
@@ -621,7 +628,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         }
         else {
             appraisalProgress.setText("Appraisal Should be Completed by:");
-            Calendar calendar = propertyOffer.getMade();
+            Calendar calendar = (Calendar) propertyOffer.getMade().clone();
             calendar.add(Calendar.DAY_OF_MONTH, 3);
             appraisalDate.setText(format.format(calendar.getTime()));
         }
@@ -631,7 +638,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
 
         } else {
             loanProgress.setText("Notify Lender to process loan by:");
-            Calendar calendar = propertyOffer.getMade();
+            Calendar calendar = (Calendar) propertyOffer.getMade().clone();
             calendar.add(Calendar.DAY_OF_MONTH, 13);
             loanDate.setText(format.format(calendar.getTime()));
         }

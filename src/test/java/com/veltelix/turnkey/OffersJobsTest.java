@@ -20,7 +20,9 @@ import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -244,6 +246,31 @@ public class OffersJobsTest {
         screen.click("imageViewEmailSellerAgent");
         Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("rowan@saguarogate.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void offerWithoutTheBuyersNameShowsItsDetailsAndDatesTheLoanFromTheDayItWasExecuted() throws Exception {
+        buyerOpensOfferForm("o5b@mail.example", 18);
+        screen.type("editTextBuyerName", "");
+        screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
+        screen.draw("editTextAccessorsNumber");
+        screen.type("editTextAccessorsNumber", "123-45-678");
+        screen.type("editTextLegalDescription", "Lot 14, Cactus Wren Estates");
+        screen.click("fancyButtonBuyerContractDependentHomeSaleNo");
+        screen.click("nextButton");
+        screen.click("No");
+        screen.type("editTextOffer", "350,000");
+        screen.click("nextButton");
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        screen.click("8 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
+        screen.click("buttonOfferStatus");
+        screen.click("radioButtonExecuted");
+        screen.click("Update");
+        Calendar loan = Calendar.getInstance();
+        loan.add(Calendar.DAY_OF_MONTH, 13);
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(loan.getTime()), ((TextView) screen.find("textViewDateLoan")).getText().toString());
     }
 
     @Test
