@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Part 3 pair: clears the No box and records 1 on any change of this box.
+ * Part 3 pair: clears the No box and records 1 when this box is checked.
  */
 final class OlderHousingYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment fragment;
@@ -14,8 +14,13 @@ final class OlderHousingYesListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         SpdsPart3Fragment f = fragment;
         f.olderHousingNoBox.setChecked(false);
+        // The No box's listener unticks this box too, so it is ticked again.
+        buttonView.setChecked(true);
         // Set after the clear so the partner's listener cannot leave its value in place.
         f.olderHousing = 1;
 
