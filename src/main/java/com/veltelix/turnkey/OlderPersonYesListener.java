@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the older-person-housing answer a single choice: clears No and records 1 on any change of
- * this box.
+ * Keeps the older-person-housing answer a single choice: clears No and records 1 when this box
+ * is checked.
  */
 final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -15,8 +15,12 @@ final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         SpdsPart2Fragment fragment = owner;
         fragment.olderPersonHousingNoBox.setChecked(false);
+        buttonView.setChecked(true);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
         fragment.olderPersonHousing = 1;
