@@ -46,7 +46,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         // Marks the open-house step in the seller's progress.
         progressData.setEventOpenHouse(true);
         ((ActivitySeller) getHostActivity()).sellerProgressData = progressData;
-        // Sample open houses; both items share the same end-time Calendar
+        // Sample open houses; each item has its own end-time Calendar
         OpenHouseItem firstItem = new OpenHouseItem();
         firstItem.id = 1L;
         firstItem.privacy = 0;
@@ -61,9 +61,9 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         secondItem.id = 1L;
         secondItem.privacy = 1;
         secondItem.startTime = Calendar.getInstance();
-        // Same Calendar object, so both items now end three hours after creation.
-        calendar.add(10, 1);
-        secondItem.endTime = calendar;
+        // A copy of the first end time, so only the second item ends three hours after creation.
+        secondItem.endTime = (Calendar) calendar.clone();
+        secondItem.endTime.add(10, 1);
         secondItem.rank = 3;
         secondItem.guestLimit = 2;
         openHouses.add(secondItem);
