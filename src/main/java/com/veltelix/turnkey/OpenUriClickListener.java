@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,10 @@ final class OpenUriClickListener implements View.OnClickListener {
         String website = fragment.websiteText.getText().toString();
         Uri uri = Uri.parse(website);
         goToWebsite.setData(uri);
-        fragment.startActivity(goToWebsite);
+        try {
+            fragment.startActivity(goToWebsite);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this text as a URI; leave the screen as it is.
+        }
     }
 }
