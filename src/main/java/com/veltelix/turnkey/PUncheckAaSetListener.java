@@ -5,11 +5,17 @@ import android.widget.CompoundButton;
 final class PUncheckAaSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks P and sets the AA flag
+    // When checked, unchecks P and sets the AA flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.aaFlag = 0;
+            return;
+        }
         form.checkboxP.setChecked(false);
-        // aaFlag is written after P is unchecked, so it wins over any listener that uncheck fires.
+        // P's listener unticks this box too, so it is ticked again; aaFlag is written last, so it
+        // wins over any listener that uncheck fires.
+        buttonView.setChecked(true);
         form.aaFlag = 1;
     }
 
