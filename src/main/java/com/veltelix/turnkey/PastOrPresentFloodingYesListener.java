@@ -9,11 +9,18 @@ final class PastOrPresentFloodingYesListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            this.owner.pastOrPresentFloodingValue = 0;
+            return;
+        }
+
         SpdsPart7Fragment owner = this.owner;
 
-        // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
-        // stored flooding value.
+        // Clearing No can run its listener, which writes 0 and may clear Yes; re-checking Yes and
+        // assigning 1 last keeps Yes as the stored flooding value.
         owner.pastOrPresentFloodingNo.setChecked(false);
+        buttonView.setChecked(true);
         owner.pastOrPresentFloodingValue = 1;
     }
 
