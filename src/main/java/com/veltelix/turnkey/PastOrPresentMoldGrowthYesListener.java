@@ -11,10 +11,18 @@ final class PastOrPresentMoldGrowthYesListener implements CompoundButton.OnCheck
     {
         SpdsPart7Fragment owner = this.owner;
 
-        // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
-        // stored mold value.
-        owner.pastOrPresentMoldGrowthNo.setChecked(false);
-        owner.pastOrPresentMoldGrowthValue = 1;
+        // Clearing No can run its listener, which writes 0 and may clear Yes; re-checking Yes and
+        // assigning 1 last keeps Yes as the stored mold value. Unchecked, Yes stores 0.
+        if (isChecked)
+        {
+            owner.pastOrPresentMoldGrowthNo.setChecked(false);
+            buttonView.setChecked(true);
+            owner.pastOrPresentMoldGrowthValue = 1;
+        }
+        else
+        {
+            owner.pastOrPresentMoldGrowthValue = 0;
+        }
     }
 
     PastOrPresentMoldGrowthYesListener(SpdsPart7Fragment owner)
