@@ -11,10 +11,18 @@ final class PastOrPresentWaterDamageYesListener implements CompoundButton.OnChec
     {
         SpdsPart7Fragment owner = this.owner;
 
-        // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
-        // stored water-damage value.
-        owner.pastOrPresentWaterDamageNo.setChecked(false);
-        owner.pastOrPresentWaterDamageValue = 1;
+        // Clearing No can run its listener, which writes 0 and may clear Yes; re-checking Yes and
+        // assigning 1 last keeps Yes as the stored water-damage value. Unchecked, Yes stores 0.
+        if (isChecked)
+        {
+            owner.pastOrPresentWaterDamageNo.setChecked(false);
+            buttonView.setChecked(true);
+            owner.pastOrPresentWaterDamageValue = 1;
+        }
+        else
+        {
+            owner.pastOrPresentWaterDamageValue = 0;
+        }
     }
 
     PastOrPresentWaterDamageYesListener(SpdsPart7Fragment owner)
