@@ -9,11 +9,18 @@ final class PastOrPresentYesListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            this.owner.pastOrPresentChoice = 0;
+            return;
+        }
+
         SpdsFormFragment owner = this.owner;
 
-        // Clearing No may run its listener, which stores 0; assigning 1 afterwards keeps Yes as
-        // the stored choice.
+        // Clearing No runs its listener, which unticks Yes and stores 0; ticking Yes again and
+        // assigning 1 afterwards keeps Yes as the shown and stored choice.
         owner.pastOrPresentNoBox.setChecked(false);
+        buttonView.setChecked(true);
         owner.pastOrPresentChoice = 1;
     }
 
