@@ -108,8 +108,8 @@ public final class PdfPageWriter {
             float scaledHeight = scale * rect.height();
 
             // Worked example: a 1080x1920 view on a 595x842 canvas gives bToR 1.778, height/width
-            // 1.415, offset 1.256 and a 747x1328 target at the top-left corner. The target always
-            // keeps the view's aspect ratio.
+            // 1.415, offset 1.256 and final values of 747x1328. The target at the top-left corner
+            // uses the scaled size, about 474x842, and always keeps the view's aspect ratio.
             float bWidth = rect.bottom;
             float rWidth = rect.right;
             float bToR = bWidth/rWidth;
@@ -118,7 +118,7 @@ public final class PdfPageWriter {
             float canvasWidthFinal = canvasWidth * offset;
             float canvasHeightFinal = bToR * canvasWidthFinal;
 
-            RectF point1 = new RectF(0,0, canvasWidthFinal,canvasHeightFinal);
+            RectF point1 = new RectF(0,0, scaledWidth,scaledHeight);
             canvas.drawBitmap(bitmap, rect, point1, null);
         } catch (Exception ex){
             Log.d("Fail draw canvas", ex.getMessage());
@@ -147,8 +147,9 @@ public final class PdfPageWriter {
                 if(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                     String pdfName = ticketId + ".pdf";
                     File pdfFile = new File(Environment.getExternalStorageDirectory().getPath(), pdfName);
-                    OutputStream out = new FileOutputStream(pdfFile);
-                    pdfDocument.writeTo(out);
+                    try (OutputStream out = new FileOutputStream(pdfFile)) {
+                        pdfDocument.writeTo(out);
+                    }
                 }
             }
         } catch (Exception ex){

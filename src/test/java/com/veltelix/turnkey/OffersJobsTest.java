@@ -195,7 +195,7 @@ public class OffersJobsTest {
         assertEquals("22 Cactus Wren Ln, Mesquite Hollow, AZ 85299", ((TextView) screen.find("textViewAddress")).getText().toString());
         List<String> pages = Screen.pdfPages("ContractPdf.pdf"); // each contract page's snapshot, filled in
         assertEquals(11, pages.size());
-        assertTrue(pages.get(1).contains("Buyer: Bea Buyer\nCo-buyer:\nProperty address: 22 Cactus Wren Ln, Mesquite Hollow, AZ 85299\n"));
+        assertTrue(pages.get(1).contains("Buyer: Bea Buyer\nCo-buyer:\nProperty address: 22 Cactus Wren Ln, Mesquite Hollow,\nAZ 85299\n")); // the snapshot fits inside the page, so its lines wrap
         assertTrue(pages.get(3).contains("Purchase price $: 375,000\n"));
         assertFalse(String.join("", pages).contains("#TK"));
         screen.click("layoutViewContract");
@@ -299,7 +299,7 @@ public class OffersJobsTest {
         assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
         List<String> pages = Screen.pdfPages("BINSRContractPdf.pdf");
         assertEquals(2, pages.size());
-        assertTrue(pages.get(0).contains("Buyer: Bea Buyer\nPremises address: 60 Arroyo Ln, Mesquite Hollow, AZ 85299\n"));
+        assertTrue(pages.get(0).contains("Buyer: Bea Buyer\nPremises address: 60 Arroyo Ln, Mesquite Hollow, AZ\n85299\n")); // the snapshot fits inside the page, so its lines wrap
     }
 
     @Test
