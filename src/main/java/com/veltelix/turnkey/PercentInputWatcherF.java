@@ -12,8 +12,12 @@ final class PercentInputWatcherF implements TextWatcher
 	{
 		// Empty text keeps the old rate. Typing 12 stores 0.12.
 		if (!mFragment.discountRateInput.getText().toString().matches("")) {
-			mFragment.discountRate =  Double.parseDouble(mFragment.discountRateInput.getText().toString());
-			mFragment.discountRate = (double)mFragment.discountRate / 100;
+			try {
+				double rate = Double.parseDouble(mFragment.discountRateInput.getText().toString());
+				mFragment.discountRate = rate / 100;
+			} catch (NumberFormatException e) {
+				// Partial input such as "." or "-" keeps the old rate.
+			}
 		}
 	}
 
