@@ -12,8 +12,12 @@ final class PercentInputWatcherH implements TextWatcher
 	{
 		// Empty text keeps the old rate. Typing 3 stores 0.03.
 		if (!mFragment.closingCostRateInput.getText().toString().matches("")) {
-			mFragment.closingCostRate =  Double.parseDouble(mFragment.closingCostRateInput.getText().toString());
-			mFragment.closingCostRate = mFragment.closingCostRate / 100;
+			try {
+				double rate = Double.parseDouble(mFragment.closingCostRateInput.getText().toString());
+				mFragment.closingCostRate = rate / 100;
+			} catch (NumberFormatException e) {
+				// Incomplete text such as "." keeps the old rate.
+			}
 		}
 	}
 
