@@ -7,12 +7,16 @@ final class PercentInputWatcherI implements TextWatcher
 {
     public final void afterTextChanged(Editable s)
     {
-        // Empty text leaves debtCostRate at its previous value. Other unreadable text makes
-        // parseDouble throw NumberFormatException, which nothing here catches.
+        // Empty text leaves debtCostRate at its previous value. Other unreadable text
+        // also leaves it at its previous value.
         if (!mFragment.debtCostRateInput.getText().toString().matches("")) {
-            mFragment.debtCostRate =  Double.parseDouble(mFragment.debtCostRateInput.getText().toString());
-            // The rate is stored as a fraction, so typing 7.5 gives 0.075.
-            mFragment.debtCostRate = mFragment.debtCostRate / 100;
+            try {
+                mFragment.debtCostRate =  Double.parseDouble(mFragment.debtCostRateInput.getText().toString());
+                // The rate is stored as a fraction, so typing 7.5 gives 0.075.
+                mFragment.debtCostRate = mFragment.debtCostRate / 100;
+            } catch (NumberFormatException e) {
+                // Keep the previous value until the text can be read.
+            }
         }
     }
 
