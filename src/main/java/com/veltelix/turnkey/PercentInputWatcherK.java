@@ -7,12 +7,16 @@ final class PercentInputWatcherK implements TextWatcher
 {
     public final void afterTextChanged(Editable s)
     {
-        // Empty text leaves salesCostRate at its previous value. Other unreadable text makes
-        // parseDouble throw NumberFormatException, which nothing here catches.
+        // Empty text leaves salesCostRate at its previous value. Other unreadable text, such as
+        // a lone decimal point, also leaves it at its previous value.
         if (!mFragment.salesCostRateInput.getText().toString().matches("")) {
-            mFragment.salesCostRate =  Double.parseDouble(mFragment.salesCostRateInput.getText().toString());
-            // The rate is stored as a fraction, so typing 6 gives 0.06.
-            mFragment.salesCostRate = mFragment.salesCostRate / 100;
+            try {
+                mFragment.salesCostRate =  Double.parseDouble(mFragment.salesCostRateInput.getText().toString());
+                // The rate is stored as a fraction, so typing 6 gives 0.06.
+                mFragment.salesCostRate = mFragment.salesCostRate / 100;
+            } catch (NumberFormatException e) {
+                // Keep the previous value until the text can be read as a number.
+            }
         }
     }
 
