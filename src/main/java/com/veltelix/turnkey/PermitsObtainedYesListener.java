@@ -7,8 +7,14 @@ final class PermitsObtainedYesListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Uncheck the No box before storing 1, so this write comes last and wins.
+        // Uncheck the No box before storing 1, so this write comes last and wins. The No listener
+        // clears Yes while it is cleared, so Yes is ticked again. Unticked, Yes stores 0.
+        if (!b) {
+            panel.permitsObtained = 0;
+            return;
+        }
         panel.permitsObtainedNoCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         panel.permitsObtained = 1;
     }
 
