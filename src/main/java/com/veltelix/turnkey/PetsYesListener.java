@@ -7,8 +7,13 @@ final class PetsYesListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Clear the No box first; the 1 is written last, so it is what remains.
+        if (!b) {
+            return;
+        }
+        // Clear the No box first; the 1 is written last, so it is what remains. The No listener
+        // clears Yes while it is cleared, so Yes is ticked again.
         panel.pastPetsNoCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         panel.viewPastPresentPets = 1;
     }
 
