@@ -43,8 +43,8 @@ import retrofit2.Response;
 public class PhotoPagerFragment2 extends BaseFragment {
 
     /**
-     * Static, so every instance shares one list. photosCallback clears and refills it, and the
-     * adapter stores this same list reference.
+     * Static, so every instance shares one field. photosCallback replaces it with a freshly filled
+     * list, and the new adapter stores that list reference.
      */
     private static ArrayList<String> photoUrls = new ArrayList<>();
 
@@ -235,6 +235,7 @@ public class PhotoPagerFragment2 extends BaseFragment {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
+            Toast.makeText(PhotoPagerFragment2.this.getHostActivity(), "Photo could not be deleted", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -245,7 +246,7 @@ public class PhotoPagerFragment2 extends BaseFragment {
         @Override
         public void onResponse(Call<ArrayList<OrderedPhoto>> call, Response<ArrayList<OrderedPhoto>> response) {
             if(response.isSuccessful() && response.body() != null) {
-                photoUrls.clear();
+                photoUrls = new ArrayList<>();
                 for (OrderedPhoto item : response.body()) {
                     // The delete path reads the last 36 characters of each URL as a UUID, so the
                     // appended text must end with one.
