@@ -145,6 +145,8 @@ public class PhotoPagerFragment2 extends BaseFragment {
                     Toast.makeText(view1.getContext(), message, Toast.LENGTH_SHORT).show();
 
                     loading.setVisibility(View.GONE);
+                    // Shown again, so the error drawable appears in place of the photo.
+                    view1.setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -177,8 +177,9 @@ public class PhotoPagerNoSaveFragment extends BaseFragment {
                     }
                     Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
 
-                    // The image view hidden on start stays hidden after a failure.
+                    // The image view hidden on start is shown again so the error drawable appears.
                     loadingBar.setVisibility(View.GONE);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 @Override
