@@ -40,11 +40,6 @@ public class PreparingYourHomeFragment extends BaseFragment {
     private int landscaperIndex = 0;
     private int painterIndex = 0;
     private int contractorIndex = 0;
-    /**
-     * 0 means landscaper, 1 painter and 2 contractor. It is set only by the three open methods and
-     * read in progressCallback.
-     */
-    private int selectedCategory = 0;
     private Callback<ArrayList<ServiceProviderCategory>> categoriesCallback = new Callback<ArrayList<ServiceProviderCategory>>() {
         @Override
         public void onResponse(Call<ArrayList<ServiceProviderCategory>> call, Response<ArrayList<ServiceProviderCategory>> response) {
@@ -73,31 +68,7 @@ public class PreparingYourHomeFragment extends BaseFragment {
     private Callback<Void> progressCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            // For selectedCategory this builds the same fragment and transaction as the matching
-            // open method.
-            if(response.isSuccessful()){
-                Fragment fragment;
-                switch(selectedCategory){
-                    case 0:
-                        fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(landscaperIndex).getId());
-                        break;
-                    case 1:
-                        fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(painterIndex).getId());
-                        break;
-                    case 2:
-                        fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(contractorIndex).getId());
-                        break;
-                    // Not reached while selectedCategory is set only to 0, 1 or 2; it falls back
-                    // to landscaper.
-                    default:
-                        fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(landscaperIndex).getId());
-                }
-
-                FragmentManager fragmentManager = getFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.frame_container_1, fragment, "Service Provider Service")
-                        .addToBackStack("Service Provider RecyclerView").commit();
-            }
+            // The open method has already opened the search, so the reply is not used.
         }
 
         @Override
@@ -153,11 +124,8 @@ public class PreparingYourHomeFragment extends BaseFragment {
         return view;
     }
 
-    /**
-     * selectedCategory is set before updateProgress, so progressCallback sees the right category.
-     */
     final void openLandscaperSearch(){
-        selectedCategory = 0;
+        if(serviceProviderCategories.isEmpty()) return;
         updateProgress();
         Fragment fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(landscaperIndex).getId());
 
@@ -168,7 +136,7 @@ public class PreparingYourHomeFragment extends BaseFragment {
     }
 
     final void openPainterSearch(){
-        selectedCategory = 1;
+        if(serviceProviderCategories.isEmpty()) return;
         updateProgress();
         Fragment fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(painterIndex).getId());
 
@@ -179,7 +147,7 @@ public class PreparingYourHomeFragment extends BaseFragment {
     }
 
     final void openContractorSearch(){
-        selectedCategory = 2;
+        if(serviceProviderCategories.isEmpty()) return;
         updateProgress();
         Fragment fragment = ServiceProviderServiceFragment.newInstance("", "", serviceProviderCategories.get(contractorIndex).getId());
 
