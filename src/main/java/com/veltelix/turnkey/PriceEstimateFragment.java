@@ -159,6 +159,7 @@ public class PriceEstimateFragment extends BaseFragment {
 			
 			
 			// A buyOrRent of 0 means buy. Any other value requests both lease and rent listings.
+			listingTypes = new ArrayList<>();
 			if (buyOrRent == 0) { //Buy
 
 				listingTypes.add(ListingType.PURCHASE);
@@ -238,7 +239,8 @@ public class PriceEstimateFragment extends BaseFragment {
 				propertyDetailsDialog.show(fragmentManager, "general");
 			} else {
 
-				// The success path casts the host to ActivityBuyer and TurnKeyScreen.
+				// A buyer host on the success path is cast to ActivityBuyer and TurnKeyScreen.
+				if (getHostActivity() instanceof ActivityBuyer) {
 				BuyerInfo buyerInfo = ((ActivityBuyer) getHostActivity()).buyerInfo;
 				BuyerEvents events = buyerInfo.getEvents();
 				events.setEventPriceOutAHome(true);
@@ -251,6 +253,7 @@ public class PriceEstimateFragment extends BaseFragment {
 				buyerInfo.setEvents(events);
 
 				((ActivityBuyer) getHostActivity()).saveBuyerInfo(buyerInfo);
+				}
 
 				Bundle data1 = new Bundle();
 				// The listing travels to CompCardsFragment as a Parcelable under
@@ -271,9 +274,18 @@ public class PriceEstimateFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(Call<Entity<Listing>> call, Throwable t) {
-			// Failures are only logged and reported to Crashlytics.
+			// Failures are logged and reported to Crashlytics, then the user enters property
+			// details by hand.
 			Log.e("", t.toString());
 			Crashlytics.logException(t);
+			progressDialog.dismiss();
+			final FragmentManager fragmentManager = PriceEstimateFragment.this
+					.getFragmentManager();
+			PropertyDetailsDialog propertyDetailsDialog = PropertyDetailsDialog
+					.newInstance();
+			propertyDetailsDialog.setTargetFragment(
+					fragmentManager.findFragmentById(R.id.frame_container_1), 10);
+			propertyDetailsDialog.show(fragmentManager, "general");
 		}
 	};
 
