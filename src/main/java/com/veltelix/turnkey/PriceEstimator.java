@@ -145,8 +145,11 @@ final class PriceEstimator {
          */
         double listingCount = listings.size();
         for (Map.Entry<String, Double> amenityEntry : amenityCounts.entrySet()) {
+            if (amenityValues.get(amenityEntry.getKey()) == null) {
+                continue;
+            }
 
-            if ((amenityPresence.get(amenityEntry.getKey()) > 0.0)) {
+            if ((amenityPresence.containsKey(amenityEntry.getKey()) && amenityPresence.get(amenityEntry.getKey()) > 0.0)) {
                 // Share of listings with the amenity times its value: 3 of 4 listings at 8000
                 // gives 6000, added here.
                 double adjust = (amenityEntry.getValue() / listingCount) * amenityValues.get(amenityEntry.getKey());
