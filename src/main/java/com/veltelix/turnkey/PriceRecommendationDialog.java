@@ -251,7 +251,7 @@ public final class PriceRecommendationDialog extends DialogFragment {
                     }
                 }
 
-                // An address already held is appended again regardless of count. A new address is
+                // An address already held is skipped. A new address is
                 // appended only while fewer than 10 are held, and the first new one refused ends
                 // the merge.
                 for (MapListviewDataClass m : newMapListings) {
@@ -263,9 +263,9 @@ public final class PriceRecommendationDialog extends DialogFragment {
                             isNew = false;
                         }
                     }
-                    if (!isNew || mapListings.size() < 10) {
+                    if (isNew && mapListings.size() < 10) {
                         mapListings.add(m);
-                    } else {
+                    } else if (isNew) {
                         break;
                     }
                 }
@@ -279,9 +279,9 @@ public final class PriceRecommendationDialog extends DialogFragment {
                 }
 
                 if (capReached || confidenceLevel.equals("No Info")) {
-                    // Prices are kept only when strictly within one standard deviation of the
+                    // Prices are kept only when within one standard deviation of the
                     // median. Example: median 300000 and deviation 50000 keep prices between
-                    // 250000 and 350000, both bounds excluded.
+                    // 250000 and 350000, both bounds included.
                     double[] allPrices = new double[mapListings.size()];
                     // get the median and the standard deviation
                     for (int i = 0; i < mapListings.size(); i++) {
@@ -295,7 +295,7 @@ public final class PriceRecommendationDialog extends DialogFragment {
                     ArrayList<MapListviewDataClass> listingsNoOutliers = new ArrayList<>();
                     for (int i = 0; i < mapListings.size(); i++) {
                         MapListviewDataClass dataClass = mapListings.get(i);
-                        if (dataClass.mapResponse.getPrice() > (med - stdDeviation) && dataClass.mapResponse.getPrice() < (med + stdDeviation)) {
+                        if (dataClass.mapResponse.getPrice() >= (med - stdDeviation) && dataClass.mapResponse.getPrice() <= (med + stdDeviation)) {
                             listingsNoOutliers.add(dataClass);
                         }
                     }
