@@ -22,8 +22,8 @@ public final class ProfileFragment
     private BuyerInfo buyerInfo = new BuyerInfo();
 
     /**
-     * Only the four lifestyle select listeners change this value. saveProfile copies it into
-     * BuyerInfo. It starts as "college", so a save with no lifestyle click stores "college".
+     * onCreateView loads the stored value into this, and the four lifestyle select listeners
+     * change it. saveProfile copies it into BuyerInfo. It starts as "college" until loaded.
      */
     String lifestyle = "college";
 
@@ -111,6 +111,8 @@ public final class ProfileFragment
         seekBarCars.setProgress(this.buyerInfo.getCars());
 
         seekBarKids.setProgress(this.buyerInfo.getKids());
+
+        this.lifestyle = this.buyerInfo.getLifestyle();
 
         // getLifestyle must not be null. A value other than the four known strings leaves every
         // lifestyle button unchecked.

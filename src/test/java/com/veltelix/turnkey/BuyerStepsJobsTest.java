@@ -181,6 +181,21 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void b10ProfileSavedAsShownKeepsTheStoredLifestyle() throws Exception {
+        BuyerInfo info = new BuyerInfo();
+        info.setLifestyle("new-family");
+        buyerHome(info);
+        screen.click("buttonGuidedSteps");
+        screen.click("personalProfile");
+        screen.type("textViewame", "Bea Buyer");
+        screen.type("editTextPhone", "5551234");
+        screen.click("buttonNext");
+        assertTrue(shown() instanceof ProfileFragment);
+        screen.click("buttonNext"); // the personal profile, as shown
+        assertEquals("new-family", saved().getLifestyle());
+    }
+
+    @Test
     public void b10BudgetCostTypedFromItsDecimalPointIsKept() throws Exception {
         buyerHome(new BuyerInfo());
         screen.click("buttonGuidedSteps");
