@@ -62,7 +62,6 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_view_properties_from_home_alert, container, false);
-        super.onCreate(savedInstanceState);
         properties = getArguments().getParcelableArrayList("properties");
         listLayout = v.findViewById(R.id.listLayout);
         detailLayout = v.findViewById(R.id.detailLayout);
