@@ -9,6 +9,10 @@ final class PropertySewerConnectedYesListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
         SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
