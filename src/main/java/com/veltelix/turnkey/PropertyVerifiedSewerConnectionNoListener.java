@@ -9,6 +9,10 @@ final class PropertyVerifiedSewerConnectionNoListener implements CompoundButton.
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
         SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 last keeps No as the
