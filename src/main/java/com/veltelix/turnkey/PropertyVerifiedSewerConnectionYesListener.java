@@ -13,8 +13,11 @@ final class PropertyVerifiedSewerConnectionYesListener implements CompoundButton
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
         // stored verified-connection value.
-        owner.propertyVerifiedSewerConnectionNo.setChecked(false);
-        owner.propertyVerifiedSewerConnectionValue = 1;
+        if (isChecked)
+        {
+            owner.propertyVerifiedSewerConnectionNo.setChecked(false);
+            owner.propertyVerifiedSewerConnectionValue = 1;
+        }
     }
 
     PropertyVerifiedSewerConnectionYesListener(SpdsPart7Fragment owner)
