@@ -31,6 +31,13 @@ final class PutListingCallback implements Callback<Void>
     @Override
     public void onResponse(Call<Void> call, Response<Void> response)
     {
+        if (!response.isSuccessful())
+        {
+            dialog.dismiss();
+            Log.e("FUpdateListingClient", "HTTP " + response.code());
+            Toast.makeText(fragment.getActivity(), "Failed to update Property", Toast.LENGTH_LONG).show();
+            return;
+        }
         authed.putListing(fragment.listingEntity.getId(), fragment.listingEntity.getValue()).enqueue(new PutListingResponseCallback(this));
     }
     @Override
