@@ -19,7 +19,10 @@ final class PutListingResponseCallback implements Callback<Void>
     @Override
     public void onResponse(Call<Void> call, Response<Void> response)
     {
-        Toast.makeText(outer.fragment.getActivity(), "Property Updated Successfully!", Toast.LENGTH_SHORT).show();
+        if (response.isSuccessful())
+            Toast.makeText(outer.fragment.getActivity(), "Property Updated Successfully!", Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(outer.fragment.getActivity(), "Failed to update Property", Toast.LENGTH_LONG).show();
         outer.dialog.dismiss();
     }
     @Override
