@@ -5,11 +5,17 @@ import android.widget.CompoundButton;
 final class RUncheckAbSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks R and sets the AB flag
+    // When checked, unchecks R and sets the AB flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.abFlag = 0;
+            return;
+        }
         form.checkboxR.setChecked(false);
-        // abFlag is written after R is unchecked, so it wins over any listener that uncheck fires.
+        // R's listener unticks this box too, so it is ticked again; abFlag is written last, so it
+        // wins over any listener that uncheck fires.
+        buttonView.setChecked(true);
         form.abFlag = 1;
     }
 
