@@ -57,7 +57,7 @@ public final class RadarDetailFragment extends BaseFragment {
     MapResponse mapResponse = null;
     /**
      * On success the favorites count is reloaded, which assumes the activity is an ActivityBuyer.
-     * On failure it only logs and shows a toast.
+     * On failure it logs, shows a toast and flips the flag and icon back.
      */
     private final Callback<Void> favoriteCallback = new Callback<Void>() {
         @Override
@@ -69,6 +69,12 @@ public final class RadarDetailFragment extends BaseFragment {
         public final void onFailure(Call<Void> call, Throwable t) {
             Log.e("FSelectedSavedHomeCard", t.toString());
             Toast.makeText(getActivity(), "Favorite Listing Callback Failed", Toast.LENGTH_LONG).show();
+            mapResponse.setFavorited(!mapResponse.isFavorited());
+            View root = getView();
+            if (root != null) {
+                ImageView favoriteButton = root.findViewById(R.id.imageViewFavorite);
+                favoriteButton.setBackground(ContextCompat.getDrawable(getActivity(), mapResponse.isFavorited() ? R.drawable.favorite_icon_green : R.drawable.favorite_icon_black));
+            }
         }
     };
 
