@@ -640,11 +640,12 @@ public class RadarSearchFragment extends BaseFragment {
 
         // Shows the fraction as a percent: .04 shows "4.0%".
         interestRateValueText.setText(interestRate * 100 + "%");
-        // Up to 10% the bar moves in tenths of a percent, so .04 gives 40 of 200.
-        double seekBarInterestRate = interestRate <= .1 ? interestRate * 1000 : (.1 + (interestRate - .1)) * 100;
+        // The bar moves in tenths of a percent, as PercentSeekListener reads it, so .04 gives 40
+        // of 200 and .12 gives 120.
+        double seekBarInterestRate = interestRate * 1000;
+        interestRateSeekBar.setMax(200);
         interestRateSeekBar.setProgress((int) seekBarInterestRate);
 
-        interestRateSeekBar.setMax(200);
         interestRateSeekBar.setOnSeekBarChangeListener(new PercentSeekListener(this));
         final DecimalFormat df2 = new DecimalFormat("##.##");
         final DecimalFormat df3 = new DecimalFormat("###,###,###");
