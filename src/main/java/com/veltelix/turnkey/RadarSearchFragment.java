@@ -491,7 +491,8 @@ public class RadarSearchFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Returns true for every item, including ones not handled here.
+        // Returns true for the items handled here; others, as the map's Filter, go on to the child
+        // fragments.
         int id = item.getItemId();
 
         if (id == R.id.actionLoadChoices) {
@@ -513,7 +514,7 @@ public class RadarSearchFragment extends BaseFragment {
             for (InvestmentDynamicFactor f : dynamicFactors)
                 ViewUtils.saveFactor(getHostActivity(), f);
         }
-        return true;
+        return id == R.id.actionLoadChoices || id == R.id.actionSaveChoices;
     }
 
     @Override
@@ -1320,6 +1321,8 @@ public class RadarSearchFragment extends BaseFragment {
             return true;
         }
         if(mapLayout.getVisibility() == View.VISIBLE) {
+            // The map's Filter menu gives way to the inputs' own menu.
+            getChildFragmentManager().findFragmentById(mapLayout.getId()).setMenuVisibility(false);
             ((ActivityBuyer)getHostActivity()).hideAnimatedView(mapLayout, inputsLayout);
             return true;
         }

@@ -55,7 +55,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         // Load current XML resource
         View rootView = inflater.inflate(R.layout.fragment_radar_search_map, group, false);
         super.onCreate(bundle);
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
         // userEmail stays "" when the host is neither ActivityBuyer nor ActivitySeller, and that
         // value is passed on to every CalculateRadarNPV.
         if (super.getActivity() instanceof ActivityBuyer) {
@@ -71,6 +71,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         // Set up recycler view
         LinearLayoutManager clusterLayoutManager = new LinearLayoutManager(this.getHostContext());
         clusterRecycler.setLayoutManager(clusterLayoutManager);
+        android.support.v7.widget.DividerItemDecoration itemDecorator = new android.support.v7.widget.DividerItemDecoration(clusterRecycler.getContext(), LinearLayoutManager.VERTICAL);
+        clusterRecycler.addItemDecoration(itemDecorator);
 
         // Retrieve search parameters
         try {
@@ -192,7 +194,9 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLng.latitude, currentLatLng.longitude), 14));
         }
         this.googleMap.getUiSettings().setRotateGesturesEnabled(false);
-        this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLng.latitude, currentLatLng.longitude), 14));
+        if (currentLatLng != null) {
+            this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLatLng.latitude, currentLatLng.longitude), 14));
+        }
         // The renderer reads googleMap and clusterManager in its constructor, so both must be
         // assigned before it is created.
         clusterManager = new com.google.maps.android.clustering.ClusterManager<MapProfitIcon>(this.getHostContext(), this.googleMap);
@@ -214,8 +218,6 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             clusterAdapter = new RadarClusterAdapter(this.getHostContext(), iconArrayList);
             clusterRecycler.setAdapter(clusterAdapter);
             clusterAdapter.iconSelectListener = new IconSelectListener(this);
-            android.support.v7.widget.DividerItemDecoration itemDecorator = new android.support.v7.widget.DividerItemDecoration(clusterRecycler.getContext(), LinearLayoutManager.VERTICAL);
-            clusterRecycler.addItemDecoration(itemDecorator);
             ViewUtils.showView(clusterMarkerLayout, this.getHostContext());
             return false;
         });
@@ -454,6 +456,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         private final TextView sqftView = infoView.findViewById(R.id.ft);
         private final TextView priceView = infoView.findViewById(R.id.textviewPrice);
         private final ImageView houseImageView = infoView.findViewById(R.id.imageViewRadarHouse);
+        private com.google.android.gms.maps.model.Marker redrawnMarker;
 
         InfoWindowAdapter() {
         }
@@ -473,7 +476,8 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                 this.priceView.setText(String.valueOf(RadarSearchMapFragment.this.selectedMarkerIcon.price));
                 // The photo loads asynchronously into the reused view, and MarkerImageCallback
                 // redraws the window once it arrives.
-                Picasso.with(RadarSearchMapFragment.this.getActivity()).load(RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl).placeholder(R.drawable.loading_image_small).error(R.drawable.loading_image_small).into(houseImageView, new MarkerImageCallback(marker, RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl, houseImageView));
+                Picasso.with(RadarSearchMapFragment.this.getActivity()).load(RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl).placeholder(R.drawable.loading_image_small).error(R.drawable.loading_image_small).into(houseImageView, marker.equals(redrawnMarker) ? null : new MarkerImageCallback(marker, RadarSearchMapFragment.this.selectedMarkerIcon.imageUrl, houseImageView));
+                redrawnMarker = null;
             }
             return this.infoView;
         }
@@ -503,6 +507,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     final com.squareup.picasso.RequestCreator picasso = Picasso.with(getActivity()).load(imageUrl);
                     // A null callback here keeps this load from starting yet another redraw.
                     picasso.into(this.imageView, null);
+                    redrawnMarker = this.marker;
                     this.marker.showInfoWindow();
                 }
             }
@@ -546,6 +551,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
                 // Summaries are rebuilt for each response, and their order follows listItems.
                 propertySummaries.clear();
+                clusterManager.clearItems();
                 for (MapListviewDataClass _item : listItems) {
                     MapResponse property = _item.response;
                     // get radar result using map response array data
@@ -707,6 +713,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                 // of its markers have been added.
                 com.google.maps.android.MarkerManager.Collection clientRenderer = clusterManager.getMarkerCollection();
                 clientRenderer.setOnInfoWindowAdapter(new InfoWindowAdapter());
+                clusterManager.cluster();
             }
         }
 
