@@ -132,12 +132,15 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                         mortgageAmount = data.getDoubleExtra("com.Veltelix.Return", 0.0);
                         int current_progress = 0;
                         if (mortgageAmount <= 30000.0) {
-                            // The cast binds before the division, so this is whole-dollar integer
-                            // division: 29,999 gives 59 and 250,000 gives 250. Amounts above
-                            // 1,000,000 leave progress at 0.
+                            // The cast binds before the division, so up to 100,000 this is
+                            // whole-dollar integer division: 29,999 gives 59. Above 100,000 each
+                            // step is 5,000, so 250,000 gives 160; amounts above 1,200,000 are held
+                            // at the bar's maximum.
                             current_progress = (int)mortgageAmount / 500;
-                        } else if (mortgageAmount <= 1000000.0) {
-                            current_progress = (int)mortgageAmount / 1000;
+                        } else if (mortgageAmount <= 100000.0) {
+                            current_progress = (int)mortgageAmount / 1000 + 30;
+                        } else {
+                            current_progress = (int)((mortgageAmount - 100000.0) / 5000.0) + 130;
                         }
 
                         updating = 0;
@@ -154,13 +157,13 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                         int current_progress = 0;
                         if (interestRate <= 0.01) {
                             // Up to 10%, progress is the rate times 1,000, so 0.045 gives 45.
-                            // Above 10%, the expression reduces to the rate times 100, so 0.15
-                            // gives 15.
+                            // Above 10%, progress is also the rate times 1,000, so 0.15
+                            // gives 150.
                             current_progress = (int)(interestRate * 1000.0);
                         } else if (interestRate <= 0.1) {
                             current_progress = (int)(interestRate * 1000.0);
                         } else {
-                            current_progress = (int)((0.1 + (interestRate - 0.1)) * 100.0);
+                            current_progress = (int)(interestRate * 1000.0);
                         }
 
                         // Cleared around setProgress, because setProgress can call the interest
@@ -341,12 +344,14 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 
         if (mortgageAmount <= 30000.0) {
             current_progress = (int)mortgageAmount / 500;
-        } else if (mortgageAmount <= 1000000.0) {
-            current_progress = (int)mortgageAmount / 1000;
+        } else if (mortgageAmount <= 100000.0) {
+            current_progress = (int)mortgageAmount / 1000 + 30;
+        } else {
+            current_progress = (int)((mortgageAmount - 100000.0) / 5000.0) + 130;
         }
         mortgageValueText.setText("$" + mortgageAmount);
-        mortgageSeekBar.setProgress(current_progress);
         mortgageSeekBar.setMax(350);
+        mortgageSeekBar.setProgress(current_progress);
         mortgageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -509,11 +514,14 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                 if (amountWatchEnabled) {
                     // matches("") is true only for an empty field, which leaves the last amount in
                     // place. Commas are stripped because the field is shown with grouping. Text
-                    // that parseDouble rejects, such as a lone ".", throws NumberFormatException
-                    // from the watcher.
+                    // that parseDouble rejects, such as a lone ".", is ignored until it parses.
                     if (!mortgageAmountInput.getText().toString().matches("")) {
                         String cleared_new_amount2 = mortgageAmountInput.getText().toString().replaceAll(",", "");
-                        newMortgageAmount = Double.parseDouble(cleared_new_amount2);
+                        try {
+                            newMortgageAmount = Double.parseDouble(cleared_new_amount2);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         updateResults();
                     }
                 }
@@ -539,7 +547,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                 if (!newInterestRateInput.getText().toString().matches("")) {
                     String cleared_new_interest_rate = newInterestRateInput.getText().toString().replaceAll(",", "");
                     // The field holds a percentage, so 4 becomes 0.04.
-                    newInterestRate = Double.parseDouble(cleared_new_interest_rate) / 100;
+                    try {
+                        newInterestRate = Double.parseDouble(cleared_new_interest_rate) / 100;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     updateResults();
                 }
 
@@ -761,10 +773,14 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         )
     {
         // Annuity payment P·r(1+r)^n / ((1+r)^n − 1), with r the yearly rate divided by 12. For
-        // example, 300,000 at 0.05 over 360 months gives about 1,610.46. A rate of 0 gives 0/0,
-        // which is NaN. A term of 0 months with a positive rate divides by zero and gives
-        // Infinity.
+        // example, 300,000 at 0.05 over 360 months gives about 1,610.46. A rate of 0 gives the
+        // principal divided by the months. A term of 0 months with a positive rate divides by
+        // zero and gives Infinity.
         double ret;
+
+        if (interest == 0) {
+            return principal / termMonths;
+        }
 
         ret = principal * (interest / 12)
             * Math.pow((1 + interest / 12), termMonths)
@@ -946,12 +962,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             Calendar y = new GregorianCalendar();
             y.setTime(endDate);
 
-            // Elapsed time here counts whole calendar years only, while buildSavingsSchedule
-            // counts calendar months, so the two can differ by up to eleven months. Ten years back
-            // on a 30-year term gives 360 − 120 = 240 months left.
-            int yearsDiff = y.get(Calendar.YEAR) - x.get(Calendar.YEAR);
+            // Elapsed time here counts calendar months, as buildSavingsSchedule does. Ten years
+            // back on a 30-year term gives 360 − 120 = 240 months left.
+            int monthsDiff = monthsBetween(startDate, endDate);
 
-            int monthsLeft = (loanYears * 12) - (yearsDiff * 12);
+            int monthsLeft = (loanYears * 12) - monthsDiff;
 
 
             double monthlyInterest = interestRate / 12;
@@ -963,10 +978,9 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 
             // The remaining balance is the present value of the payments still due: payment × (1 −
             // (1+r)^−n) / r. With the defaults (about 1,610.46 a month, r = 0.05/12, n = 240) this
-            // is about 244,000. A zero rate divides by zero and throws ArithmeticException, which
-            // the catch below logs. In that case newMortgageAmount keeps its old value. An n of 0
-            // gives a balance of 0.
-            BigDecimal amountLeftBig = BigDecimal.valueOf(1).subtract(bigB.pow(-monthsLeft, defaultMathContext))
+            // is about 244,000. A zero rate leaves payment × n. An n of 0 gives a balance of 0.
+            BigDecimal amountLeftBig = (monthlyInterest == 0) ? BigDecimal.valueOf(monthlyPayment * monthsLeft)
+                : BigDecimal.valueOf(1).subtract(bigB.pow(-monthsLeft, defaultMathContext))
                 .divide(BigDecimal.valueOf(monthlyInterest), defaultMathContext)
                 .multiply(BigDecimal.valueOf(monthlyPayment));
 
@@ -994,9 +1008,9 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             (newMortgageAmount + cashOut), newInterestRate, newLoanTermYears * 12
         );
 
-        // buildSavingsSchedule always receives refinanceFee as an up-front cost in month 0,
-        // whether or not it is also rolled into the new principal.
-        cumulativeSavings = buildSavingsSchedule(originalPayment, newPayment, originalDate, today, loanTermYears, newLoanTermYears, refinanceFee);
+        // buildSavingsSchedule receives refinanceFee as an up-front cost in month 0 only when it
+        // is not rolled into the new principal.
+        cumulativeSavings = buildSavingsSchedule(originalPayment, newPayment, originalDate, today, loanTermYears, newLoanTermYears, (rollCosts) ? 0.0 : refinanceFee);
         drawChart(cumulativeSavings.size(), cumulativeSavings);
 
         //monthly savings is the difference between the old monthly payment and the new one
@@ -1032,8 +1046,8 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 	 * Builds the cumulative savings month by month over the new loan's term. Each month adds the
 	 * old payment minus the new one while the original loan still has months left, and after that
 	 * only subtracts the new payment. The up-front cost is added to the first new payment. Old
-	 * payments that fall after the new term ends are not counted. At least one month must remain
-	 * on the original loan, because oldSchedule.get(0) is read unconditionally.
+	 * payments that fall after the new term ends are not counted. When no month remains on the
+	 * original loan, the first month counts only the new payment.
 	 */
 	private ArrayList<Double> buildSavingsSchedule(
                     double oldPayment,
@@ -1077,7 +1091,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         //running total of old payment minus new payment for every month of the new loan
         for (int i = 0; i < newTotalMonths; i++) {
             if (i == 0) {
-                cumulativeSavings.add(i, oldSchedule.get(i) - newSchedule.get(i));
+                cumulativeSavings.add(i, ((oldSchedule.isEmpty()) ? 0.0 : oldSchedule.get(i)) - newSchedule.get(i));
             } else {
                 // totalMonths − monthsPast equals oldMonthsRemaining, so oldSchedule.get(i) stays
                 // in range in this branch.

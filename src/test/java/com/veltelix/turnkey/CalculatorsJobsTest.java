@@ -130,12 +130,12 @@ public class CalculatorsJobsTest {
 
         // 200,000 at 6% for 30 years pays 1,199.10; ten years on, 240 payments owe 167,371.45; that
         // plus the 3,000 fee at 3% for 30 years pays 718.29: 480.81 a month, 3,000 back in 6 months,
-        // 240 x 480.81 - 120 x 718.29 - 3,000 over the new loan
+        // 240 x 480.81 - 120 x 718.29 over the new loan (the rolled-in fee is paid in those payments, not again up front)
         assertEquals("$200000.0", text("textViewOriginalMortgageValue"));
         assertEquals("167,371.45", text("inputNewMortgageAmount"));
         assertEquals("480.81", text("textViewHeaderSavings"));
         assertEquals("6", text("textViewBreakEven"));
-        assertEquals("26,198.81", text("textViewLifeTimeSavings"));
+        assertEquals("29,198.81", text("textViewLifeTimeSavings"));
         assertEquals("You are saving Money Overall", text("nextStep1"));
     }
 
@@ -371,11 +371,38 @@ public class CalculatorsJobsTest {
         screen.click("fab_1");
 
         // 300,000 at 5% ten years ago pays 1,610.46 and owes 244,026.19; with the 6,000 fee at 4% for 30 years
-        // it pays 1,193.66: 416.80 less a month, but 240 x 416.80 - 120 x 1,193.66 - 6,000 overall
+        // it pays 1,193.66: 416.80 less a month, but 240 x 416.80 - 120 x 1,193.66 overall (the fee is rolled in, not paid again)
         assertEquals("416.8", text("textViewHeaderSavings"));
         assertEquals("14", text("textViewBreakEven"));
-        assertEquals("-49,207.22", text("textViewLifeTimeSavings"));
+        assertEquals("-43,207.22", text("textViewLifeTimeSavings"));
         assertEquals("But, YOU ARE LOSING MONEY OVERALL", text("nextStep1"));
+    }
+
+    @Test
+    public void refinanceOfALoanWhoseTermHasRunOut() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        screen.type("loanYearsSpinner", "10 years"); // the default loan, taken ten years ago
+        screen.click("fab_1");
+
+        // nothing is owed, so the new loan is the 6,000 fee at 4% for 30 years, 28.64 a month: 360 x 28.64 lost
+        assertEquals("0", text("inputNewMortgageAmount"));
+        assertEquals("-10,312.17", text("textViewLifeTimeSavings"));
+        assertEquals("But, YOU ARE LOSING MONEY OVERALL", text("nextStep1"));
+    }
+
+    @Test
+    public void interestFreeRefinanceOfAnInterestFreeLoan() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        enter("textViewOriginalInterestValue", "0");
+        screen.type("inputNewInterestRate", "."); // the first key of .0
+        screen.type("inputNewInterestRate", ".0");
+        screen.click("fab_1");
+
+        // 300,000 over 360 months pays 833.33; 240 of them owe 200,000; that plus the 6,000 fee over 360
+        // months pays 572.22: 261.11 a month, and overall 240 x 261.11 - 120 x 572.22, the fee
+        assertEquals("200,000", text("inputNewMortgageAmount"));
+        assertEquals("261.11", text("textViewHeaderSavings"));
+        assertEquals("-6,000", text("textViewLifeTimeSavings"));
     }
 
     @Test
