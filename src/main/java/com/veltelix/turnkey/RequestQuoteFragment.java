@@ -230,7 +230,7 @@ public final class RequestQuoteFragment extends BaseFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && resultCode != 0) {
+        if (resultCode != -1 && resultCode != 0) {
             return;
         }
         // 12 is the e-mail chooser started by EmailAgentClickListener
