@@ -27,9 +27,8 @@ final class EmailAgentClickListener implements View.OnClickListener {
         TextView providerView = frag.providerNameView;
         CharSequence providerText = providerView.getText();
         String providerEmail = providerText.toString();
-        // The whole provider text, e.g. "A, B, ", goes in as one array element rather than one
-        // element per address.
-        String[] emails = new String[]{providerEmail};
+        // The provider text, e.g. "A, B, ", is split back into one element per address.
+        String[] emails = providerEmail.split(", ");
         emailIntent.putExtra(extraEmail, emails);
 
         String subjectExtra = "android.intent.extra.SUBJECT";

@@ -84,6 +84,9 @@ public final class RequestQuoteFragment2 extends BaseFragment {
         this.sendCallback = new Callback<Void>() {
             @Override
             public final void onResponse(final Call<Void> call, final Response<Void> response) {
+                if (!RequestQuoteFragment2.this.isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Toast.makeText(RequestQuoteFragment2.this.getActivity(), "Message Sent", Toast.LENGTH_SHORT).show();
                     if (RequestQuoteFragment2.this.getBaseActivity() instanceof ActivityBuyer) {
@@ -264,8 +267,8 @@ public final class RequestQuoteFragment2 extends BaseFragment {
         this.chatMessage.setSent(Calendar.getInstance());
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
-        // The whole joined string, trailing separator included, is passed as one recipient entry.
-        intent.putExtra("android.intent.extra.EMAIL", new String[] { this.providerNameView.getText().toString() });
+        // The joined string is split back into one recipient entry per provider.
+        intent.putExtra("android.intent.extra.EMAIL", this.providerNameView.getText().toString().split(", "));
         if (this.listing != null) {
             intent.putExtra("android.intent.extra.SUBJECT", "Requesting Services for:" + this.listing.getAddress());
         }
@@ -278,8 +281,8 @@ public final class RequestQuoteFragment2 extends BaseFragment {
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // A RESULT_OK result is not reported to the server
-        if (resultCode == -1 && resultCode != 0) {
+        // Only RESULT_OK and RESULT_CANCELED results are reported to the server
+        if (resultCode != -1 && resultCode != 0) {
             return;
         }
         if (requestCode == this.emailRequestCode) {

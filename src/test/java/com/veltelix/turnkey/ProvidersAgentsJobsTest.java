@@ -1,10 +1,12 @@
 package com.veltelix.turnkey;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Fragment;
+import android.content.Intent;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkey.server.LocalServer;
@@ -115,6 +117,16 @@ public class ProvidersAgentsJobsTest {
         open("Messages");
         assertEquals("Hollow Valley Lending", text("textViewName"));
         assertEquals("Rates for a 30-year loan?", text("textViewMessage"));
+    }
+
+    @Test
+    public void quoteRequestMailIsAddressedToTheProvider() throws IOException {
+        logIn("pel@mail.example");
+        openLender();
+        screen.click("buttonQuickQuote");
+        screen.click("buttonSendMessage");
+        Intent mail = screen.hostOpened.get(screen.hostOpened.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"loans@hollowvalley.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
