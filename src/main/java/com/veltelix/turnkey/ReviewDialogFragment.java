@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.RatingBar;
 
 /**
- * Values passed to newInstance are held in static fields, not in the arguments bundle. The latest
- * call therefore sets them for every instance.
+ * Values passed to newInstance are kept in the arguments bundle and copied into the static fields
+ * when the dialog is created.
  */
 public final class ReviewDialogFragment extends DialogFragment {
 	static String agentName = "";
@@ -22,17 +22,26 @@ public final class ReviewDialogFragment extends DialogFragment {
 
 	public static ReviewDialogFragment newInstance(String agentName, long agentId, long listingId) {
 		Bundle args = new Bundle();
+		args.putString("agentName", agentName);
+		args.putLong("agentId", agentId);
+		args.putLong("listingId", listingId);
 		ReviewDialogFragment.agentName = agentName;
 		ReviewDialogFragment.agentId = agentId;
 		ReviewDialogFragment.listingId = listingId;
 
 		ReviewDialogFragment fragment = new ReviewDialogFragment();
-		// The bundle is always empty; nothing is restored from it after recreation.
+		// The bundle holds the values so they are restored after recreation.
 		fragment.setArguments(args);
 		return fragment;
 	}
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("agentId")) {
+			agentName = args.getString("agentName", "");
+			agentId = args.getLong("agentId");
+			listingId = args.getLong("listingId");
+		}
 		// Use the Builder class for convenient dialog construction
 		View view = getActivity().getLayoutInflater().inflate(R.layout.service_provider_fragment_dlg_write_review, null);
 
