@@ -44,9 +44,9 @@ final class ReviewSubmitClickListener implements DialogInterface.OnClickListener
         .enqueue(new Callback<Void>() {
           @Override
           public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
-            // Retrofit calls onResponse for any HTTP status. Only then is the target told
-            // RESULT_OK and the dialog closed, and only if a target fragment is set.
-            if (reviewDialog.getTargetFragment() != null) {
+            // Retrofit calls onResponse for any HTTP status. Only on a successful status is the
+            // target told RESULT_OK and the dialog closed, and only if a target fragment is set.
+            if (response.isSuccessful() && reviewDialog.getTargetFragment() != null) {
 
               System.out.println("Response: " + response);
 
