@@ -5,14 +5,17 @@ import android.widget.CompoundButton;
 final class STVUncheckAeSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks S, T and V and sets the AE flag
+    // When checked, unchecks S, T and V and sets the AE flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.aeFlag = 0;
+            return;
+        }
         form.checkboxS.setChecked(false);
         form.checkboxT.setChecked(false);
         form.checkboxV.setChecked(false);
-        // Written after all three unchecks, so listeners they fire cannot override it; the other
-        // group flags are left as they were.
+        // Written after all three unchecks; the listeners they fire clear the other group flags.
         form.aeFlag = 1;
     }
 

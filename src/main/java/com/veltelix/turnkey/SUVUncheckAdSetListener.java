@@ -5,14 +5,17 @@ import android.widget.CompoundButton;
 final class SUVUncheckAdSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks S, U and V and sets the AD flag
+    // When checked, unchecks S, U and V and sets the AD flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.adFlag = 0;
+            return;
+        }
         form.checkboxS.setChecked(false);
         form.checkboxU.setChecked(false);
         form.checkboxV.setChecked(false);
-        // Written after all three unchecks, so listeners they fire cannot override it; the other
-        // group flags are left as they were.
+        // Written after all three unchecks; the listeners they fire clear the other group flags.
         form.adFlag = 1;
     }
 
