@@ -53,6 +53,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     private LinearLayout gridPhotoLayout;
     private LinearLayout contactLayout;
     private ProgressDialog loadingDialog;
+    private Call<ArrayList<MapResponse>> favoritesCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,7 +78,8 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
         loadingDialog.setIndeterminate(false);
         // Shown before the request; both onResponse and onFailure dismiss it.
         loadingDialog.show();
-        ApiUtils.getAuthed(getHostActivity()).getMyFavorites().enqueue(this);
+        favoritesCall = ApiUtils.getAuthed(getHostActivity()).getMyFavorites();
+        favoritesCall.enqueue(this);
         setHasOptionsMenu(true);
         return view;
     }
@@ -100,6 +102,9 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     @Override
     public void onFailure(Call<ArrayList<MapResponse>> call, Throwable throwable) {
         loadingDialog.dismiss();
+        if (call.isCanceled()) {
+            return;
+        }
         Log.e("FSavedHomesUIL", throwable.toString());
         Toast.makeText(getHostActivity(), "Call Map Response Failed", 1).show();
     }
@@ -108,6 +113,15 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     public void onResume() {
         super.onResume();
         homesListView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), false, true));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (favoritesCall != null) {
+            favoritesCall.cancel();
+        }
+        loadingDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
