@@ -10,7 +10,11 @@ final class ScorpionsCheckedListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        panel.observedPestsScorpions = 1;
+        if (b) {
+            panel.observedPestsScorpions = 1;
+        } else {
+            panel.observedPestsScorpions = 0;
+        }
     }
 
     ScorpionsCheckedListener(SpdsPartFiveFragment panel) {
