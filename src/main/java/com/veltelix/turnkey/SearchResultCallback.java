@@ -11,11 +11,14 @@ final class SearchResultCallback implements AddressLookup.GeocodeCallback {
     @Override
     public final void onResult(CoreResult coreResult) {
         this.host.progressDialog.dismiss();
-        // A null result leaves the static coordinates unchanged, and they may still hold an
-        // earlier search's position.
+        // A null result clears the static coordinates when a current location is known, so the
+        // fallback below uses it.
         if (coreResult != null) {
             RadarSearchMapFragment.searchLatitude = coreResult.latitude;
             RadarSearchMapFragment.searchLongitude = coreResult.longitude;
+        } else if (RadarSearchMapFragment.currentLatLng != null) {
+            RadarSearchMapFragment.searchLatitude = 0.0;
+            RadarSearchMapFragment.searchLongitude = 0.0;
         }
 
         //fallback when the search has not return search query
