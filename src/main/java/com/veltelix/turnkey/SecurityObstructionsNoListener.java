@@ -7,8 +7,12 @@ final class SecurityObstructionsNoListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Uncheck the Yes box before storing 0, so this write comes last and wins.
         panel.securityObstructionsYesCheckBox.setChecked(false);
+        compoundButton.setChecked(true);
         panel.securityObstructions = 0;
     }
 
