@@ -8,8 +8,10 @@ final class SelectAbcSetAgOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves toggleD alone and clears the other three; stateAg is written after their
-        // listeners run.
+        // Leaves toggleD alone and clears the other three, then sets stateAg, only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxA.setChecked(false); owner.boxB.setChecked(false); owner.toggleC.setChecked(false);
         owner.stateAg = 1;
     }

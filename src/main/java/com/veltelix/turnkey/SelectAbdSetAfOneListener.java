@@ -8,7 +8,11 @@ final class SelectAbdSetAfOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves toggleC alone and clears the other three before stateAf is set to 1.
+        // Leaves toggleC alone and clears the other three before stateAf is set to 1, only when
+        // checked.
+        if (!b) {
+            return;
+        }
         owner.boxA.setChecked(false); owner.boxB.setChecked(false); owner.toggleD.setChecked(false);
         owner.stateAf = 1;
     }

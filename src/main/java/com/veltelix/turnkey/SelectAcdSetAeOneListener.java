@@ -8,7 +8,10 @@ final class SelectAcdSetAeOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Clears boxA, toggleC and toggleD; b is ignored, so unchecking also sets stateAe to 1.
+        // Clears boxA, toggleC and toggleD and sets stateAe to 1 only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxA.setChecked(false); owner.toggleC.setChecked(false); owner.toggleD.setChecked(false);
         owner.stateAe = 1;
     }

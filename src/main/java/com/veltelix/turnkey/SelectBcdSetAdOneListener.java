@@ -8,8 +8,10 @@ final class SelectBcdSetAdOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Mixes boxB with toggleC and toggleD; each one that was checked fires its listener before
-        // stateAd is set.
+        // Clears boxB, toggleC and toggleD and sets stateAd to 1 only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxB.setChecked(false); owner.toggleC.setChecked(false);  owner.toggleD.setChecked(false);
         owner.stateAd = 1;
     }
