@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records appraisal value 0 and deselects the seller and other views. The buyer view's own state
- * is left unchanged.
+ * Records appraisal value 0 and unticks the seller and other buttons. The tap itself ticks the
+ * buyer button.
  */
 final class SelectAppraisalBuyerClickListener implements View.OnClickListener
 {
@@ -17,8 +17,8 @@ final class SelectAppraisalBuyerClickListener implements View.OnClickListener
 
         // deselect all other options
         owner.appraisalPaidValue = 0;
-        owner.appraisalPaidSeller.setSelected(false);
-        owner.appraisalPaidOther.setSelected(false);
+        owner.appraisalPaidSeller.setChecked(false);
+        owner.appraisalPaidOther.setChecked(false);
     }
 
     SelectAppraisalBuyerClickListener(final MakeOfferFinancingFragment owner)

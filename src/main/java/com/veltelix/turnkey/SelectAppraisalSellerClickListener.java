@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records appraisal value 1 and deselects the buyer and other views. The seller view's own state
- * is left unchanged.
+ * Records appraisal value 1 and unticks the buyer and other buttons. The tap itself ticks the
+ * seller button.
  */
 final class SelectAppraisalSellerClickListener implements View.OnClickListener
 {
@@ -17,8 +17,8 @@ final class SelectAppraisalSellerClickListener implements View.OnClickListener
 
         // deselect all other options
         owner.appraisalPaidValue = 1;
-        owner.appraisalPaidBuyer.setSelected(false);
-        owner.appraisalPaidOther.setSelected(false);
+        owner.appraisalPaidBuyer.setChecked(false);
+        owner.appraisalPaidOther.setChecked(false);
     }
 
     SelectAppraisalSellerClickListener(final MakeOfferFinancingFragment owner)

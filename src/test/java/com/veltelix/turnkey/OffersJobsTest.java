@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -175,6 +176,16 @@ public class OffersJobsTest {
         MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(15L).execute().body().get(0).getValue().getMakeOfferModel();
         assertEquals(1, draft.getCOE());
         assertEquals("Mesquite Hollow", draft.getStringEscrowCity());
+    }
+
+    @Test
+    public void appraisalFeePayerTappedLastIsTheOnlyOneTicked() throws Exception {
+        buyerOpensListing("o1d@mail.example", 18);
+        screen.click("No");
+        screen.click("radioButtonAppraisalPaidSeller");
+        screen.click("radioButtonAppraisalPaidBuyer");
+        assertTrue(((RadioButton) screen.find("radioButtonAppraisalPaidBuyer")).isChecked());
+        assertFalse(((RadioButton) screen.find("radioButtonAppraisalPaidSeller")).isChecked());
     }
 
     @Test
