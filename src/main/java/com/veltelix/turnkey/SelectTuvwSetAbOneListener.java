@@ -8,8 +8,10 @@ final class SelectTuvwSetAbOneListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves boxX alone and clears the other four; b is ignored, so stateAb becomes 1 on
-        // uncheck too.
+        // Leaves boxX alone and clears the other four, then sets stateAb, only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false);
         owner.stateAb = 1;
     }

@@ -8,8 +8,10 @@ final class SelectTuvxSetAaOneListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves boxW alone and clears the other four; stateAa is set after their listeners
-        // finish.
+        // Leaves boxW alone and clears the other four, then sets stateAa, only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxX.setChecked(false);
         owner.stateAa = 1;
     }

@@ -8,8 +8,10 @@ final class SelectTuwxSetZOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves boxV alone and clears the other four; b is ignored, so unchecking also sets
-        // stateZ.
+        // Leaves boxV alone and clears the other four, then sets stateZ, only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);
         owner.stateZ = 1;
     }

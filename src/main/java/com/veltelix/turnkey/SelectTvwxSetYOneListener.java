@@ -8,8 +8,10 @@ final class SelectTvwxSetYOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Leaves boxU alone and clears the other four; stateY is written after their listeners
-        // run.
+        // Leaves boxU alone and clears the other four, then sets stateY, only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxT.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);
         owner.stateY = 1;
     }

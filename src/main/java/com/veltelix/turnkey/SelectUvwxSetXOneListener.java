@@ -8,6 +8,9 @@ final class SelectUvwxSetXOneListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            return;
+        }
         // Clears the four other boxes first; listeners of any that were checked run before stateX
         // is set.
         owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);
