@@ -8,9 +8,11 @@ final class SelectYSetAcZeroListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Counterpart of the stateAc = 1 listener; stateAc becomes 0 on check or uncheck.
-        owner.boxY.setChecked(false);
-        owner.stateAc = 0;
+        // Counterpart of the stateAc = 1 listener; stateAc becomes 0 when this box is checked.
+        if (b) {
+            owner.boxY.setChecked(false);
+            owner.stateAc = 0;
+        }
     }
 
     SelectYSetAcZeroListener(FilterPanel owner) {

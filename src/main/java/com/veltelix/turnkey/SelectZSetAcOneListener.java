@@ -8,7 +8,10 @@ final class SelectZSetAcOneListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored; if boxZ was checked, its listener runs before stateAc is set.
+        // Clears boxZ and sets stateAc to 1 only when checked.
+        if (!b) {
+            return;
+        }
         owner.boxZ.setChecked(false);
         owner.stateAc = 1;
     }

@@ -208,6 +208,25 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSixKeepsTheChoiceTickedLast() throws Exception {
+        seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        // each answer changed twice: the choice ticked last is the one shown
+        String[][] changes = {{"spds6_boxB", "spds6_boxA"}, {"spds6_boxA", "spds6_boxB"}, {"spds6_boxB", "spds6_boxA"},
+                {"spds6_boxT", "spds6_boxU"}, {"spds6_boxU", "spds6_boxT"}, {"spds6_boxT", "spds6_boxU"},
+                {"spds6_boxZ", "spds6_boxY"}, {"spds6_boxY", "spds6_boxZ"}, {"spds6_boxZ", "spds6_boxY"}};
+        for (String[] change : changes) {
+            screen.click(change[0]);
+            assertTrue(change[0], ((CheckBox) screen.find(change[0])).isChecked());
+            assertFalse(change[1], ((CheckBox) screen.find(change[1])).isChecked());
+        }
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
