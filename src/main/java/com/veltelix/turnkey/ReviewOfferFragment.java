@@ -313,14 +313,7 @@ final public class ReviewOfferFragment extends BaseFragment
 		contractDocument.setMeta(cg);
 
 
-		Bundle sendOfferBundle = new Bundle();
-		sendOfferBundle.putParcelable("makeoffer", makeOfferModel);
-
 		final Fragment sendOfferFrag = SendOfferFragment.newInstance(contractPath, makeOfferModel);
-		// setArguments replaces the bundle from newInstance, and both carry only the model under
-		// "makeoffer". The PDF path reaches SendOfferFragment through its static field, not
-		// through arguments.
-		sendOfferFrag.setArguments(sendOfferBundle);
 		getFragmentManager().beginTransaction().replace(R.id.frame_container_1, sendOfferFrag, "").addToBackStack("Review Offer").commit();
 	}
 

@@ -48,7 +48,7 @@ final public class SendOfferFragment extends BaseFragment
 	private LinearLayout viewContractLayout;
 	/**
 	 * Static and set by newInstance. It holds only the most recent contract path for every
-	 * instance and is not kept in arguments, so it is lost when the process is recreated.
+	 * instance; openPdf reads the path kept in this instance's arguments instead.
 	 */
 	private static String pdfPath;
 	private File pdfFile;
@@ -67,6 +67,7 @@ final public class SendOfferFragment extends BaseFragment
 	{
 		Bundle arguments = new Bundle();
 		pdfPath = contractPath;
+		arguments.putString("pdfpath", contractPath);
 		arguments.putParcelable("makeoffer", makeOfferModel);
 		SendOfferFragment frag = new SendOfferFragment();
 		frag.setArguments(arguments);
@@ -212,7 +213,7 @@ final public class SendOfferFragment extends BaseFragment
 		if (ViewUtils.checkStoragePermission(com.facebook.FacebookSdk.getApplicationContext(), getSafeContext())
 				&& ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 		{
-			pdfFile = new File(pdfPath);
+			pdfFile = new File(getArguments().getString("pdfpath"));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// Lets the viewer read the content URI without needing storage permission of its own.
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
