@@ -20,7 +20,7 @@ final class SendSpdsEmailListener implements View.OnClickListener {
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("*/*");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, f.account.getEmail());
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{f.account.getEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "SPDS Document- TurnKey");
         String url = "http://www.aaronline.com/wp-content/uploads/2017/10/Residential-Sellers-Property-Disclosure-Statement-SPDS_REV_01Oct2017.pdf";
         String docLink = "<a href=\"" + url + "\">" + url + "</a>";
