@@ -35,10 +35,12 @@ final class SerializableFileStore<T> {
     @SuppressWarnings("unchecked")
     final T read() throws IOException {
         ObjectInputStream input = null;
+        FileInputStream fileInput = null;
         try {
             final File appData = new File(context.getFilesDir(), fileName);
 
-            input = new ObjectInputStream(new FileInputStream(appData));
+            fileInput = new FileInputStream(appData);
+            input = new ObjectInputStream(fileInput);
             return (T) input.readObject();
         } catch (ClassNotFoundException | FileNotFoundException cnfe) {
             cnfe.printStackTrace();
@@ -46,6 +48,8 @@ final class SerializableFileStore<T> {
         } finally {
             if (input != null) {
                 input.close();
+            } else if (fileInput != null) {
+                fileInput.close();
             }
         }
 
@@ -58,10 +62,12 @@ final class SerializableFileStore<T> {
      */
     public final void write(final Serializable data) throws IOException {
         ObjectOutputStream output = null;
+        FileOutputStream fileOutput = null;
         try {
             final File appData = new File(context.getFilesDir(), fileName);
 
-            output = new ObjectOutputStream(new FileOutputStream(appData, false));
+            fileOutput = new FileOutputStream(appData, false);
+            output = new ObjectOutputStream(fileOutput);
             output.writeObject(data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,6 +75,8 @@ final class SerializableFileStore<T> {
         } finally {
             if (output != null) {
                 output.close();
+            } else if (fileOutput != null) {
+                fileOutput.close();
             }
         }
     }
