@@ -57,6 +57,9 @@ public final class ServiceProviderAdapter extends RecyclerView.Adapter<RecyclerV
         vh.checkmarkView.setVisibility(View.GONE);
         if (provider.getCoverPhotoURL() != null && !provider.getCoverPhotoURL().equals("")) {
             Picasso.with(context).load(provider.getCoverPhotoURL()).into(vh.logoView);
+        } else {
+            Picasso.with(context).cancelRequest(vh.logoView);
+            vh.logoView.setImageResource(android.R.drawable.ic_menu_gallery);
         }
         vh.layoutWhole.setOnClickListener(v -> {
             if (listener != null) {
