@@ -62,7 +62,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
     Entity<ServiceProvider> provider = null;
     String currentUserName = "";
     // Image url array();
-    private static ArrayList<String> photoUrls = new ArrayList();
+    private ArrayList<String> photoUrls = new ArrayList();
     private LinearLayout detailLayout;
     private LinearLayout requestQuoteLayout;
     private ImageButton bookmarkButton;
@@ -106,6 +106,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
     private ScrollView scrollView;
     private ReviewAdapter2 reviewAdapter;
+    private RecyclerView.ItemDecoration reviewsDivider;
     private String searchText = "";
     private String searchLocation = "";
     /**
@@ -576,6 +577,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
     private final Callback<ArrayList<OrderedPhoto>> photoUrlsCallback = new Callback<ArrayList<OrderedPhoto>>() {
         @Override
         public void onResponse(Call<ArrayList<OrderedPhoto>> call, Response<ArrayList<OrderedPhoto>> response) {
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful() && response.body() != null) {
                 // Cleared first so photos from an earlier provider or an earlier response are not
                 // kept.
@@ -687,7 +691,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
         @Override
         public void onResponse(Call<ArrayList<Entity<ServiceProvider>>> entityCall, Response<ArrayList<Entity<ServiceProvider>>> response) {
-
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful() && response.body() != null) {
                 for (Entity<ServiceProvider> entityProvider : response.body()) {
                     ServiceProvider provider = entityProvider.getValue();
@@ -788,8 +794,11 @@ public class ServiceProviderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Call<ArrayList<Entity<Review>>> entityCall, Response<ArrayList<Entity<Review>>> response) {
             if (response.isSuccessful()) {
-                // The list is replaced by the response body, which may be null.
+                // The list is replaced by the response body; a null body is taken as no reviews.
                 reviews = response.body();
+                if (reviews == null) {
+                    reviews = new ArrayList<>();
+                }
 
                 if (reviews != null) {
                     reviewCountText.setText(String.valueOf(reviews.size()));
@@ -821,6 +830,10 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
                         new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);
+                if (reviewsDivider != null) {
+                    reviewsList.removeItemDecoration(reviewsDivider);
+                }
+                reviewsDivider = dividerItemDecoration;
                 reviewsList.addItemDecoration(dividerItemDecoration);
             }
         }
