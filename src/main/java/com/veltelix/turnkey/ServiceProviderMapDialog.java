@@ -22,6 +22,7 @@ public final class ServiceProviderMapDialog extends DialogFragment implements co
     TextView errorText;
     com.google.android.gms.maps.GoogleMap map;
     private String address;
+    private MapView mapView;
     /**
      * Created with the fragment and holds a reference back to it.
      */
@@ -44,11 +45,10 @@ public final class ServiceProviderMapDialog extends DialogFragment implements co
         address = getArguments().getString("address");
 
         errorText = (TextView) mapDialogView.findViewById(R.id.dialog_map_error);
-        MapView mapView = (MapView) mapDialogView.findViewById(R.id.dialog_detailed_mapView);
+        mapView = (MapView) mapDialogView.findViewById(R.id.dialog_detailed_mapView);
         // The lookup starts only in onMapReady after the map has been assigned, so the callback always
         // finds map set.
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
         mapView.getMapAsync(this);
 
         return new AlertDialog.Builder(getActivity())
@@ -56,6 +56,24 @@ public final class ServiceProviderMapDialog extends DialogFragment implements co
                 .setTitle("Service Provider Location")
                 .setPositiveButton(R.string.ok, new DismissClickListener(this))
                 .create();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
