@@ -24,6 +24,7 @@ public final class ServiceProviderMapDialog2 extends DialogFragment implements O
     TextView errorText;
     GoogleMap googleMap;
     ProgressDialog loadingDialog;
+    MapView mapView;
 
 
     public static ServiceProviderMapDialog2 newInstance(String address) {
@@ -44,7 +45,7 @@ public final class ServiceProviderMapDialog2 extends DialogFragment implements O
         errorText = (TextView) v.findViewById(R.id.dialog_map_error);
 
         // Setup the map
-        MapView mapView = (MapView)v.findViewById(R.id.dialog_detailed_mapView);
+        mapView = (MapView)v.findViewById(R.id.dialog_detailed_mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         // Geocoding waits for onMapReady, so it always has a map to work with.
@@ -63,6 +64,16 @@ public final class ServiceProviderMapDialog2 extends DialogFragment implements O
                         })
                 .create();
         return mapDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapView != null) {
+            mapView.onPause();
+            mapView.onDestroy();
+            mapView = null;
+        }
     }
 
     @Override
