@@ -82,6 +82,9 @@ public class ServiceProviderSearchFragment extends BaseFragment {
     private Callback<ArrayList<ServiceProviderCategory>> categoryCallback = new Callback<ArrayList<ServiceProviderCategory>>() {
         @Override
         public void onResponse(Call<ArrayList<ServiceProviderCategory>> call, Response<ArrayList<ServiceProviderCategory>> response) {
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccessful()) {
                 categories = response.body();
                 Map<Long, ServiceProviderCategory> categoryFromId = new HashMap<>();
@@ -97,6 +100,7 @@ public class ServiceProviderSearchFragment extends BaseFragment {
                     idx++;
                 }
 
+                categoryItems.clear();
                 Long id;
                 for (int i = 0; i < negotiatorArray.length; i++) {
                     ServiceItem item = new ServiceItem();
