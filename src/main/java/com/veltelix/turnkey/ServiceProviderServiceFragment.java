@@ -59,6 +59,8 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
      */
     private int searchRadius = 20;
 
+    private android.support.v7.widget.DividerItemDecoration dividerItemDecoration;
+
     /**
      * These argument keys must match what onCreateView reads and what other screens put.
      */
@@ -126,6 +128,8 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
                         this.userLocation = new LatLng(33.459553, -111.970366);
                     }
                 }
+            } else {
+                this.userLocation = new LatLng(33.459553, -111.970366);
             }
             this.searchServiceProviders();
         } else {
@@ -206,7 +210,10 @@ public final class ServiceProviderServiceFragment extends BaseFragment implement
                 recyclerView.setAdapter(adapter);
                 // Taps on a provider go through ServiceProviderItemListener to the detail screen.
                 adapter.listener = new ServiceProviderItemListener(ServiceProviderServiceFragment.this);
-                android.support.v7.widget.DividerItemDecoration dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
+                if (dividerItemDecoration != null) {
+                    recyclerView.removeItemDecoration(dividerItemDecoration);
+                }
+                dividerItemDecoration = new android.support.v7.widget.DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
                 recyclerView.addItemDecoration(dividerItemDecoration);
             }
         }

@@ -3,7 +3,9 @@ package com.veltelix.turnkey;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
@@ -88,6 +90,16 @@ public class ProvidersAgentsJobsTest {
         assertTrue(shown() instanceof ServiceProviderServiceFragment);
         assertEquals("Sharp Eye Inspections", text("serviceprovider_title"));
         assertEquals("1 Results", text("number_of_service_providers") + text("type_of_service_provider"));
+    }
+
+    @Test
+    public void categorySearchWithoutTheLocationPermissionListsProviders() throws IOException {
+        logIn("pol@mail.example");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        open("Service Providers");
+        screen.click("House Inspector");
+        assertTrue(shown() instanceof ServiceProviderServiceFragment);
+        assertEquals("Sharp Eye Inspections", text("serviceprovider_title"));
     }
 
     @Test
