@@ -42,6 +42,7 @@ public final class SetBudgetDialogFragment extends DialogFragment {
 
         double maxBudget = getArguments().getDouble("com.Veltelix.Affordability");
         currentBudget = maxBudget;
+        title = getArguments().getString("com.Veltelix.dynamicType");
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View myView = inflater.inflate(R.layout.dialog_set_budget, null);
