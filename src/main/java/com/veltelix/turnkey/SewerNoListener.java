@@ -9,6 +9,10 @@ final class SewerNoListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
         SpdsFormFragment owner = this.owner;
 
         // Clearing Yes may run its listener, which stores 1; assigning 0 last keeps No as the
