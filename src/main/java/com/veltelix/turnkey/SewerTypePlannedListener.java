@@ -11,6 +11,12 @@ final class SewerTypePlannedListener implements CompoundButton.OnCheckedChangeLi
     {
         SpdsPart7Fragment owner = this.owner;
 
+        if (!isChecked)
+        {
+            owner.sewerTypePlannedValue = 0;
+            return;
+        }
+
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
         // the planned field, as 2.
         owner.sewerTypePrivate.setChecked(false);
