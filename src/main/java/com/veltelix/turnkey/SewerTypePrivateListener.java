@@ -11,6 +11,12 @@ final class SewerTypePrivateListener implements CompoundButton.OnCheckedChangeLi
     {
         SpdsPart7Fragment owner = this.owner;
 
+        if (!isChecked)
+        {
+            owner.sewerTypePrivateValue = 0;
+            return;
+        }
+
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
         // the private field, as 1.
         owner.sewerTypePublic.setChecked(false);
