@@ -13,8 +13,11 @@ final class SewerTypePublicListener implements CompoundButton.OnCheckedChangeLis
 
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
         // the public field, as 0.
-        owner.sewerTypePrivate.setChecked(false);
-        owner.sewerTypePlanned.setChecked(false);
+        if (isChecked)
+        {
+            owner.sewerTypePrivate.setChecked(false);
+            owner.sewerTypePlanned.setChecked(false);
+        }
         owner.sewerTypePublicValue = 0;
     }
 
