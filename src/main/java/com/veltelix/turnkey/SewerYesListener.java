@@ -9,6 +9,10 @@ final class SewerYesListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
+        if (!isChecked)
+        {
+            return;
+        }
         SpdsFormFragment owner = this.owner;
 
         // Clearing No may run its listener, which stores 0; assigning 1 last keeps Yes as the
