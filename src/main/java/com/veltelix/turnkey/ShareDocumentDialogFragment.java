@@ -84,6 +84,9 @@ public final class ShareDocumentDialogFragment extends DialogFragment {
 
                 // With no agents, the "no share" layout is shown and the spinner section is
                 // hidden.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (agentNames.size() > 0) {
                     selectedAgentName = agentNames.get(0);
                     ArrayAdapter<String> costCenterAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, agentNames);
@@ -133,6 +136,9 @@ public final class ShareDocumentDialogFragment extends DialogFragment {
 
                 // When no named providers remain, the "no share" layout is shown and the spinner
                 // section is hidden.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (serviceProviderNames.size() > 0) {
                     selectedServiceProviderName = serviceProviderNames.get(0);
                     ArrayAdapter<String> costCenterAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, serviceProviderNames);
