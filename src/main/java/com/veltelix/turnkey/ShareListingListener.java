@@ -30,9 +30,9 @@ final class ShareListingListener implements DialogInterface.OnClickListener {
             // Analytics are logged only for ActivitySeller or ActivityBuyer hosts. Other hosts
             // skip it.
             if (fragment.getActivity() instanceof ActivitySeller) {
-                AnalyticsEvents.joinGroup(System.currentTimeMillis() / 1000, ((ActivitySeller) fragment.getActivity()).account.getId(), fragment.hubsResponse.getId(), fragment.nameInput.getText().toString(), ((TurnKeyScreen) fragment.getActivity()).getAnalytics()); }
+                AnalyticsEvents.joinGroup(System.currentTimeMillis() / 1000, ((ActivitySeller) fragment.getActivity()).account.getId(), fragment.hubsResponse.getId(), newName.getText().toString(), ((TurnKeyScreen) fragment.getActivity()).getAnalytics()); }
             else if (fragment.getActivity() instanceof ActivityBuyer)
-                AnalyticsEvents.joinGroup(System.currentTimeMillis() / 1000, ((ActivityBuyer) fragment.getActivity()).account.getId(), fragment.hubsResponse.getId(), fragment.nameInput.getText().toString(), ((TurnKeyScreen) fragment.getActivity()).getAnalytics());
+                AnalyticsEvents.joinGroup(System.currentTimeMillis() / 1000, ((ActivityBuyer) fragment.getActivity()).account.getId(), fragment.hubsResponse.getId(), newName.getText().toString(), ((TurnKeyScreen) fragment.getActivity()).getAnalytics());
         }
         // All requests share shareCallback, so the first reply sends a result and dismisses the
         // dialog.
