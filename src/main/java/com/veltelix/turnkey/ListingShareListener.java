@@ -27,13 +27,14 @@ final class ListingShareListener implements ListingLoader.SharedListingCallback
         // The timestamp is in whole seconds: 12345678 ms becomes 12345.
         AnalyticsEvents.shareText(Long.valueOf(System.currentTimeMillis() / 1000L), Long.valueOf(this.seller.account.getId()), Long.valueOf(this.listing.listingId), this.seller.analytics);
         // Groups thousands and shows no decimals, so 1234567 prints as "1,234,567" and any
-        // fraction is rounded off. The separator follows the default locale.
+        // fraction is rounded off. The separator follows the default locale. The bath count keeps
+        // up to two decimals.
         DecimalFormat format = new DecimalFormat("###,###");
         String shareText = sharedListing.getAddress() +
                 "\nCheck out this property with " +
                 format.format(sharedListing.getBed()) +
                 " beds, " +
-                format.format(sharedListing.getBath()) +
+                new DecimalFormat("###,###.##").format(sharedListing.getBath()) +
                 " baths, " +
                 format.format(sharedListing.getSqft()) +
                 " sqft home I found on Dwellio\n\n$" +

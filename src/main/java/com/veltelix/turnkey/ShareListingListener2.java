@@ -22,11 +22,11 @@ final class ShareListingListener2 implements ListingLoader.SharedListingCallback
 		AnalyticsEvents.shareText(System.currentTimeMillis() / 1000L, buyer.account.getId(), listing.listingId, buyer.analytics);
 
 		// "###,###" groups thousands in the default locale and drops fractions with half-even
-		// rounding. For example, 1234567 prints as 1,234,567, and a bath count of 2.5 prints as 2.
+		// rounding. For example, 1234567 prints as 1,234,567. The bath count keeps up to two decimals.
 		DecimalFormat formatter = new DecimalFormat("###,###");
 		String listingShareMsg = new StringBuilder()
 		.append(sharedListing.getAddress())
-		.append("\nCheck out this property with ").append(formatter.format(sharedListing.getBed())).append(" beds, ").append(formatter.format(sharedListing.getBath())).append(" baths, ").append(formatter.format(sharedListing.getSqft())).append(" sqft home I found on Dwellio\n")
+		.append("\nCheck out this property with ").append(formatter.format(sharedListing.getBed())).append(" beds, ").append(new DecimalFormat("###,###.##").format(sharedListing.getBath())).append(" baths, ").append(formatter.format(sharedListing.getSqft())).append(" sqft home I found on Dwellio\n")
 		.append("$").append(formatter.format(sharedListing.getPrice())).append("\n")
 		.append("\nCheck out Dwellio at dwellio.example/listing/").append(String.valueOf(listing.listingId)).toString();
 		// Wrapping in createChooser makes the system offer a choice of app each time instead of

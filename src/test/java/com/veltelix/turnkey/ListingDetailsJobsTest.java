@@ -94,6 +94,17 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
+    public void b4SharedTextKeepsAHalfBath() throws IOException {
+        screen.start();
+        signUpAndVerify("hal@mail.example");
+        openSharedListing("hal@mail.example", LISTING + 2); // the seed's 22 Cactus Wren Ln: 2.5 baths
+        screen.click("imageViewShareButton");
+        screen.click("layoutSendText");
+        Intent shared = lastHostIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(" 2.5 baths, "));
+    }
+
+    @Test
     public void b4SellerFavoritesASharedListing() throws IOException {
         screen.start();
         ApiUtils.createAuthorized(app, new AuthData(signUpAndVerify("sy@mail.example")));
