@@ -37,6 +37,7 @@ import java.util.HashMap;
 public final class SimilarPropertiesForSaleFragment extends BaseFragment implements OnMapReadyCallback {
     private GoogleMap googleMap;
     private LinearLayout listContainer;
+    private MapView mapView;
 
     /**
      * Entries reuse MapSearchState fields: state holds the address, city the formatted price,
@@ -78,11 +79,15 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
         Bundle bundle = this.getArguments();
         ArrayList<MapListviewDataClass> homes = (ArrayList<MapListviewDataClass>) bundle.getSerializable("homeList");
         listing = bundle.getParcelable("listing");
-        MapView mapView = (MapView)rootView.findViewById(R.id.mapView);
+        mapView = (MapView)rootView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.onResume();
         similarLayout = (LinearLayout)rootView.findViewById(R.id.layoutOfSimilarProperties);
         markerPairs = new HashMap<>();
+        homeList.clear();
+        similarItems.clear();
+        mapMarkers.clear();
+        propertyNumber = 1;
 
         // Homes with a similarity score of 0 are left out.
         for (MapListviewDataClass eachPropertyData : homes) {
@@ -150,8 +155,11 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
             propertyNumberTextView.setText(String.valueOf(propertyNumber));
             // Example: 350,000 / 1750 = 200.0, shown as "$200". Values below 100 keep up to two
             // decimals, so 95.456 shows as "$95.46".
-            double pricePerSquareFoot = Double.valueOf(mapSearchState.city.replace(",", "")) / Double.valueOf(mapSearchState.zoning.replace(",", ""));
-            if(pricePerSquareFoot >= 100.0D) {
+            double squareFootage = Double.valueOf(mapSearchState.zoning.replace(",", ""));
+            double pricePerSquareFoot = Double.valueOf(mapSearchState.city.replace(",", "")) / squareFootage;
+            if(squareFootage == 0.0D) {
+                pricePerSquareFtTextView.setText("");
+            } else if(pricePerSquareFoot >= 100.0D) {
                 pricePerSquareFtTextView.setText("$" + decimalFormat1.format(pricePerSquareFoot));
             } else {
                 pricePerSquareFtTextView.setText("$" + decimalFormat2.format(pricePerSquareFoot));
@@ -215,15 +223,13 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
             Crashlytics.logException(e);
         }
 
-        // With location on but either permission missing, the method returns before any marker is
-        // placed.
+        // With location on, the my-location layer is shown only when both permissions are
+        // granted.
         if(ViewUtils.isLocationEnabled(this.getHostActivity(), this.getHostActivity())) {
-            if(ContextCompat.checkSelfPermission(this.getHostActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                    || ContextCompat.checkSelfPermission(this.getHostActivity(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                return;
+            if(ContextCompat.checkSelfPermission(this.getHostActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0
+                    && ContextCompat.checkSelfPermission(this.getHostActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                this.googleMap.setMyLocationEnabled(true);
             }
-
-            this.googleMap.setMyLocationEnabled(true);
         }
 
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -256,6 +262,39 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
             this.addMarkersAndFit(this.mapMarkers);
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if(mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if(mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 
     /**
