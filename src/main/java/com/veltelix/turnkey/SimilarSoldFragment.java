@@ -70,6 +70,9 @@ public final class SimilarSoldFragment extends BaseFragment {
         // it through newInstance.
         ArrayList<MapListviewDataClass> dataArray = (ArrayList<MapListviewDataClass>) getArguments().getSerializable("homeList");
 
+        homes.clear();
+        listItems.clear();
+
         // only use homes in the array whose status is 0
         for (MapListviewDataClass mldc : dataArray) {
             if (mldc.status == 0) {
@@ -83,7 +86,7 @@ public final class SimilarSoldFragment extends BaseFragment {
         // rounded away.
         DecimalFormat formatter = new DecimalFormat("###,###");
         // This formatter has no grouping, which matters because squareFeet is later parsed by
-        // Double.parseDouble and "1,500" would fail. Half-even rounding turns 2.5 baths into "2".
+        // Double.parseDouble and "1,500" would fail. Fractions are rounded away.
         DecimalFormat formatterSqFt = new DecimalFormat("###");
 
         MapResponse tempMR;
@@ -94,7 +97,7 @@ public final class SimilarSoldFragment extends BaseFragment {
 
             tempItem.state = tempMR.getAddress();
             tempItem.bedrooms = formatterSqFt.format(tempMR.getBed());
-            tempItem.bathrooms = formatterSqFt.format(tempMR.getBath());
+            tempItem.bathrooms = new DecimalFormat("###.##").format(tempMR.getBath());
             tempItem.squareFeet = formatterSqFt.format(tempMR.getSqft());
             tempItem.city = formatter.format(tempMR.getPrice());
 
