@@ -9,8 +9,8 @@ final class SortOptionListener1 implements CompoundButton.OnCheckedChangeListene
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     // Stores 1 on every state change; no path here ever writes 0.
-     owner.waterFeatureTypePool = 1;
+     // Stores 1 when checked and 0 when unchecked.
+     owner.waterFeatureTypePool = isChecked ? 1 : 0;
   }
 
   SortOptionListener1(SpdsPartFiveFragment owner)
