@@ -8,12 +8,12 @@ final class SortOptionListener10 implements CompoundButton.OnCheckedChangeListen
     private final SpdsPartFiveFragment owner;
 
     /**
-     * Clears the security-problems No box, then stores 0, on any change of state.
+     * Clears the security-problems No box, then stores 1, on any change of state.
      */
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
       {
        owner.pastSecurityProblemsNoCheckBox.setChecked(false);
-       owner.pastPresentSecurityProblems = 0;
+       owner.pastPresentSecurityProblems = 1;
       }
 
     SortOptionListener10(SpdsPartFiveFragment owner)

@@ -8,12 +8,12 @@ final class SortOptionListener11 implements CompoundButton.OnCheckedChangeListen
    private final SpdsPartFiveFragment owner;
 
    /**
-    * Clears the security-problems Yes box and stores 1 without reading isChecked.
+    * Clears the security-problems Yes box and stores 0 without reading isChecked.
     */
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
      {
         owner.pastSecurityProblemsYesCheckBox.setChecked(false);
-        owner.pastPresentSecurityProblems = 1;
+        owner.pastPresentSecurityProblems = 0;
      }
 
    SortOptionListener11(SpdsPartFiveFragment owner)

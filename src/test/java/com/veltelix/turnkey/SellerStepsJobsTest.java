@@ -227,6 +227,19 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosureSecurityProblemsYesIsSavedAsYes() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxPastPresentSecurityProblemsYes");
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getPastPresentSecurityProblems());
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
