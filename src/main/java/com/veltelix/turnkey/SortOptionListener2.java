@@ -9,8 +9,8 @@ final class SortOptionListener2 implements CompoundButton.OnCheckedChangeListene
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     // Always 1 after any change; isChecked is not read and nothing clears it.
-     owner.waterFeatureTypeSpa = 1;
+     // 1 when checked, 0 when unchecked.
+     owner.waterFeatureTypeSpa = isChecked ? 1 : 0;
   }
 
   SortOptionListener2(SpdsPartFiveFragment owner)
