@@ -6,10 +6,13 @@ final class FilterOneToggleListener implements CompoundButton.OnCheckedChangeLis
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores maintenance contract 1 and unticks the no box.
+     * Runs when the box becomes checked: stores maintenance contract 1 and unticks the no box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.maintenanceNoBox.setChecked(false);
         host.maintenanceContractChoice = 1;
     }

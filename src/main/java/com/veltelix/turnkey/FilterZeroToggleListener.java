@@ -6,10 +6,13 @@ final class FilterZeroToggleListener implements CompoundButton.OnCheckedChangeLi
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores maintenance contract 0 and unticks the yes box.
+     * Runs when the box becomes checked: stores maintenance contract 0 and unticks the yes box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.maintenanceYesBox.setChecked(false);
         host.maintenanceContractChoice = 0;
     }

@@ -6,11 +6,14 @@ final class SortOneToggleListener implements CompoundButton.OnCheckedChangeListe
     private final SpdsFormFragment host;
 
     /**
-     * Any change picks conventional septic: it stores 1 there, 0 for alternative, and unticks the
+     * Checking it picks conventional septic: it stores 1 there, 0 for alternative, and unticks the
      * alternative box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.alternativeSystemBox.setChecked(false);
         host.conventionalSepticChoice = 1;
         host.alternativeSystemChoice = 0;

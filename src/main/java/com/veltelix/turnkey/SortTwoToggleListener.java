@@ -6,11 +6,14 @@ final class SortTwoToggleListener implements CompoundButton.OnCheckedChangeListe
     private final SpdsFormFragment host;
 
     /**
-     * Any change picks alternative system: it stores 1 there, 0 for conventional, and unticks the
+     * Checking it picks alternative system: it stores 1 there, 0 for conventional, and unticks the
      * conventional box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.conventionalSepticBox.setChecked(false);
         host.alternativeSystemChoice = 1;
         host.conventionalSepticChoice = 0;

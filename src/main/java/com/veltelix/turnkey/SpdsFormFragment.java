@@ -84,7 +84,10 @@ public final class SpdsFormFragment extends BaseFragment
 
                 spdsModel = response.body().getSpdsModel();
 
-                populateForm();
+                if(spdsModel != null)
+                {
+                    populateForm();
+                }
             }
             else
             {
@@ -179,8 +182,6 @@ public final class SpdsFormFragment extends BaseFragment
                         {
                             spdsModel = sellerProgress.getProgress().getSpdsModel();
                         }
-
-                        populateForm();
                     }
                 }
             }
@@ -261,6 +262,11 @@ public final class SpdsFormFragment extends BaseFragment
 
         btnNext.setOnClickListener(new ActionClickListener3(this));
 
+        if(spdsModel != null)
+        {
+            populateForm();
+        }
+
         return viewContent;
     }
 
@@ -324,18 +330,18 @@ public final class SpdsFormFragment extends BaseFragment
      */
     private void populateForm()
     {
-        sewerYesBox.setSelected(spdsModel.getPastPresentSewerProblems() == 1);
-        sewerNoBox.setSelected(spdsModel.getPastPresentSewerProblems() == 0);
-        wasteWaterYesBox.setSelected(spdsModel.getPropertyOnSiteWasteWaterTreatmentFacility() == 1);
-        wasteWaterNoBox.setSelected(spdsModel.getPropertyOnSiteWasteWaterTreatmentFacility() == 0);
-        conventionalSepticBox.setSelected(spdsModel.getFacilityTypeConventional() == 1);
-        alternativeSystemBox.setSelected(spdsModel.getFacilityTypeAlternative() == 1);
-        maintenanceYesBox.setSelected(spdsModel.getFacilityMaintenanceContract() == 1);
-        maintenanceNoBox.setSelected(spdsModel.getFacilityMaintenanceContract() == 0);
-        repairsYesBox.setSelected(spdsModel.getFacilityRepairsAlterations() == 1);
-        repairsNoBox.setSelected(spdsModel.getFacilityRepairsAlterations() == 0);
-        pastOrPresentYesBox.setSelected(spdsModel.getPastOrPresentFacility() == 1);
-        pastOrPresentNoBox.setSelected(spdsModel.getPastOrPresentFacility() == 0);
+        sewerYesBox.setChecked(spdsModel.getPastPresentSewerProblems() == 1);
+        sewerNoBox.setChecked(spdsModel.getPastPresentSewerProblems() == 0);
+        wasteWaterYesBox.setChecked(spdsModel.getPropertyOnSiteWasteWaterTreatmentFacility() == 1);
+        wasteWaterNoBox.setChecked(spdsModel.getPropertyOnSiteWasteWaterTreatmentFacility() == 0);
+        conventionalSepticBox.setChecked(spdsModel.getFacilityTypeConventional() == 1);
+        alternativeSystemBox.setChecked(spdsModel.getFacilityTypeAlternative() == 1);
+        maintenanceYesBox.setChecked(spdsModel.getFacilityMaintenanceContract() == 1);
+        maintenanceNoBox.setChecked(spdsModel.getFacilityMaintenanceContract() == 0);
+        repairsYesBox.setChecked(spdsModel.getFacilityRepairsAlterations() == 1);
+        repairsNoBox.setChecked(spdsModel.getFacilityRepairsAlterations() == 0);
+        pastOrPresentYesBox.setChecked(spdsModel.getPastOrPresentFacility() == 1);
+        pastOrPresentNoBox.setChecked(spdsModel.getPastOrPresentFacility() == 0);
 
         pastPresentSewerText.setText(spdsModel.getStringPastPresentProblemsSewer());
         alternativeSystemTypeText.setText(spdsModel.getStringFacilityAlternativeSystemType());

@@ -6,10 +6,13 @@ final class ViewOneToggleListener implements CompoundButton.OnCheckedChangeListe
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores repairs/alterations 1 and unticks the no box.
+     * Runs when the box becomes checked: stores repairs/alterations 1 and unticks the no box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.repairsNoBox.setChecked(false);
         host.repairsAlterationsChoice = 1;
     }

@@ -6,10 +6,13 @@ final class ViewZeroToggleListener implements CompoundButton.OnCheckedChangeList
     private final SpdsFormFragment host;
 
     /**
-     * Runs on any change, checked or not: stores repairs/alterations 0 and unticks the yes box.
+     * Runs when the box becomes checked: stores repairs/alterations 0 and unticks the yes box.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         host.repairsYesBox.setChecked(false);
         host.repairsAlterationsChoice = 0;
     }

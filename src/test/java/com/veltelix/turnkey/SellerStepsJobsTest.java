@@ -240,6 +240,31 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosureLastPageAnswerChangedToYesIsShownAndKeptWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        String[] pages = {"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"};
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : pages) {
+            screen.click(next);
+        }
+        screen.click("checkboxPastOrPresentFacilityYes"); // the shown No becomes Yes
+        assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFacilityYes")).isChecked());
+        assertFalse(((CheckBox) screen.find("checkboxPastOrPresentFacilityNo")).isChecked());
+        screen.click("nextButton");
+        screen.click("buttonGuidedSteps");
+        screen.click(ADDRESS);
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : pages) {
+            screen.click(next);
+        }
+        assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFacilityYes")).isChecked());
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getPastOrPresentFacility());
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
