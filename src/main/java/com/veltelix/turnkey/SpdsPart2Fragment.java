@@ -88,7 +88,6 @@ public final class SpdsPart2Fragment extends BaseFragment {
                         spdsModel = sellerProgress.getProgress().getSpdsModel();
 
                     }
-                    refreshCheckboxes();
                 }
 
 
@@ -109,7 +108,7 @@ public final class SpdsPart2Fragment extends BaseFragment {
         // Part 2 Setup
         leasedLandYesBox = (CheckBox) v.findViewById(R.id.checkboxLeasedLandYes);
         leasedLandNoBox = (CheckBox) v.findViewById(R.id.checkboxLeasedLandNo);
-        // Each Yes/No pair clears its partner when either box changes, so one answer per pair is
+        // Each Yes/No pair clears its partner when either box is checked, so one answer per pair is
         // recorded.
         leasedLandYesBox.setOnCheckedChangeListener(new LeasedLandYesListener(this));
         leasedLandNoBox.setOnCheckedChangeListener(new LeasedLandNoListener(this));
@@ -190,6 +189,9 @@ public final class SpdsPart2Fragment extends BaseFragment {
         // The listener reads the fields and the address as they are when Next is tapped.
         nextButton.setOnClickListener(new NextButtonClickListener(this, subType, leasedLandExplainFieldPrompt, legalOwnerDatePurchasedPrompt, datePurchasedPrompt, vacantLengthOfTimePrompt, rentalLengthOfTimePrompt, expirationDateCurrentLeasePrompt, refundableDepositOrPrepaidRentPrompt, propertyOlderPersonHousingExplainPrompt, approxYearBuiltPrompt));
 
+        if (sellerProgress != null && sellerProgress.getProgress() != null) {
+            refreshCheckboxes();
+        }
         return v;
     }
 
@@ -233,24 +235,24 @@ public final class SpdsPart2Fragment extends BaseFragment {
     }
 
     /**
-     * Maps stored answers onto the boxes: 1 selects the yes box and 0 selects the no box. The
-     * status boxes have no no-box, so 0 leaves them unselected. Any other value selects neither
+     * Maps stored answers onto the boxes: 1 checks the yes box and 0 checks the no box. The
+     * status boxes have no no-box, so 0 leaves them unchecked. Any other value checks neither
      * box of a pair.
      */
     private void refreshCheckboxes() {
-        leasedLandYesBox.setSelected(spdsModel.getLeasedLand() == 1);
-        leasedLandNoBox.setSelected(spdsModel.getLeasedLand() == 0);
-        unincorporatedYesBox.setSelected(spdsModel.getPropertyLocatedUnincorporated() == 1);
-        unincorporatedNoBox.setSelected(spdsModel.getPropertyLocatedUnincorporated() == 0);
-        ownerOccupiedBox.setSelected(spdsModel.getPropertyIsCurrentlyOwnerOccupied() == 1);
-        estateBox.setSelected(spdsModel.getPropertyIsCurrentlyEstate() == 1);
-        leasedBox.setSelected(spdsModel.getPropertyIsCurrentlyLeased() == 1);
-        foreclosureBox.setSelected(spdsModel.getPropertyIsCurrentlyForeClosure() == 1);
-        vacantBox.setSelected(spdsModel.getPropertyIsCurrentlyVacant() == 1);
-        foreignPersonYesBox.setSelected(spdsModel.getForeignPerson() == 1);
-        foreignPersonNoBox.setSelected(spdsModel.getForeignPerson() == 0);
-        olderPersonHousingYesBox.setSelected(spdsModel.getOlderPersonHousing() == 1);
-        olderPersonHousingNoBox.setSelected(spdsModel.getOlderPersonHousing() == 0);
+        leasedLandYesBox.setChecked(spdsModel.getLeasedLand() == 1);
+        leasedLandNoBox.setChecked(spdsModel.getLeasedLand() == 0);
+        unincorporatedYesBox.setChecked(spdsModel.getPropertyLocatedUnincorporated() == 1);
+        unincorporatedNoBox.setChecked(spdsModel.getPropertyLocatedUnincorporated() == 0);
+        ownerOccupiedBox.setChecked(spdsModel.getPropertyIsCurrentlyOwnerOccupied() == 1);
+        estateBox.setChecked(spdsModel.getPropertyIsCurrentlyEstate() == 1);
+        leasedBox.setChecked(spdsModel.getPropertyIsCurrentlyLeased() == 1);
+        foreclosureBox.setChecked(spdsModel.getPropertyIsCurrentlyForeClosure() == 1);
+        vacantBox.setChecked(spdsModel.getPropertyIsCurrentlyVacant() == 1);
+        foreignPersonYesBox.setChecked(spdsModel.getForeignPerson() == 1);
+        foreignPersonNoBox.setChecked(spdsModel.getForeignPerson() == 0);
+        olderPersonHousingYesBox.setChecked(spdsModel.getOlderPersonHousing() == 1);
+        olderPersonHousingNoBox.setChecked(spdsModel.getOlderPersonHousing() == 0);
     }
 
 

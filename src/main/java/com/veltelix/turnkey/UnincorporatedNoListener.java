@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the unincorporated answer a single choice: clears Yes and records 0 on any change of this
- * box.
+ * Keeps the unincorporated answer a single choice: clears Yes and records 0 when this box is
+ * checked.
  */
 final class UnincorporatedNoListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -15,6 +15,9 @@ final class UnincorporatedNoListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         SpdsPart2Fragment fragment = owner;
         fragment.unincorporatedYesBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's

@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the unincorporated answer a single choice: clears No and records 1 on any change of this
- * box.
+ * Keeps the unincorporated answer a single choice: clears No and records 1 when this box is
+ * checked.
  */
 final class UnincorporatedYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -15,6 +15,9 @@ final class UnincorporatedYesListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         SpdsPart2Fragment fragment = owner;
         fragment.unincorporatedNoBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's

@@ -265,6 +265,23 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageTwoAnswerIsShownAndKeptWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        screen.click("checkboxOlderPersonHousingYes");
+        screen.click("nextButton");
+        guidedSteps();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        assertTrue(((CheckBox) screen.find("checkboxOlderPersonHousingYes")).isChecked());
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getOlderPersonHousing());
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
