@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -133,6 +134,17 @@ public final class SpdsPart3Fragment extends BaseFragment {
         checkboxDUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxDUpper);
         checkboxDUpper.setOnCheckedChangeListener(new CUncheckArClearListener(this));
         checkboxC = (CheckBox) v.findViewById(R.id.spds3_checkboxC);
+        checkboxC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    // D's listener unticks C too and clears fFlag, so C is ticked again and set last.
+                    checkboxD.setChecked(false);
+                    buttonView.setChecked(true);
+                    fFlag = 1;
+                }
+            }
+        });
         checkboxD = (CheckBox) v.findViewById(R.id.spds3_checkboxD);
         checkboxD.setOnCheckedChangeListener(new CUncheckFClearListener(this));
         checkboxE = (CheckBox) v.findViewById(R.id.spds3_checkboxE);
@@ -178,6 +190,18 @@ public final class SpdsPart3Fragment extends BaseFragment {
         extraFlagNineOnBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOnBox);
         extraFlagNineOnBox.setOnCheckedChangeListener(new ExtraFlagNineListener(this));
         extraFlagNineOffBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOffBox);
+        extraFlagNineOffBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    // The On box's listener unticks this box too and sets 1, so it is ticked again
+                    // and 0 is set last.
+                    extraFlagNineOnBox.setChecked(false);
+                    buttonView.setChecked(true);
+                    extraFlagNine = 0;
+                }
+            }
+        });
         checkboxS = (CheckBox) v.findViewById(R.id.spds3_checkboxS);
         checkboxS.setOnCheckedChangeListener(new TUVUncheckAcSetListener(this));
         checkboxT = (CheckBox) v.findViewById(R.id.spds3_checkboxT);
