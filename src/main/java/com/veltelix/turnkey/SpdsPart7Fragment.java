@@ -123,7 +123,9 @@ public final class SpdsPart7Fragment extends BaseFragment {
                 // later attaches the model through getProgress().
                 sellerProgress.setProgress(response.body());
                 model = response.body().getSpdsModel();
-                populateFromModel();
+                if (model != null) {
+                    populateFromModel();
+                }
             } else {
                 // Any non-2xx response lands here and leaves model unchanged.
                 Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG)
@@ -173,46 +175,46 @@ public final class SpdsPart7Fragment extends BaseFragment {
 
     /**
      * Copies the model into the widgets. In a Yes/No pair, 1 marks Yes and 0 marks No; any other
-     * value marks neither. A single box is marked only for 1. setSelected changes the selected
-     * state, not the checked state, so no OnCheckedChangeListener runs here.
+     * value marks neither. A single box is marked only for 1. setChecked changes the checked
+     * state, so each box's OnCheckedChangeListener runs and updates the answer values.
      */
     private void populateFromModel() {
-        vicinityAirportYes.setSelected(model.getVicinityAirport() == 1);
-        vicinityAirportNo.setSelected(model.getVicinityAirport() == 0);
-        militaryFacilityYes.setSelected(model.getMilitaryFacility() == 1);
-        militaryFacilityNo.setSelected(model.getMilitaryFacility() == 0);
-        mineShaftsYes.setSelected(model.getMineShafts() == 1);
-        mineShaftsNo.setSelected(model.getMineShafts() == 0);
-        floodPlainWayYes.setSelected(model.getFloodPlainWay() == 1);
-        floodPlainWayNo.setSelected(model.getFloodPlainWay() == 0);
-        pastOrPresentFloodingYes.setSelected(model.getPastOrPresentFlooding() == 1);
-        pastOrPresentFloodingNo.setSelected(model.getPastOrPresentFlooding() == 0);
-        pastOrPresentWaterDamageYes.setSelected(model.getPastOrPresentWaterDamage() == 1);
-        pastOrPresentWaterDamageNo.setSelected(model.getPastOrPresentWaterDamage() == 0);
-        pastOrPresentMoldGrowthYes.setSelected(model.getPastOrPresentMoldGrowth() == 1);
-        pastOrPresentMoldGrowthNo.setSelected(model.getPastOrPresentMoldGrowth() == 0);
-        propertySewerConnectedYes.setSelected(model.getPropertySewerConnected() == 1);
-        propertySewerConnectedNo.setSelected(model.getPropertySewerConnected() == 0);
-        anyPortionOfPropertySewerConnectedYes.setSelected(model.getAnyPortionOfPropertySewerConnected() == 1);
-        anyPortionOfPropertySewerConnectedNo.setSelected(model.getAnyPortionOfPropertySewerConnected() == 0);
+        vicinityAirportYes.setChecked(model.getVicinityAirport() == 1);
+        vicinityAirportNo.setChecked(model.getVicinityAirport() == 0);
+        militaryFacilityYes.setChecked(model.getMilitaryFacility() == 1);
+        militaryFacilityNo.setChecked(model.getMilitaryFacility() == 0);
+        mineShaftsYes.setChecked(model.getMineShafts() == 1);
+        mineShaftsNo.setChecked(model.getMineShafts() == 0);
+        floodPlainWayYes.setChecked(model.getFloodPlainWay() == 1);
+        floodPlainWayNo.setChecked(model.getFloodPlainWay() == 0);
+        pastOrPresentFloodingYes.setChecked(model.getPastOrPresentFlooding() == 1);
+        pastOrPresentFloodingNo.setChecked(model.getPastOrPresentFlooding() == 0);
+        pastOrPresentWaterDamageYes.setChecked(model.getPastOrPresentWaterDamage() == 1);
+        pastOrPresentWaterDamageNo.setChecked(model.getPastOrPresentWaterDamage() == 0);
+        pastOrPresentMoldGrowthYes.setChecked(model.getPastOrPresentMoldGrowth() == 1);
+        pastOrPresentMoldGrowthNo.setChecked(model.getPastOrPresentMoldGrowth() == 0);
+        propertySewerConnectedYes.setChecked(model.getPropertySewerConnected() == 1);
+        propertySewerConnectedNo.setChecked(model.getPropertySewerConnected() == 0);
+        anyPortionOfPropertySewerConnectedYes.setChecked(model.getAnyPortionOfPropertySewerConnected() == 1);
+        anyPortionOfPropertySewerConnectedNo.setChecked(model.getAnyPortionOfPropertySewerConnected() == 0);
 
-        propertyVerifiedSewerConnectionYes.setSelected(model.getPropertyVerifiedSewerConnection() == 1);
-        propertyVerifiedSewerConnectionNo.setSelected((model.getPropertyVerifiedSewerConnection() == 0));
+        propertyVerifiedSewerConnectionYes.setChecked(model.getPropertyVerifiedSewerConnection() == 1);
+        propertyVerifiedSewerConnectionNo.setChecked((model.getPropertyVerifiedSewerConnection() == 0));
 
         // The three sewer-type boxes are read independently, so more than one can be marked at
         // once.
-        sewerTypePublic.setSelected(model.getSewerTypePublic() == 1);
-        sewerTypePrivate.setSelected(model.getSewerTypePrivate() == 1);
-        sewerTypePlanned.setSelected(model.getSewerTypePlanned() == 1);
-        asbestos.setSelected(model.getPropertyPastPresentAsbestos() == 1);
-        radonGas.setSelected(model.getPropertyPastPresentRadon() == 1);
-        leadBasedPaint.setSelected(model.getPropertyPastPresentLeadBasedPaint() == 1);
-        pesticides.setSelected(model.getPropertyPastPresentPesticides() == 1);
-        undergroundStorageTanks.setSelected(model.getPropertyPastPresentUndergroundStorageTanks() == 1);
-        fuelChemicalStorage.setSelected(model.getPropertyPastPresentFuelChemicalStorage() == 1);
-        superfundWqarfCercla.setSelected((model.getPropertySuperfundWqarfCercla() == 1));
-        wetlands.setSelected((model.getPropertyWetlands() == 1));
-        naturalAreaOpenSpaces.setSelected((model.getPropertyNaturalOpenSpaces() == 1));
+        sewerTypePublic.setChecked(model.getSewerTypePublic() == 1);
+        sewerTypePrivate.setChecked(model.getSewerTypePrivate() == 1);
+        sewerTypePlanned.setChecked(model.getSewerTypePlanned() == 1);
+        asbestos.setChecked(model.getPropertyPastPresentAsbestos() == 1);
+        radonGas.setChecked(model.getPropertyPastPresentRadon() == 1);
+        leadBasedPaint.setChecked(model.getPropertyPastPresentLeadBasedPaint() == 1);
+        pesticides.setChecked(model.getPropertyPastPresentPesticides() == 1);
+        undergroundStorageTanks.setChecked(model.getPropertyPastPresentUndergroundStorageTanks() == 1);
+        fuelChemicalStorage.setChecked(model.getPropertyPastPresentFuelChemicalStorage() == 1);
+        superfundWqarfCercla.setChecked((model.getPropertySuperfundWqarfCercla() == 1));
+        wetlands.setChecked((model.getPropertyWetlands() == 1));
+        naturalAreaOpenSpaces.setChecked((model.getPropertyNaturalOpenSpaces() == 1));
         vicinityAirportText.setText(model.getStringVicinityAirport());
         militaryFacilityText.setText(model.getStringMilitaryFacility());
         asbestosRadonLeadPaintPesticidesText
@@ -266,7 +268,6 @@ public final class SpdsPart7Fragment extends BaseFragment {
                         if (sellerProgress.getProgress().getSpdsModel() != null) {
                             model = sellerProgress.getProgress().getSpdsModel();
                         }
-                        populateFromModel();
                     }
 
                 }
@@ -360,8 +361,11 @@ public final class SpdsPart7Fragment extends BaseFragment {
                 .findViewById(R.id.editTextAnyPortionOfPropertySewerConnected);
         sewerVerifiedDateText = (EditText) view.findViewById(R.id.editTextPropertySewerVerifiedDate);
         sewerNameOfProviderText = (EditText) view.findViewById(R.id.editTextSewerNameOfProvider);
-        // The strings are read from the fields at this point, while the view is being built, and
-        // handed by value to the next button's listener.
+        if (model != null) {
+            populateFromModel();
+        }
+        // The strings are handed to the next button's listener as the fields read now;
+        // submitProgress itself reads the notes as they are when Next is tapped.
         String vicinityAirport = vicinityAirportText.getText().toString();
         String militaryFacility = militaryFacilityText.getText().toString();
         String asbestosRadonLeadPaintPesticides = asbestosRadonLeadPaintPesticidesText.getText().toString();
@@ -415,17 +419,18 @@ public final class SpdsPart7Fragment extends BaseFragment {
         model.setSewerTypePublic(this.sewerTypePublicValue);
         model.setSewerTypePrivate(this.sewerTypePrivateValue);
         model.setSewerTypePlanned(this.sewerTypePlannedValue);
-        model.setStringVicinityAirport(vicinityAirport);
-        model.setStringMilitaryFacility(militaryFacility);
-        model.setStringPropertyPastPresentAsbestosRadonLeadPaintPesticides(asbestosRadonLeadPaintPesticides);
-        model.setStringFloodPlainWay(floodPlainWay);
-        model.setStringPastOrPresentFlooding(pastOrPresentFlooding);
-        model.setStringPastOrPresentWaterDamage(pastOrPresentWaterDamage);
-        model.setStringPastOrPresentMoldGrowth(pastOrPresentMoldGrowth);
-        model.setStringAnyPortionOfPropertySewerConnected(anyPortionOfPropertySewerConnected);
-        model.setStringPropertySewerVerifiedDate(sewerVerifiedDate);
-        model.setStringSewerNameOfProvider(sewerNameOfProvider);
-        model.setStringMineShafts(mineShafts);
+        model.setStringVicinityAirport(vicinityAirportText.getText().toString());
+        model.setStringMilitaryFacility(militaryFacilityText.getText().toString());
+        model.setStringPropertyPastPresentAsbestosRadonLeadPaintPesticides(
+                asbestosRadonLeadPaintPesticidesText.getText().toString());
+        model.setStringFloodPlainWay(floodPlainWayText.getText().toString());
+        model.setStringPastOrPresentFlooding(pastOrPresentFloodingText.getText().toString());
+        model.setStringPastOrPresentWaterDamage(pastOrPresentWaterDamageText.getText().toString());
+        model.setStringPastOrPresentMoldGrowth(pastOrPresentMoldGrowthText.getText().toString());
+        model.setStringAnyPortionOfPropertySewerConnected(anyPortionOfPropertySewerConnectedText.getText().toString());
+        model.setStringPropertySewerVerifiedDate(sewerVerifiedDateText.getText().toString());
+        model.setStringSewerNameOfProvider(sewerNameOfProviderText.getText().toString());
+        model.setStringMineShafts(mineShaftsText.getText().toString());
 
         // The model becomes part of the progress object, and the progress is posted as a whole.
         sellerProgress.getProgress().setSpdsModel(model);

@@ -309,6 +309,32 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSevenKeepsItsAnswersAndNotesWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        for (int visit = 0; visit < 2; visit++) {
+            screen.click("initialPaperwork");
+            screen.click("buttonFillOutForm");
+            for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+                screen.click(next);
+            }
+            if (visit == 0) {
+                screen.click("checkboxPastOrPresentFloodingYes");
+                screen.type("editTextPastOrPresentFlooding", "Wash overflowed in 2019");
+            } else {
+                assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFloodingYes")).isChecked());
+            }
+            screen.click("nextButton");
+            assertEquals(1, saved(seller).getSpdsModel().getPastOrPresentFlooding());
+            assertEquals("Wash overflowed in 2019", saved(seller).getSpdsModel().getStringPastOrPresentFlooding());
+            if (visit == 0) { // page 8, then the form again from the steps
+                screen.click("nextButton");
+                screen.click("buttonGuidedSteps");
+                screen.click(ADDRESS);
+            }
+        }
+    }
+
+    @Test
     public void closingStepsOpenOncePhasesAreDoneAndMarkTheirEvents() throws Exception {
         ActivitySeller seller = seller();
         donePhasesBefore(seller, 4);
