@@ -50,6 +50,19 @@ public class SpeedometerWidget extends FrameLayout {
         addView(needleHolder, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LinearLayout.LayoutParams dialParams = (LinearLayout.LayoutParams) dialView.getLayoutParams();
+        dialParams.width = dialSize;
+        dialParams.height = dialSize;
+        AbsoluteLayout.LayoutParams needleParams = (AbsoluteLayout.LayoutParams) needleView.getLayoutParams();
+        needleParams.width = needleWidth;
+        needleParams.height = needleHeight;
+        needleParams.x = needleX;
+        needleParams.y = needleY;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /**
      * Turns the needle to the given angle, kept within minAngle and maxAngle.
      */
