@@ -205,7 +205,7 @@ public final class SubscriptionPlanFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<ArrayList<CreditCard>> call, Throwable t) {
-            Log.d("FGetCreditCards", t.getMessage());
+            Log.d("FGetCreditCards", String.valueOf(t.getMessage()));
         }
     };
 
