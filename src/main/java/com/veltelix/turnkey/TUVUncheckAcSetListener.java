@@ -5,14 +5,17 @@ import android.widget.CompoundButton;
 final class TUVUncheckAcSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks T, U and V and sets the AC flag
+    // When checked, unchecks T, U and V and sets the AC flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.acFlag = 0;
+            return;
+        }
         form.checkboxT.setChecked(false);
         form.checkboxU.setChecked(false);
         form.checkboxV.setChecked(false);
-        // Written after all three unchecks, so listeners they fire cannot override it; the other
-        // group flags are left as they were.
+        // Written after all three unchecks; the listeners they fire clear the other group flags.
         form.acFlag = 1;
     }
 
