@@ -9,8 +9,8 @@ final class UndergroundStorageTanksListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        // Any state change of the box stores 1; this listener never writes a different value.
-        this.owner.undergroundStorageTanksValue = 1;
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        this.owner.undergroundStorageTanksValue = isChecked ? 1 : 0;
     }
 
     UndergroundStorageTanksListener(SpdsPart7Fragment owner)
