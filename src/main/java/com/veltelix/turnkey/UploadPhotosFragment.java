@@ -44,6 +44,7 @@ public final class UploadPhotosFragment extends BaseFragment {
     private RecyclerView photoRecycler;
     private FrameLayout drawerPhotoLayout;
     private RecyclerView.LayoutManager gridLayoutManager;
+    private ItemTouchHelper photoTouchHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -155,6 +156,7 @@ public final class UploadPhotosFragment extends BaseFragment {
             // decodeFile.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             String imagePath = cursor.getString(idx);
+            cursor.close();
             File imageFile = new File(imagePath);
 
             selectedPhotoPaths.add(imageFile.getAbsolutePath());
@@ -166,7 +168,11 @@ public final class UploadPhotosFragment extends BaseFragment {
             photoRecycler.setAdapter(photoAdapter);
             SurveyItemTouchCallback callback = new
                     SurveyItemTouchCallback(photoAdapter);
-            new ItemTouchHelper(callback).attachToRecyclerView(photoRecycler);
+            if (photoTouchHelper != null) {
+                photoTouchHelper.attachToRecyclerView(null);
+            }
+            photoTouchHelper = new ItemTouchHelper(callback);
+            photoTouchHelper.attachToRecyclerView(photoRecycler);
         }
         // An album result replaces the selection instead of adding to it.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK
@@ -188,7 +194,11 @@ public final class UploadPhotosFragment extends BaseFragment {
             photoRecycler.setAdapter(photoAdapter);
             SurveyItemTouchCallback callback = new
                     SurveyItemTouchCallback(photoAdapter);
-            new ItemTouchHelper(callback).attachToRecyclerView(photoRecycler);
+            if (photoTouchHelper != null) {
+                photoTouchHelper.attachToRecyclerView(null);
+            }
+            photoTouchHelper = new ItemTouchHelper(callback);
+            photoTouchHelper.attachToRecyclerView(photoRecycler);
         }
     }
 
