@@ -56,7 +56,7 @@ public final class VerifyFragment extends BaseFragment implements Callback<AuthR
             Toast.makeText(getHostActivity(), "New Verification Link Sent!", Toast.LENGTH_SHORT).show();
             call.enqueue(this);
         } catch (Exception ex) {
-            Log.d("fail login",  ex.getMessage());
+            Log.d("fail login",  String.valueOf(ex.getMessage()));
             Crashlytics.logException(ex);
         }
     }
