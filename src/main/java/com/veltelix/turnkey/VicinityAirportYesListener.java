@@ -3,15 +3,20 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the airport pair exclusive: any change here unchecks No and records 1 for submitProgress.
+ * Keeps the airport pair exclusive: checking Yes unchecks No and records 1 for submitProgress.
  */
 final class VicinityAirportYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart7Fragment owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
+        if (!chcheked) {
+            return;
+        }
         final SpdsPart7Fragment owner1 = this.owner;
         owner1.vicinityAirportNo.setChecked(false);
+        // The No listener clears Yes while it is cleared; Yes is ticked again.
+        compoundButton.setChecked(true);
         owner1.vicinityAirportValue = 1;
     }
 
