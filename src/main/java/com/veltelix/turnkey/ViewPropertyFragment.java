@@ -34,7 +34,6 @@ public final class ViewPropertyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_view_property_from_text_message, container, false);
-        super.onCreate(savedInstanceState);
         listing = getArguments().getParcelable("listingController");
         detailLayout = v.findViewById(R.id.detailLayout);
         gridPhotoLayout = v.findViewById(R.id.gridPhotoLayout);
