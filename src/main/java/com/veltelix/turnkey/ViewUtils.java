@@ -380,6 +380,9 @@ public final class ViewUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, UPLOAD_MAX_SIDE, UPLOAD_MAX_SIDE);
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > UPLOAD_MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = prepareBitmap(path, BitmapFactory.decodeFile(path, options));
         if (bitmap == null) {
@@ -438,7 +441,9 @@ public final class ViewUtils {
             @Override
             public void onResult(CoreResult result) {
                 if (result != null && result.label != null) {
-                    found.add(result.label);
+                    synchronized (found) {
+                        found.add(result.label);
+                    }
                 }
                 answered.countDown();
             }
@@ -448,7 +453,9 @@ public final class ViewUtils {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return found;
+        synchronized (found) {
+            return new ArrayList<>(found);
+        }
     }
 
     private static final double EARTH_RADIUS_MILES = 3958.8;
@@ -694,7 +701,9 @@ public final class ViewUtils {
         try {
             factors = (ArrayList<InvestmentDynamicFactor>) new SerializableFileStore(context.getApplicationContext(), FACTORS_FILE).read();
         } catch (IOException e) {
+            Log.e("saveFactor", "failed", e);
             Crashlytics.logException(e);
+            return;
         }
         if (factors == null) {
             factors = new ArrayList<>();
