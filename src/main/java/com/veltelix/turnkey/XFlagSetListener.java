@@ -7,8 +7,8 @@ final class XFlagSetListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also sets xFlag to 1.
-        form.xFlag = 1;
+        // xFlag follows the box: 1 when checked, 0 when cleared.
+        form.xFlag = isChecked ? 1 : 0;
     }
 
     XFlagSetListener(SpdsPart3Fragment f) {
