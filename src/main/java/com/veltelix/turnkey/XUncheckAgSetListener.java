@@ -5,11 +5,17 @@ import android.widget.CompoundButton;
 final class XUncheckAgSetListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment form;
 
-    // Unchecks X and sets the AG flag
+    // When checked, unchecks X and sets the AG flag; when unchecked, clears it
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            form.agFlag = 0;
+            return;
+        }
         form.checkboxX.setChecked(false);
-        // agFlag is written after X is unchecked, so it wins over any listener that uncheck fires.
+        // X's listener unticks this box too, so it is ticked again; agFlag is written last, so it
+        // wins over any listener that uncheck fires.
+        buttonView.setChecked(true);
         form.agFlag = 1;
     }
 
