@@ -7,8 +7,8 @@ final class YFlagSetListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also sets yFlag to 1.
-        form.yFlag = 1;
+        // yFlag follows the box: 1 when checked, 0 when cleared.
+        form.yFlag = isChecked ? 1 : 0;
     }
 
     YFlagSetListener(SpdsPart3Fragment f) {
