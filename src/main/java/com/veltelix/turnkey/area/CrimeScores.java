@@ -136,6 +136,12 @@ public final class CrimeScores {
             // Only IOException is caught here. A short row or a non-numeric field throws out of
             // the constructor.
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
