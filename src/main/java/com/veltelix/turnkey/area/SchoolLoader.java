@@ -134,6 +134,8 @@ public final class SchoolLoader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeReader(reader);
         }
 
 
@@ -205,6 +207,8 @@ public final class SchoolLoader {
         } catch (Exception e){
             // A row missing a column ends the whole read here, keeping the schools added so far.
             e.printStackTrace();
+        } finally {
+            closeReader(reader);
         }
 
 
@@ -230,6 +234,14 @@ public final class SchoolLoader {
 
         // 0/0 gives NaN when nothing was counted.
         averageScore = total / num;
+    }
+
+    private static void closeReader(BufferedReader reader) {
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 
