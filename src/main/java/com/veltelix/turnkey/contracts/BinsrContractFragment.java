@@ -104,9 +104,10 @@ public final class BinsrContractFragment extends BaseFragment {
    */
   void replaceNamedFields() {
     AssetManager am = context.getAssets();
+    BufferedReader reader = null;
     try {
       InputStream is = am.open("contractNamesBinsr.csv");
-      BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+      reader = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
       String namedField;
       while ((namedField = reader.readLine()) != null) {
         for (Method m : this.modelMethods) {
@@ -129,13 +130,20 @@ public final class BinsrContractFragment extends BaseFragment {
               }
               break;
             } catch (Exception e) {
-              Log.d("Fail replace string", e.getMessage());
+              Log.d("Fail replace string", String.valueOf(e.getMessage()));
             }
           }
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
