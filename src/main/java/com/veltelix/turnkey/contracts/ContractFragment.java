@@ -185,6 +185,7 @@ public final class ContractFragment extends BaseFragment {
           }
         }
       }
+      reader.close();
     } catch (Exception e) {
       e.printStackTrace();
     }
