@@ -24,6 +24,7 @@ import com.veltelix.turnkey.ViewUtils;
 import com.veltelix.turnkeycore.Model.ExclusiveRightsModel;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -84,6 +85,9 @@ public final class ContractPdfFragment extends BaseFragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_create_binsr_contract_pdf, container, false);
         super.onCreate(savedInstanceState);
+        if (model == null) {
+            return rootView;
+        }
 
         // getMethods returns the public methods, including inherited ones. fillFromCsv matches
         // placeholders against their signatures.
@@ -202,6 +206,14 @@ public final class ContractPdfFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null && pollTask != null) {
+            handler.removeCallbacks(pollTask);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Replaces each placeholder listed in the CSV asset with the value returned by the model
      * getter whose signature contains the placeholder name.
@@ -259,6 +271,13 @@ public final class ContractPdfFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
