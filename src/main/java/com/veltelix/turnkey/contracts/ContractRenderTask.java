@@ -43,9 +43,6 @@ final class ContractRenderTask implements Runnable {
     } else {
       fragment.html = fragment.readAssetText(fragment.pageAssets.get(fragment.pageIndex));
       ContractFragment.replaceNamedFields(fragment);
-      // Forces the as-identified box on for every later page and also changes the shared static
-      // model.
-      ContractFragment.model.setCheckboxAsIdentified(1);
       fragment.html = fragment.html.replace("#TKREPLACESCRIPT", ContractFragment.buildOnPageLoadScript(fragment));
       // add in the signature
       fragment.html = fragment.html.replace("#TKSig", ContractFragment.signature);
