@@ -771,7 +771,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // monthsSupplies must hold at least one entry here. Its last entry is taken as the
             // current market status.
             final String marketStatusString = CompCardsFragment.this.supplyAnalysis.monthsSupplies.get(CompCardsFragment.this.supplyAnalysis.monthsSupplies.size() - 1).getStatus();
-            final String s = marketStatusString;
+            final String s = String.valueOf(marketStatusString);
             switch (s) {
                 case "Seller": {
                     forecastingStatus = 0;

@@ -19,6 +19,7 @@ public class MonthsSupply {
      * seller's, under 6 balanced, under 7 slightly a buyer's, and from 7 on a buyer's.
      */
     public String getStatus() {
+        if (monthsSupplyValue == null) return null;
         if (monthsSupplyValue < 4) return "Seller";
         if (monthsSupplyValue < 5) return "Slightly Seller";
         if (monthsSupplyValue < 6) return "Balanced";
