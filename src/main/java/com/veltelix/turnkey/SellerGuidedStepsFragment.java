@@ -462,7 +462,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
    */
   void openStep(int phase, int step, Class fragmentClass, Bundle vendorCategory, String name,
       String phasePreviousStepsIncompleteMessage) {
-    if (sellerProgressData.isPhaseUnlocked(phase)) {
+    if (sellerProgressData != null && sellerProgressData.isPhaseUnlocked(phase)) {
       currentStep = step;
       // The transaction below targets R.id.frame_container_1, so the layout set here must contain
       // it.
