@@ -491,7 +491,8 @@ public class RadarSearchFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Returns true for every item, including ones not handled here.
+        // Returns true for the items handled here; others, as the map's Filter, go on to the child
+        // fragments.
         int id = item.getItemId();
 
         if (id == R.id.actionLoadChoices) {
@@ -513,7 +514,7 @@ public class RadarSearchFragment extends BaseFragment {
             for (InvestmentDynamicFactor f : dynamicFactors)
                 ViewUtils.saveFactor(getHostActivity(), f);
         }
-        return true;
+        return id == R.id.actionLoadChoices || id == R.id.actionSaveChoices;
     }
 
     @Override
@@ -640,11 +641,12 @@ public class RadarSearchFragment extends BaseFragment {
 
         // Shows the fraction as a percent: .04 shows "4.0%".
         interestRateValueText.setText(interestRate * 100 + "%");
-        // Up to 10% the bar moves in tenths of a percent, so .04 gives 40 of 200.
-        double seekBarInterestRate = interestRate <= .1 ? interestRate * 1000 : (.1 + (interestRate - .1)) * 100;
+        // The bar moves in tenths of a percent, as PercentSeekListener reads it, so .04 gives 40
+        // of 200 and .12 gives 120.
+        double seekBarInterestRate = interestRate * 1000;
+        interestRateSeekBar.setMax(200);
         interestRateSeekBar.setProgress((int) seekBarInterestRate);
 
-        interestRateSeekBar.setMax(200);
         interestRateSeekBar.setOnSeekBarChangeListener(new PercentSeekListener(this));
         final DecimalFormat df2 = new DecimalFormat("##.##");
         final DecimalFormat df3 = new DecimalFormat("###,###,###");
@@ -1319,6 +1321,8 @@ public class RadarSearchFragment extends BaseFragment {
             return true;
         }
         if(mapLayout.getVisibility() == View.VISIBLE) {
+            // The map's Filter menu gives way to the inputs' own menu.
+            getChildFragmentManager().findFragmentById(mapLayout.getId()).setMenuVisibility(false);
             ((ActivityBuyer)getHostActivity()).hideAnimatedView(mapLayout, inputsLayout);
             return true;
         }

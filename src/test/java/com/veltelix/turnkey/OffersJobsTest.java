@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -20,7 +21,9 @@ import com.veltelix.turnkeycore.Model.Entity;
 import com.veltelix.turnkeycore.Model.Listing;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -176,6 +179,16 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void appraisalFeePayerTappedLastIsTheOnlyOneTicked() throws Exception {
+        buyerOpensListing("o1d@mail.example", 18);
+        screen.click("No");
+        screen.click("radioButtonAppraisalPaidSeller");
+        screen.click("radioButtonAppraisalPaidBuyer");
+        assertTrue(((RadioButton) screen.find("radioButtonAppraisalPaidBuyer")).isChecked());
+        assertFalse(((RadioButton) screen.find("radioButtonAppraisalPaidSeller")).isChecked());
+    }
+
+    @Test
     public void signedOfferBecomesAContractPdfShownFromTheSendPage() throws Exception {
         makeOffer("o2@mail.example", 17);
         screen.click("buttonSign");
@@ -193,7 +206,7 @@ public class OffersJobsTest {
         assertEquals("22 Cactus Wren Ln, Mesquite Hollow, AZ 85299", ((TextView) screen.find("textViewAddress")).getText().toString());
         List<String> pages = Screen.pdfPages("ContractPdf.pdf"); // each contract page's snapshot, filled in
         assertEquals(11, pages.size());
-        assertTrue(pages.get(1).contains("Buyer: Bea Buyer\nCo-buyer:\nProperty address: 22 Cactus Wren Ln, Mesquite Hollow, AZ 85299\n"));
+        assertTrue(pages.get(1).contains("Buyer: Bea Buyer\nCo-buyer:\nProperty address: 22 Cactus Wren Ln, Mesquite Hollow,\nAZ 85299\n")); // the snapshot fits inside the page, so its lines wrap
         assertTrue(pages.get(3).contains("Purchase price $: 375,000\n"));
         assertFalse(String.join("", pages).contains("#TK"));
         screen.click("layoutViewContract");
@@ -247,6 +260,31 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void offerWithoutTheBuyersNameShowsItsDetailsAndDatesTheLoanFromTheDayItWasExecuted() throws Exception {
+        buyerOpensOfferForm("o5b@mail.example", 18);
+        screen.type("editTextBuyerName", "");
+        screen.click("fancyButtonBuyerPurchasingWithSomeoneNo");
+        screen.draw("editTextAccessorsNumber");
+        screen.type("editTextAccessorsNumber", "123-45-678");
+        screen.type("editTextLegalDescription", "Lot 14, Cactus Wren Estates");
+        screen.click("fancyButtonBuyerContractDependentHomeSaleNo");
+        screen.click("nextButton");
+        screen.click("No");
+        screen.type("editTextOffer", "350,000");
+        screen.click("nextButton");
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        screen.click("8 Palo Verde Ct, Mesquite Hollow, AZ 85299");
+        assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
+        screen.click("buttonOfferStatus");
+        screen.click("radioButtonExecuted");
+        screen.click("Update");
+        Calendar loan = Calendar.getInstance();
+        loan.add(Calendar.DAY_OF_MONTH, 13);
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(loan.getTime()), ((TextView) screen.find("textViewDateLoan")).getText().toString());
+    }
+
+    @Test
     public void binsrIsSignedIntoItsPdf() throws Exception {
         openOfferDetails("o6@mail.example", 24, "33 Mesa View Rd, Mesquite Hollow, AZ 85299");
         screen.click("buttonOfferStatus");
@@ -272,7 +310,7 @@ public class OffersJobsTest {
         assertEquals("application/pdf", screen.hostOpened.get(screen.hostOpened.size() - 1).getType());
         List<String> pages = Screen.pdfPages("BINSRContractPdf.pdf");
         assertEquals(2, pages.size());
-        assertTrue(pages.get(0).contains("Buyer: Bea Buyer\nPremises address: 60 Arroyo Ln, Mesquite Hollow, AZ 85299\n"));
+        assertTrue(pages.get(0).contains("Buyer: Bea Buyer\nPremises address: 60 Arroyo Ln, Mesquite Hollow, AZ\n85299\n")); // the snapshot fits inside the page, so its lines wrap
     }
 
     @Test

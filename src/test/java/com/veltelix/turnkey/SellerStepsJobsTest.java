@@ -208,6 +208,80 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSixKeepsTheChoiceTickedLast() throws Exception {
+        seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        // each answer changed twice: the choice ticked last is the one shown
+        String[][] changes = {{"spds6_boxB", "spds6_boxA"}, {"spds6_boxA", "spds6_boxB"}, {"spds6_boxB", "spds6_boxA"},
+                {"spds6_boxT", "spds6_boxU"}, {"spds6_boxU", "spds6_boxT"}, {"spds6_boxT", "spds6_boxU"},
+                {"spds6_boxZ", "spds6_boxY"}, {"spds6_boxY", "spds6_boxZ"}, {"spds6_boxZ", "spds6_boxY"}};
+        for (String[] change : changes) {
+            screen.click(change[0]);
+            assertTrue(change[0], ((CheckBox) screen.find(change[0])).isChecked());
+            assertFalse(change[1], ((CheckBox) screen.find(change[1])).isChecked());
+        }
+    }
+
+    @Test
+    public void disclosureSecurityProblemsYesIsSavedAsYes() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxPastPresentSecurityProblemsYes");
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getPastPresentSecurityProblems());
+    }
+
+    @Test
+    public void disclosureLastPageAnswerChangedToYesIsShownAndKeptWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        String[] pages = {"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"};
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : pages) {
+            screen.click(next);
+        }
+        screen.click("checkboxPastOrPresentFacilityYes"); // the shown No becomes Yes
+        assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFacilityYes")).isChecked());
+        assertFalse(((CheckBox) screen.find("checkboxPastOrPresentFacilityNo")).isChecked());
+        screen.click("nextButton");
+        screen.click("buttonGuidedSteps");
+        screen.click(ADDRESS);
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : pages) {
+            screen.click(next);
+        }
+        assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFacilityYes")).isChecked());
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getPastOrPresentFacility());
+    }
+
+    @Test
+    public void disclosurePageTwoAnswerIsShownAndKeptWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        screen.click("checkboxOlderPersonHousingYes");
+        screen.click("nextButton");
+        guidedSteps();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        assertTrue(((CheckBox) screen.find("checkboxOlderPersonHousingYes")).isChecked());
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getOlderPersonHousing());
+    }
+
+    @Test
     public void exclusiveRightsContractIsFilledSavedAndRenderedOncePhaseOneIsDone() throws Exception {
         ActivitySeller seller = seller();
         screen.click("myTeam");
@@ -232,6 +306,32 @@ public class SellerStepsJobsTest {
         SellerProgressData saved = saved(seller); // one record holds the home's steps
         assertEquals("6%", saved.getExclusiveRightsModel().getStringTKBrokerCommissionAmount());
         assertTrue(saved.isPhaseUnlocked(1));
+    }
+
+    @Test
+    public void disclosurePageSevenKeepsItsAnswersAndNotesWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        for (int visit = 0; visit < 2; visit++) {
+            screen.click("initialPaperwork");
+            screen.click("buttonFillOutForm");
+            for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+                screen.click(next);
+            }
+            if (visit == 0) {
+                screen.click("checkboxPastOrPresentFloodingYes");
+                screen.type("editTextPastOrPresentFlooding", "Wash overflowed in 2019");
+            } else {
+                assertTrue(((CheckBox) screen.find("checkboxPastOrPresentFloodingYes")).isChecked());
+            }
+            screen.click("nextButton");
+            assertEquals(1, saved(seller).getSpdsModel().getPastOrPresentFlooding());
+            assertEquals("Wash overflowed in 2019", saved(seller).getSpdsModel().getStringPastOrPresentFlooding());
+            if (visit == 0) { // page 8, then the form again from the steps
+                screen.click("nextButton");
+                screen.click("buttonGuidedSteps");
+                screen.click(ADDRESS);
+            }
+        }
     }
 
     @Test
