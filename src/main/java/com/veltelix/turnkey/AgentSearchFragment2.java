@@ -87,7 +87,6 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         mapView =
             (MapView) agentSearchView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
 
         // Missing arguments throw before the progress dialog is shown. The exception is logged and
         // the rest of the view is still built.

@@ -81,7 +81,6 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
         listing = bundle.getParcelable("listing");
         mapView = (MapView)rootView.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
         similarLayout = (LinearLayout)rootView.findViewById(R.id.layoutOfSimilarProperties);
         markerPairs = new HashMap<>();
         homeList.clear();
