@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Plans and payment (Y1-Y3) and the account settings (T1-T6), against the local server; billing answers unpaid unless a test pays. */
+/** Plans and payment and the account settings, against the local server; billing answers unpaid unless a test pays. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPlansJobsTest {
 
@@ -119,7 +119,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y1PlanPageShowsThePaidPlanCancelsRenewalAndMakesAnotherCardTheDefault() throws IOException {
+    public void planPageShowsThePaidPlanCancelsRenewalAndMakesAnotherCardTheDefault() throws IOException {
         pay("yara@mail.example", "BuyerSeller-Gold-1");
         logIn("yara@mail.example", "buyer");
         openDrawerEntry("Subscription");
@@ -145,7 +145,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y1UnpaidPlanPageShowsNoPlanAndHasNothingToCancel() throws IOException {
+    public void unpaidPlanPageShowsNoPlanAndHasNothingToCancel() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Subscription");
         assertEquals("No Plan", text("textViewChosenSubPlan"));
@@ -156,7 +156,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y2UnpaidPlanChoiceAsksForACardBeforeThePurchase() throws IOException {
+    public void unpaidPlanChoiceAsksForACardBeforeThePurchase() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Subscription");
         screen.click("Change Plan");
@@ -173,7 +173,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y2PaidPurchaseWithACardOnFileReloadsTheNewPlan() throws IOException {
+    public void paidPurchaseWithACardOnFileReloadsTheNewPlan() throws IOException {
         String[] bought = {null};
         server.billing = new LocalServer.Billing() {
             @Override
@@ -202,7 +202,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y2TrialOnOfferStillNeedsACard() throws IOException {
+    public void trialOnOfferStillNeedsACard() throws IOException {
         server.billing = new LocalServer.Billing() {
             @Override
             public JsonObject plan(String email) {
@@ -224,7 +224,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y3NewCardIsRefusedByTheUnpaidPaymentService() throws IOException {
+    public void newCardIsRefusedByTheUnpaidPaymentService() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Subscription");
         screen.click("Update Payment");
@@ -239,7 +239,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void y3CardFormRules() throws IOException {
+    public void cardFormRules() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Subscription");
         screen.click("Update Payment");
@@ -255,7 +255,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t1AccountPageShowsEmailPlanBadgeAndMarketingToggle() throws IOException {
+    public void accountPageShowsEmailPlanBadgeAndMarketingToggle() throws IOException {
         pay("gia@mail.example", "gold"); // the account page names the seller plans: gold, silver, bronze
         logIn("gia@mail.example", "buyer");
         openDrawerEntry("Account");
@@ -270,7 +270,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t1SellerHelpAndSettings() throws IOException {
+    public void sellerHelpAndSettings() throws IOException {
         logIn("sam@mail.example", "seller");
         openDrawerEntry("Help");
         assertTrue(screen.find("buttonSellerHelpSupport").isShown());
@@ -281,7 +281,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t2EditNameAndPhoneSavesTheBuyerInfo() throws IOException {
+    public void editNameAndPhoneSavesTheBuyerInfo() throws IOException {
         logIn("tess@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Account Info");
@@ -297,7 +297,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t2NameAndPhoneAreRequired() throws IOException {
+    public void nameAndPhoneAreRequired() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Account Info");
@@ -313,7 +313,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t3ChangePasswordThenTheNewOneLogsIn() throws IOException {
+    public void changePasswordThenTheNewOneLogsIn() throws IOException {
         logIn("pat@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Change Password");
@@ -326,7 +326,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t3PasswordRules() throws IOException {
+    public void passwordRules() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Change Password");
@@ -343,7 +343,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t4TermsPrivacyLicencesAndVersion() throws IOException {
+    public void termsPrivacyLicencesAndVersion() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Account");
         assertEquals("1.0", text("textViewAppVersion"));
@@ -360,7 +360,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t5RateTheAppThenReferAFriendByMail() throws IOException {
+    public void rateTheAppThenReferAFriendByMail() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Help & Feedback");
@@ -379,7 +379,7 @@ public class AccountPlansJobsTest {
     }
 
     @Test
-    public void t6LogOutReturnsToTheLoginScreenWithTheTokenCleared() throws IOException {
+    public void logOutReturnsToTheLoginScreenWithTheTokenCleared() throws IOException {
         logIn("una@mail.example", "buyer");
         openDrawerEntry("Account");
         screen.click("Log Out");

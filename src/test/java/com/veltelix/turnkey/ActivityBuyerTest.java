@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6 and the buyer drawer: a new buyer's home, then each drawer entry opens its screen. */
+/** The buyer drawer: a new buyer's home, then each drawer entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBuyerTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A new seller's start (L6) against the local server: the details form, then every drawer entry. */
+/** A new seller's start against the local server: the details form, then every drawer entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySellerTest {
 

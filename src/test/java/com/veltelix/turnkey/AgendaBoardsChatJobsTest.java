@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1, A2 and H1-H6: the agenda, step reminders, boards, board chat and the message centre, against the local server. */
+/** The agenda, step reminders, boards, board chat and the message centre, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaBoardsChatJobsTest {
 
@@ -92,7 +92,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void a1AgendaAddsAnEventOnAPickedDayThenEditsAndDeletesIt() throws IOException {
+    public void agendaAddsAnEventOnAPickedDayThenEditsAndDeletesIt() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("al@mail.example");
         open("Agenda");
         createEvent("Home inspection", fifteenth());
@@ -117,7 +117,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void a2SavedEventRemindsAtItsStartWithANotification() throws IOException {
+    public void savedEventRemindsAtItsStartWithANotification() throws IOException {
         logInAsBuyer("ari@mail.example");
         open("Agenda");
         createEvent("Appraisal", fifteenth());
@@ -138,7 +138,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h1BoardsAreCreatedReorderedAndRefreshed() throws IOException {
+    public void boardsAreCreatedReorderedAndRefreshed() throws IOException {
         logInAsBuyer("bea@mail.example");
         open("Hubs");
         createBoard("Desert homes");
@@ -155,7 +155,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h1EmptyBoardNameIsRefused() throws IOException {
+    public void emptyBoardNameIsRefused() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("bo@mail.example");
         open("Hubs");
         screen.click("fab_1");
@@ -166,7 +166,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h2ListingIsSavedToABoardMadeFromTheHubsDrawer() throws IOException {
+    public void listingIsSavedToABoardMadeFromTheHubsDrawer() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("cat@mail.example");
         screen.link("https://dwellio.example/listing/15");
         screen.emailLogin("cat@mail.example", "secret1");
@@ -188,7 +188,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h2SellerSavesAListingFromTheHubsDrawerAfterTheDrawerIsRebuilt() throws IOException {
+    public void sellerSavesAListingFromTheHubsDrawerAfterTheDrawerIsRebuilt() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("ida@mail.example");
         long hub = api.createListingHub("Favs").execute().body();
         screen.drawer("drawer_layout");
@@ -209,7 +209,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h3BoardShowsItsHomeThenRemovesItAndIsDeleted() throws IOException {
+    public void boardShowsItsHomeThenRemovesItAndIsDeleted() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("dee@mail.example");
         long hub = api.createListingHub("Favs").execute().body();
         api.addListingToHub(hub, 15).execute();
@@ -229,7 +229,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h4BoardChatPostsAMessageAndInvitesByEmail() throws IOException {
+    public void boardChatPostsAMessageAndInvitesByEmail() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("eve@mail.example");
         api.createListingHub("Favs").execute();
         open("Hubs");
@@ -271,7 +271,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h5MessageCentreListsProviderChatsAndBoards() throws IOException {
+    public void messageCentreListsProviderChatsAndBoards() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("gil@mail.example");
         askInspector(api);
         long hub = api.createListingHub("Favs").execute().body();
@@ -292,7 +292,7 @@ public class AgendaBoardsChatJobsTest {
     }
 
     @Test
-    public void h6ProviderChatShowsTheThreadAndSendsAReply() throws IOException {
+    public void providerChatShowsTheThreadAndSendsAReply() throws IOException {
         VeltelixServiceAuthorized api = logInAsBuyer("hal@mail.example");
         askInspector(api);
         open("Messages");

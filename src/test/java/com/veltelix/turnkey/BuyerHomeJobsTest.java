@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The buyer home jobs L6, B1, B2, B3 and B9, from the login as the app starts, against the local server. */
+/** The buyer home jobs, from the login as the app starts, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerHomeJobsTest {
 
@@ -78,7 +78,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void l6SellerSwitchesToTheBuyerHomeWithItsBadgesAndBack() throws IOException {
+    public void sellerSwitchesToTheBuyerHomeWithItsBadgesAndBack() throws IOException {
         logInAs("sellerAccountButton");
         screen.drawer("drawer_layout");
         screen.click("Switch to Buyer");
@@ -93,7 +93,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b1FiltersSavedLoadedAndDeleted() {
+    public void filtersSavedLoadedAndDeleted() {
         logInAs("buyerAccountButton");
         assertEquals("2 homes", text("textMapListingsCount")); // for sale up to $350,000 in Phoenix's view
         screen.menu("filterSearch");
@@ -122,7 +122,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b1MenuOpensAmenitiesAndTheTutorialAndAnUnknownPlaceResetsToPhoenix() {
+    public void menuOpensAmenitiesAndTheTutorialAndAnUnknownPlaceResetsToPhoenix() {
         logInAs("buyerAccountButton");
         screen.menu("mapTutorial");
         screen.find("Search a city, address or ZIP code to see its homes.");
@@ -140,7 +140,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b2MarkerPreviewFavouritedShowsOverTheMap() throws Exception {
+    public void markerPreviewFavouritedShowsOverTheMap() throws Exception {
         logInAs("buyerAccountButton");
         int before = favoritesOnServer();
         screen.marker(PALO_VERDE);
@@ -160,7 +160,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b3SavedHomesListsTheFavourites() throws IOException {
+    public void savedHomesListsTheFavourites() throws IOException {
         logInAs("buyerAccountButton");
         ApiUtils.getAuthed(app).favoriteListing(17L).execute(); // 22 Cactus Wren Ln, favourited on another phone
         screen.drawer("drawer_layout");
@@ -173,7 +173,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b9CurrentMapMatchesSwipedRightAreTheLikedHomes() {
+    public void currentMapMatchesSwipedRightAreTheLikedHomes() {
         logInAs("buyerAccountButton");
         screen.menu("filterSearch");
         screen.click("radioButtonCurrentMap");
@@ -189,7 +189,7 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
-    public void b9SurveySearchLooksAroundTheBuyersCircle() throws IOException {
+    public void surveySearchLooksAroundTheBuyersCircle() throws IOException {
         AccountSurvey survey = new AccountSurvey();
         survey.setSuggestedCircleLat(33.46); // where the home size step put ada's circle
         survey.setSuggestedCircleLong(-111.97);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The buyer's guided steps and personalisation, B8 and B10-B16, from the buyer's home map. */
+/** The buyer's guided steps and personalisation, from the buyer's home map. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerStepsJobsTest {
 
@@ -127,7 +127,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b8HomeSizeRankingAndAmenitiesAreSaved() throws Exception {
+    public void homeSizeRankingAndAmenitiesAreSaved() throws Exception {
         BuyerInfo info = new BuyerInfo();
         info.getEvents().setEventPersonalProfile(true);
         info.getEvents().setEventImportantPlaces(true);
@@ -151,7 +151,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b10AboutYouBudgetAndWorkPlaceAreSaved() throws Exception {
+    public void aboutYouBudgetAndWorkPlaceAreSaved() throws Exception {
         buyerHome(new BuyerInfo());
         screen.click("buttonGuidedSteps");
         screen.click("personalProfile");
@@ -181,7 +181,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b10ProfileSavedAsShownKeepsTheStoredLifestyle() throws Exception {
+    public void profileSavedAsShownKeepsTheStoredLifestyle() throws Exception {
         BuyerInfo info = new BuyerInfo();
         info.setLifestyle("new-family");
         buyerHome(info);
@@ -196,7 +196,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b10BudgetCostTypedFromItsDecimalPointIsKept() throws Exception {
+    public void budgetCostTypedFromItsDecimalPointIsKept() throws Exception {
         buyerHome(new BuyerInfo());
         screen.click("buttonGuidedSteps");
         screen.click("personalProfile");
@@ -213,7 +213,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b10AboutYouOpenedAfterAccountInfoGoesOnToTheProfile() throws Exception {
+    public void aboutYouOpenedAfterAccountInfoGoesOnToTheProfile() throws Exception {
         buyerHome(new BuyerInfo());
         screen.drawer("drawer_layout");
         screen.click("Account");
@@ -230,7 +230,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b11HomeInProgressIsChosenForTheOfferPhases() throws Exception {
+    public void homeInProgressIsChosenForTheOfferPhases() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
         screen.click("buttonGuidedSteps");
@@ -243,7 +243,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b12LoanTypeAndLenderList() throws Exception {
+    public void loanTypeAndLenderList() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
         screen.click("whichLoanForYou");
@@ -267,7 +267,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b12VeteranBuyingAPrimaryResidenceGetsTheVaLoan() throws Exception {
+    public void veteranBuyingAPrimaryResidenceGetsTheVaLoan() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
         screen.click("whichLoanForYou");
@@ -287,7 +287,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b13PrequalLetterIsAddedAndListed() throws Exception {
+    public void prequalLetterIsAddedAndListed() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
         screen.click("uploadPreQualLetter");
@@ -340,7 +340,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b14TitleCompanyIsSaved() throws Exception {
+    public void titleCompanyIsSaved() throws Exception {
         buyerHome(phasesDone(2));
         screen.click("buttonGuidedSteps");
         screen.click("escrowTitle");
@@ -354,7 +354,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b14TitleCompanyIsSavedForAHomeWithoutAnOfferYet() throws Exception {
+    public void titleCompanyIsSavedForAHomeWithoutAnOfferYet() throws Exception {
         buyerHome(phasesDone(2));
         offerMade(); // its progress holds no offer
         screen.click("buttonGuidedSteps");
@@ -367,7 +367,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b15InspectionDateAndAppraiserSearch() throws Exception {
+    public void inspectionDateAndAppraiserSearch() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
         screen.click("buttonGuidedSteps");
@@ -390,7 +390,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b15AppraisalOkayMarksTheProgressOfAnOfferWithoutItsForm() throws Exception {
+    public void appraisalOkayMarksTheProgressOfAnOfferWithoutItsForm() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade(); // its progress holds no property offer
         screen.click("buttonGuidedSteps");
@@ -402,7 +402,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void b16ClosingStepsMarkTheProgress() throws Exception {
+    public void closingStepsMarkTheProgress() throws Exception {
         buyerHome(phasesDone(2));
         long listing = offerMade();
         screen.click("buttonGuidedSteps");
@@ -429,7 +429,7 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
-    public void p4AgentOnDemandSearchesTheTypedAddress() throws Exception {
+    public void agentOnDemandSearchesTheTypedAddress() throws Exception {
         buyerHome(phasesDone(2));
         screen.click("buttonGuidedSteps");
         screen.click("agentOnDemand");

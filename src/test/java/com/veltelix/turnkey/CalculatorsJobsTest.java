@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The calculators and valuation jobs C1-C8, from the login through the drawer, against the local server. */
+/** The calculators and valuation jobs, from the login through the drawer, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsJobsTest {
 
@@ -74,7 +74,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c1AffordabilityFromIncomeRateAndCosts() throws IOException {
+    public void affordabilityFromIncomeRateAndCosts() throws IOException {
         open("buyerAccountButton", "Affordability");
         enter("textViewYearlyIncomeValue", "90000");
         enter("textViewInterestRateValue", "6");
@@ -89,7 +89,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c2MonthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
+    public void monthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
         open("buyerAccountButton", "Monthly Payment");
         enter("textViewPurchasePriceValue", "300000");
         enter("textViewDownPaymentValue", "60000");
@@ -104,7 +104,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c2ListingMortgageDialogPaysTheTypedLoan() throws IOException {
+    public void listingMortgageDialogPaysTheTypedLoan() throws IOException {
         logIn("https://dwellio.example/listing/15", "buyerAccountButton");
         screen.click("mortgageCalculatorLayout");
         enter("textViewPurchasePriceValue", "300000");
@@ -114,13 +114,13 @@ public class CalculatorsJobsTest {
         screen.type("inputHomeInsurance", "1200");
         screen.type("input_HOA_Dues", "0");
 
-        // the loan of C2: 1,438.92 a month, plus 200 tax and 100 insurance
+        // the loan of monthlyPaymentOfPriceDownPaymentRateAndCosts: 1,438.92 a month, plus 200 tax and 100 insurance
         assertEquals("6.0%", text("textViewInterestRateValue"));
         assertEquals("Your Payment:\n$1,739/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString());
     }
 
     @Test
-    public void c3RefinanceSavingsOfTenYearOldLoan() throws IOException {
+    public void refinanceSavingsOfTenYearOldLoan() throws IOException {
         open("buyerAccountButton", "Refinance");
         enter("textViewOriginalMortgageValue", "200000");
         enter("textViewOriginalInterestValue", "6");
@@ -140,7 +140,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c4LeaseVsBuyOverFiveYears() throws IOException {
+    public void leaseVsBuyOverFiveYears() throws IOException {
         open("buyerAccountButton", "Lease vs. Buy");
         screen.type("purchasePriceValue", "300000");
         screen.type("interestRateValue", "6");
@@ -159,7 +159,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c5RentVsSellYearByYear() throws IOException {
+    public void rentVsSellYearByYear() throws IOException {
         open("sellerAccountButton", "Rent vs. Sell");
         screen.click("Advanced..");
         screen.type("input_Mortgage_Balance", "120000");
@@ -179,7 +179,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c6PriceEstimateFromComparables() throws IOException {
+    public void priceEstimateFromComparables() throws IOException {
         open("buyerAccountButton", "Price Estimate");
         screen.type("autoCompleteAddressSearch", "14 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
         screen.click("searchButton");
@@ -207,7 +207,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c6HomeWithASingleComparableIsPricedFromIt() throws IOException {
+    public void homeWithASingleComparableIsPricedFromIt() throws IOException {
         open("buyerAccountButton", "Price Estimate");
         screen.type("autoCompleteAddressSearch", "22 Cactus Wren Ln, Mesquite Hollow, AZ 85299");
         screen.click("searchButton");
@@ -219,7 +219,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c7InvestmentCashFlowAndItsEmail() throws IOException {
+    public void investmentCashFlowAndItsEmail() throws IOException {
         open("buyerAccountButton", "Investment Calculator");
         enter("textViewPurchasePriceValue", "300000");
         enter("textViewDownPaymentValue", "60000");
@@ -243,7 +243,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c7InvestmentCashFlowOfAnInterestFreeLoan() throws IOException {
+    public void investmentCashFlowOfAnInterestFreeLoan() throws IOException {
         open("buyerAccountButton", "Investment Calculator");
         enter("textViewPurchasePriceValue", "300000");
         enter("textViewDownPaymentValue", "60000");
@@ -256,7 +256,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c7ListingInvestmentDialogReturnOfTheTypedLoan() throws IOException {
+    public void listingInvestmentDialogReturnOfTheTypedLoan() throws IOException {
         logIn("https://dwellio.example/listing/15", "buyerAccountButton");
         screen.click("investmentCalculatorLayout");
         enter("textViewPurchasePriceValue", "300000");
@@ -301,7 +301,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c8RadarRanksHomesForSaleByNpv() throws IOException {
+    public void radarRanksHomesForSaleByNpv() throws IOException {
         open("buyerAccountButton", "Investment Radar");
         listForSale("7 Desert Sun Dr", 33.4590, 250000);
         listForSale("9 Desert Sun Dr", 33.4592, 400000);
@@ -330,7 +330,7 @@ public class CalculatorsJobsTest {
     }
 
     @Test
-    public void c7SavedFactorLoadsBack() throws IOException {
+    public void savedFactorLoadsBack() throws IOException {
         open("buyerAccountButton", "Investment Calculator");
         screen.click("addRevenueSource");
         screen.type("editTextLabel", "Rent");

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The document jobs D1-D5: the buyer's and seller's document tabs, uploads and shares, against the local server. */
+/** The document jobs: the buyer's and seller's document tabs, uploads and shares, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsJobsTest {
 
@@ -166,7 +166,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d1BuyerViewsEditsAndDeletesALoanDocument() throws IOException {
+    public void buyerViewsEditsAndDeletesALoanDocument() throws IOException {
         logIn("lena@mail.example", "buyer");
         document("Prequal letter.pdf", "Loans");
         document("Purchase contract.pdf", "PurchaseContract");
@@ -193,7 +193,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d1ADocumentWithoutDetailsLeavesTheListShown() throws IOException {
+    public void aDocumentWithoutDetailsLeavesTheListShown() throws IOException {
         logIn("mona@mail.example", "buyer");
         document("Prequal letter.pdf", "Loans");
         Document bare = new Document();
@@ -204,7 +204,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d2SellerUploadsEditsAndDeletesAnSpdsDocument() throws IOException {
+    public void sellerUploadsEditsAndDeletesAnSpdsDocument() throws IOException {
         logIn("sid@mail.example", "seller");
         openDocuments();
         upload("radioButtonDoc", file("spds.pdf", PDF));
@@ -230,7 +230,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d3BuyerOpensADocumentSharedWithTheirAgent() throws IOException {
+    public void buyerOpensADocumentSharedWithTheirAgent() throws IOException {
         logIn("omar@mail.example", "buyer");
         long agent = connectAgent();
         api().buyingShareWithAgent(agent, document("Title report.pdf", "Title").getId()).execute();
@@ -245,7 +245,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d4BuyerUploadsAPdfThenOpensIt() throws IOException {
+    public void buyerUploadsAPdfThenOpensIt() throws IOException {
         logIn("pia@mail.example", "buyer");
         openDocuments();
         upload("radioButtonDoc", file("deed.pdf", PDF));
@@ -262,7 +262,7 @@ public class DocumentsJobsTest {
     }
 
     @Test
-    public void d5BuyerSharesADocumentWithTheirAgent() throws IOException {
+    public void buyerSharesADocumentWithTheirAgent() throws IOException {
         logIn("ravi@mail.example", "buyer");
         long agent = connectAgent();
         long deed = document("Deed.pdf", "Loans").getId();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home alerts N1-N3: setting them, the scheduled new-listing check and its notification, and the homes it opens. */
+/** Home alerts: setting them, the scheduled new-listing check and its notification, and the homes it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAlertsJobsTest {
 
@@ -69,7 +69,7 @@ public class HomeAlertsJobsTest {
     }
 
     @Test
-    public void n1SetAlertsSchedulesTheDailyCheckWithTheSavedFilter() {
+    public void setAlertsSchedulesTheDailyCheckWithTheSavedFilter() {
         setAlert("Near work");
         assertEquals("Near work", ((TextView) screen.find("multiSpinnerFilters").findViewById(android.R.id.text1)).getText().toString());
         List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
@@ -80,7 +80,7 @@ public class HomeAlertsJobsTest {
     }
 
     @Test
-    public void n1AreaIsRequiredAndAlertsOffScheduleNothing() {
+    public void areaIsRequiredAndAlertsOffScheduleNothing() {
         screen.click("Make New Filter");
         screen.click("Find Area and Save Filter");
         assertTrue(screen.find("No Address Entered").isShown());
@@ -90,7 +90,7 @@ public class HomeAlertsJobsTest {
     }
 
     @Test
-    public void n2ScheduledCheckNotifiesNewHomesOnce() {
+    public void scheduledCheckNotifiesNewHomesOnce() {
         setAlert("Near work");
         screen.job();
         assertEquals(1, notifications().size());
@@ -102,7 +102,7 @@ public class HomeAlertsJobsTest {
     }
 
     @Test
-    public void n3NotificationOpensTheHomesAndOneHomesDetails() {
+    public void notificationOpensTheHomesAndOneHomesDetails() {
         setAlert("Near work");
         screen.job();
         screen.notification();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4-B7: a shared listing's details, neighbourhood, agents and notes, against the local server. */
+/** A shared listing's details, neighbourhood, agents and notes, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ListingDetailsJobsTest {
 
@@ -64,7 +64,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b4SharedListingShowsFactsPhotosAndSharesFavoritesAndSchedules() throws IOException {
+    public void sharedListingShowsFactsPhotosAndSharesFavoritesAndSchedules() throws IOException {
         screen.start();
         signUpAndVerify("bo@mail.example");
         openSharedListing("bo@mail.example", LISTING);
@@ -94,7 +94,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b4SharedTextKeepsAHalfBath() throws IOException {
+    public void sharedTextKeepsAHalfBath() throws IOException {
         screen.start();
         signUpAndVerify("hal@mail.example");
         openSharedListing("hal@mail.example", LISTING + 2); // the seed's 22 Cactus Wren Ln: 2.5 baths
@@ -105,7 +105,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b4SellerFavoritesASharedListing() throws IOException {
+    public void sellerFavoritesASharedListing() throws IOException {
         screen.start();
         ApiUtils.createAuthorized(app, new AuthData(signUpAndVerify("sy@mail.example")));
         ApiUtils.getAuthed(app).postMySellerInfo(new SellerInfo()).execute(); // no details form to race the listing
@@ -118,7 +118,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b5ListingShowsCrimeSchoolsWalkabilityAndNearbyPlaces() throws IOException {
+    public void listingShowsCrimeSchoolsWalkabilityAndNearbyPlaces() throws IOException {
         screen.start();
         signUpAndVerify("cy@mail.example");
         openSharedListing("cy@mail.example", LISTING);
@@ -137,7 +137,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b6ListingAgentBrokerageCallsAndClaim() throws IOException {
+    public void listingAgentBrokerageCallsAndClaim() throws IOException {
         screen.start();
         signUpAndVerify("di@mail.example");
         openSharedListing("di@mail.example", LISTING);
@@ -156,7 +156,7 @@ public class ListingDetailsJobsTest {
     }
 
     @Test
-    public void b7PrivateNoteIsSavedAndShownAgain() throws IOException {
+    public void privateNoteIsSavedAndShownAgain() throws IOException {
         screen.start();
         signUpAndVerify("ed@mail.example");
         openSharedListing("ed@mail.example", LISTING);

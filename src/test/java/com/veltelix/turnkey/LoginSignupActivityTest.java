@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login jobs L1-L5, from the launcher activity as the app starts, against the local server. */
+/** The login jobs, from the launcher activity as the app starts, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSignupActivityTest {
 
@@ -51,7 +51,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l1VerifiedAccountLogsInWithEmailAndPassword() throws IOException {
+    public void verifiedAccountLogsInWithEmailAndPassword() throws IOException {
         screen.start();
         signUpAndVerify("dana@mail.example", "secret1");
 
@@ -64,7 +64,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l1OutdatedAppCanOnlyGoToTheStore() throws IOException {
+    public void outdatedAppCanOnlyGoToTheStore() throws IOException {
         System.setProperty("required_api_version", "2.0.0");
         screen.start();
 
@@ -76,7 +76,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l2SignUpThenVerifyFromTheMailedLink() throws IOException {
+    public void signUpThenVerifyFromTheMailedLink() throws IOException {
         screen.start();
         screen.emailLogin("erin@mail.example", "secret1");
         String mail = screen.server.lastMailTo("erin@mail.example");
@@ -93,7 +93,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l3GoogleLoginThenLoginWithTheLastAccountAtStart() throws IOException {
+    public void googleLoginThenLoginWithTheLastAccountAtStart() throws IOException {
         screen.start();
         screen.click("googleLoginButton"); // no Google account: cancelled, nothing is sent
         assertTrue(screen.current() instanceof LoginSignupActivity);
@@ -110,7 +110,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l4FacebookLogin() throws IOException {
+    public void facebookLogin() throws IOException {
         screen.start();
         screen.click("facebookLoginButton");
         assertEquals("Failed to Login", ShadowToast.getTextOfLatestToast());
@@ -124,7 +124,7 @@ public class LoginSignupActivityTest {
     }
 
     @Test
-    public void l5ForgotPasswordMailsSupportAndTermsAndPrivacyShowTheirTexts() throws IOException {
+    public void forgotPasswordMailsSupportAndTermsAndPrivacyShowTheirTexts() throws IOException {
         screen.start();
         screen.click("forgot_password");
         Intent mail = screen.hostOpened.get(0);

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1-O6: offers and BINSR, from a shared listing's Make offer and the guided step "Make An Offer" it opens, and the seller's My Offers. */
+/** Offers and BINSR, from a shared listing's Make offer and the guided step "Make An Offer" it opens, and the seller's My Offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to show every offer of the class's buyer in My Offers
 public class OffersJobsTest {
@@ -143,7 +143,7 @@ public class OffersJobsTest {
         return screen.current().findViewById(id).isShown();
     }
 
-    /** O1 up to the review page: buyer info, financing, contract schedule, inclusions, other terms. */
+    /** A new offer up to the review page: buyer info, financing, contract schedule, inclusions, other terms. */
     private void makeOffer(String email, long id) throws Exception {
         buyerOpensListing(email, id);
         screen.click("No");

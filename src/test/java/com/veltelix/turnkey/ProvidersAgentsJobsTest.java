@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs P1-P7: service providers, agents, quotes, connecting an agent and My Team with its shared tasks, from the seller's drawer. */
+/** The jobs of service providers, agents, quotes, connecting an agent and My Team with its shared tasks, from the seller's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersAgentsJobsTest {
 
@@ -83,7 +83,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p1CategoryAndTextSearchListProviders() throws IOException {
+    public void categoryAndTextSearchListProviders() throws IOException {
         logIn("pia@mail.example");
         open("Service Providers");
         screen.click("House Inspector");
@@ -103,7 +103,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p2ProviderProfileTakesAReview() throws IOException {
+    public void providerProfileTakesAReview() throws IOException {
         logIn("paz@mail.example");
         openLender();
         assertTrue(shown() instanceof ServiceProviderDetailFragment);
@@ -119,7 +119,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p3QuoteRequestStartsAChat() throws IOException {
+    public void quoteRequestStartsAChat() throws IOException {
         logIn("pom@mail.example");
         openLender();
         screen.click("buttonQuickQuote");
@@ -142,7 +142,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p4AgentSearchNearAnAddress() throws IOException {
+    public void agentSearchNearAnAddress() throws IOException {
         logIn("pax@mail.example");
         open("Agent Search");
         screen.type("autoCompleteAddressSearch", "16 Palo Verde Ct, Mesquite Hollow, AZ 85299");
@@ -152,7 +152,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p5AgentProfileTakesAReview() throws IOException {
+    public void agentProfileTakesAReview() throws IOException {
         logIn("pru@mail.example");
         openAgent();
         assertTrue(shown() instanceof AgentDetailFragment);
@@ -168,7 +168,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p6ConnectingAnAgentPutsThemOnMyTeam() throws IOException {
+    public void connectingAnAgentPutsThemOnMyTeam() throws IOException {
         logIn("pat@mail.example");
         openAgent();
         screen.click("serviceprovider_detailed_bookmark_button");
@@ -185,7 +185,7 @@ public class ProvidersAgentsJobsTest {
     }
 
     @Test
-    public void p7MyTeamListsAgentAndProviderWithTheNewestChat() throws IOException {
+    public void myTeamListsAgentAndProviderWithTheNewestChat() throws IOException {
         logIn("pez@mail.example");
         openLender();
         screen.click("buttonQuickQuote");

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The seller's home and listings (S1, S2, S7-S12) against the local server, as the README's start runs them. */
+/** The seller's home and listings against the local server, as the README's start runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerListingsJobsTest {
 
@@ -53,7 +53,7 @@ public class SellerListingsJobsTest {
         return ((TextView) screen.find(id)).getText().toString();
     }
 
-    /** Signs up and verifies by the mailed link, then opens the seller side: its details form (S1). */
+    /** Signs up and verifies by the mailed link, then opens the seller side: its details form. */
     private void newSeller() throws Exception {
         screen.start();
         screen.emailLogin("sam@mail.example", "secret1");
@@ -61,7 +61,7 @@ public class SellerListingsJobsTest {
         screen.click("sellerAccountButton");
     }
 
-    /** A new seller who gave the details form for HOME (S1). */
+    /** A new seller who gave the details form for HOME. */
     private void seller() throws Exception {
         newSeller();
         screen.type("textViewame", "Sam Seller");
@@ -71,7 +71,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s1NewSellerGivesDetailsAndGetsTheGuidedSteps() throws Exception {
+    public void newSellerGivesDetailsAndGetsTheGuidedSteps() throws Exception {
         seller();
         assertTrue(shown() instanceof SellerGuidedStepsFragment);
         assertEquals("Sell a Home", ((ActivitySeller) screen.current()).getSupportActionBar().getTitle());
@@ -79,7 +79,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s1DetailsFormAsksForEachMissingFieldAndAnAddressItFinds() throws Exception {
+    public void detailsFormAsksForEachMissingFieldAndAnAddressItFinds() throws Exception {
         newSeller();
         screen.click("buttonNext");
         assertEquals("No Name Entered", shownDialogTitle());
@@ -99,7 +99,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s2ReturningSellerChoosesTheHomeForItsGuidedSteps() throws Exception {
+    public void returningSellerChoosesTheHomeForItsGuidedSteps() throws Exception {
         seller();
         screen.drawer("drawer_layout");
         screen.click("Log Out");
@@ -118,7 +118,7 @@ public class SellerListingsJobsTest {
         assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgressData.getAddress());
     }
 
-    /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps (S2). */
+    /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps. */
     private void sellerAtSteps() throws Exception {
         seller();
         SellerProgressData done = new SellerProgressData();
@@ -147,7 +147,7 @@ public class SellerListingsJobsTest {
         return file.getPath();
     }
 
-    /** The new listing form of the seller's step "New Listing" (S7), filled in for HOME. */
+    /** The new listing form of the seller's step "New Listing", filled in for HOME. */
     private void newListingForm() throws Exception {
         sellerAtSteps();
         screen.click("newListing");
@@ -160,7 +160,7 @@ public class SellerListingsJobsTest {
         screen.type("editTextDescription", "Sunny ranch home with a big yard.");
     }
 
-    /** The seller's listing of HOME, posted with these photos from the gallery (S7, S8): My Listings shows it. */
+    /** The seller's listing of HOME, posted with these photos from the gallery: My Listings shows it. */
     private void listed(String... photos) throws Exception {
         newListingForm();
         assertFalse("the photo panel waits for Add photos", screen.current().findViewById(R.id.framephotoLayout).isShown());
@@ -175,7 +175,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s7NewListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
+    public void newListingIsPostedWithItsPhotoAndTheProgressMovesToIt() throws Exception {
         listed("front.png");
         assertTrue(shown() instanceof MyListingsFragment);
         assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -189,7 +189,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s7NewListingWithoutPhotosIsPostedAndMyListingsOpens() throws Exception {
+    public void newListingWithoutPhotosIsPostedAndMyListingsOpens() throws Exception {
         newListingForm();
         screen.click("buttonNewListingDone");
         assertTrue(shown() instanceof MyListingsFragment);
@@ -198,7 +198,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s8EachGalleryPhotoIsUploadedAndTheListingsPhotosCanBeDeleted() throws Exception {
+    public void eachGalleryPhotoIsUploadedAndTheListingsPhotosCanBeDeleted() throws Exception {
         listed("front.png", "yard.png");
         screen.click(HOME);
         screen.menu("menu_Edit");
@@ -212,7 +212,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s9MyListingShowsItsStatsAndAnEditSavesTheNewPrice() throws Exception {
+    public void myListingShowsItsStatsAndAnEditSavesTheNewPrice() throws Exception {
         listed("front.png");
         screen.click(HOME);
         assertTrue(shown() instanceof ListingStatsFragment);
@@ -226,7 +226,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s9BackFromTheListingPreviewReturnsToItsStats() throws Exception {
+    public void backFromTheListingPreviewReturnsToItsStats() throws Exception {
         listed("front.png");
         screen.click(HOME);
         screen.click("imageViewHouseImage"); // the listing as buyers see it
@@ -236,7 +236,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s9PromotionNeedsAPremiumCreditAndDemotionGivesItBack() throws Exception {
+    public void promotionNeedsAPremiumCreditAndDemotionGivesItBack() throws Exception {
         listed("front.png");
         screen.click("frameLayoutPromos");
         assertEquals("Not Enough Credits", shownDialogTitle());
@@ -262,7 +262,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s10PriceRecommendationFromNearbyHomesIsImportedIntoThePrice() throws Exception {
+    public void priceRecommendationFromNearbyHomesIsImportedIntoThePrice() throws Exception {
         newListingForm();
         screen.click("textViewPriceRecommendation");
         assertEquals("Price Recommendation", shownDialogTitle());
@@ -284,7 +284,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s11DescriptionIsScoredAndItsRebuiltTextKept() throws Exception {
+    public void descriptionIsScoredAndItsRebuiltTextKept() throws Exception {
         newListingForm();
         screen.type("editTextDescription", "Beautiful granite kitchen, a fixer opportunity!");
         screen.click("buttonNewListingCheckDescription");
@@ -295,7 +295,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s11EvaluatorWaitsForAPrice() throws Exception {
+    public void evaluatorWaitsForAPrice() throws Exception {
         sellerAtSteps();
         screen.click("newListing");
         screen.type("editTextDescription", "Beautiful granite kitchen");
@@ -304,7 +304,7 @@ public class SellerListingsJobsTest {
     }
 
     @Test
-    public void s12OpenHouseIsCreatedWithItsRemindersThenShownForEditing() throws Exception {
+    public void openHouseIsCreatedWithItsRemindersThenShownForEditing() throws Exception {
         sellerAtSteps();
         screen.click("openHouse");
         assertTrue(shown() instanceof OpenHouseFragment);

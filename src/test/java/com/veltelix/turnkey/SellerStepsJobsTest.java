@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S3–S6 and S13 against the local server: a new seller's guided steps with their phase locks, the
+ * Against the local server: a new seller's guided steps with their phase locks, the
  * preparing-home search, the SPDS form, the exclusive-right-to-sell contract and the closing steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class SellerStepsJobsTest {
         return screen.current().getFragmentManager().findFragmentById(R.id.frame_container_1);
     }
 
-    /** A new seller signs up and gives the details form (S1): the guided steps show. */
+    /** A new seller signs up and gives the details form: the guided steps show. */
     private ActivitySeller seller() throws Exception {
         screen.start();
         screen.emailLogin("sam@mail.example", "secret1");
