@@ -7,8 +7,8 @@ final class ClearJResetSListener implements CompoundButton.OnCheckedChangeListen
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (!b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             return;
         }
         owner.boxJ.setChecked(false);

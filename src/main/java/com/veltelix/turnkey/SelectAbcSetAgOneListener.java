@@ -7,9 +7,9 @@ final class SelectAbcSetAgOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Leaves toggleD alone and clears the other three, then sets stateAg, only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxA.setChecked(false); owner.boxB.setChecked(false); owner.toggleC.setChecked(false);

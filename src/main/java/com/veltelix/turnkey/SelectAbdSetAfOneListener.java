@@ -7,10 +7,10 @@ final class SelectAbdSetAfOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Leaves toggleC alone and clears the other three before stateAf is set to 1, only when
         // checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxA.setChecked(false); owner.boxB.setChecked(false); owner.toggleD.setChecked(false);

@@ -7,9 +7,9 @@ final class SelectAcdSetAeOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears boxA, toggleC and toggleD and sets stateAe to 1 only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxA.setChecked(false); owner.toggleC.setChecked(false); owner.toggleD.setChecked(false);

@@ -7,9 +7,9 @@ final class SelectBcdSetAdOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears boxB, toggleC and toggleD and sets stateAd to 1 only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxB.setChecked(false); owner.toggleC.setChecked(false);  owner.toggleD.setChecked(false);

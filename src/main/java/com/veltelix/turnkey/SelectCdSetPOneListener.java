@@ -7,7 +7,7 @@ final class SelectCdSetPOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears boxC and boxD before setting stateP; listeners of checked ones run first.
         owner.boxC.setChecked(false); owner.boxD.setChecked(false);
         owner.stateP = 1;

@@ -7,8 +7,8 @@ final class SelectCeSetOOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Clears boxC and boxE, not boxD, before setting stateO; b is ignored.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Clears boxC and boxE, not boxD, before setting stateO; isChecked is ignored.
         owner.boxC.setChecked(false); owner.boxE.setChecked(false);
         owner.stateO = 1;
     }

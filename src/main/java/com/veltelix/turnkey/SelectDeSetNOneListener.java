@@ -7,8 +7,8 @@ final class SelectDeSetNOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Clears boxD and boxE before setting stateN; b is ignored, so unchecking also sets 1.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Clears boxD and boxE before setting stateN; isChecked is ignored, so unchecking also sets 1.
         owner.boxD.setChecked(false); owner.boxE.setChecked(false);
         owner.stateN = 1;
     }

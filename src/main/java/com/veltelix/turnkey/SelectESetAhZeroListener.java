@@ -7,8 +7,8 @@ final class SelectESetAhZeroListener implements CompoundButton.OnCheckedChangeLi
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Counterpart of the stateAh = 1 listener; b is ignored, so unchecking also writes 0.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Counterpart of the stateAh = 1 listener; isChecked is ignored, so unchecking also writes 0.
         owner.toggleE.setChecked(false);
         owner.stateAh = 0;
     }

@@ -7,7 +7,7 @@ final class SelectFSetAhOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears toggleF, not boxF; a checked toggleF fires its listener before stateAh is set.
         owner.toggleF.setChecked(false);
         owner.stateAh = 1;

@@ -7,7 +7,7 @@ final class SelectFSetQZeroListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Counterpart of the stateQ = 1 listener; a checked boxF fires its listener first.
         owner.boxF.setChecked(false);
         owner.stateQ = 0;

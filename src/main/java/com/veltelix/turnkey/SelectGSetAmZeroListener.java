@@ -7,7 +7,7 @@ final class SelectGSetAmZeroListener implements CompoundButton.OnCheckedChangeLi
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears toggleG, not boxG; stateAm becomes 0 on both check and uncheck.
         owner.toggleG.setChecked(false);
         owner.stateAm = 0;

@@ -7,7 +7,7 @@ final class SelectGSetQOneListener implements CompoundButton.OnCheckedChangeList
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // If boxG was checked, its listener runs before stateQ is set to 1.
         owner.boxG.setChecked(false);
         owner.stateQ = 1;

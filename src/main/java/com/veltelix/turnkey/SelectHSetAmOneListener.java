@@ -7,8 +7,8 @@ final class SelectHSetAmOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // If boxH was checked, its listener runs before stateAm is set; b is ignored.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // If boxH was checked, its listener runs before stateAm is set; isChecked is ignored.
         owner.boxH.setChecked(false);
         owner.stateAm = 1;
     }

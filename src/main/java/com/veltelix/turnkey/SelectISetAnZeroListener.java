@@ -7,8 +7,8 @@ final class SelectISetAnZeroListener implements CompoundButton.OnCheckedChangeLi
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Counterpart of the stateAn = 1 listener; b is ignored, so unchecking also writes 0.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Counterpart of the stateAn = 1 listener; isChecked is ignored, so unchecking also writes 0.
         owner.boxI.setChecked(false);
         owner.stateAn = 0;
     }

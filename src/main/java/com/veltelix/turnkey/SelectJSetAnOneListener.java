@@ -7,7 +7,7 @@ final class SelectJSetAnOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears toggleJ, not boxJ; its listener runs first if it was checked.
         owner.toggleJ.setChecked(false);
         owner.stateAn = 1;

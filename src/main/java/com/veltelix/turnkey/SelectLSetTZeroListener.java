@@ -7,7 +7,7 @@ final class SelectLSetTZeroListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Counterpart of the stateT = 1 listener; if boxL was checked, its listener runs first.
         owner.boxL.setChecked(false);
         owner.stateT = 0;

@@ -7,8 +7,8 @@ final class SelectMSetTOneListener implements CompoundButton.OnCheckedChangeList
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateT becomes 1 even when this box is unchecked.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateT becomes 1 even when this box is unchecked.
         owner.boxM.setChecked(false);
         owner.stateT = 1;
     }

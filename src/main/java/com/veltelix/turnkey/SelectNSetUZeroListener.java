@@ -7,8 +7,8 @@ final class SelectNSetUZeroListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored; stateU is set to 0 on both checking and unchecking.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored; stateU is set to 0 on both checking and unchecking.
         owner.boxN.setChecked(false);
         owner.stateU = 0;
     }

@@ -7,7 +7,7 @@ final class SelectOSetUOneListener implements CompoundButton.OnCheckedChangeList
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // setChecked notifies only on a change, so boxO's listener runs only if it was checked.
         owner.boxO.setChecked(false);
         owner.stateU = 1;

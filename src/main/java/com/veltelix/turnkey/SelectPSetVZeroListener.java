@@ -7,8 +7,8 @@ final class SelectPSetVZeroListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateV becomes 0 whichever way this box changes.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateV becomes 0 whichever way this box changes.
         owner.boxP.setChecked(false);
         owner.stateV = 0;
     }

@@ -7,7 +7,7 @@ final class SelectQSetVOneListener implements CompoundButton.OnCheckedChangeList
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Any listener on a checked boxQ runs before stateV is set to 1 here.
         owner.boxQ.setChecked(false);
         owner.stateV = 1;

@@ -7,8 +7,8 @@ final class SelectRSetWZeroListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Counterpart of the stateW = 1 listener; b is ignored, so unchecking also writes 0.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Counterpart of the stateW = 1 listener; isChecked is ignored, so unchecking also writes 0.
         owner.boxR.setChecked(false);
         owner.stateW = 0;
     }

@@ -7,7 +7,7 @@ final class SelectSSetWOneListener implements CompoundButton.OnCheckedChangeList
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // If boxS was checked, its listener fires synchronously before stateW is set to 1.
         owner.boxS.setChecked(false);
         owner.stateW = 1;

@@ -7,9 +7,9 @@ final class SelectTuvwSetAbOneListener implements CompoundButton.OnCheckedChange
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Leaves boxX alone and clears the other four, then sets stateAb, only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false);

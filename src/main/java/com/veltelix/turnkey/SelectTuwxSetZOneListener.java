@@ -7,9 +7,9 @@ final class SelectTuwxSetZOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Leaves boxV alone and clears the other four, then sets stateZ, only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);

@@ -7,9 +7,9 @@ final class SelectTvwxSetYOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Leaves boxU alone and clears the other four, then sets stateY, only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxT.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false); owner.boxX.setChecked(false);

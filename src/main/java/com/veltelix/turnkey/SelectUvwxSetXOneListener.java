@@ -7,8 +7,8 @@ final class SelectUvwxSetXOneListener implements CompoundButton.OnCheckedChangeL
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (!b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             return;
         }
         // Clears the four other boxes first; listeners of any that were checked run before stateX

@@ -7,9 +7,9 @@ final class SelectYSetAcZeroListener implements CompoundButton.OnCheckedChangeLi
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Counterpart of the stateAc = 1 listener; stateAc becomes 0 when this box is checked.
-        if (b) {
+        if (isChecked) {
             owner.boxY.setChecked(false);
             owner.stateAc = 0;
         }

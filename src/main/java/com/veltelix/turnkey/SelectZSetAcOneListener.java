@@ -7,9 +7,9 @@ final class SelectZSetAcOneListener implements CompoundButton.OnCheckedChangeLis
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Clears boxZ and sets stateAc to 1 only when checked.
-        if (!b) {
+        if (!isChecked) {
             return;
         }
         owner.boxZ.setChecked(false);

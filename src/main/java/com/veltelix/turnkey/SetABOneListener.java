@@ -7,8 +7,8 @@ final class SetABOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Never writes 0; stateAB becomes 1 on any change, b being ignored.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Never writes 0; stateAB becomes 1 on any change, isChecked being ignored.
         owner.stateAB = 1;
     }
 

@@ -7,7 +7,7 @@ final class SetADOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Never writes 0; stateAD becomes 1 whichever way the box changes.
         owner.stateAD = 1;
     }

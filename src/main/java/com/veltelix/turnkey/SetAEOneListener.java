@@ -7,8 +7,8 @@ final class SetAEOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateAE becomes 1 on any change of the box.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAE becomes 1 on any change of the box.
         owner.stateAE = 1;
     }
 

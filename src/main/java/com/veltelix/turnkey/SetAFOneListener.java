@@ -7,7 +7,7 @@ final class SetAFOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Never writes 0; stateAF becomes 1 on checking or unchecking.
         owner.stateAF = 1;
     }

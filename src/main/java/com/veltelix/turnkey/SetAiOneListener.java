@@ -7,8 +7,8 @@ final class SetAiOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateAi becomes 1 on unchecking as well as checking.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAi becomes 1 on unchecking as well as checking.
         owner.stateAi = 1;
     }
 

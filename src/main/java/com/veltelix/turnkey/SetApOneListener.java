@@ -7,7 +7,7 @@ final class SetApOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Never writes 0; stateAp becomes 1 on any change of the box.
         owner.stateAp = 1;
     }

@@ -7,8 +7,8 @@ final class SetAsOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateAs becomes 1 even when the box is unchecked.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAs becomes 1 even when the box is unchecked.
         owner.stateAs = 1;
     }
 

@@ -7,8 +7,8 @@ final class SetAwOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateAw becomes 1 on unchecking as well as checking.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAw becomes 1 on unchecking as well as checking.
         owner.stateAw = 1;
     }
 

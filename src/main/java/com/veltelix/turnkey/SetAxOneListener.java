@@ -7,7 +7,7 @@ final class SetAxOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Never writes 0; stateAx becomes 1 on any change of the box.
         owner.stateAx = 1;
     }

@@ -7,8 +7,8 @@ final class SetAyOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // b is ignored, so stateAy becomes 1 whichever way the box changes.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAy becomes 1 whichever way the box changes.
         owner.stateAy = 1;
     }
 

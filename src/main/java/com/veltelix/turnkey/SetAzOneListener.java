@@ -7,7 +7,7 @@ final class SetAzOneListener implements CompoundButton.OnCheckedChangeListener {
     private final FilterPanel owner;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Never writes 0; stateAz becomes 1 on checking or unchecking.
         owner.stateAz = 1;
     }
