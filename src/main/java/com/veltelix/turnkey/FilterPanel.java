@@ -288,7 +288,7 @@ public final class FilterPanel extends BaseFragment {
         }
     }
 
-    /** Only a successful save advances, to page 4, with "SPDS6" on the back stack. */
+    /** Only a successful save advances, to page 7, with "SPDS6" on the back stack. */
     private final Callback<Void> submitCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
