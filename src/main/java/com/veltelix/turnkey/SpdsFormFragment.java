@@ -301,12 +301,8 @@ public final class SpdsFormFragment extends BaseFragment
         // The edited model is stored on the cached progress, which is the object posted below.
         sellerProgress.getProgress().setSpdsModel(spdsModel);
 
-        SellerProgressData sellerProgressData = (((ActivitySeller)getHostActivity()).sellerProgressData);
-
         // Marks the initial paperwork step as done on the activity's shared progress data.
-        sellerProgressData.setEventInitialPaperwork(true);
-
-        ((ActivitySeller)getHostActivity()).sellerProgressData = sellerProgressData;
+        ((ActivitySeller)getHostActivity()).sellerProgressData.setEventInitialPaperwork(true);
 
         // The timestamp is in whole seconds: 1,234,567 ms divided by 1000 gives 1,234 s, with the
         // remainder dropped.
