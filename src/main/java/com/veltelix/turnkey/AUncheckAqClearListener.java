@@ -14,7 +14,7 @@ final class AUncheckAqClearListener implements CompoundButton.OnCheckedChangeLis
         form.aqFlag = 0;
     }
 
-    AUncheckAqClearListener(SpdsPart3Fragment f) {
-        form = f;
+    AUncheckAqClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

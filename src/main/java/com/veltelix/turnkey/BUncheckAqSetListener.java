@@ -13,7 +13,7 @@ final class BUncheckAqSetListener implements CompoundButton.OnCheckedChangeListe
         form.aqFlag = 1;
     }
 
-    BUncheckAqSetListener(SpdsPart3Fragment f) {
-        form = f;
+    BUncheckAqSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

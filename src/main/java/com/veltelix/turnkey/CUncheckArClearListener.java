@@ -14,7 +14,7 @@ final class CUncheckArClearListener implements CompoundButton.OnCheckedChangeLis
         form.arFlag = 0;
     }
 
-    CUncheckArClearListener(SpdsPart3Fragment f) {
-        form = f;
+    CUncheckArClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class CUncheckFClearListener implements CompoundButton.OnCheckedChangeList
         form.fFlag = 0;
     }
 
-    CUncheckFClearListener(SpdsPart3Fragment f) {
-        form = f;
+    CUncheckFClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -17,7 +17,7 @@ final class DUncheckArSetListener implements CompoundButton.OnCheckedChangeListe
         form.arFlag = 1;
     }
 
-    DUncheckArSetListener(SpdsPart3Fragment f) {
-        form = f;
+    DUncheckArSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class EUncheckGClearListener implements CompoundButton.OnCheckedChangeList
         form.gFlag = 0;
     }
 
-    EUncheckGClearListener(SpdsPart3Fragment f) {
-        form = f;
+    EUncheckGClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

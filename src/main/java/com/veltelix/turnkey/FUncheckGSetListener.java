@@ -13,7 +13,7 @@ final class FUncheckGSetListener implements CompoundButton.OnCheckedChangeListen
         form.gFlag = 1;
     }
 
-    FUncheckGSetListener(SpdsPart3Fragment f) {
-        form = f;
+    FUncheckGSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class GUncheckHClearListener implements CompoundButton.OnCheckedChangeList
         form.hFlag = 0;
     }
 
-    GUncheckHClearListener(SpdsPart3Fragment f) {
-        form = f;
+    GUncheckHClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class HUncheckHSetListener implements CompoundButton.OnCheckedChangeListen
         form.hFlag = 1;
     }
 
-    HUncheckHSetListener(SpdsPart3Fragment f) {
-        form = f;
+    HUncheckHSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

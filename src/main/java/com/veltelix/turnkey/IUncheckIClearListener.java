@@ -12,7 +12,7 @@ final class IUncheckIClearListener implements CompoundButton.OnCheckedChangeList
         form.iFlag = 0;
     }
 
-    IUncheckIClearListener(SpdsPart3Fragment f) {
-        form = f;
+    IUncheckIClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

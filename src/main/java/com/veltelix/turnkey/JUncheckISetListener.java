@@ -15,7 +15,7 @@ final class JUncheckISetListener implements CompoundButton.OnCheckedChangeListen
         form.iFlag = isChecked ? 1 : 0;
     }
 
-    JUncheckISetListener(SpdsPart3Fragment f) {
-        form = f;
+    JUncheckISetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

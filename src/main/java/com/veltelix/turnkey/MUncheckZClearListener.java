@@ -13,7 +13,7 @@ final class MUncheckZClearListener implements CompoundButton.OnCheckedChangeList
         form.zFlag = 0;
     }
 
-    MUncheckZClearListener(SpdsPart3Fragment f) {
-        form = f;
+    MUncheckZClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class NUncheckZSetListener implements CompoundButton.OnCheckedChangeListen
         form.zFlag = 1;
     }
 
-    NUncheckZSetListener(SpdsPart3Fragment f) {
-        form = f;
+    NUncheckZSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

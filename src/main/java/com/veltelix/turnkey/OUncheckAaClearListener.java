@@ -13,7 +13,7 @@ final class OUncheckAaClearListener implements CompoundButton.OnCheckedChangeLis
         form.aaFlag = 0;
     }
 
-    OUncheckAaClearListener(SpdsPart3Fragment f) {
-        form = f;
+    OUncheckAaClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class PUncheckAaSetListener implements CompoundButton.OnCheckedChangeListe
         form.aaFlag = 1;
     }
 
-    PUncheckAaSetListener(SpdsPart3Fragment f) {
-        form = f;
+    PUncheckAaSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class QUncheckAbClearListener implements CompoundButton.OnCheckedChangeLis
         form.abFlag = 0;
     }
 
-    QUncheckAbClearListener(SpdsPart3Fragment f) {
-        form = f;
+    QUncheckAbClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class RUncheckAbSetListener implements CompoundButton.OnCheckedChangeListe
         form.abFlag = 1;
     }
 
-    RUncheckAbSetListener(SpdsPart3Fragment f) {
-        form = f;
+    RUncheckAbSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class STUUncheckAfSetListener implements CompoundButton.OnCheckedChangeLis
         form.afFlag = 1;
     }
 
-    STUUncheckAfSetListener(SpdsPart3Fragment f) {
-        form = f;
+    STUUncheckAfSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class STVUncheckAeSetListener implements CompoundButton.OnCheckedChangeLis
         form.aeFlag = 1;
     }
 
-    STVUncheckAeSetListener(SpdsPart3Fragment f) {
-        form = f;
+    STVUncheckAeSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

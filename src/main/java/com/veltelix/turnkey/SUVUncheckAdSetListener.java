@@ -19,7 +19,7 @@ final class SUVUncheckAdSetListener implements CompoundButton.OnCheckedChangeLis
         form.adFlag = 1;
     }
 
-    SUVUncheckAdSetListener(SpdsPart3Fragment f) {
-        form = f;
+    SUVUncheckAdSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class TUVUncheckAcSetListener implements CompoundButton.OnCheckedChangeLis
         form.acFlag = 1;
     }
 
-    TUVUncheckAcSetListener(SpdsPart3Fragment f) {
-        form = f;
+    TUVUncheckAcSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class WUncheckAgClearListener implements CompoundButton.OnCheckedChangeLis
         form.agFlag = 0;
     }
 
-    WUncheckAgClearListener(SpdsPart3Fragment f) {
-        form = f;
+    WUncheckAgClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -19,7 +19,7 @@ final class XUncheckAgSetListener implements CompoundButton.OnCheckedChangeListe
         form.agFlag = 1;
     }
 
-    XUncheckAgSetListener(SpdsPart3Fragment f) {
-        form = f;
+    XUncheckAgSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

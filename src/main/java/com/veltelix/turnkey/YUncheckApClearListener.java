@@ -13,7 +13,7 @@ final class YUncheckApClearListener implements CompoundButton.OnCheckedChangeLis
         form.apFlag = 0;
     }
 
-    YUncheckApClearListener(SpdsPart3Fragment f) {
-        form = f;
+    YUncheckApClearListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -13,7 +13,7 @@ final class ZUncheckApSetListener implements CompoundButton.OnCheckedChangeListe
         form.apFlag = 1;
     }
 
-    ZUncheckApSetListener(SpdsPart3Fragment f) {
-        form = f;
+    ZUncheckApSetListener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }
