@@ -20,9 +20,6 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        BinsrFragment Agreement = this.fragment;
-        Calendar calendar = this.calendar;
-        TextView textView = this.dateView;
         if (view.isShown()) {
             // In java.util.Calendar, 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
             calendar.set(1, year);
@@ -31,16 +28,16 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
             String myFormat = "MM/dd/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-            textView.setText(sdf.format(calendar.getTime()));
+            dateView.setText(sdf.format(calendar.getTime()));
             // to break down contract date to individual elements...
 
             String getMonth = new SimpleDateFormat("MMMM", Locale.US).format(calendar.getTime());
             // The month is the full US English name, so monthOfYear 0 gives "January". The day and
             // year are unpadded numbers.
-            Agreement.contractMonth = String.valueOf(getMonth);
+            fragment.contractMonth = String.valueOf(getMonth);
 
-            Agreement.contractDay = String.valueOf(dayOfMonth);
-            Agreement.contractYear = String.valueOf(year);
+            fragment.contractDay = String.valueOf(dayOfMonth);
+            fragment.contractYear = String.valueOf(year);
 
         }
     }
