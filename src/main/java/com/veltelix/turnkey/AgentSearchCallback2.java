@@ -14,20 +14,19 @@ final class AgentSearchCallback2 implements com.google.android.gms.maps.GoogleMa
 
     @Override
     public final void onMapClick(com.google.android.gms.maps.model.LatLng point) {
-        AgentSearchFragment2 searchFragment = this.owner;
-        searchFragment.searchButton.setText("Search for Agent");
+        owner.searchButton.setText("Search for Agent");
         // With no selected marker, only the label changes. A markerType outside 0 to 2 leaves the
         // icon as it is.
-        if (searchFragment.selectedMarker != null) {
-            switch (searchFragment.markerType) {
+        if (owner.selectedMarker != null) {
+            switch (owner.markerType) {
                 case 0:
-                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
+                    owner.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
                     return;
                 case 1:
-                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon));
+                    owner.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.fav_listing_icon));
                     return;
                 case 2:
-                    searchFragment.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon));
+                    owner.selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.housemate_listing_icon));
                     return;
                 default:
                     return;
