@@ -10,11 +10,10 @@ final class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RadarSearchMapFragment mf = mapFragment;
         // The dialog is shown before the lookup starts; the box text is read at click time and may
         // be empty.
-        mf.showProgressDialog();
-        AddressLookup.search(mf.addressSearchBox.getText().toString(), mf.searchCallback);
+        mapFragment.showProgressDialog();
+        AddressLookup.search(mapFragment.addressSearchBox.getText().toString(), mapFragment.searchCallback);
     }
 
     SearchClickListener2(RadarSearchMapFragment mapFragment) {
