@@ -21,10 +21,9 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         if (view.isShown()) {
-            // In java.util.Calendar, 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-            calendar.set(1, year);
-            calendar.set(2, monthOfYear);
-            calendar.set(5, dayOfMonth);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, monthOfYear);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             String myFormat = "MM/dd/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
