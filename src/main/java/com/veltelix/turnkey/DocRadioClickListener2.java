@@ -15,7 +15,7 @@ final class DocRadioClickListener2 implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		DocumentTabGeneralFragment.uncheckPhotosRadio(button);
 	}
 }

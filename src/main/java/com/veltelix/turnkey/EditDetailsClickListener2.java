@@ -12,7 +12,7 @@ final class EditDetailsClickListener2 implements View.OnClickListener {
 	private final DocumentTabGeneralFragment fragment;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		CollectPhotoInfoDialog alert = new CollectPhotoInfoDialog();
 		FragmentManager fragmentManager = fragment.getFragmentManager();
 		alert.setTargetFragment(fragment, DocumentTabGeneralFragment.EDIT_REQUEST_CODE);

@@ -14,7 +14,7 @@ final class UploadTypeClickListener2 implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		fragment.showUploadTypeDialog();
 	}
 }
