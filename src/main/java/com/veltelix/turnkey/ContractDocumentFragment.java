@@ -282,7 +282,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
     }
 
     /**
-     * Downloads the URL in arg0[0] to TurnKeyFiles on external storage, named after the selected
+     * Downloads the URL in urls[0] to TurnKeyFiles on external storage, named after the selected
      * document, then opens it in a viewer. The result is always null; a non-null downloadedFile is
      * what marks success.
      */
@@ -293,10 +293,10 @@ public final class ContractDocumentFragment extends BaseFragment  {
         String documentName = "";
 
         @Override
-        protected Object doInBackground(String... arg0) {
+        protected Object doInBackground(String... urls) {
             try {
                 documentName = document.getValue().getName();
-                URL url = new URL(arg0[0]);
+                URL url = new URL(urls[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
