@@ -302,7 +302,7 @@ public final class ContractDocumentFragment extends BaseFragment  {
                 connection.connect();
 
                 // A non-200 reply is only logged, and the body is still read and saved.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Crashlytics.log(connection.getResponseMessage());
                 }
 
