@@ -383,7 +383,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
         @Override
         protected final void onBeforeClusterItemRendered(MapProfitIcon clusterItem, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
-            MapProfitIcon mapProfitIcon = (MapProfitIcon) clusterItem;
+            MapProfitIcon mapProfitIcon = clusterItem;
             final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(RadarSearchMapFragment.this.getActivity());
             iconFactory.setTextAppearance(R.style.MarkerAppearance);
 
@@ -415,7 +415,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
             double[] profitArray = new double[profitList.size()];
             for (int i = 0; i < profitList.size(); i++) {
-                profitArray[i] = Double.parseDouble(((MapProfitIcon) profitList.get(i)).profit.replace(",", ""));
+                profitArray[i] = Double.parseDouble(profitList.get(i).profit.replace(",", ""));
             }
             // The result from ViewUtils.average is scaled by 1000 in the same way as single
             // markers.
