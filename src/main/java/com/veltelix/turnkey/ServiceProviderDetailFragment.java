@@ -810,7 +810,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 int reviewCount = 0;
                 double totalStars = 0;
                 for (Entity<Review> reviewEntity : reviews) {
-                    totalStars = totalStars + (double) reviewEntity.getValue().getStars();
+                    totalStars = totalStars + reviewEntity.getValue().getStars();
                     reviewCount++;
                 }
                 double rating = (float) (totalStars / reviewCount);
