@@ -383,24 +383,23 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
 
         @Override
         protected final void onBeforeClusterItemRendered(MapProfitIcon clusterItem, com.google.android.gms.maps.model.MarkerOptions markerOptions) {
-            MapProfitIcon mapProfitIcon = clusterItem;
             final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(RadarSearchMapFragment.this.getActivity());
             iconFactory.setTextAppearance(R.style.MarkerAppearance);
 
             // profit is a "###,###"-grouped string, so commas are removed before parsing. Zero or
             // below takes the red box.
-            if (Double.parseDouble(mapProfitIcon.profit.replace(",", "")) > 0) {
+            if (Double.parseDouble(clusterItem.profit.replace(",", "")) > 0) {
                 iconFactory.setBackground(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
             } else {
                 iconFactory.setBackground(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
             }
-            final double profit = Double.parseDouble(mapProfitIcon.profit.replace(",", ""));
+            final double profit = Double.parseDouble(clusterItem.profit.replace(",", ""));
             final DecimalFormat df = new DecimalFormat("###,###");
             final double profitK = profit / 1000;
             // DecimalFormat rounds half-even here. 12,345 becomes "12K", and -1,500 becomes -1.5
             // and then "-2K".
             markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profitK) + "K")));
-            markerOptions.position(mapProfitIcon.position).anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV()).snippet(mapProfitIcon.profit);
+            markerOptions.position(clusterItem.position).anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV()).snippet(clusterItem.profit);
             markerOptions.title(RadarSearchMapFragment.this.searchAddress);
         }
 
