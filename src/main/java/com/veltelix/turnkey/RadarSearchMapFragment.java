@@ -564,55 +564,39 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         double exitCapRate =  simulationValues.get(i).exitCapRate;
 
                         double price1 = property.getPrice();
-                        double appreciationRate1 = appreciationRate;
-                        int holdpeiodYears1 = holdPeriodYears;
-                        int zoomlevel1 = zoomLevel;
-                        double expenseRatio1 = expenseRatio;
-                        double vacancyRate1 = vacancyRate;
-                        double maintenanceCost1 = maintenanceCost;
-                        double taxRate1 = taxRate;
-                        double insuranceCost1 = insuranceCost;
-                        double managementFee1 = managementFee;
-                        int horizonMonths1 = horizonMonths;
-                        double maxRadius1 = maxRadius;
-                        double minRadius1 = minRadius;
                         // rentGrowthRate is passed in the inflation-rate position.
                         double inflationRate1 = rentGrowthRate;
-                        Date startDate1 = startDate;
-                        Date endDate1 = endDate;
                         Context currentContext = getActivity();
                         String location1 = property.getAddress();
-                        ArrayList<InvestmentDynamicFactor> investmentFactors1 = investmentFactors;
                         String simulationID = simulationValues.get(i).id;
                         // This is the per-scenario reserve rate. The local shadows the field of
                         // the same name, which is not passed.
                         double reserveRate = simulationValues.get(i).reserveRate;
-                        String email = userEmail;
 
                         CalculateRadarNPV radarResult = new CalculateRadarNPV(price1,
-                                appreciationRate1,
-                                holdpeiodYears1,
-                                zoomlevel1,
-                                expenseRatio1,
-                                vacancyRate1,
-                                maintenanceCost1,
-                                taxRate1,
+                                appreciationRate,
+                                holdPeriodYears,
+                                zoomLevel,
+                                expenseRatio,
+                                vacancyRate,
+                                maintenanceCost,
+                                taxRate,
                                 rentGrowth1,
-                                insuranceCost1,
-                                managementFee1,
-                                horizonMonths1,
-                                maxRadius1,
-                                minRadius1,
+                                insuranceCost,
+                                managementFee,
+                                horizonMonths,
+                                maxRadius,
+                                minRadius,
                                 inflationRate1,
-                                startDate1,
-                                endDate1,
+                                startDate,
+                                endDate,
                                 location1,
                                 occupancyRate1,
                                 exitCapRate,
-                                investmentFactors1,
+                                investmentFactors,
                                 simulationID,
                                 reserveRate,
-                                email);
+                                userEmail);
                         radarResult.probability = simulationValues.get(i).probability;
                         radarResults.add(radarResult);
                         npvResults.add(radarResult);
