@@ -638,17 +638,16 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      */
     @Override
     public final boolean onBackPressed() {
-        // 0 is View.VISIBLE.
-        if (this.photoGridLayout.getVisibility() == 0) {
+        if (this.photoGridLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.transitionBack(this.photoGridLayout, this.detailLayout, getHostActivity());
             return true;
         }
-        else if (this.photoPagerLayout.getVisibility() == 0) {
+        else if (this.photoPagerLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.transitionBack(this.photoPagerLayout, this.detailLayout, getHostActivity());
             return true;
         }
 
-        else if (this.requestQuoteLayout.getVisibility() == 0) {
+        else if (this.requestQuoteLayout.getVisibility() == View.VISIBLE) {
             ViewUtils.transitionBack(this.requestQuoteLayout, this.detailLayout, getHostActivity());
             return true;
         }
