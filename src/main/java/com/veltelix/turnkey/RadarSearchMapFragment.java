@@ -559,21 +559,21 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     // This loop makes one CalculateRadarNPV per simulation scenario. With no
                     // scenarios every total stays 0, and the property gets a red "0K" marker.
                     for (int i = 0; i < simulationValues.size(); i++) {
-                        double rentGrowth1 =  simulationValues.get(i).rentGrowth;
-                        double occupancyRate1 =  simulationValues.get(i).occupancyRate;
+                        double rentGrowth =  simulationValues.get(i).rentGrowth;
+                        double occupancyRate =  simulationValues.get(i).occupancyRate;
                         double exitCapRate =  simulationValues.get(i).exitCapRate;
 
-                        double price1 = property.getPrice();
+                        double price = property.getPrice();
                         // rentGrowthRate is passed in the inflation-rate position.
-                        double inflationRate1 = rentGrowthRate;
+                        double inflationRate = rentGrowthRate;
                         Context currentContext = getActivity();
-                        String location1 = property.getAddress();
+                        String location = property.getAddress();
                         String simulationID = simulationValues.get(i).id;
                         // This is the per-scenario reserve rate. The local shadows the field of
                         // the same name, which is not passed.
                         double reserveRate = simulationValues.get(i).reserveRate;
 
-                        CalculateRadarNPV radarResult = new CalculateRadarNPV(price1,
+                        CalculateRadarNPV radarResult = new CalculateRadarNPV(price,
                                 appreciationRate,
                                 holdPeriodYears,
                                 zoomLevel,
@@ -581,17 +581,17 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                                 vacancyRate,
                                 maintenanceCost,
                                 taxRate,
-                                rentGrowth1,
+                                rentGrowth,
                                 insuranceCost,
                                 managementFee,
                                 horizonMonths,
                                 maxRadius,
                                 minRadius,
-                                inflationRate1,
+                                inflationRate,
                                 startDate,
                                 endDate,
-                                location1,
-                                occupancyRate1,
+                                location,
+                                occupancyRate,
                                 exitCapRate,
                                 investmentFactors,
                                 simulationID,
@@ -603,15 +603,15 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     }
 
                     // Weight every scenario result by its probability (percent)
-                    double totalNPV1 = 0.0;
-                    double totalNPV2 = 0.0;
-                    double totalNPV3 = 0.0;
-                    double totalNPV4 = 0.0;
+                    double weightedNpv = 0.0;
+                    double weightedCashFlow = 0.0;
+                    double weightedValue = 0.0;
+                    double weightedReturnRate = 0.0;
                     for (CalculateRadarNPV item : radarResults) {
-                        totalNPV1 = totalNPV1 + (item.npv) * (item.probability) / 100;
-                        totalNPV2 = totalNPV2 + (item.sumYearlyCashFlows()) * (item.probability) / 100;
-                        totalNPV3 = totalNPV3 + (item.futureValue) * (item.probability) / 100;
-                        totalNPV4 = totalNPV4 + (item.irr) * (item.probability) / 100;
+                        weightedNpv = weightedNpv + (item.npv) * (item.probability) / 100;
+                        weightedCashFlow = weightedCashFlow + (item.sumYearlyCashFlows()) * (item.probability) / 100;
+                        weightedValue = weightedValue + (item.futureValue) * (item.probability) / 100;
+                        weightedReturnRate = weightedReturnRate + (item.irr) * (item.probability) / 100;
                     }
 
                     DecimalFormat df = new DecimalFormat("###,###");
@@ -624,10 +624,10 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     summary.beds = property.getBed();
                     summary.sqft = property.getSqft();
                     summary.coverPhotoUrl = property.getCoverPhotoUrl();
-                    summary.npv = totalNPV1;
-                    summary.cashFlow = totalNPV2;
-                    summary.value = totalNPV3;
-                    summary.returnRate = totalNPV4;
+                    summary.npv = weightedNpv;
+                    summary.cashFlow = weightedCashFlow;
+                    summary.value = weightedValue;
+                    summary.returnRate = weightedReturnRate;
                     summary.location = new LatLng(property.getLat(), property.getLon());
                     summary.radarResults = radarResults;
                     summary.listingId = property.getListingId();
@@ -635,11 +635,11 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                     propertySummaries.add(summary);
 
                     // Start: Build marker
-                    if (totalNPV1 > 0) {
+                    if (weightedNpv > 0) {
                         final Activity currentActivity = getActivity();
                         final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(currentActivity);
                         iconFactory.setTextAppearance(R.style.MarkerAppearance);
-                        final double profit = totalNPV1 / 1000;
+                        final double profit = weightedNpv / 1000;
                         iconFactory.setBackground(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_green));
                         com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                         markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profit) + "K")));
@@ -668,7 +668,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
                         final com.google.maps.android.ui.IconGenerator iconFactory = new com.google.maps.android.ui.IconGenerator(currentActivity);
                         iconFactory.setTextAppearance(R.style.MarkerAppearance);
 
-                        final double profit = totalNPV1 / 1000;
+                        final double profit = weightedNpv / 1000;
                         iconFactory.setBackground(android.support.v4.content.ContextCompat.getDrawable(RadarSearchMapFragment.this.getActivity(), R.drawable.map_marker_box_red));
                         com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
                         markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon(df.format(profit) + "K")));
