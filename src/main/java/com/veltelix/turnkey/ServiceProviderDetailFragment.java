@@ -456,11 +456,11 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      */
     final void openContractSchedule() {
         RequestQuoteFragment2 requestFrag = new RequestQuoteFragment2();
-        Bundle args2 = new Bundle();
+        Bundle args = new Bundle();
         ArrayList<Entity<ServiceProvider>> list = new ArrayList<Entity<ServiceProvider>>();
         list.add(provider);
-        args2.putSerializable("providerList", list);
-        requestFrag.setArguments(args2);
+        args.putSerializable("providerList", list);
+        requestFrag.setArguments(args);
 
         getChildFragmentManager().beginTransaction()
                 .replace(requestQuoteLayout.getId(), requestFrag, "DetailedServiceProvider")
@@ -474,12 +474,12 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      */
     final void openContractScheduleWithDetails() {
         RequestQuoteFragment2 requestFrag = new RequestQuoteFragment2();
-        Bundle args2 = new Bundle();
+        Bundle args = new Bundle();
         ArrayList<Entity<ServiceProvider>> list = new ArrayList<Entity<ServiceProvider>>();
         list.add(provider);
-        args2.putSerializable("providerList", list);
-        args2.putBoolean("sendDetails", true);
-        requestFrag.setArguments(args2);
+        args.putSerializable("providerList", list);
+        args.putBoolean("sendDetails", true);
+        requestFrag.setArguments(args);
         getChildFragmentManager().beginTransaction()
                 .replace(requestQuoteLayout.getId(), requestFrag, "DetailedServiceProvider")
                 .addToBackStack("Contract Schedule").commit();
@@ -652,9 +652,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
             return true;
         }
         else if(searchLocation!=null) {
-            ServiceProviderServiceFragment newFragment1 = ServiceProviderServiceFragment.newInstance(searchLocation, searchText, categoryId);
+            ServiceProviderServiceFragment listFragment = ServiceProviderServiceFragment.newInstance(searchLocation, searchText, categoryId);
             getFragmentManager().beginTransaction()
-                    .replace(R.id.frame_container_1, newFragment1, "ServiceProviderServiceSearchedList")
+                    .replace(R.id.frame_container_1, listFragment, "ServiceProviderServiceSearchedList")
                     .addToBackStack("ServiceProviderServiceSearchedList")
                     .commit();
             return true;
