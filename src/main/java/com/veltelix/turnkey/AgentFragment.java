@@ -662,53 +662,48 @@ public final class AgentFragment extends BaseFragment {
 		double monthlyDebtRemaining = yearlyIncome / 12 * (1 - debtRatio) - monthlyTaxIncome;
 		double remainingIncome = (yearlyIncome/12) - monthlyTaxIncome - monthlyDebtRemaining - monthlyDebt;
 		int numPayments = loanTermYears * 12;
-		double interestRateOpt = interestRate;
-		double downPaymentOpt = downPayment;
-		double propertyTaxOpt = propertyTax;
-		double homeInsuranceOpt = homeInsurance;
-		double hoaDuesOpt = hoaDues;
 		double maxPrice;
 
 		// BigDecimal is used because 12^numPayments overflows a double. 12^360 is about 10^388,
 		// past Double.MAX_VALUE. pow is exact, so these values carry many digits.
-		if(interestRateOpt == 0) {
+		if(interestRate == 0) {
 			// With no interest the loan is repaid in equal parts over numPayments months.
 			if(!propertyTaxInDollars) {
-				maxPrice = (12.0 * remainingIncome - hoaDuesOpt - homeInsuranceOpt) * numPayments / (12.0 + propertyTaxOpt * numPayments) + downPaymentOpt;
+				maxPrice = (12.0 * remainingIncome - hoaDues - homeInsurance) * numPayments / (12.0 + propertyTax * numPayments) + downPayment;
 			} else {
-				maxPrice = (12.0 * remainingIncome - propertyTaxOpt - hoaDuesOpt - homeInsuranceOpt) * numPayments / 12.0 + downPaymentOpt;
+				maxPrice = (12.0 * remainingIncome - propertyTax - hoaDues - homeInsurance) * numPayments / 12.0 + downPayment;
 			}
 		}
 		else if(!propertyTaxInDollars) {
 			// This is twelve times (1 + r/12). Dividing its powers by 12^n gives the monthly
 			// growth factor over the whole term.
-			double monthlyInterestRate = 12 + interestRateOpt;
+			double monthlyInterestRate = 12 + interestRate;
 
 			// In percent mode, propertyTax sits in the denominator next to the rate instead of
 			// being subtracted from income, so the tax scales with the price being solved for.
 			BigDecimal numerator = BigDecimal.valueOf(monthlyInterestRate).pow(numPayments)
 					.subtract(BigDecimal.valueOf(12L).pow(numPayments))
 					.multiply(BigDecimal.valueOf(-1L))
-					.multiply(BigDecimal.valueOf(hoaDuesOpt + homeInsuranceOpt - 12.0 * remainingIncome));
+					.multiply(BigDecimal.valueOf(hoaDues + homeInsurance - 12.0 * remainingIncome));
 
-			BigDecimal interestPlusTax = BigDecimal.valueOf(interestRateOpt + propertyTaxOpt);
+			BigDecimal interestPlusTax = BigDecimal.valueOf(interestRate + propertyTax);
 
 			BigDecimal monthlyInterestRateToNpowerN = BigDecimal.valueOf(monthlyInterestRate).pow(numPayments);
 
-			BigDecimal propertyTaxTwelvePowerN = BigDecimal.valueOf(12L).pow(numPayments).multiply(BigDecimal.valueOf(propertyTaxOpt));
+			BigDecimal propertyTaxTwelvePowerN = BigDecimal.valueOf(12L).pow(numPayments).multiply(BigDecimal.valueOf(propertyTax));
 
 			BigDecimal denominator = interestPlusTax.multiply(monthlyInterestRateToNpowerN).subtract(propertyTaxTwelvePowerN);
 
 			// The result is rounded to cents, and the down payment is added on top of the financed
 			// amount.
-			maxPrice = numerator.divide(denominator, 2, RoundingMode.HALF_UP).doubleValue() + downPaymentOpt;
+			maxPrice = numerator.divide(denominator, 2, RoundingMode.HALF_UP).doubleValue() + downPayment;
 
 		}
 		else {
 			// Dollar mode computes the annuity present value: (1 - (12/(12+r))^n) * (12 *
 			// remaining - yearly costs) / r. That equals the monthly budget left after costs/12,
 			// discounted at r/12 over n months.
-			double monthlyInterestRate = 12 + interestRateOpt;
+			double monthlyInterestRate = 12 + interestRate;
 
 			// Multiplying by (1/(12+r))^n turns the huge powers back into a ratio below 1, and the
 			// -1 fixes the sign.
@@ -716,8 +711,8 @@ public final class AgentFragment extends BaseFragment {
 					.subtract(BigDecimal.valueOf(12L).pow(numPayments))
 					.multiply(BigDecimal.valueOf(-1L))
 					.multiply(BigDecimal.valueOf(1.0 / monthlyInterestRate).pow(numPayments))
-					.multiply(BigDecimal.valueOf(propertyTaxOpt + hoaDuesOpt + homeInsuranceOpt - 12.0 * remainingIncome))
-					.divide(BigDecimal.valueOf(interestRateOpt), 2, RoundingMode.HALF_UP).doubleValue() + downPaymentOpt;
+					.multiply(BigDecimal.valueOf(propertyTax + hoaDues + homeInsurance - 12.0 * remainingIncome))
+					.divide(BigDecimal.valueOf(interestRate), 2, RoundingMode.HALF_UP).doubleValue() + downPayment;
 		}
 
 		affordableAmount = maxPrice;
