@@ -34,7 +34,7 @@ final class AmenityPhotoClickListener implements android.view.View.OnClickListen
         amenitiesSwipeFragment.desiredAmenities.put(amenitiesSwipeFragment.swipedCards.get(i).description, amenitiesSwipeFragment.desiredAmenities.get(amenitiesSwipeFragment.swipedCards.get(i).description) - 1);
         // Hides both the box and the matching strip child. They are the same view, since each box
         // was added to the strip in order.
-        amenitiesSwipeFragment.photoBoxes.get(i).setVisibility(8);
-        amenitiesSwipeFragment.selectedPhotosLayout.getChildAt(i).setVisibility(8);
+        amenitiesSwipeFragment.photoBoxes.get(i).setVisibility(View.GONE);
+        amenitiesSwipeFragment.selectedPhotosLayout.getChildAt(i).setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * On YES, records the filter id in itemsToDelete and hides the row. The filter list itself is not
@@ -17,8 +18,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         int i2 = this.position;
         InvestmentFactorDialog.FactorViewHolder factorViewHolder = this.holder;
         InvestmentFactorDialog.itemsToDelete.add(factorAdapter.filters.get(i2).filterId.toString());
-        // 8 is View.GONE.
-        factorViewHolder.wholeLayout.setVisibility(8);
+        factorViewHolder.wholeLayout.setVisibility(View.GONE);
         dialogInterface.dismiss();
     }
 

@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.veltelix.turnkeycore.AddressLookup;
 import com.veltelix.turnkeycore.CoreResult;
@@ -29,9 +30,8 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
             serviceProviderMapDialog2.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(d, d2), 14.0f));
             return;
         }
-        // A null result leaves the map untouched and only reveals the error text (0 is
-        // View.VISIBLE).
-        serviceProviderMapDialog2.errorText.setVisibility(0);
+        // A null result leaves the map untouched and only reveals the error text.
+        serviceProviderMapDialog2.errorText.setVisibility(View.VISIBLE);
     }
 
     MapLocationCallback(ServiceProviderMapDialog2 serviceProviderMapDialog2) {

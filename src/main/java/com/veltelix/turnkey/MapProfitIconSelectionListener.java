@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.view.View;
 import com.veltelix.turnkeycore.Model.MapResponse;
 
 /**
@@ -16,12 +17,12 @@ implements ClusterItemAdapter.ClusterItemListener {
             FragmentBuyerSearch container = (FragmentBuyerSearch)this.menu.getParentFragment();
             MapResponse mapResponse = it.listing;
             container.hidePropertyPreview();
-            container.personalizeButton.setVisibility(8);
-            container.bottomToolBar.setVisibility(8);
+            container.personalizeButton.setVisibility(View.GONE);
+            container.bottomToolBar.setVisibility(View.GONE);
             // The loader starts from the map response alone; the full listing is fetched later on
             // demand.
             ListingDetailFragment fragment = ListingDetailFragment.newInstance(new ListingLoader(mapResponse));
-            container.detailLayout.setVisibility(0);
+            container.detailLayout.setVisibility(View.VISIBLE);
             // replace() swaps out any card already shown in detailLayout.
             container.getChildFragmentManager().beginTransaction().replace(container.detailLayout.getId(), fragment, "Selected Property Card View").commit();
         }

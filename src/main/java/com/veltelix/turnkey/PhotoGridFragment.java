@@ -144,16 +144,16 @@ public class PhotoGridFragment extends BaseFragment {
 
                 public final void onLoadingStarted(String imageUri, View loadingView) {
                     viewHolder.progressBar.setProgress(0);
-                    viewHolder.progressBar.setVisibility(0);
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                 }
 
                 public final void onLoadingFailed(String imageUri, View failedView, FailReason reason) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 public final void onLoadingComplete(String imageUri, View loadedView,
                                                 Bitmap bitmap) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                 }
             }, (imageUri, progressView, current, total) -> viewHolder.progressBar.setProgress(
                     Math.round(100.0F * (float) current / (float) total)));

@@ -186,16 +186,16 @@ public final class ProfileFragment
     }
 
     /**
-     * Kids layout is GONE (8) unless new family Yes or large family Yes is checked, in which case
-     * it is VISIBLE (0).
+     * Kids layout is GONE unless new family Yes or large family Yes is checked, in which case it is
+     * VISIBLE.
      */
     static final void updateKidsVisibility(RadioButton newFamilyRadioButtonYes,
             RadioButton largeFamilyRadioButtonYes,
             LinearLayout kidsLayout) {
         if ((!newFamilyRadioButtonYes.isChecked()) && (!largeFamilyRadioButtonYes.isChecked())) {
-            kidsLayout.setVisibility(8);
+            kidsLayout.setVisibility(View.GONE);
         } else {
-            kidsLayout.setVisibility(0);
+            kidsLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -207,9 +207,9 @@ public final class ProfileFragment
             RadioButton largeFamilyRadioButtonYes,
             LinearLayout kidsLayout) {
         if ((!newFamilyRadioButtonYes.isChecked()) && (!largeFamilyRadioButtonYes.isChecked())) {
-            kidsLayout.setVisibility(8);
+            kidsLayout.setVisibility(View.GONE);
         } else {
-            kidsLayout.setVisibility(0);
+            kidsLayout.setVisibility(View.VISIBLE);
         }
     }
 }

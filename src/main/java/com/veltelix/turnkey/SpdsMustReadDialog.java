@@ -41,9 +41,9 @@ public final class SpdsMustReadDialog extends DialogFragment {
             Log.d("No email to receive", e.getMessage());
             Crashlytics.logException(e);
         }
-        // 8 is View.GONE. The create-account text is hidden whenever the field ends up empty.
+        // The create-account text is hidden whenever the field ends up empty.
         if (this.emailField.getText().toString().equals("")) {
-            this.createAccountText.setVisibility(8);
+            this.createAccountText.setVisibility(View.GONE);
         }
         // The shared listener has an empty body, so tapping the text does nothing.
         this.createAccountText.setOnClickListener(NoOpViewClickListener.instance);

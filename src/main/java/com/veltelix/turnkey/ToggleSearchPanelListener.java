@@ -11,21 +11,20 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        if (mapFragmentSlidingMenu.work2Button.getVisibility() == 8) {
-            mapFragmentSlidingMenu.work2Button.setVisibility(0);
+        if (mapFragmentSlidingMenu.work2Button.getVisibility() == View.GONE) {
+            mapFragmentSlidingMenu.work2Button.setVisibility(View.VISIBLE);
         }
-        if (mapFragmentSlidingMenu.poi4Button.getVisibility() == 8) {
-            mapFragmentSlidingMenu.poi4Button.setVisibility(0);
+        if (mapFragmentSlidingMenu.poi4Button.getVisibility() == View.GONE) {
+            mapFragmentSlidingMenu.poi4Button.setVisibility(View.VISIBLE);
         } else {
             // poi5 appears only when poi4 and work2 were already visible. For example, the first
             // click shows work2 and poi4, and the second shows poi5. If poi4 is INVISIBLE, the
             // click does nothing more.
-            boolean poi4Visible = mapFragmentSlidingMenu.poi4Button.getVisibility() == 0;
-            if (!poi4Visible || mapFragmentSlidingMenu.work2Button.getVisibility() != 0) {
+            boolean poi4Visible = mapFragmentSlidingMenu.poi4Button.getVisibility() == View.VISIBLE;
+            if (!poi4Visible || mapFragmentSlidingMenu.work2Button.getVisibility() != View.VISIBLE) {
                 return;
             }
-            mapFragmentSlidingMenu.poi5Button.setVisibility(0);
+            mapFragmentSlidingMenu.poi5Button.setVisibility(View.VISIBLE);
         }
     }
     ToggleSearchPanelListener(MapFragmentSlidingMenu mapFragmentSlidingMenu) {

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -129,8 +130,8 @@ public final class CrimeCard extends ExpandableCard
             catch (Exception exception)
             {
                 Crashlytics.logException(exception);
-                noDataLayout.setVisibility(0);
-                detailsLayout.setVisibility(8);
+                noDataLayout.setVisibility(View.VISIBLE);
+                detailsLayout.setVisibility(View.GONE);
                 return;
             }
             CrimeScores crimescores = new CrimeScores(context, integer.intValue());
@@ -254,13 +255,12 @@ public final class CrimeCard extends ExpandableCard
                 burglary1000View.setText(rateFormat.format(crimezipitem.getBurglary() / crimezipitem.getPopulation() * 1000F));
                 larceny1000View.setText(rateFormat.format(crimezipitem.getLarceny() / crimezipitem.getPopulation() * 1000F));
                 theft1000View.setText(rateFormat.format(crimezipitem.getMotorVehicle() / crimezipitem.getPopulation() * 1000F));
-                noDataLayout.setVisibility(8);
-                detailsLayout.setVisibility(0);
+                noDataLayout.setVisibility(View.GONE);
+                detailsLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            // 0 is VISIBLE and 8 is GONE.
-            noDataLayout.setVisibility(0);
-            detailsLayout.setVisibility(8);
+            noDataLayout.setVisibility(View.VISIBLE);
+            detailsLayout.setVisibility(View.GONE);
         }
     }
 }
