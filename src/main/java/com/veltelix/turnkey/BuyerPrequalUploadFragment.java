@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -112,7 +113,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
             dialogBuilder.create().show();
         }
 
-        if(resultCode != -1) {
+        if(resultCode != Activity.RESULT_OK) {
             return;
         }
     }

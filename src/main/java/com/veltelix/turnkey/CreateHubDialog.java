@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -56,11 +57,11 @@ public final class CreateHubDialog extends DialogFragment {
                     }
                 }
                 Toast.makeText(CreateHubDialog.appContext, "Board Created!", 0).show();
-                // -1 is Activity.RESULT_OK. The entered name is returned under "hubname".
+                // The entered name is returned under "hubname".
                 if (CreateHubDialog.this.getTargetFragment() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("hubname", CreateHubDialog.this.hubName);
-                    CreateHubDialog.this.getTargetFragment().onActivityResult(CreateHubDialog.this.getTargetRequestCode(), -1, intent);
+                    CreateHubDialog.this.getTargetFragment().onActivityResult(CreateHubDialog.this.getTargetRequestCode(), Activity.RESULT_OK, intent);
                 }
                 CreateHubDialog.this.dismiss();
             } else {

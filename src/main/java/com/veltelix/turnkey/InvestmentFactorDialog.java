@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -127,7 +128,7 @@ public final class InvestmentFactorDialog extends DialogFragment {
     }
 
     /**
-     * Sends both lists with result code -1 (RESULT_OK), and does nothing without a target
+     * Sends both lists with RESULT_OK, and does nothing without a target
      * fragment. Receivers must read the second list under the exact key
      * "com.Valkria.itemsToDelete".
      */
@@ -136,7 +137,7 @@ public final class InvestmentFactorDialog extends DialogFragment {
             Intent intent = new Intent();
             intent.putExtra("com.Veltelix.investmentID", selectedIds);
             intent.putExtra("com.Valkria.itemsToDelete", itemsToDelete);
-            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, intent);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -19,8 +20,8 @@ implements Callback<Void> {
         // Without a target fragment, or on a non-2xx response, nobody is told.
         if (this.fragment.getTargetFragment() == null) return;
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK. The intent carries no extras.
-        this.fragment.getTargetFragment().onActivityResult(this.fragment.getTargetRequestCode(), -1, intent);
+        // The intent carries no extras.
+        this.fragment.getTargetFragment().onActivityResult(this.fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
     }
     @Override
     public void onFailure(Call<Void> call, Throwable t) {

@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -52,7 +53,7 @@ public final class SpdsMustReadDialog extends DialogFragment {
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 != -1) {
+        if (i2 != Activity.RESULT_OK) {
             return;
         }
     }

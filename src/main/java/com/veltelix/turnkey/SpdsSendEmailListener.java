@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,10 +15,9 @@ final class SpdsSendEmailListener implements DialogInterface.OnClickListener {
         SpdsMustReadDialog spdsMustReadDialog = this.owner;
         if (spdsMustReadDialog.getTargetFragment() != null) {
             Intent intent = new Intent();
-            // The extra "com.Veltelix.Return" carries createAccountText's text with result code -1
-            // (RESULT_OK).
+            // The extra "com.Veltelix.Return" carries createAccountText's text with RESULT_OK.
             intent.putExtra("com.Veltelix.Return", spdsMustReadDialog.createAccountText.getText().toString());
-            spdsMustReadDialog.getTargetFragment().onActivityResult(spdsMustReadDialog.getTargetRequestCode(), -1, intent);
+            spdsMustReadDialog.getTargetFragment().onActivityResult(spdsMustReadDialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 

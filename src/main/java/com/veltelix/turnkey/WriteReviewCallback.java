@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -15,12 +16,12 @@ final class WriteReviewCallback implements Callback<Void> {
 
     @Override
     public final void onResponse(Call<Void> call, Response<Void> response) {
-        // Reports back only on a successful response with a target fragment present, using result
-        // code -1 and an Intent with no extras.
+        // Reports back only on a successful response with a target fragment present, using
+        // RESULT_OK and an Intent with no extras.
         if (response.isSuccessful() && this.dialog.getTargetFragment() != null) {
             Intent intent = new Intent();
             WriteReviewDialog writeReviewDialog = this.dialog;
-            writeReviewDialog.getTargetFragment().onActivityResult(writeReviewDialog.getTargetRequestCode(), -1, intent);
+            writeReviewDialog.getTargetFragment().onActivityResult(writeReviewDialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 
