@@ -357,7 +357,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             View layoutView = convertView;
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             AmenityCardViewHolder cardViewHolder;
             // Inflates and looks up child views only for a new view. Recycled views reuse the
             // holder stored in their tag.

@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.getHostActivity());
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-            LayoutInflater layoutInflater = (LayoutInflater)this.getHostActivity().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater)this.getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = layoutInflater.inflate(R.layout.alert_select_doc_type, (ViewGroup)null);
             dialogView.setLayoutParams(layoutParams);
             RadioButton radioButtonDocumentType = (RadioButton)dialogView.findViewById(R.id.radioButtonDoc);

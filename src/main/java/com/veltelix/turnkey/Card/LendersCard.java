@@ -138,7 +138,7 @@ public final class LendersCard extends ExpandableCard
                     {
                         // With a null root, the item's own root layout_ attributes are dropped,
                         // and addView gives it default params.
-                        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.item_lender_on_selected_card, null);
+                        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_lender_on_selected_card, null);
                         TextView nameView = (TextView)view.findViewById(R.id.textViewLenderName);
                         TextView typeView = (TextView)view.findViewById(R.id.textViewLenderType);
                         ImageView imageview = (ImageView)view.findViewById(R.id.imageViewLender);
