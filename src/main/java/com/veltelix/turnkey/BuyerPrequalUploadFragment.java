@@ -381,9 +381,8 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                 // Only a ".pdf" suffix gets the PDF type. Every other name is offered as an image.
                 if(this.downloadedFile.getName().endsWith(".pdf")) {
                     intent = new Intent("android.intent.action.VIEW");
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the
-                    // FileProvider URI.
-                    intent.addFlags(1);
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the FileProvider URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority string must match the declared FileProvider authority, or
                     // getUriForFile throws.
                     intent.setDataAndType(FileProvider.getUriForFile(BuyerPrequalUploadFragment.this.getHostActivity(), "com.veltelix.turnkey.provider", this.downloadedFile), "application/pdf");
@@ -393,7 +392,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                     }
                 } else {
                     intent = new Intent("android.intent.action.VIEW");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(BuyerPrequalUploadFragment.this.getHostActivity(), "com.veltelix.turnkey.provider", this.downloadedFile), "image/*");
                     if(intent.resolveActivity(BuyerPrequalUploadFragment.this.getHostActivity().getPackageManager()) != null) {
                         BuyerPrequalUploadFragment.this.getHostActivity().startActivity(intent);

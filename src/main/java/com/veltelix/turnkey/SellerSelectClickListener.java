@@ -21,7 +21,7 @@ final class SellerSelectClickListener implements View.OnClickListener {
         // The timestamp is whole seconds; 1,700,000,000,999 ms becomes 1,700,000,000.
         AnalyticsEvents.selectContent(System.currentTimeMillis() / 1000, (long) 0, "SELLER", activity.analytics);
         final Intent intent = new Intent(activity.getApplicationContext(), ActivitySeller.class);
-        intent.setFlags(268451840);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         // The id is forwarded only when one was passed in. Note the key "listingID" with a capital
         // ID.
         if (activity.listingId != null) {
