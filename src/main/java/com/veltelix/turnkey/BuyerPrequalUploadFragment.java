@@ -277,8 +277,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                     String url = ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getUrl();
                     (new DocumentDownloadTask()).execute(new String[]{url, ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getName()});
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "No File Found!", 0).show();
+                    Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "No File Found!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -399,7 +398,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                     }
                 }
             } else {
-                Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "Failed To Load File", 0).show();
+                Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "Failed To Load File", Toast.LENGTH_SHORT).show();
             }
 
         }

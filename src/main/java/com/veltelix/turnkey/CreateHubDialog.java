@@ -56,7 +56,7 @@ public final class CreateHubDialog extends DialogFragment {
                         Crashlytics.logException(e);
                     }
                 }
-                Toast.makeText(CreateHubDialog.appContext, "Board Created!", 0).show();
+                Toast.makeText(CreateHubDialog.appContext, "Board Created!", Toast.LENGTH_SHORT).show();
                 // The entered name is returned under "hubname".
                 if (CreateHubDialog.this.getTargetFragment() != null) {
                     Intent intent = new Intent();
@@ -66,7 +66,7 @@ public final class CreateHubDialog extends DialogFragment {
                 CreateHubDialog.this.dismiss();
             } else {
                 CreateHubDialog.this.progressDialog.dismiss();
-                Toast.makeText(CreateHubDialog.appContext, "Could not create board", 0).show();
+                Toast.makeText(CreateHubDialog.appContext, "Could not create board", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -75,7 +75,7 @@ public final class CreateHubDialog extends DialogFragment {
             Log.e("", th.toString());
             Crashlytics.logException(th);
             CreateHubDialog.this.progressDialog.dismiss();
-            Toast.makeText(CreateHubDialog.appContext, "Could not create board", 0).show();
+            Toast.makeText(CreateHubDialog.appContext, "Could not create board", Toast.LENGTH_SHORT).show();
         }
     };
 
