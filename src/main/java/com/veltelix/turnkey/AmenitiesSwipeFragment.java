@@ -183,7 +183,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
                 // swipe comes through onRightCardExit().
                 if (AmenitiesSwipeFragment.this.swipeCount == 1) {
                     FancyShowCaseView.Builder overlayBuilder = new FancyShowCaseView.Builder(AmenitiesSwipeFragment.this.getActivity());
-                    overlayBuilder.focusOn((View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
+                    overlayBuilder.focusOn(AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
                     // Alpha 150 of 255 gives a grey about 59% opaque.
                     overlayBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
                     FancyShowCaseView.Builder descriptionBuilder = overlayBuilder.title("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
@@ -316,7 +316,7 @@ public final class AmenitiesSwipeFragment extends BaseFragment {
             AnalyticsEvents.tutorialBegin(System.currentTimeMillis() / 1000L, ((ActivityBuyer) getHostActivity()).account.getId(), "FragmentAmenitiesSwipe", ((TurnKeyScreen)getHostActivity()).getAnalytics());
             FancyShowCaseView.resetShowOnce(AmenitiesSwipeFragment.this.getHostActivity(), "stack_Swiped");
             FancyShowCaseView.Builder swipedOverlayBuilder = new FancyShowCaseView.Builder(AmenitiesSwipeFragment.this.getHostActivity());
-            swipedOverlayBuilder.focusOn((View) AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
+            swipedOverlayBuilder.focusOn(AmenitiesSwipeFragment.this.selectedPhotosLayout.getChildAt(0));
             swipedOverlayBuilder.backgroundColor(Color.argb(150, 128, 128, 128));
             FancyShowCaseView.Builder descriptionBuilder = swipedOverlayBuilder.title("Items you've swiped right on will appear here. Click an item to add it back to the swiping list if you decide you don't want it in your list of desired amenities.");
             descriptionBuilder.delay(500L);

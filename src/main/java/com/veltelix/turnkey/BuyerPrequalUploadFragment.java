@@ -273,9 +273,9 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         public void onResponse(Call<Entity<Document>> call, Response<Entity<Document>> response) {
             if(response.isSuccessful() && response.body() != null) {
                 BuyerPrequalUploadFragment.this.documentEntity = response.body();
-                if(((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getUrl() != null) {
-                    String url = ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getUrl();
-                    (new DocumentDownloadTask()).execute(new String[]{url, ((Document)BuyerPrequalUploadFragment.this.documentEntity.getValue()).getName()});
+                if(BuyerPrequalUploadFragment.this.documentEntity.getValue().getUrl() != null) {
+                    String url = BuyerPrequalUploadFragment.this.documentEntity.getValue().getUrl();
+                    (new DocumentDownloadTask()).execute(new String[]{url, BuyerPrequalUploadFragment.this.documentEntity.getValue().getName()});
                 } else {
                     Toast.makeText(BuyerPrequalUploadFragment.this.getHostActivity(), "No File Found!", Toast.LENGTH_SHORT).show();
                 }

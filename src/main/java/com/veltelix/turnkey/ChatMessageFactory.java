@@ -15,9 +15,9 @@ extends ChatSampleData {
         // The id "0" or "1" matches the list index used. Each user list needs at least two
         // entries.
         String userId = firstUser ? "0" : "1";
-        String userName = (String)(firstUser ? userNames.get(0) : userNames.get(1));
-        String userAvatar = (String)(firstUser ? userAvatars.get(0) : userAvatars.get(1));
-        String userDescription = (String)(firstUser ? userDescriptions.get(0) : userDescriptions.get(1));
+        String userName = firstUser ? userNames.get(0) : userNames.get(1);
+        String userAvatar = firstUser ? userAvatars.get(0) : userAvatars.get(1);
+        String userDescription = firstUser ? userDescriptions.get(0) : userDescriptions.get(1);
         ChatUser chatUser = new ChatUser(userId, userDescription, userAvatar, userName, true);
 
         ChatMessage message = new ChatMessage(messageId, chatUser);

@@ -51,7 +51,7 @@ class InvestmentCalculator {
         this.price = homePrice;
         // inflationRate is used as the holding period in months everywhere. It must be below
         // loanTerm*12, since cashFlows[months] is written.
-        this.months = (int) inflationRate;
+        this.months = inflationRate;
         this.monthlyFee = monthlyFee;
         this.context = context;
         this.label = label;
@@ -95,7 +95,7 @@ class InvestmentCalculator {
         for (int i = 0; i < payments; i++) {
             bonusPayments[i] = 0;
         }
-        bonusPayments = fillBonusPayments(bonusPayments, baseIncome, (int) inflationRate, startDate);
+        bonusPayments = fillBonusPayments(bonusPayments, baseIncome, inflationRate, startDate);
 
         //annual costs
         annualCosts = new double[payments];
@@ -133,9 +133,9 @@ class InvestmentCalculator {
                     }
                 } else if (factor.recurrence == 3) { // once, at the end of the holding period
                     if (factor.positive) {
-                        cashFlows[(int) months] += factor.amount;
+                        cashFlows[months] += factor.amount;
                     } else {
-                        cashFlows[(int) months] -= factor.amount;
+                        cashFlows[months] -= factor.amount;
                     }
                 } else if (factor.recurrence == 1) { // every month from start to end date
                     // A factor starting before startDate is skipped entirely. startOffset plus the
@@ -198,10 +198,10 @@ class InvestmentCalculator {
         }
 
         //present values and irr
-        presentValue = discountCashFlows(cashFlows, bonusPayments, annualCosts, discountRate, this.monthlyFee, netValue, (int)inflationRate);
+        presentValue = discountCashFlows(cashFlows, bonusPayments, annualCosts, discountRate, this.monthlyFee, netValue, inflationRate);
         // If the IRR search throws, the error is logged and irr stays 0.
         try {
-            irr = calculateIrr(cashFlows, (int)inflationRate);
+            irr = calculateIrr(cashFlows, inflationRate);
         } catch (Exception ex) {
             Log.d("Fail calc IRR", ex.getMessage());
             Crashlytics.logException(ex);

@@ -212,13 +212,13 @@ public class JobSchedulerHomeFinder extends JobService{
                 // Reuses the center and radius the handler set before it started the chain.
                 mapRequest = new MapRequest.MapRequestBuilder()
                         .bounds(Bounds.around(center.latitude, center.longitude, radius))
-                        .sqftRange((int) (filter.minBedrooms), (int) (filter.maxDistance))
-                        .bedRange((double) filter.minArea, null)
-                        .bathRange((double) filter.maxArea, null)
+                        .sqftRange(filter.minBedrooms, filter.maxDistance)
+                        .bedRange(filter.minArea, null)
+                        .bathRange(filter.maxArea, null)
                         .propertyTypes(filter.propertyTypes)
                         .listingTypes(filter.listingTypes)
                         .listedAfter(listedAfter)
-                        .priceRange((double) filter.minPrice, (double) filter.maxPrice)
+                        .priceRange(filter.minPrice, filter.maxPrice)
                         .build();
 
                 ApiUtils.getAuthed(getApplicationContext())
@@ -443,9 +443,9 @@ public class JobSchedulerHomeFinder extends JobService{
 
         mapRequest = new MapRequest.MapRequestBuilder()
                 .bounds(Bounds.around(center.latitude, center.longitude, radius))
-                .sqftRange((int) (survey.getDesiredSqFtLow()), (int) (survey.getDesiredSqFtHigh()))
-                .bedRange((double) survey.getDesiredBeds(), null)
-                .bathRange((double) survey.getDesiredBaths(), null)
+                .sqftRange((int) (survey.getDesiredSqFtLow()), survey.getDesiredSqFtHigh())
+                .bedRange(survey.getDesiredBeds(), null)
+                .bathRange(survey.getDesiredBaths(), null)
                 .propertyTypes(survey.getDesiredPropertyType())
                 .listingTypes(survey.getDesiredListingType())
                 .listedAfter(listedAfter)
@@ -473,13 +473,13 @@ public class JobSchedulerHomeFinder extends JobService{
             Date listedAfter2 = cal2.getTime();
             mapRequest = new MapRequest.MapRequestBuilder()
                     .bounds(Bounds.around(center.latitude, center.longitude, radius))
-                    .sqftRange((int) (filter.minBedrooms), (int) (filter.maxDistance))
-                    .bedRange((double) filter.minArea, null)
-                    .bathRange((double) filter.maxArea, null)
+                    .sqftRange(filter.minBedrooms, filter.maxDistance)
+                    .bedRange(filter.minArea, null)
+                    .bathRange(filter.maxArea, null)
                     .propertyTypes(filter.propertyTypes)
                     .listingTypes(filter.listingTypes)
                     .listedAfter(listedAfter2)
-                    .priceRange((double) filter.minPrice, (double) filter.maxPrice)
+                    .priceRange(filter.minPrice, filter.maxPrice)
                     .build();
 
             ApiUtils.getAuthed(getApplicationContext())

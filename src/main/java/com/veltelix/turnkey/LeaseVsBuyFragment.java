@@ -222,7 +222,7 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         switch (item.getItemId()) {
             case R.id.actionToggleValues:
                 // This action affects only the purchase-price chart.
-                for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet : ((com.github.mikephil.charting.data.BarData) this.purchasePriceChart.getData()).getDataSets()) {
+                for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet : this.purchasePriceChart.getData().getDataSets()) {
                     dataSet.setDrawValues(!dataSet.isDrawValuesEnabled());
                 }
                 this.purchasePriceChart.invalidate();

@@ -31,10 +31,10 @@ final class LocationResultListener implements AddressLookup.GeocodeCallback {
         if (fragment.budget > 1000000d) {
             minPrice = 0;
         } else {
-            double lowMult = (double) .8;
+            double lowMult = .8;
             minPrice = Math.round(fragment.budget * lowMult);
         }
-        double mult = (double) 1.2;
+        double mult = 1.2;
         maxPrice = Math.round(fragment.budget * mult);
 
         // No property or listing types are sent on this path.

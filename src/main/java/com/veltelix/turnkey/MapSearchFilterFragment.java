@@ -570,19 +570,19 @@ public final class MapSearchFilterFragment extends BaseFragment
                 sqftLowLabel.setText(String.valueOf(buyerSurvey.getDesiredSqFtLow()));
             }
 
-            // The cast binds before the division, so it is whole-number division: 455,000 gives
+            // The budget is an int, so this is whole-number division: 455,000 gives
             // 45. That is the same 10,000 step PriceRangeListener uses for positions up to 100
             // when the for-sale box is checked.
             if (buyerSurvey.getDesiredBudget() != 0)
             {
                 if (buyerSurvey.getDesiredBudget() <= 1000000)
                 {
-                    priceSeekbar.setMaxStartValue((int) buyerSurvey.getDesiredBudget() / 10000);
+                    priceSeekbar.setMaxStartValue(buyerSurvey.getDesiredBudget() / 10000);
                     priceSeekbar.apply();
                 }
                 else
                 {
-                    priceSeekbar.setMaxStartValue((int) buyerSurvey.getDesiredBudget());
+                    priceSeekbar.setMaxStartValue(buyerSurvey.getDesiredBudget());
                     priceSeekbar.apply();
                 }
 

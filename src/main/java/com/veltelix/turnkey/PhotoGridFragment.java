@@ -57,8 +57,8 @@ public class PhotoGridFragment extends BaseFragment {
         final ImageLoaderConfiguration imageLoaderConfiguration = ImageLoaderConfiguration.createDefault(getHostActivity().getApplicationContext());
         imageLoader.init(imageLoaderConfiguration);
 
-        ((AbsListView) gridView).setAdapter(new PhotoAdapter(getHostActivity()));
-        ((AbsListView) gridView)
+        gridView.setAdapter(new PhotoAdapter(getHostActivity()));
+        gridView
                 .setOnItemClickListener(
                         new PhotoItemClickListener(PhotoGridFragment.this));
 

@@ -894,9 +894,9 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 
 
             leftAxis.setAxisMaxValue(
-                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMax() * 1.5f);
+                chart.getData().getYMax() * 1.5f);
             leftAxis.setAxisMinValue(
-                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMin() * 1.5f);
+                chart.getData().getYMin() * 1.5f);
             leftAxis.setDrawGridLines(true);
             leftAxis.setDrawZeroLine(true);
             leftAxis.setDrawTopYLabelEntry(true);
@@ -908,9 +908,9 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                     ContextCompat.getColor(getHostActivity(), R.color.Cotton)
                     );
             rightAxis.setAxisMaxValue(
-                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMax() * 1.5f);
+                chart.getData().getYMax() * 1.5f);
             rightAxis.setAxisMinValue(
-                ((com.github.mikephil.charting.data.LineData) chart.getData()).getYMin() * 1.5f);
+                chart.getData().getYMin() * 1.5f);
             rightAxis.setDrawGridLines(false);
             rightAxis.setDrawZeroLine(true);
 

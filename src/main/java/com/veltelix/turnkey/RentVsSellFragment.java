@@ -1204,7 +1204,7 @@ public class RentVsSellFragment extends BaseFragment {
             if (i == 0) {
                 valueTopRent = 0;
             } else {
-                valueTopRent = (float) rentWealth.get(i - 1).floatValue();
+                valueTopRent = rentWealth.get(i - 1).floatValue();
             }
             rentValue.add(new Entry(valueTopRent, i));
         }
@@ -1232,7 +1232,7 @@ public class RentVsSellFragment extends BaseFragment {
             if (i == 0) {
                 valueBottomSell = 0;
             } else {
-                valueBottomSell = (float) sellWealth.get(i - 1).floatValue();
+                valueBottomSell = sellWealth.get(i - 1).floatValue();
             }
             sellValue.add(new Entry(valueBottomSell, i));
         }

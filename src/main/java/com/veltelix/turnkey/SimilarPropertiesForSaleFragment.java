@@ -177,7 +177,7 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
             iconGenerator.setTextAppearance(R.style.MarkerAppearance);
             iconGenerator.setBackground(ContextCompat.getDrawable(this.getHostActivity(), R.drawable.markerhome_empty));
             // The marker caption is in thousands: 350000 becomes 350.0, shown as "350K".
-            double priceInThousands = (double)mapSearchState.mapResponse.getPrice() / 1000.0D;
+            double priceInThousands = mapSearchState.mapResponse.getPrice() / 1000.0D;
             MarkerOptions markerOptions = (new MarkerOptions()).position(new LatLng(mapSearchState.mapResponse.getLat(), mapSearchState.mapResponse.getLon()));
             markerOptions.title(mapSearchState.state);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon("" + String.valueOf(propertyNumber))));
@@ -188,7 +188,7 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
             // Incremented after each row, so a row and its marker share a number.
             ++propertyNumber;
             this.listContainer.addView(itemView);
-            if(!((MapSearchState)this.similarItems.get(i)).zoning.equals("")) {
+            if(!this.similarItems.get(i).zoning.equals("")) {
                 propertySizes.add(Double.parseDouble(similarItems.get(i).zoning));
             }
         }

@@ -197,7 +197,7 @@ public class WhichLoanFragment extends BaseFragment {
             desiredLoan.setDownPayment(buyerInfo.getDownPayment());
             desiredLoan.setMonthlyDebt(buyerInfo.getMonthlyDebt());
             if (buyerInfo.getSurvey() != null) {
-                desiredLoan.setBudget((int) buyerInfo.getSurvey().getDesiredBudget());
+                desiredLoan.setBudget(buyerInfo.getSurvey().getDesiredBudget());
             }
         }
         

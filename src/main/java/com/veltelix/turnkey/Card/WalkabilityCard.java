@@ -99,7 +99,7 @@ public final class WalkabilityCard extends ExpandableCard {
         // The item score is scaled by ten, and -1 marks a missing item. Example: 0.63 becomes 6.3.
         float walkscore;
         if (item != null)
-            walkscore = (float) item.getWalkScore() * 10.0f;
+            walkscore = item.getWalkScore() * 10.0f;
         else
             walkscore = -1.0f;
 
