@@ -14,9 +14,6 @@ final class AcceptElectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrBuyerElectionFragment fragment = this.fragment;
-        RadioButton acceptButton = this.acceptButton;
-        RadioButton cancelButton = this.cancelButton;
 
         fragment.electedOption = 1;
         acceptButton.setChecked(true);

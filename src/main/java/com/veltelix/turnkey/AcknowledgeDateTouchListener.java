@@ -17,10 +17,7 @@ final class AcknowledgeDateTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BinsrFragment Agreement = this.fragment;
-        DatePickerDialog.OnDateSetListener listener = this.listener;
-        Calendar calendar = this.calendar;
-        return Agreement.showAcknowledgeDatePicker(listener, calendar);
+        return fragment.showAcknowledgeDatePicker(listener, calendar);
     }
 
     AcknowledgeDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {

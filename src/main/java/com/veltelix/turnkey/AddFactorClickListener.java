@@ -15,8 +15,7 @@ final class AddFactorClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        InvestmentFactorDialogFragment fragmentM = this.fragment;
-        fragmentM.sendResult();
-        fragmentM.dismiss();
+        fragment.sendResult();
+        fragment.dismiss();
     }
 }

@@ -17,7 +17,6 @@ final class AddNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(@SuppressWarnings("unused") final View v) {
-        final AddFriendDialog dialog = this.dialog;
         if (!dialog.nameInput.getText().toString().equals("")) {
             dialog.friendNames.add(dialog.nameInput.getText().toString());
             final TextView newName = new TextView(dialog.getActivity());

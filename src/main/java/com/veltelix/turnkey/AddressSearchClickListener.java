@@ -18,9 +18,7 @@ final class AddressSearchClickListener implements android.view.View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		HomeFinderAlertFragment fragment = this.fragment;
 
-		AutoCompleteTextView addressField = this.addressField;
 		fragment.searchAddress(addressField);
 	}
 }

@@ -11,18 +11,17 @@ final class AdvancedToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        CharSequence advancedTag = frag.advancedText.getText();
+        CharSequence advancedTag = fragment.advancedText.getText();
         // The label text is the toggle state: "Advanced.." means the panel is hidden. Changing
         // either string in only one place breaks the toggle.
         if (advancedTag.toString().equals("Advanced..")) {
-            frag.advancedLayout.setVisibility(View.VISIBLE);
-            ScrollToBottomTask task = new ScrollToBottomTask(frag);
-            frag.scrollView.post(task);
-            frag.advancedText.setText("Simple..");
+            fragment.advancedLayout.setVisibility(View.VISIBLE);
+            ScrollToBottomTask task = new ScrollToBottomTask(fragment);
+            fragment.scrollView.post(task);
+            fragment.advancedText.setText("Simple..");
         } else {
-            frag.advancedLayout.setVisibility(View.GONE);
-            frag.advancedText.setText("Advanced..");
+            fragment.advancedLayout.setVisibility(View.GONE);
+            fragment.advancedText.setText("Advanced..");
         }
     }
 }

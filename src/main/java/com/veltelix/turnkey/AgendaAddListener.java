@@ -12,7 +12,6 @@ final class AgendaAddListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final AgendaFragment fragment = this.fragment;
         FragmentManager fm = fragment.getFragmentManager();
         // Three empty strings open a blank event form. Request code 11 routes its result to the
         // create branch of AgendaFragment.onActivityResult.

@@ -11,7 +11,6 @@ final class AgentAddressDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         FragmentManager fm = fragment.getFragmentManager();
         // Requires agentEntity; the address is read from the entity.
         ServiceProviderMapDialog dialog = ServiceProviderMapDialog.newInstance(fragment.agentEntity.getValue().getAddress());

@@ -11,7 +11,6 @@ final class AgentAddressMapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         FragmentManager fm = fragment.getFragmentManager();
         // The address comes from agentEntity, not the text view, so agentEntity must be set.
         ServiceProviderMapDialog dialog = ServiceProviderMapDialog.newInstance(fragment.agentEntity.getValue().getAddress());

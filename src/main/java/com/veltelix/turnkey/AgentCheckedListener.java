@@ -11,23 +11,20 @@ final class AgentCheckedListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (loanFragment != null) {
-            WhichLoanFragment f = this.loanFragment;
-            f.homeTypeQuestion.setVisibility(View.VISIBLE);
-            f.homeTypeLayout.setVisibility(View.VISIBLE);
+            loanFragment.homeTypeQuestion.setVisibility(View.VISIBLE);
+            loanFragment.homeTypeLayout.setVisibility(View.VISIBLE);
             // Clears both agent buttons first, then selects only the changed one according to its
             // checked state.
-            f.agentNoButton.setSelected(false);
-            f.agentYesButton.setSelected(false);
+            loanFragment.agentNoButton.setSelected(false);
+            loanFragment.agentYesButton.setSelected(false);
             buttonView.setSelected(isChecked);
             return;
         }
-        RequestQuoteFragment frag = fragment;
-        AgentDetails currentAgent = agent;
         // Boxing makes this remove(Object), so the id is removed by value, not used as an index.
         if (isChecked) {
-            frag.selectedAgentIds.add(Long.valueOf(currentAgent.a));
+            fragment.selectedAgentIds.add(Long.valueOf(agent.a));
         } else {
-            frag.selectedAgentIds.remove(Long.valueOf(currentAgent.a));
+            fragment.selectedAgentIds.remove(Long.valueOf(agent.a));
         }
     }
 

@@ -21,7 +21,6 @@ final class AgentImageErrorCallback implements Picasso.Listener {
      */
     @Override
     public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception) {
-        ImageView imageView = this.imageView;
         Drawable drawable = ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.account_circle_grey_icon);
         imageView.setBackground(drawable);
     }

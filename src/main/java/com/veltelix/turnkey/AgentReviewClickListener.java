@@ -11,7 +11,6 @@ final class AgentReviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         FragmentManager fm = fragment.getFragmentManager();
         ReviewDialogFragment dialog = ReviewDialogFragment.newInstance(fragment.contactName, fragment.agentEntity.getId(), fragment.clientId);
         // Request code 10 matches the reload check in onActivityResult.

@@ -12,7 +12,6 @@ final class AgentWebsiteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         // The URI is parsed from the displayed text, whatever that text holds.
         browserIntent.setData(Uri.parse(fragment.webAddress.getText().toString()));

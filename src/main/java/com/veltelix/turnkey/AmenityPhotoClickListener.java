@@ -17,24 +17,23 @@ final class AmenityPhotoClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        AmenitiesSwipeFragment amenitiesSwipeFragment = this.fragment;
         int i = 0;
-        Iterator<LinearLayout> it = amenitiesSwipeFragment.photoBoxes.iterator();
+        Iterator<LinearLayout> it = fragment.photoBoxes.iterator();
         // Finds the clicked box's index. A view not in photoBoxes ends with i at the list size.
         while (it.hasNext() && ((View) it.next()) != view) {
             i++;
         }
         // An empty box has no swiped card behind it
-        if (i >= amenitiesSwipeFragment.swipedCards.size()) {
+        if (i >= fragment.swipedCards.size()) {
             return;
         }
-        amenitiesSwipeFragment.cards.add(amenitiesSwipeFragment.swipedCards.get(i));
-        amenitiesSwipeFragment.map.notifyDataSetChanged();
+        fragment.cards.add(fragment.swipedCards.get(i));
+        fragment.map.notifyDataSetChanged();
         // Unboxing is safe here because b() always stored a count for this description.
-        amenitiesSwipeFragment.desiredAmenities.put(amenitiesSwipeFragment.swipedCards.get(i).description, amenitiesSwipeFragment.desiredAmenities.get(amenitiesSwipeFragment.swipedCards.get(i).description) - 1);
+        fragment.desiredAmenities.put(fragment.swipedCards.get(i).description, fragment.desiredAmenities.get(fragment.swipedCards.get(i).description) - 1);
         // Hides both the box and the matching strip child. They are the same view, since each box
         // was added to the strip in order.
-        amenitiesSwipeFragment.photoBoxes.get(i).setVisibility(View.GONE);
-        amenitiesSwipeFragment.selectedPhotosLayout.getChildAt(i).setVisibility(View.GONE);
+        fragment.photoBoxes.get(i).setVisibility(View.GONE);
+        fragment.selectedPhotosLayout.getChildAt(i).setVisibility(View.GONE);
     }
 }

@@ -18,11 +18,8 @@ final class AmenityToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AmenityPickerFragment.AmenityAdapter amenityAdapter = adapter;
-        int position = this.position;
-        AmenityPickerFragment.AmenityViewHolder holder1 = holder;
         // Flip the model first, then set the box from it, so the view always matches items.
-        amenityAdapter.items.get(position).selected = !amenityAdapter.items.get(position).selected;
-        holder1.checkBox.setChecked(amenityAdapter.items.get(position).selected);
+        adapter.items.get(position).selected = !adapter.items.get(position).selected;
+        holder.checkBox.setChecked(adapter.items.get(position).selected);
     }
 }

@@ -14,7 +14,6 @@ final class AnyPortionOfPropertySewerConnectedNoListener implements CompoundButt
             return;
         }
 
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 last keeps No as the
         // stored partial-connection value.

@@ -9,7 +9,6 @@ final class AnyPortionOfPropertySewerConnectedYesListener implements CompoundBut
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
         // stored partial-connection value.

@@ -11,22 +11,21 @@ final class ApplyDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RentVsSellFragment frag = this.host;
-        double d = frag.extraRate;
+        double d = host.extraRate;
         // A zero or negative estimate leaves the form untouched, but the dialog is still
         // dismissed.
         if (d > 0.0d) {
-            boolean isIncluded = frag.propertyTaxIncluded;
+            boolean isIncluded = host.propertyTaxIncluded;
             if (isIncluded) {
-                frag.propertyTaxInput.setText(String.valueOf(frag.extraRate));
-                frag.propertyTaxAmount = frag.extraRate;
+                host.propertyTaxInput.setText(String.valueOf(host.extraRate));
+                host.propertyTaxAmount = host.extraRate;
             } else {
                 // Switches property tax to dollar mode first, so the checkbox listener updates the
                 // labels before the value is written.
-                frag.propertyTaxIncluded = true;
-                frag.propertyTaxCheckBox.setChecked(true);
-                frag.propertyTaxInput.setText(String.valueOf(frag.extraRate));
-                frag.propertyTaxAmount = frag.extraRate;
+                host.propertyTaxIncluded = true;
+                host.propertyTaxCheckBox.setChecked(true);
+                host.propertyTaxInput.setText(String.valueOf(host.extraRate));
+                host.propertyTaxAmount = host.extraRate;
             }
         }
         dialog.dismiss();

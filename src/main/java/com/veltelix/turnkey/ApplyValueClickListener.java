@@ -12,17 +12,16 @@ final class ApplyValueClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // update the tax rate after checking for checkbox and so on
-        final InvestmentCalculatorDialog cd = fragment;
         // A rate of zero or less changes nothing, but the dialog is still dismissed.
-        if (cd.stateTaxRate > 0) {
-            if (cd.propertyTaxEnabled) {
-                cd.propertyTaxInput.setText(String.valueOf(cd.stateTaxRate));
-                cd.propertyTax = cd.stateTaxRate;
+        if (fragment.stateTaxRate > 0) {
+            if (fragment.propertyTaxEnabled) {
+                fragment.propertyTaxInput.setText(String.valueOf(fragment.stateTaxRate));
+                fragment.propertyTax = fragment.stateTaxRate;
             } else {
-                cd.propertyTaxEnabled = true;
-                cd.propertyTaxCheckBox.setChecked(true);
-                cd.propertyTaxInput.setText(String.valueOf(cd.stateTaxRate));
-                cd.propertyTax = cd.stateTaxRate;
+                fragment.propertyTaxEnabled = true;
+                fragment.propertyTaxCheckBox.setChecked(true);
+                fragment.propertyTaxInput.setText(String.valueOf(fragment.stateTaxRate));
+                fragment.propertyTax = fragment.stateTaxRate;
 
             }
         }

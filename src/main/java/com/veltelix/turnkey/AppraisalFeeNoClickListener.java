@@ -13,7 +13,6 @@ final class AppraisalFeeNoClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.appraisalFeeAppliedCoeValue = 0;
         owner.appraisalFeeAppliedCoeNo.setChecked(true);
         owner.appraisalFeeAppliedCoeYes.setChecked(false);

@@ -12,7 +12,6 @@ final class AppraisalFeeYesClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.appraisalFeeAppliedCoeValue = 1;
         owner.appraisalFeeAppliedCoeYes.setChecked(true);
         owner.appraisalFeeAppliedCoeNo.setChecked(false);

@@ -27,9 +27,6 @@ final class AppreciationToggleListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(@SuppressWarnings("unused") final CompoundButton buttonView, @SuppressWarnings("unused") final boolean isChecked)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
-        final DecimalFormat percentFormat = this.percentFormat;
-        final DecimalFormat priceFormat = this.priceFormat;
         if (calculator.salesPriceCheckBox.isChecked()) {
             calculator.refreshFlag = 1;
             // display appreciation rate

@@ -13,7 +13,6 @@ final class AssessmentLiensBuyerClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.assessmentLiensBuyerFlag = 1;
         owner.assessmentLiensSellerFlag = 0;
         owner.assessmentLiensBuyer.setChecked(true);

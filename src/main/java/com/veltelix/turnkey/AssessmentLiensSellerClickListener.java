@@ -13,7 +13,6 @@ final class AssessmentLiensSellerClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.assessmentLiensSellerFlag = 1;
         owner.assessmentLiensBuyerFlag = 0;
         owner.assessmentLiensSeller.setChecked(true);

@@ -11,15 +11,14 @@ final class AutoFillCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        RefinanceCalculatorFragment frag = fragment;
         // Reads the checkbox itself rather than isChecked. Either way, rollCosts is set before the
         // results are recalculated.
-        if (frag.rollCostsCheckBox.isChecked()) {
-            frag.rollCosts = true;
-            frag.updateResults();
+        if (fragment.rollCostsCheckBox.isChecked()) {
+            fragment.rollCosts = true;
+            fragment.updateResults();
         } else {
-            frag.rollCosts = false;
-            frag.updateResults();
+            fragment.rollCosts = false;
+            fragment.updateResults();
         }
     }
 }

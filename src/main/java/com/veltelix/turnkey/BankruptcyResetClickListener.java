@@ -15,13 +15,12 @@ final class BankruptcyResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WhichLoanFragment f = fragment;
-        f.coBorrowerQuestion.setVisibility(View.VISIBLE);
-        f.coBorrowerLayout.setVisibility(View.VISIBLE);
-        f.bankruptcyDateQuestion.setVisibility(View.GONE);
-        f.bankruptcyDateLayout.setVisibility(View.GONE);
-        f.bankruptcyYesButton.setSelected(false);
+        fragment.coBorrowerQuestion.setVisibility(View.VISIBLE);
+        fragment.coBorrowerLayout.setVisibility(View.VISIBLE);
+        fragment.bankruptcyDateQuestion.setVisibility(View.GONE);
+        fragment.bankruptcyDateLayout.setVisibility(View.GONE);
+        fragment.bankruptcyYesButton.setSelected(false);
         // Null clears any bankruptcy years entered earlier.
-        f.desiredLoan.setBankruptcyYearsAgo(null);
+        fragment.desiredLoan.setBankruptcyYearsAgo(null);
     }
 }

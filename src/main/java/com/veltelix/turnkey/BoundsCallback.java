@@ -19,7 +19,6 @@ final class BoundsCallback implements AddressLookup.GeocodeCallback {
 
 	@Override
 	public void onResult(CoreResult result) {
-		HomeFinderAlertFragment fragment = this.fragment;
 
 		if (result != null) {
 			fragment.filterLayout.setVisibility(View.GONE);

@@ -12,11 +12,10 @@ final class BuyRadioClickListener implements View.OnClickListener
         @Override
         public final void onClick(final View view)
         {
-            PropertyDetailsDialog propertyDetailsDialog = this.dialog;
 
-            if (propertyDetailsDialog.buyRadio.isChecked()){
-                propertyDetailsDialog.rentRadio.setChecked(false);
-                propertyDetailsDialog.buyOrRent = 0;
+            if (dialog.buyRadio.isChecked()){
+                dialog.rentRadio.setChecked(false);
+                dialog.buyOrRent = 0;
             }
         }
 

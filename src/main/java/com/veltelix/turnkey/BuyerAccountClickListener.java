@@ -11,7 +11,6 @@ final class BuyerAccountClickListener implements View.OnClickListener {
     private final ActivitySelectAccountType activity;
     @Override
     public final void onClick(View v) {
-        ActivitySelectAccountType activity = this.activity;
         // The timestamp is in epoch seconds.
         long unixTime = System.currentTimeMillis() / 1000L;
         AnalyticsEvents.selectContent((unixTime),0L,"BUYER",

@@ -13,12 +13,11 @@ final class BuyerSmsClickListener implements View.OnClickListener {
     BuyerSmsClickListener(OfferDetailsBuyerFragment fragment) { this.fragment = fragment; }
     @Override
     public final void onClick(final View button) {
-        OfferDetailsBuyerFragment f = fragment;
-        if (((f.buyerPhone.getText().length()) > 0)) {
-            Uri uri = Uri.parse("smsto:" + f.buyerPhone.getText().toString());
+        if (((fragment.buyerPhone.getText().length()) > 0)) {
+            Uri uri = Uri.parse("smsto:" + fragment.buyerPhone.getText().toString());
             Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-            i.putExtra("sms_body", f.makeOfferModel.getStringPropertyAddress());
-            f.startActivity(i);
+            i.putExtra("sms_body", fragment.makeOfferModel.getStringPropertyAddress());
+            fragment.startActivity(i);
         }
     }
 }

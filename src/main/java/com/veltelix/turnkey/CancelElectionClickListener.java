@@ -14,9 +14,6 @@ final class CancelElectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrBuyerElectionFragment fragment = this.fragment;
-        RadioButton acceptButton = this.acceptButton;
-        RadioButton cancelButton = this.cancelButton;
 
         fragment.electedOption = 0;
         acceptButton.setChecked(false);

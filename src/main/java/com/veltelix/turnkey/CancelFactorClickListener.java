@@ -15,8 +15,7 @@ final class CancelFactorClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        InvestmentFactorDialogFragment fragmentA = this.fragment;
-        fragmentA.sendResult();
-        fragmentA.dismiss();
+        fragment.sendResult();
+        fragment.dismiss();
     }
 }

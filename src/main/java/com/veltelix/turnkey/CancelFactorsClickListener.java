@@ -10,9 +10,8 @@ final class CancelFactorsClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InvestmentFactorDialog investmentFactorDialog = this.owner;
-        investmentFactorDialog.sendResult();
-        investmentFactorDialog.dismiss();
+        owner.sendResult();
+        owner.dismiss();
     }
 
     CancelFactorsClickListener(InvestmentFactorDialog investmentFactorDialog) {

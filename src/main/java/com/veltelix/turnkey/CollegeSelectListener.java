@@ -21,16 +21,12 @@ final class CollegeSelectListener
 
     @Override
     public final void onClick(View view) {
-        ProfileFragment fragment = this.owner;
-        RadioButton youngProfessionalNo = this.youngProfessionalRadioButtonNo;
-        RadioButton largeFamilyNo = this.largeFamilyRadioButtonNo;
-        RadioButton newFamilyNo = this.newFamilyRadioButtonNo;
-        youngProfessionalNo.setChecked(true);
-        largeFamilyNo.setChecked(true);
-        newFamilyNo.setChecked(true);
+        youngProfessionalRadioButtonNo.setChecked(true);
+        largeFamilyRadioButtonNo.setChecked(true);
+        newFamilyRadioButtonNo.setChecked(true);
         // The lifestyle is stored on the fragment and is only written to BuyerInfo when the
         // profile is saved.
-        fragment.lifestyle = "college";
+        owner.lifestyle = "college";
     }
 
     private final ProfileFragment owner;

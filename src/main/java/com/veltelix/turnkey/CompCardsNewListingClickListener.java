@@ -13,7 +13,6 @@ final class CompCardsNewListingClickListener implements View.OnClickListener {
 	 * Cards" back-stack entry lets Back return to this screen.
 	 */
 	public final void onClick(View view) {
-		CompCardsFragment owner = this.owner;
 		String address = owner.addressSearch.getText().toString();
 		Bundle args = new Bundle();
 		args.putString("address", address);

@@ -25,13 +25,10 @@ final class ConfirmDeleteClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FactorAdapter adapterC = this.factorAdapter;
-        int positionC = this.position;
-        FactorViewHolder viewHolderA = this.viewHolder;
-        InvestmentFactorDialogFragment.itemsToDelete.add(adapterC.factors.get(positionC).factorId.toString());
+        InvestmentFactorDialogFragment.itemsToDelete.add(factorAdapter.factors.get(position).factorId.toString());
         // The row is hidden with GONE instead of being removed from the list, so other rows keep
         // their positions.
-        viewHolderA.wholeLayout.setVisibility(View.GONE);
+        viewHolder.wholeLayout.setVisibility(View.GONE);
         dialog.dismiss();
     }
 }

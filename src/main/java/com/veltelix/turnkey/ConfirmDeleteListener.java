@@ -14,11 +14,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
-        int i2 = this.position;
-        InvestmentFactorDialog.FactorViewHolder factorViewHolder = this.holder;
-        InvestmentFactorDialog.itemsToDelete.add(factorAdapter.filters.get(i2).filterId.toString());
-        factorViewHolder.wholeLayout.setVisibility(View.GONE);
+        InvestmentFactorDialog.itemsToDelete.add(adapter.filters.get(position).filterId.toString());
+        holder.wholeLayout.setVisibility(View.GONE);
         dialogInterface.dismiss();
     }
 

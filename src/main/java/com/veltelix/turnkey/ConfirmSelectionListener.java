@@ -11,7 +11,6 @@ final class ConfirmSelectionListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface paramDialog, int which) {
-        MultiSelectionSpinner spinner = this.spinner;
         // Snapshot the confirmed choice so a later reset restores this state; savedSelection must
         // be at least as long as selection.
         System.arraycopy(spinner.selection, 0, spinner.savedSelection, 0, spinner.selection.length);

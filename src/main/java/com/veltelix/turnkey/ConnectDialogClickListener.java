@@ -11,7 +11,6 @@ final class ConnectDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         // This instance is never shown; the listeners receive it, while the dialog built below is
         // the one shown.
         AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).create();

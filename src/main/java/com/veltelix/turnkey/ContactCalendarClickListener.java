@@ -24,8 +24,6 @@ final class ContactCalendarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ListingDetailFragment fragment = this.fragment;
-        Listing listing = this.listing;
 
         Calendar cal2 = Calendar.getInstance();
 

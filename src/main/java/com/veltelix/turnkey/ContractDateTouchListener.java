@@ -17,10 +17,7 @@ final class ContractDateTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BinsrFragment Agreement = this.fragment;
-        DatePickerDialog.OnDateSetListener listener = this.listener;
-        Calendar calendar = this.calendar;
-        return Agreement.showContractDatePicker(listener, calendar);
+        return fragment.showContractDatePicker(listener, calendar);
     }
 
     ContractDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {

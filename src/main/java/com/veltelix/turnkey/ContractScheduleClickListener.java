@@ -12,11 +12,10 @@ final class ContractScheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WhichLoanFragment f = fragment;
         BuyerLenderFragment buyerLenderFragment = BuyerLenderFragment.newInstance();
         // Swaps a fresh BuyerLenderFragment into frame_container_1. The back-stack entry "Lender"
         // lets Back undo the replace.
-        f.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, buyerLenderFragment, "Contract Schedule")
+        fragment.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, buyerLenderFragment, "Contract Schedule")
                 .addToBackStack("Lender")
                 .commit();
     }

@@ -13,19 +13,18 @@ final class CreateHubClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CreateHubDialog createHubDialog = this.fragment;
         // The name is stored on the fragment first so the success callback can return it.
-        createHubDialog.hubName = createHubDialog.nameField.getText().toString();
+        fragment.hubName = fragment.nameField.getText().toString();
         // Only an exactly empty name is rejected, so a name of spaces passes.
-        if (createHubDialog.hubName.equals("")) {
-            createHubDialog.nameLayout.setError("Please enter a name for your new Board");
+        if (fragment.hubName.equals("")) {
+            fragment.nameLayout.setError("Please enter a name for your new Board");
             return;
         }
         // progressDialog must exist before enqueue because the success callback dismisses it.
-        createHubDialog.progressDialog = new ProgressDialog(createHubDialog.getActivity());
-        createHubDialog.progressDialog.setTitle("Creating Board...");
-        createHubDialog.progressDialog.show();
-        ApiUtils.getAuthed(createHubDialog.getActivity()).createListingHub(createHubDialog.hubName).enqueue(createHubDialog.createCallback);
+        fragment.progressDialog = new ProgressDialog(fragment.getActivity());
+        fragment.progressDialog.setTitle("Creating Board...");
+        fragment.progressDialog.show();
+        ApiUtils.getAuthed(fragment.getActivity()).createListingHub(fragment.hubName).enqueue(fragment.createCallback);
     }
 
     CreateHubClickListener(CreateHubDialog createHubDialog) {

@@ -14,14 +14,13 @@ final class CurrentlyLeasedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
         if (isChecked) {
-            fragment.estateBox.setChecked(false);
-            fragment.ownerOccupiedBox.setChecked(false);
-            fragment.foreclosureBox.setChecked(false);
-            fragment.vacantBox.setChecked(false);
+            owner.estateBox.setChecked(false);
+            owner.ownerOccupiedBox.setChecked(false);
+            owner.foreclosureBox.setChecked(false);
+            owner.vacantBox.setChecked(false);
         }
-        fragment.leased = isChecked ? 1 : 0;
+        owner.leased = isChecked ? 1 : 0;
 
     }
 

@@ -10,11 +10,10 @@ final class DateFieldClickListener implements View.OnClickListener
 {
 public final void onClick(View view)
 {
-	final RadarSearchFragment f  = mFragment;
-	FragmentManager           fm = f.getFragmentManager();
-	DatePickerFragment        picker     = DatePickerFragment.newInstance(f.purchaseDate);
+	FragmentManager           fm = mFragment.getFragmentManager();
+	DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
 	// Code 15 matches StartDateClickListener, so the target cannot tell their results apart.
-	picker.setTargetFragment(f, 15);
+	picker.setTargetFragment(mFragment, 15);
 	picker.show(fm, "date");
 }
 

@@ -12,12 +12,11 @@ final class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        FragmentManager manager = frag.getFragmentManager();
-        DatePickerFragment dialog = DatePickerFragment.newInstance(frag.originalDate);
+        FragmentManager manager = fragment.getFragmentManager();
+        DatePickerFragment dialog = DatePickerFragment.newInstance(fragment.originalDate);
         // Request code 12 tells the calculator's result handler that the value came from the date
         // picker.
-        dialog.setTargetFragment(frag, 12);
+        dialog.setTargetFragment(fragment, 12);
         dialog.show(manager, "date");
     }
 }

@@ -23,14 +23,11 @@ final class DeleteFactorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FactorAdapter adapterB = this.factorAdapter;
-        int positionB = this.position;
-        FactorViewHolder holderB = this.viewHolder;
         // The adapter's context is used because this listener has no other access to an activity.
-        final AlertDialog dialog = new AlertDialog.Builder(adapterB.context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(factorAdapter.context).create();
         dialog.setTitle("Delete");
         dialog.setMessage("Are you sure you want to Delete this item from your saved list?");
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeleteClickListener(adapterB, positionB, holderB));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeleteClickListener(factorAdapter, position, viewHolder));
         // NO uses the shared dismiss listener, so nothing is recorded.
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", SharedDismissClickListener.dismissListener);
         dialog.show();

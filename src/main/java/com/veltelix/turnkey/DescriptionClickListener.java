@@ -17,7 +17,6 @@ final class DescriptionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    NewListingFragment fragment = this.fragment;
     if (fragment.descriptionField.getText() == null || fragment.descriptionField.getText().length() == 0) {
       return;
     }

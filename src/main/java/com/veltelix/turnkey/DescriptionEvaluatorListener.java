@@ -8,7 +8,6 @@ final class DescriptionEvaluatorListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    UpdateListingFragment fragment = this.fragment;
 
     String title = fragment.descriptionField.getText().toString();
     // Commas are stripped, so "1,250,000" parses as 1250000.0. An empty or non-numeric price

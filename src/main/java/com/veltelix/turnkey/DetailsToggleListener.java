@@ -18,13 +18,11 @@ final class DetailsToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        LinearLayout layout = detailsLayout;
-        if (layout.getVisibility() == View.VISIBLE) {
-            layout.setVisibility(View.GONE);
+        if (detailsLayout.getVisibility() == View.VISIBLE) {
+            detailsLayout.setVisibility(View.GONE);
         } else {
-            layout.setVisibility(View.VISIBLE);
-            frag.cancelButton.setVisibility(View.VISIBLE);
+            detailsLayout.setVisibility(View.VISIBLE);
+            fragment.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 }

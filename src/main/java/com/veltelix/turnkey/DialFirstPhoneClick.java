@@ -13,7 +13,6 @@ final class DialFirstPhoneClick implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the buyer phone and does nothing when it is empty. ACTION_DIAL only opens the
         // dialer with the number filled in.
         if (fragment.buyerPhone.getText().length() > 0) {

@@ -13,7 +13,6 @@ final class DialThirdPhoneClick implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the seller agent phone and does nothing when it is empty. The dialer opens with
         // the number filled in but does not place the call.
         if (fragment.sellerAgentPhone.getText().length() > 0) {

@@ -16,7 +16,6 @@ final class DocumentInfoConfirmListener implements DialogInterface.OnClickListen
         @Override
         public final void onClick(final DialogInterface dialog, final int which)
         {
-            final DocumentInfoDialog fragment = this.fragment;
 
             // Empty fields keep their previous values, which start as "Doc" and an empty string.
             if(fragment.titleField.getText().length() > 0){

@@ -8,7 +8,6 @@ final class DocumentTypeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    DocumentUploadFragment fragment = this.fragment;
     FragmentManager fm = fragment.getFragmentManager();
 
     // Opens the info dialog preset to the current static docType. Its result returns to the

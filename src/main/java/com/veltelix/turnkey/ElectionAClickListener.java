@@ -23,27 +23,19 @@ final class ElectionAClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrFragment Agreement = this.fragment;
-        RadioButton radioButtonBINSRBuyerElectsA = this.optionA;
-        RadioButton radioButtonBINSRBuyerElectsB = this.optionB;
-        RadioButton radioButtonBINSRBuyerElectsC = this.optionC;
-        RadioButton radioButtonBINSRBuyerElectsD = this.optionD;
-        LinearLayout linearLayoutCancellationFee = this.layout;
-        TextView textViewBinsrItemsDisapprovedLabel = this.disapprovedLabel;
-        EditText editTextBinsrItemsDisapproved = this.disapprovedInput;
         // Only A stays checked. The others are cleared by hand.
-        radioButtonBINSRBuyerElectsA.setChecked(true);
-        radioButtonBINSRBuyerElectsB.setChecked(false);
-        radioButtonBINSRBuyerElectsC.setChecked(false);
-        radioButtonBINSRBuyerElectsD.setChecked(false);
+        optionA.setChecked(true);
+        optionB.setChecked(false);
+        optionC.setChecked(false);
+        optionD.setChecked(false);
 
         // The value 1 stands for option A in buyerElects.
-        Agreement.buyerElects = 1;
+        fragment.buyerElects = 1;
 
         // A hides the fee layout and both disapproved-items views.
-        linearLayoutCancellationFee.setVisibility(View.GONE);
-        textViewBinsrItemsDisapprovedLabel.setVisibility(View.GONE);
-        editTextBinsrItemsDisapproved.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
+        disapprovedLabel.setVisibility(View.GONE);
+        disapprovedInput.setVisibility(View.GONE);
     }
 
     ElectionAClickListener(BinsrFragment Agreement, RadioButton radioButtonBINSRBuyerElectsA, RadioButton radioButtonBINSRBuyerElectsB,

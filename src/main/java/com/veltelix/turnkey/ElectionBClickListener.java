@@ -21,28 +21,20 @@ final class ElectionBClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrFragment Agreement = this.fragment;
         // The local named ...ElectsA holds optionB, B's own button. It is the one checked below,
         // and the local named ...ElectsB holds option A.
-        RadioButton radioButtonBINSRBuyerElectsA = this.optionB;
-        RadioButton radioButtonBINSRBuyerElectsB = this.optionA;
-        RadioButton radioButtonBINSRBuyerElectsC = this.optionC;
-        RadioButton radioButtonBINSRBuyerElectsD = this.optionD;
-        TextView textViewBinsrItemsDisapprovedLabel = this.disapprovedLabel;
-        EditText editTextBinsrItemsDisapproved = this.disapprovedInput;
-        LinearLayout linearLayoutCancellationFee = this.layout;
-        radioButtonBINSRBuyerElectsA.setChecked(true);
-        radioButtonBINSRBuyerElectsB.setChecked(false);
-        radioButtonBINSRBuyerElectsC.setChecked(false);
-        radioButtonBINSRBuyerElectsD.setChecked(false);
+        optionB.setChecked(true);
+        optionA.setChecked(false);
+        optionC.setChecked(false);
+        optionD.setChecked(false);
 
         // The value 2 stands for option B in buyerElects.
-        Agreement.buyerElects = 2;
+        fragment.buyerElects = 2;
 
         // B hides the disapproved-items views and the fee layout.
-        textViewBinsrItemsDisapprovedLabel.setVisibility(View.GONE);
-        editTextBinsrItemsDisapproved.setVisibility(View.GONE);
-        linearLayoutCancellationFee.setVisibility(View.GONE);
+        disapprovedLabel.setVisibility(View.GONE);
+        disapprovedInput.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
     }
 
     ElectionBClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsB,

@@ -21,28 +21,20 @@ final class ElectionCClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrFragment Agreement = this.fragment;
         // The local named ...ElectsA holds optionC, C's own button, which is the one checked
         // below. The other locals hold A, B and D.
-        RadioButton radioButtonBINSRBuyerElectsA = this.optionC;
-        RadioButton radioButtonBINSRBuyerElectsB = this.optionA;
-        RadioButton radioButtonBINSRBuyerElectsC = this.optionB;
-        RadioButton radioButtonBINSRBuyerElectsD = this.optionD;
-        TextView textViewBinsrItemsDisapprovedLabel = this.disapprovedLabel;
-        EditText editTextBinsrItemsDisapproved = this.disapprovedInput;
-        LinearLayout linearLayoutCancellationFee = this.layout;
-        radioButtonBINSRBuyerElectsA.setChecked(true);
-        radioButtonBINSRBuyerElectsB.setChecked(false);
-        radioButtonBINSRBuyerElectsC.setChecked(false);
-        radioButtonBINSRBuyerElectsD.setChecked(false);
+        optionC.setChecked(true);
+        optionA.setChecked(false);
+        optionB.setChecked(false);
+        optionD.setChecked(false);
 
         // The value 3 stands for option C in buyerElects.
-        Agreement.buyerElects = 3;
+        fragment.buyerElects = 3;
 
         // Only C shows the disapproved-items label and input. It hides the fee layout.
-        textViewBinsrItemsDisapprovedLabel.setVisibility(View.VISIBLE);
-        editTextBinsrItemsDisapproved.setVisibility(View.VISIBLE);
-        linearLayoutCancellationFee.setVisibility(View.GONE);
+        disapprovedLabel.setVisibility(View.VISIBLE);
+        disapprovedInput.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.GONE);
     }
 
     ElectionCClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsC,

@@ -22,28 +22,20 @@ final class ElectionDClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrFragment Agreement = this.fragment;
-        RadioButton radioButtonBINSRBuyerElectsC = this.optionC;
-        RadioButton radioButtonBINSRBuyerElectsA = this.optionA;
-        RadioButton radioButtonBINSRBuyerElectsB = this.optionB;
-        RadioButton radioButtonBINSRBuyerElectsD = this.optionD;
-        TextView textViewBinsrItemsDisapprovedLabel = this.disapprovedLabel;
-        EditText editTextBinsrItemsDisapproved = this.disapprovedInput;
-        LinearLayout linearLayoutCancellationFee = this.layout;
         // The other three are unchecked by hand, so only D stays checked.
-        radioButtonBINSRBuyerElectsC.setChecked(false);
-        radioButtonBINSRBuyerElectsA.setChecked(false);
-        radioButtonBINSRBuyerElectsB.setChecked(false);
-        radioButtonBINSRBuyerElectsD.setChecked(true);
+        optionC.setChecked(false);
+        optionA.setChecked(false);
+        optionB.setChecked(false);
+        optionD.setChecked(true);
 
         // The value 4 stands for option D in buyerElects.
-        Agreement.buyerElects = 4;
+        fragment.buyerElects = 4;
 
         // D hides the disapproved-items label and input and shows the cancellation-fee layout. C
         // shows the reverse.
-        textViewBinsrItemsDisapprovedLabel.setVisibility(View.GONE);
-        editTextBinsrItemsDisapproved.setVisibility(View.GONE);
-        linearLayoutCancellationFee.setVisibility(View.VISIBLE);
+        disapprovedLabel.setVisibility(View.GONE);
+        disapprovedInput.setVisibility(View.GONE);
+        layout.setVisibility(View.VISIBLE);
     }
 
     ElectionDClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsC,

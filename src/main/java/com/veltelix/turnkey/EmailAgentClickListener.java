@@ -17,14 +17,13 @@ final class EmailAgentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RequestQuoteFragment frag = fragment;
         String action = "android.intent.action.SEND";
         Intent emailIntent = new Intent(action);
         String type = "*/*";
         // Any MIME type lets every app that accepts SEND appear, not only mail apps.
         emailIntent.setType(type);
         String extraEmail = "android.intent.extra.EMAIL";
-        TextView providerView = frag.providerNameView;
+        TextView providerView = fragment.providerNameView;
         CharSequence providerText = providerView.getText();
         String providerEmail = providerText.toString();
         // The provider text, e.g. "A, B, ", is split back into one element per address.
@@ -34,13 +33,13 @@ final class EmailAgentClickListener implements View.OnClickListener {
         String subjectExtra = "android.intent.extra.SUBJECT";
         // The listing address is the subject when one was passed. Otherwise a generic subject is
         // used.
-        if (frag.listing != null) {
-            emailIntent.putExtra(subjectExtra, frag.listing.getAddress());
+        if (fragment.listing != null) {
+            emailIntent.putExtra(subjectExtra, fragment.listing.getAddress());
         } else {
             emailIntent.putExtra(subjectExtra, "Seeking Agent Representation");
         }
         String textExtra = "android.intent.extra.TEXT";
-        EditText messageView = frag.messageEditText;
+        EditText messageView = fragment.messageEditText;
         CharSequence messageText = messageView.getText();
         emailIntent.putExtra(textExtra, messageText.toString());
 
@@ -49,6 +48,6 @@ final class EmailAgentClickListener implements View.OnClickListener {
         int requestCode = 12;
         // Code 12 must match the check in RequestQuoteFragment.onActivityResult. Starting from the
         // fragment routes the result to that fragment.
-        frag.startActivityForResult(chooserIntent, requestCode);
+        fragment.startActivityForResult(chooserIntent, requestCode);
     }
 }

@@ -10,11 +10,10 @@ final class EndDateClickListener implements View.OnClickListener
 {
 public final void onClick(View view)
 {
-	final RadarSearchFragment f  = mFragment;
-	FragmentManager           fm = f.getFragmentManager();
+	FragmentManager           fm = mFragment.getFragmentManager();
 	// The picker is seeded from purchaseDate, the same as the start date picker.
-	DatePickerFragment        picker     = DatePickerFragment.newInstance(f.purchaseDate);
-	picker.setTargetFragment(f, 14);
+	DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
+	picker.setTargetFragment(mFragment, 14);
 	picker.show(fm, "date");
 }
 

@@ -16,11 +16,10 @@ final class EndTimeClickListener implements View.OnClickListener
         @Override
         public final void onClick(final View view)
         {
-            AgendaEventDialog agendaEventDialog = this.fragment;
 
             TimePickerDialog timePicker = new TimePickerDialog(
-                    agendaEventDialog.getActivity(),new EndTimeSetListener(agendaEventDialog), agendaEventDialog.agendaItem.getEndHour(),
-                    agendaEventDialog.agendaItem.getEndMinute(), DateFormat.is24HourFormat(agendaEventDialog.getActivity()));
+                    fragment.getActivity(),new EndTimeSetListener(fragment), fragment.agendaItem.getEndHour(),
+                    fragment.agendaItem.getEndMinute(), DateFormat.is24HourFormat(fragment.getActivity()));
             timePicker.setTitle("Select Time");
             timePicker.show();
         }

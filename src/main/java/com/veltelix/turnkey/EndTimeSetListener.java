@@ -13,11 +13,10 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-            AgendaEventDialog agendaEventDialog = this.fragment;
 
-            agendaEventDialog.agendaItem.setEndHour(hourOfDay);
-            agendaEventDialog.agendaItem.setEndMinute(minute);
-            agendaEventDialog.endTimeView.setText(agendaEventDialog.agendaItem.getEndTimeFormattedAmPm());
+            fragment.agendaItem.setEndHour(hourOfDay);
+            fragment.agendaItem.setEndMinute(minute);
+            fragment.endTimeView.setText(fragment.agendaItem.getEndTimeFormattedAmPm());
         }
 
 

@@ -19,20 +19,18 @@ final class EntityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DocumentAdapter h = holder;
-        Entity e = entity;
         // The checks are not exclusive: a fragment matching several types runs each handler in
         // turn. If get() returns null, no instanceof matches and the click does nothing.
-        if (h.fragmentRef.get() instanceof ContractDocumentFragment)
-            ((ContractDocumentFragment) h.fragmentRef.get()).bindDocument(v, e);
-        if (h.fragmentRef.get() instanceof BuyerRefreshable)
-            ((BuyerRefreshable) h.fragmentRef.get()).onBuyerEntityClick(v, e);
-        if (h.fragmentRef.get() instanceof DocumentTabGeneralFragment)
-            ((DocumentTabGeneralFragment) h.fragmentRef.get()).bindDocument(v, e);
-        if (h.fragmentRef.get() instanceof AttachmentPage)
-            ((AttachmentPage) h.fragmentRef.get()).onAttachmentEntityClick(v, e);
-        if (h.fragmentRef.get() instanceof DocumentGeneralFragment)
-            ((DocumentGeneralFragment) h.fragmentRef.get()).displayDocument(v, e);
+        if (holder.fragmentRef.get() instanceof ContractDocumentFragment)
+            ((ContractDocumentFragment) holder.fragmentRef.get()).bindDocument(v, entity);
+        if (holder.fragmentRef.get() instanceof BuyerRefreshable)
+            ((BuyerRefreshable) holder.fragmentRef.get()).onBuyerEntityClick(v, entity);
+        if (holder.fragmentRef.get() instanceof DocumentTabGeneralFragment)
+            ((DocumentTabGeneralFragment) holder.fragmentRef.get()).bindDocument(v, entity);
+        if (holder.fragmentRef.get() instanceof AttachmentPage)
+            ((AttachmentPage) holder.fragmentRef.get()).onAttachmentEntityClick(v, entity);
+        if (holder.fragmentRef.get() instanceof DocumentGeneralFragment)
+            ((DocumentGeneralFragment) holder.fragmentRef.get()).displayDocument(v, entity);
     }
 
 }

@@ -14,14 +14,13 @@ final class EstateListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
         if (isChecked) {
-            fragment.ownerOccupiedBox.setChecked(false);
-            fragment.leasedBox.setChecked(false);
-            fragment.foreclosureBox.setChecked(false);
-            fragment.vacantBox.setChecked(false);
+            owner.ownerOccupiedBox.setChecked(false);
+            owner.leasedBox.setChecked(false);
+            owner.foreclosureBox.setChecked(false);
+            owner.vacantBox.setChecked(false);
         }
-        fragment.estate = isChecked ? 1 : 0;
+        owner.estate = isChecked ? 1 : 0;
 
     }
 

@@ -17,15 +17,14 @@ final class EventDateClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        AgendaEventDialog agendaEventDialog = this.fragment;
-        agendaEventDialog.datePicker = new DatePickerDialog(
-                agendaEventDialog.getActivity(),
-                new EventDateSetListener(agendaEventDialog),
-                agendaEventDialog.agendaItem.getStart().get(Calendar.YEAR),
-                agendaEventDialog.agendaItem.getStart().get(Calendar.MONTH),
-                agendaEventDialog.agendaItem.getStart().get(Calendar.DAY_OF_MONTH));
+        fragment.datePicker = new DatePickerDialog(
+                fragment.getActivity(),
+                new EventDateSetListener(fragment),
+                fragment.agendaItem.getStart().get(Calendar.YEAR),
+                fragment.agendaItem.getStart().get(Calendar.MONTH),
+                fragment.agendaItem.getStart().get(Calendar.DAY_OF_MONTH));
 
-        agendaEventDialog.datePicker.show();
+        fragment.datePicker.show();
     }
 
     EventDateClickListener(final AgendaEventDialog fragment)

@@ -16,17 +16,16 @@ final class EventDateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-        AgendaEventDialog agendaEventDialog = this.fragment;
 
 
-            Calendar calendarStart = agendaEventDialog.agendaItem.getStart();
-        Calendar calendarEnd = agendaEventDialog.agendaItem.getEnd();
+            Calendar calendarStart = fragment.agendaItem.getStart();
+        Calendar calendarEnd = fragment.agendaItem.getEnd();
 
             calendarStart.set(year, monthOfYear, dayOfMonth);
             calendarEnd.set(year, monthOfYear, dayOfMonth);
-            agendaEventDialog.dateView.setText(agendaEventDialog.agendaItem.getDateFormatted());
+            fragment.dateView.setText(fragment.agendaItem.getDateFormatted());
             // Updated only here, from the start after the new date is applied.
-            agendaEventDialog.startMillis = calendarStart.getTimeInMillis();
+            fragment.startMillis = calendarStart.getTimeInMillis();
     }
 
 

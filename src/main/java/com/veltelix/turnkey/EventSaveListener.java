@@ -25,17 +25,16 @@ final class EventSaveListener implements DialogInterface.OnClickListener
         @Override
         public final void onClick(final DialogInterface dialog, final int which)
         {
-            AgendaEventDialog agendaEventDialog = this.fragment;
-                agendaEventDialog.agendaItem.setTitle(agendaEventDialog.eventNameView.getText().toString());
-                agendaEventDialog.agendaItem.setDescription(agendaEventDialog.descriptionField.getText().toString());
-                agendaEventDialog.agendaItem.setLocation(agendaEventDialog.locationView.getText().toString());
+                fragment.agendaItem.setTitle(fragment.eventNameView.getText().toString());
+                fragment.agendaItem.setDescription(fragment.descriptionField.getText().toString());
+                fragment.agendaItem.setLocation(fragment.locationView.getText().toString());
 
-            Context activity = agendaEventDialog.getActivity();
+            Context activity = fragment.getActivity();
 
             // Read after all date and time edits, so the alarm uses the last chosen start.
-            long when = agendaEventDialog.agendaItem.getStart().getTimeInMillis();
-            String title = agendaEventDialog.eventNameView.getText().toString();
-            String body = agendaEventDialog.descriptionField.getText().toString();
+            long when = fragment.agendaItem.getStart().getTimeInMillis();
+            String title = fragment.eventNameView.getText().toString();
+            String body = fragment.descriptionField.getText().toString();
 
             android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity, "Reminders")
                     .setContentTitle(title)
@@ -72,17 +71,17 @@ final class EventSaveListener implements DialogInterface.OnClickListener
 
             // There is no explicit dismiss; the AlertDialog button closes the dialog after this
             // returns.
-            final Fragment target = agendaEventDialog.getTargetFragment();
+            final Fragment target = fragment.getTargetFragment();
             if (target != null)
             {
                 final Intent result = new Intent();
                 Bundle bundle = new Bundle();
                 // The receiver reads the item under "AgendaItem" and its formatted date under
                 // "Veltelix.Date".
-                bundle.putParcelable("AgendaItem", agendaEventDialog.agendaItem);
-                bundle.putString("Veltelix.Date", agendaEventDialog.agendaItem.getDateFormatted());
+                bundle.putParcelable("AgendaItem", fragment.agendaItem);
+                bundle.putString("Veltelix.Date", fragment.agendaItem.getDateFormatted());
                 result.putExtras(bundle);
-                target.onActivityResult(agendaEventDialog.getTargetRequestCode(), Activity.RESULT_OK, result);
+                target.onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, result);
             }
 
         }

@@ -13,9 +13,8 @@ final class ExclusiveNoListener implements CompoundButton.OnCheckedChangeListene
         if (!chcheked) {
             return;
         }
-        final FilterPanel owner1 = this.owner;
-        owner1.yesCheckBox.setChecked(false);
-        owner1.yesNoValue = 0;
+        owner.yesCheckBox.setChecked(false);
+        owner.yesNoValue = 0;
     }
 
     ExclusiveNoListener(final FilterPanel owner) {

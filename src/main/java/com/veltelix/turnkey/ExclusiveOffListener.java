@@ -10,9 +10,8 @@ final class ExclusiveOffListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
-        final FilterPanel owner1 = this.owner;
-        owner1.onCheckBox.setChecked(false);
-        owner1.onOffValue = 0;
+        owner.onCheckBox.setChecked(false);
+        owner.onOffValue = 0;
     }
 
     ExclusiveOffListener(final FilterPanel owner) {

@@ -14,10 +14,9 @@ final class ExclusiveOnListener implements CompoundButton.OnCheckedChangeListene
             this.owner.onOffValue = 0;
             return;
         }
-        final FilterPanel owner1 = this.owner;
-        owner1.offCheckBox.setChecked(false);
+        owner.offCheckBox.setChecked(false);
         compoundButton.setChecked(true);
-        owner1.onOffValue = 1;
+        owner.onOffValue = 1;
     }
 
     ExclusiveOnListener(final FilterPanel owner) {

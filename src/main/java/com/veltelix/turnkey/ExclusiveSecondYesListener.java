@@ -13,9 +13,8 @@ final class ExclusiveSecondYesListener implements CompoundButton.OnCheckedChange
         if (!chcheked) {
             return;
         }
-        final FilterPanel owner1 = this.owner;
-        owner1.secondNoCheckBox.setChecked(false);
-        owner1.secondYesNoValue = 1;
+        owner.secondNoCheckBox.setChecked(false);
+        owner.secondYesNoValue = 1;
     }
 
     ExclusiveSecondYesListener(final FilterPanel owner) {

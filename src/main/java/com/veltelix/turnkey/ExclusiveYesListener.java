@@ -13,9 +13,8 @@ final class ExclusiveYesListener implements CompoundButton.OnCheckedChangeListen
         if (!chcheked) {
             return;
         }
-        final FilterPanel owner1 = this.owner;
-        owner1.noCheckBox.setChecked(false);
-        owner1.yesNoValue = 1;
+        owner.noCheckBox.setChecked(false);
+        owner.yesNoValue = 1;
     }
 
     ExclusiveYesListener(final FilterPanel owner) {

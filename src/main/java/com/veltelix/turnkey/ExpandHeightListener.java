@@ -12,13 +12,12 @@ implements ValueAnimator.AnimatorUpdateListener {
     private final ValueAnimator animator;
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        LoginSignupActivity loginActivity = this.activity;
         // Reads the stored animator rather than the argument, so it must be added to that same
         // animator.
         int val = (Integer)this.animator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = loginActivity.hideLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.hideLayout.getLayoutParams();
         layoutParams.height = val;
-        loginActivity.hideLayout.setLayoutParams(layoutParams);
+        activity.hideLayout.setLayoutParams(layoutParams);
     }
     ExpandHeightListener(LoginSignupActivity loginActivity, ValueAnimator val) {
         this.activity = loginActivity;

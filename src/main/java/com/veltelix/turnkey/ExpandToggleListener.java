@@ -12,7 +12,6 @@ final class ExpandToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ViewExpandableSearchSettings owner = this.owner;
         // The flag must flip before refreshState, which reads it.
         owner.expanded = !owner.expanded;
         owner.refreshState();

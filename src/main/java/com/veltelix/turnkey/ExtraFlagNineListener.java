@@ -14,9 +14,8 @@ final class ExtraFlagNineListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart3Fragment f = fragment;
-        f.extraFlagNineOffBox.setChecked(false);
-        f.extraFlagNine = 1;
+        fragment.extraFlagNineOffBox.setChecked(false);
+        fragment.extraFlagNine = 1;
 
     }
 

@@ -15,19 +15,18 @@ implements com.facebook.GraphRequest.GraphJSONObjectCallback {
     private final com.facebook.AccessToken loginConfig;
     @Override
     public void onCompleted(org.json.JSONObject object, com.facebook.GraphResponse response) {
-        LoginSignupActivity login = loginActivity;
         com.facebook.AccessToken request = this.loginConfig;
         Date now = new Date();
         Date expires = request.getExpires();
         // Once the current time is past the expiry, no server login is sent here.
         if (now.after(expires)) {
-            com.facebook.AccessToken.refreshCurrentAccessTokenAsync(login.facebookTokenCallback);
+            com.facebook.AccessToken.refreshCurrentAccessTokenAsync(loginActivity.facebookTokenCallback);
         } else {
-            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(login, Arrays.asList("public_profile"));
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(loginActivity, Arrays.asList("public_profile"));
             // The server login reuses the same request fields. Its response goes to the login
             // activity.
             FacebookLoginRequest body = new FacebookLoginRequest(request.getUserId(), request.getToken(), request.getExpires());
-            ApiUtils.getUnauthed().facebookLogin(body).enqueue(login);
+            ApiUtils.getUnauthed().facebookLogin(body).enqueue(loginActivity);
         }
     }
     FacebookLoginCallback(LoginSignupActivity loginActivity, com.facebook.AccessToken loginConfig) {

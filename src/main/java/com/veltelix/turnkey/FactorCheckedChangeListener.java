@@ -15,8 +15,6 @@ final class FactorCheckedChangeListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FactorAdapter adapterA = this.factorAdapter;
-        int positionA = this.position;
         // Unchecking does nothing here, so an id already added stays in the list.
         if (buttonView.isChecked()) {
             // create a boolean to check for duplicates
@@ -25,7 +23,7 @@ final class FactorCheckedChangeListener implements CompoundButton.OnCheckedChang
             // before we add the factor ID to our collection of checked factors
             for (String id : InvestmentFactorDialogFragment.investmentIds) {
                 // we have a duplicate if strings are the same
-                if (id.equals(adapterA.factors.get(positionA).factorId.toString())) {
+                if (id.equals(factorAdapter.factors.get(position).factorId.toString())) {
                     // set to false to mark a duplicate
                     isDistinct = false;
                     break;
@@ -35,7 +33,7 @@ final class FactorCheckedChangeListener implements CompoundButton.OnCheckedChang
             if (isDistinct) {
                 // add the list of investment ids
                 InvestmentFactorDialogFragment.investmentIds.add(
-                        adapterA.factors.get(positionA).factorId.toString());
+                        factorAdapter.factors.get(position).factorId.toString());
             }
         }
     }

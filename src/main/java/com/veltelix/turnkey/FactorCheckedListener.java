@@ -15,15 +15,13 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
-        int i = this.position;
         if (compoundButton.isChecked()) {
             // The count is raised first and rolled back when it passes 1, so a second check is
             // refused with a warning.
             InvestmentFactorDialog.selectedCount++;
             if (InvestmentFactorDialog.selectedCount > 1) {
                 InvestmentFactorDialog.selectedCount--;
-                AlertDialog create = new AlertDialog.Builder(factorAdapter.context).create();
+                AlertDialog create = new AlertDialog.Builder(adapter.context).create();
                 create.setTitle("Too many selected");
                 create.setMessage("You can only have one filter selected at a time");
                 create.setButton(-1, "OKAY", TooManySelectedClickListener.instance);
@@ -37,13 +35,13 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
             Iterator it = InvestmentFactorDialog.selectedIds.iterator();
             Object obj = 1;
             while (it.hasNext()) {
-                if (((String) it.next()).equals(factorAdapter.filters.get(i).filterId.toString())) {
+                if (((String) it.next()).equals(adapter.filters.get(position).filterId.toString())) {
                     obj = null;
                     break;
                 }
             }
             if (obj != null) {
-                InvestmentFactorDialog.selectedIds.add(factorAdapter.filters.get(i).filterId.toString());
+                InvestmentFactorDialog.selectedIds.add(adapter.filters.get(position).filterId.toString());
                 return;
             }
             return;
@@ -54,13 +52,13 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
         Iterator it2 = InvestmentFactorDialog.selectedIds.iterator();
         while (it2.hasNext()) {
             String str = (String) it2.next();
-            if (str.equals(factorAdapter.filters.get(i).filterId.toString())) {
+            if (str.equals(adapter.filters.get(position).filterId.toString())) {
                 found = true;
                 break;
             }
         }
         if (found) {
-            InvestmentFactorDialog.selectedIds.remove(factorAdapter.filters.get(i).filterId.toString());
+            InvestmentFactorDialog.selectedIds.remove(adapter.filters.get(position).filterId.toString());
         }
         InvestmentFactorDialog.selectedCount--;
     }

@@ -13,15 +13,12 @@ final class FactorDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InvestmentFactorDialog.FactorAdapter factorAdapter = this.adapter;
-        int i = this.position;
-        InvestmentFactorDialog.FactorViewHolder factorViewHolder = this.holder;
-        AlertDialog create = new AlertDialog.Builder(factorAdapter.context).create();
+        AlertDialog create = new AlertDialog.Builder(adapter.context).create();
         create.setTitle("Delete");
         create.setMessage("Are you sure you want to Delete this item from your saved list?");
         // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. YES receives the same position and row
         // holder that this listener holds.
-        create.setButton(-1, "YES", new ConfirmDeleteListener(factorAdapter, i, factorViewHolder));
+        create.setButton(-1, "YES", new ConfirmDeleteListener(adapter, position, holder));
         create.setButton(-2, "NO", NoDeleteClickListener.instance);
         create.show();
     }

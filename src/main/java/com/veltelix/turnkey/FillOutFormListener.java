@@ -16,8 +16,7 @@ final class FillOutFormListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SellerSpdsExplanationFragment f = this.fragment;
-        FragmentManager fm = f.getFragmentManager();
+        FragmentManager fm = fragment.getFragmentManager();
         SpdsPartOneFragment nextF = new SpdsPartOneFragment();
         fm.beginTransaction().replace(R.id.frame_container_1, nextF, "SPDS1").commit();
     }

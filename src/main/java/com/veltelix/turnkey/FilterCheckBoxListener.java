@@ -21,9 +21,6 @@ final class FilterCheckBoxListener implements android.view.View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 
-		HomeFinderAlertFragment fragment = this.fragment;
-		CheckBox forSaleBox = this.forSaleBox;
-		CheckBox forRentBox = this.forRentBox;
 
 		//this is the position in the full array that is being updated.
 		//it starts at 14, the For Rent position; unknown boxes fall back to 0

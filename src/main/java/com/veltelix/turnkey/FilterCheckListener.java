@@ -22,9 +22,7 @@ final class FilterCheckListener implements android.view.View.OnClickListener {
     public final void onClick(final View view) {
 
         // Stores the box's state and toggles the '+' or '<' marker on its label
-        final MapSearchFilterFragment owner = this.owner;
         final CheckBox forSaleBox = this.forSaleBox;
-        final CheckBox forRentBox = this.forRentBox;
 
         // Starts at 14 because the ForRent case keeps this value; any id not listed falls to slot
         // 0.

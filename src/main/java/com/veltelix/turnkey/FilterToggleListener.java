@@ -18,8 +18,6 @@ final class FilterToggleListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		HomeFinderAlertFragment fragment = this.fragment;
-		Button button = this.button;
 
 		if(fragment.filterLayout.getVisibility() == View.GONE) {
 			fragment.filterLayout.setVisibility(View.VISIBLE);

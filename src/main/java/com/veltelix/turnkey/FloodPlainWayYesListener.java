@@ -14,7 +14,6 @@ final class FloodPlainWayYesListener implements CompoundButton.OnCheckedChangeLi
             return;
         }
 
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0 and may clear Yes; ticking Yes again and
         // assigning 1 afterwards leaves Yes as the stored value.

@@ -12,7 +12,6 @@ final class FocusSelectionOneListener implements OnViewStateListener
     @Override
     public void onStateChanged(final View v, final boolean enabled)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // deselect all other options
         owner.loanTypeValue = 1;

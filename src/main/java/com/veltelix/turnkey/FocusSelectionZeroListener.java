@@ -13,7 +13,6 @@ final class FocusSelectionZeroListener implements OnViewStateListener
     @Override
     public void onStateChanged(final View v, final boolean enabled)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // deselect all other options
         owner.loanTypeValue = 0;

@@ -16,7 +16,6 @@ final class ForRentToggleListener implements android.widget.CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        final MapSearchFilterFragment owner = this.owner;
         if (isChecked) {
             owner.turnKeySuggestedButton.setChecked(false);
             owner.showAllListings = false;

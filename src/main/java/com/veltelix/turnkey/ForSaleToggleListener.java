@@ -15,7 +15,6 @@ final class ForSaleToggleListener implements android.widget.CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-        final MapSearchFilterFragment owner = this.owner;
         if (isChecked) {
             owner.currentMapButton.setChecked(false);
             owner.showAllListings = true;

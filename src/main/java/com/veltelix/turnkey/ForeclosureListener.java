@@ -14,14 +14,13 @@ final class ForeclosureListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
         if (isChecked) {
-            fragment.estateBox.setChecked(false);
-            fragment.ownerOccupiedBox.setChecked(false);
-            fragment.leasedBox.setChecked(false);
-            fragment.vacantBox.setChecked(false);
+            owner.estateBox.setChecked(false);
+            owner.ownerOccupiedBox.setChecked(false);
+            owner.leasedBox.setChecked(false);
+            owner.vacantBox.setChecked(false);
         }
-        fragment.foreclosure = isChecked ? 1 : 0;
+        owner.foreclosure = isChecked ? 1 : 0;
 
     }
 

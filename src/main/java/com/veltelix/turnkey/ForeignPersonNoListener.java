@@ -18,11 +18,10 @@ final class ForeignPersonNoListener implements CompoundButton.OnCheckedChangeLis
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.foreignPersonYesBox.setChecked(false);
+        owner.foreignPersonYesBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.foreignPerson = 0;
+        owner.foreignPerson = 0;
 
     }
 

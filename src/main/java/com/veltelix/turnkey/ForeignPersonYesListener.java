@@ -18,11 +18,10 @@ final class ForeignPersonYesListener implements CompoundButton.OnCheckedChangeLi
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.foreignPersonNoBox.setChecked(false);
+        owner.foreignPersonNoBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.foreignPerson = 1;
+        owner.foreignPerson = 1;
 
     }
 

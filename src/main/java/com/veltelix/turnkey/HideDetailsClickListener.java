@@ -14,11 +14,9 @@ final class HideDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        LinearLayout layout = detailsLayout;
         // Hides the panel together with the cancel button that DetailsToggleListener reveals when
         // the panel opens.
-        layout.setVisibility(View.GONE);
-        frag.cancelButton.setVisibility(View.GONE);
+        detailsLayout.setVisibility(View.GONE);
+        fragment.cancelButton.setVisibility(View.GONE);
     }
 }

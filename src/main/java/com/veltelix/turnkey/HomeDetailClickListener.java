@@ -20,11 +20,9 @@ final class HomeDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final SwipedHomesFragment.HomesAdapter homesAdapter = this.adapter;
-        final MapResponse response = this.home;
-        if (homesAdapter.fragment.getActivity() instanceof ActivityBuyer) {
-            ((ActivityBuyer) homesAdapter.fragment.getActivity()).showListingHubs(new ListingLoader(response));
+        if (adapter.fragment.getActivity() instanceof ActivityBuyer) {
+            ((ActivityBuyer) adapter.fragment.getActivity()).showListingHubs(new ListingLoader(home));
         }
-        homesAdapter.fragment.getActivity();
+        adapter.fragment.getActivity();
     }
 }

@@ -8,12 +8,11 @@ final class IconSelectListener implements RadarClusterAdapter.RadarItemListener 
 
     @Override
     public final void onIconSelected(MapProfitIcon mpi) {
-        RadarSearchMapFragment mf = mapFragment;
         // A null icon is ignored. Unlike MarkerClickListener, this bundle has no "listview" key.
         if (mpi != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("mapValue", mpi);
-            ((RadarSearchFragment) mf.getParentFragment()).showDetailFragment(bundle);
+            ((RadarSearchFragment) mapFragment.getParentFragment()).showDetailFragment(bundle);
         }
     }
 

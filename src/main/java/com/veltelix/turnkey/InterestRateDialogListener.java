@@ -14,11 +14,10 @@ final class InterestRateDialogListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    PercentDialog dialog = PercentDialog.newInstance(thisFrag.interestRate, "Interest Rate");
+    PercentDialog dialog = PercentDialog.newInstance(owner.interestRate, "Interest Rate");
     // Request code 24 lets the fragment tell this dialog's result apart; it starts at the current
     // interest rate.
-    dialog.setTargetFragment(thisFrag, 24);
+    dialog.setTargetFragment(owner, 24);
     dialog.show(fragmentManager, "general");
   }
 }

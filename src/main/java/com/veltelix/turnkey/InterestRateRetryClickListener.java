@@ -14,12 +14,10 @@ final class InterestRateRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        FragmentManager manager = fragmentManager;
-        PercentDialog dialog = PercentDialog.newInstance(frag.interestRate, "Interest Rate");
+        PercentDialog dialog = PercentDialog.newInstance(fragment.interestRate, "Interest Rate");
         // Same dialog, title, tag and request code as InterestRateClickListener3, so both results
         // land in the same branch.
-        dialog.setTargetFragment(frag, 11);
-        dialog.show(manager, "general");
+        dialog.setTargetFragment(fragment, 11);
+        dialog.show(fragmentManager, "general");
     }
 }

@@ -18,7 +18,6 @@ final class LabelSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(@SuppressWarnings("unused") DialogInterface dialog, @SuppressWarnings("unused") int which) {
-        final FutureValueDialog fragment = this.fragment;
         // return the label result
         fragment.label = fragment.labelField.getText().toString();
         // pass the result back to the calling fragment

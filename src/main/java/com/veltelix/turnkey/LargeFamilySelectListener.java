@@ -27,20 +27,13 @@ final class LargeFamilySelectListener
     }
 
     public final void onClick(View view) {
-        ProfileFragment fragment = this.owner;
-        RadioButton youngProfessionalNo = this.youngProfessionalRadioButtonNo;
-        RadioButton collegeNo = this.collegeRadioButtonNo;
-        RadioButton newFamilyNo = this.newFamilyRadioButtonNo;
-        RadioButton newFamilyYes = this.newFamilyRadioButtonYes;
-        RadioButton largeFamilyYes = this.largeFamilyRadioButtonYes;
-        LinearLayout layout = this.kidsLayout;
-        youngProfessionalNo.setChecked(true);
-        collegeNo.setChecked(true);
-        newFamilyNo.setChecked(true);
-        fragment.lifestyle = "large-family";
+        youngProfessionalRadioButtonNo.setChecked(true);
+        collegeRadioButtonNo.setChecked(true);
+        newFamilyRadioButtonNo.setChecked(true);
+        owner.lifestyle = "large-family";
         // This runs after the No buttons are set, so it reads the final state. With large family
         // Yes checked, the kids layout becomes VISIBLE.
-        ProfileFragment.updateKidsVisibility(newFamilyYes, largeFamilyYes, layout);
+        ProfileFragment.updateKidsVisibility(newFamilyRadioButtonYes, largeFamilyRadioButtonYes, kidsLayout);
     }
 
     private final ProfileFragment owner;

@@ -15,11 +15,10 @@ final class LeasedLandNoListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
-        fragment.leasedLandYesBox.setChecked(false);
+        owner.leasedLandYesBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.leasedLand = 0;
+        owner.leasedLand = 0;
 
     }
 

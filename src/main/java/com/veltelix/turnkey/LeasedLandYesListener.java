@@ -17,12 +17,11 @@ final class LeasedLandYesListener implements CompoundButton.OnCheckedChangeListe
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.leasedLandNoBox.setChecked(false);
+        owner.leasedLandNoBox.setChecked(false);
         buttonView.setChecked(true);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.leasedLand = 1;
+        owner.leasedLand = 1;
 
     }
 

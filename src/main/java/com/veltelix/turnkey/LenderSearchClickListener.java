@@ -12,12 +12,11 @@ final class LenderSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
         PreferredServiceProviderFragment preferredFragment = new PreferredServiceProviderFragment();
         Bundle args = new Bundle();
         args.putString("ServiceProviderInputCategory", "Preferred Lender");
         preferredFragment.setArguments(args);
-        android.app.FragmentTransaction transaction = frag.getFragmentManager().beginTransaction();
+        android.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Swaps the preferred-provider list into the main container under the "Refinance"
         // back-stack entry, so Back returns to this calculator.
         transaction.replace(R.id.frame_container_1, preferredFragment, "Find a Lender").addToBackStack("Refinance").commit();

@@ -14,18 +14,17 @@ final class ListItemSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // update the calculator based on the current selection
-        final InvestmentCalculatorDialog cd = fragment;
         // Clear the old row before overwriting selectedIndex, or the previous row stays checked.
-        cd.listView.setItemChecked(cd.selectedIndex, false);
-        cd.selectedIndex = position;
-        cd.state = (String) cd.listView.getItemAtPosition(position);
+        fragment.listView.setItemChecked(fragment.selectedIndex, false);
+        fragment.selectedIndex = position;
+        fragment.state = (String) fragment.listView.getItemAtPosition(position);
         // to get the rate, use the rate calculator
-        RateCalculator rc = new RateCalculator(cd.state, cd.purchasePrice);
+        RateCalculator rc = new RateCalculator(fragment.state, fragment.purchasePrice);
         double rate = rc.estimatedTax;
         // Two-decimal rounding, e.g. 1.23456 → round(123.456) = 123 → 1.23.
         rate = Math.round(rate * 100);
-        cd.stateTaxRate = rate / 100;
-        cd.listView.setItemChecked(cd.selectedIndex, true);
+        fragment.stateTaxRate = rate / 100;
+        fragment.listView.setItemChecked(fragment.selectedIndex, true);
     }
 
     ListItemSelectListener(InvestmentCalculatorDialog fragment) {

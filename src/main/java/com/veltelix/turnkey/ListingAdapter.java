@@ -68,7 +68,6 @@ public final class ListingAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ListingViewHolder listingViewHolder = (ListingViewHolder)holder;
         final SellerProgress item = items.get(position);
-        final Context context = this.context;
 
         listingViewHolder.progress = item;
         // Falls back to the nested progress address. getProgress() must be non-null because the

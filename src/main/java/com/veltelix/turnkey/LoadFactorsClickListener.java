@@ -10,9 +10,8 @@ final class LoadFactorsClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InvestmentFactorDialog investmentFactorDialog = this.owner;
-        investmentFactorDialog.sendResult();
-        investmentFactorDialog.dismiss();
+        owner.sendResult();
+        owner.dismiss();
     }
 
     LoadFactorsClickListener(InvestmentFactorDialog investmentFactorDialog) {

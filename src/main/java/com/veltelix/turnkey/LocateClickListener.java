@@ -20,14 +20,13 @@ final class LocateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AgentSearchFragment2 searchFragment = this.owner;
-        Location currentMyLocation = searchFragment.map.getMyLocation();
+        Location currentMyLocation = owner.map.getMyLocation();
         // A null Location throws inside the try, so the failure is only logged and reported.
         try {
             // Static field, so the last located point is shared by every AgentSearchFragment2
             // instance.
             AgentSearchFragment2.currentLocation = new LatLng(currentMyLocation.getLatitude(), currentMyLocation.getLongitude());
-            searchFragment.map.animateCamera(CameraUpdateFactory.newLatLngZoom(AgentSearchFragment2.currentLocation, 18.0f));
+            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(AgentSearchFragment2.currentLocation, 18.0f));
         } catch (Exception e) {
             Log.d("Map", "failed to load location ");
             Crashlytics.logException(e);

@@ -12,35 +12,34 @@ final class LocationMarkerClickListener implements com.google.android.gms.maps.G
 
   @Override
   public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
-    ImportantPlacesFragment2 thisFrag = owner;
     LatLng latLng = marker.getPosition();
 
     // Each slot matching the tapped marker gets an empty location and a Reselect label, so it can
     // be picked again.
-    if (latLng.equals(thisFrag.work1.getLatLng())) {
+    if (latLng.equals(owner.work1.getLatLng())) {
       // The checks are independent, so every matching slot is reset, not just the first.
-      thisFrag.work1 = new TurnKeyLocation();
-      thisFrag.workButton1.setText("Reselect");
+      owner.work1 = new TurnKeyLocation();
+      owner.workButton1.setText("Reselect");
     }
 
-    if (latLng.equals(thisFrag.work2.getLatLng())) {
-      thisFrag.work2 = new TurnKeyLocation();
-      thisFrag.workButton2.setText("Reselect");
+    if (latLng.equals(owner.work2.getLatLng())) {
+      owner.work2 = new TurnKeyLocation();
+      owner.workButton2.setText("Reselect");
     }
 
-    if (latLng.equals(thisFrag.poi1.getLatLng())) {
-      thisFrag.poi1 = new TurnKeyLocation();
-      thisFrag.poiButton3.setText("Reselect");
+    if (latLng.equals(owner.poi1.getLatLng())) {
+      owner.poi1 = new TurnKeyLocation();
+      owner.poiButton3.setText("Reselect");
     }
 
-    if (latLng.equals(thisFrag.poi2.getLatLng())) {
-      thisFrag.poi2 = new TurnKeyLocation();
-      thisFrag.poiButton4.setText("Reselect");
+    if (latLng.equals(owner.poi2.getLatLng())) {
+      owner.poi2 = new TurnKeyLocation();
+      owner.poiButton4.setText("Reselect");
     }
 
-    if (latLng.equals(thisFrag.poi3.getLatLng())) {
-      thisFrag.poi3 = new TurnKeyLocation();
-      thisFrag.poiButton5.setText("Reselect");
+    if (latLng.equals(owner.poi3.getLatLng())) {
+      owner.poi3 = new TurnKeyLocation();
+      owner.poiButton5.setText("Reselect");
     }
 
     marker.remove();

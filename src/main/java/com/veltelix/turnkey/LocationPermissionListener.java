@@ -19,7 +19,6 @@ final class LocationPermissionListener implements android.content.DialogInterfac
     public final void onClick(DialogInterface dialog, int which) {
         // re-request location on button clicked
 
-        final Activity activity = this.activity;
         // Fine and coarse location are requested together in one call under code 99, which
         // ExternalStoragePermissionListener also uses.
         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 99);

@@ -10,10 +10,9 @@ implements DialogInterface.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
-        mapFragmentSlidingMenu.searchAutoComplete.setText("Phoenix,AZ");
+        menu.searchAutoComplete.setText("Phoenix,AZ");
         // The text is set first so the search reads the new value.
-        mapFragmentSlidingMenu.searchButton.callOnClick();
+        menu.searchButton.callOnClick();
         dialog.dismiss();
     }
     LocationResetDialogListener(MapFragmentSlidingMenu mapFragmentSlidingMenu) {

@@ -26,7 +26,6 @@ final class LogoutClickListener implements android.content.DialogInterface.OnCli
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        final Activity activity = this.activity;
         // Logout from Facebook
         LoginManager.getInstance().logOut();
         ApiUtils.removeAuthorized(activity);

@@ -19,7 +19,6 @@ final class LogoutCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        final Activity activity = this.activity;
         Log.d("logout", "onComplete");
 
         activity.finishAffinity();

@@ -18,7 +18,6 @@ final class LogoutFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        final Activity activity = this.activity;
         Log.d("logout", "onFailure");
 
         activity.finishAffinity();

@@ -8,12 +8,11 @@ final class MapBoundsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RadarSearchMapFragment mf = mapFragment;
-        mf.clusterManager.clearItems();
-        mf.mapBounds = mf.googleMap.getProjection().getVisibleRegion().latLngBounds;
+        mapFragment.clusterManager.clearItems();
+        mapFragment.mapBounds = mapFragment.googleMap.getProjection().getVisibleRegion().latLngBounds;
         // mapBounds must be stored before this call, since the search gets the ##MAPBOUNDS## token
         // rather than an address.
-        mf.searchProperties("##MAPBOUNDS##");
+        mapFragment.searchProperties("##MAPBOUNDS##");
     }
 
     MapBoundsClickListener(RadarSearchMapFragment mapFragment) {

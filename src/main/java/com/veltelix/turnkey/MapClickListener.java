@@ -14,8 +14,6 @@ final class MapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View mapView) {
-        final FavoriteListingsAdapter host = this.host;
-        final MapResponse mapResponse = this.mapResponse;
         if (host.context instanceof ActivityBuyer) {
             ((ActivityBuyer) host.context).showListingHubs(new ListingLoader(mapResponse));
         }

@@ -14,24 +14,23 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
 
     @Override
     public final void onResult(CoreResult coreResult) {
-        ServiceProviderMapDialog2 serviceProviderMapDialog2 = owner;
         // The loading dialog is dismissed before the null check, so it closes on both paths.
-        serviceProviderMapDialog2.loadingDialog.dismiss();
+        owner.loadingDialog.dismiss();
         if (coreResult != null) {
             double d = coreResult.latitude;
             double d2 = coreResult.longitude;
-            serviceProviderMapDialog2.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-            serviceProviderMapDialog2.googleMap.getUiSettings().setZoomControlsEnabled(true);
-            serviceProviderMapDialog2.googleMap.setMapType(1);
-            com.google.android.gms.maps.GoogleMap map = serviceProviderMapDialog2.googleMap;
+            owner.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            owner.googleMap.getUiSettings().setZoomControlsEnabled(true);
+            owner.googleMap.setMapType(1);
+            com.google.android.gms.maps.GoogleMap map = owner.googleMap;
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
             markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_black));
             map.addMarker(markerOptions.anchor(0.0f, 1.0f).position(new LatLng(d, d2)));
-            serviceProviderMapDialog2.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(d, d2), 14.0f));
+            owner.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(d, d2), 14.0f));
             return;
         }
         // A null result leaves the map untouched and only reveals the error text.
-        serviceProviderMapDialog2.errorText.setVisibility(View.VISIBLE);
+        owner.errorText.setVisibility(View.VISIBLE);
     }
 
     MapLocationCallback(ServiceProviderMapDialog2 serviceProviderMapDialog2) {

@@ -8,13 +8,12 @@ final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap
 
     @Override
     public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
-        RadarSearchMapFragment mf = mapFragment;
         Bundle bundle = new Bundle();
         // The marker argument is unused; selectedMarkerIcon comes from ClusterItemClickListener,
         // so it may be null or stale.
-        bundle.putSerializable("mapValue", mf.selectedMarkerIcon);
+        bundle.putSerializable("mapValue", mapFragment.selectedMarkerIcon);
         bundle.putBoolean("listview", false);
-        ((RadarSearchFragment) mf.getParentFragment()).showDetailFragment(bundle);
+        ((RadarSearchFragment) mapFragment.getParentFragment()).showDetailFragment(bundle);
     }
 
     MarkerClickListener(RadarSearchMapFragment mapFragment) {

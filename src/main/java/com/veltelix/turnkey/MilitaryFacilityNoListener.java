@@ -13,7 +13,6 @@ final class MilitaryFacilityNoListener implements CompoundButton.OnCheckedChange
         {
             return;
         }
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 afterwards leaves No as
         // the stored value.

@@ -9,7 +9,6 @@ final class MilitaryFacilityYesListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0; assigning 1 afterwards leaves Yes as
         // the stored value.

@@ -13,9 +13,8 @@ final class MineShaftsNoListener implements CompoundButton.OnCheckedChangeListen
         if (!chcheked) {
             return;
         }
-        final SpdsPart7Fragment owner1 = this.owner;
-        owner1.mineShaftsYes.setChecked(false);
-        owner1.mineShaftsValue = 0;
+        owner.mineShaftsYes.setChecked(false);
+        owner.mineShaftsValue = 0;
     }
 
     MineShaftsNoListener(final SpdsPart7Fragment owner) {

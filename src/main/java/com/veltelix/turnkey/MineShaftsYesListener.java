@@ -14,9 +14,8 @@ final class MineShaftsYesListener implements CompoundButton.OnCheckedChangeListe
         if (!chcheked) {
             return;
         }
-        final SpdsPart7Fragment owner1 = this.owner;
-        owner1.mineShaftsNo.setChecked(false);
-        owner1.mineShaftsValue = 1;
+        owner.mineShaftsNo.setChecked(false);
+        owner.mineShaftsValue = 1;
     }
 
     MineShaftsYesListener(final SpdsPart7Fragment owner) {

@@ -12,12 +12,11 @@ final class MoversQuoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MoversFragment f = this.fragment;
-        FragmentManager fm = f.getFragmentManager();
+        FragmentManager fm = fragment.getFragmentManager();
         // Concatenating with "" turns a null address into the text "null" instead of failing.
-        AgendaEventDialog dialog = AgendaEventDialog.newInstance("Movers Come", f.listing.getAddress() + "", "Moving Company XX");
+        AgendaEventDialog dialog = AgendaEventDialog.newInstance("Movers Come", fragment.listing.getAddress() + "", "Moving Company XX");
         // Request code 11 tags this dialog's result for the movers fragment.
-        dialog.setTargetFragment(f, 11);
+        dialog.setTargetFragment(fragment, 11);
         dialog.show(fm, "general");
     }
 }

@@ -13,15 +13,14 @@ final class MyLocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RadarSearchMapFragment mf = mapFragment;
-        Location myLocation = mf.googleMap.getMyLocation();
+        Location myLocation = mapFragment.googleMap.getMyLocation();
         // A null location fails inside this try and is logged to Crashlytics, so the click never
         // crashes.
         try {
             // currentLatLng is static, so every fragment instance sees this update.
             RadarSearchMapFragment.currentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
             // The string "10" parses to 10.0f.
-            mf.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(RadarSearchMapFragment.currentLatLng, Float.valueOf("10").floatValue()));
+            mapFragment.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(RadarSearchMapFragment.currentLatLng, Float.valueOf("10").floatValue()));
         } catch (Exception e) {
             Log.d("Map", "failed to load location ");
             Crashlytics.logException(e);

@@ -22,20 +22,13 @@ final class NewFamilySelectListener implements android.view.View.OnClickListener
 	}
 
 	public final void onClick(View view) {
-		ProfileFragment profileFragment = this.owner;
-		RadioButton youngProfessionalNo = this.youngProfessionalRadioButtonNo;
-		RadioButton largeFamilyNo = this.largeFamilyRadioButtonNo;
-		RadioButton collegeNo = this.collegeRadioButtonNo;
-		RadioButton newFamilyYes = this.newFamilyRadioButtonYes;
-		RadioButton largeFamilyYes = this.largeFamilyRadioButtonYes;
-		LinearLayout layout = this.kidsLayout;
-		youngProfessionalNo.setChecked(true);
-		largeFamilyNo.setChecked(true);
-		collegeNo.setChecked(true);
-		profileFragment.lifestyle = "new-family";
+		youngProfessionalRadioButtonNo.setChecked(true);
+		largeFamilyRadioButtonNo.setChecked(true);
+		collegeRadioButtonNo.setChecked(true);
+		owner.lifestyle = "new-family";
 		// Visibility is evaluated last, after the other groups are set to No. New family Yes being
 		// checked makes the kids layout VISIBLE.
-		com.veltelix.turnkey.ProfileFragment.updateKidsVisibility(newFamilyYes, largeFamilyYes, layout);
+		com.veltelix.turnkey.ProfileFragment.updateKidsVisibility(newFamilyRadioButtonYes, largeFamilyRadioButtonYes, kidsLayout);
 	}
 
 	private final ProfileFragment owner;

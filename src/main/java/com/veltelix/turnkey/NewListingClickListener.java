@@ -13,7 +13,6 @@ final class NewListingClickListener implements View.OnClickListener {
 	 * finalPrice.
 	 */
 	public final void onClick(View view) {
-		CompSplashFragment owner = this.owner;
 		String address = owner.addressField.getText().toString();
 		Bundle args = new Bundle();
 		args.putString("address", address);

@@ -13,10 +13,9 @@ final class NotFirstTimeCheckedListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Runs on both check and uncheck: it always reveals purchase timing and stores firstTime
         // false.
-        WhichLoanFragment f = this.fragment;
-        f.whenPurchaseQuestion.setVisibility(View.VISIBLE);
-        f.whenPurchaseLayout.setVisibility(View.VISIBLE);
-        f.firstTimeYesButton.setSelected(false);
-        f.desiredLoan.setFirstTime(false);
+        fragment.whenPurchaseQuestion.setVisibility(View.VISIBLE);
+        fragment.whenPurchaseLayout.setVisibility(View.VISIBLE);
+        fragment.firstTimeYesButton.setSelected(false);
+        fragment.desiredLoan.setFirstTime(false);
     }
 }

@@ -11,7 +11,6 @@ final class NotificationToggleListener implements android.widget.CompoundButton.
 
 	@Override
 	public void onCheckedChanged(CompoundButton checkBox, boolean changedTo) {
-		HomeFinderAlertFragment fragment = this.fragment;
 
 		// Only switching off acts, cancelling everything on the fragment's scheduler. Switching on
 		// does nothing here.

@@ -14,10 +14,9 @@ final class OlderHousingNoListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart3Fragment f = fragment;
-        f.olderHousingYesBox.setChecked(false);
+        fragment.olderHousingYesBox.setChecked(false);
         // Set after the clear so the partner's listener cannot leave its value in place.
-        f.olderHousing = 0;
+        fragment.olderHousing = 0;
 
     }
 

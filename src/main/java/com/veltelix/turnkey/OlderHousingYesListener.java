@@ -17,12 +17,11 @@ final class OlderHousingYesListener implements CompoundButton.OnCheckedChangeLis
         if (!isChecked) {
             return;
         }
-        SpdsPart3Fragment f = fragment;
-        f.olderHousingNoBox.setChecked(false);
+        fragment.olderHousingNoBox.setChecked(false);
         // The No box's listener unticks this box too, so it is ticked again.
         buttonView.setChecked(true);
         // Set after the clear so the partner's listener cannot leave its value in place.
-        f.olderHousing = 1;
+        fragment.olderHousing = 1;
 
     }
 

@@ -15,11 +15,10 @@ final class OlderPersonNoListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
-        fragment.olderPersonHousingYesBox.setChecked(false);
+        owner.olderPersonHousingYesBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.olderPersonHousing = 0;
+        owner.olderPersonHousing = 0;
 
     }
 

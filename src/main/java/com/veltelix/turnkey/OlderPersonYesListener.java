@@ -18,12 +18,11 @@ final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeList
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.olderPersonHousingNoBox.setChecked(false);
+        owner.olderPersonHousingNoBox.setChecked(false);
         buttonView.setChecked(true);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.olderPersonHousing = 1;
+        owner.olderPersonHousing = 1;
 
     }
 

@@ -15,10 +15,7 @@ final class OnListingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HubDisplaySelectedFragment.HubListingsAdapter owner = this.owner;
-        long id = this.listingId;
-        Listing listing = this.listing;
-        ListingLoader listingLoader = new ListingLoader(id, listing);
+        ListingLoader listingLoader = new ListingLoader(listingId, listing);
         ListingDetailFragment fragment = ListingDetailFragment.newInstance(listingLoader);
         // Uses the same back-stack name as the chat, and is shown in the fragment's details
         // container.

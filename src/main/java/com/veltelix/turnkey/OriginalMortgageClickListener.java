@@ -14,12 +14,10 @@ final class OriginalMortgageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        FragmentManager manager = fragmentManager;
-        DecimalInputDialog dialog = DecimalInputDialog.newInstance(frag.mortgageAmount, "Original Mortgage");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.mortgageAmount, "Original Mortgage");
         // Request code 10 routes the entered amount back to the calculator. The current
         // mortgageAmount seeds the dialog.
-        dialog.setTargetFragment(frag, 10);
-        dialog.show(manager, "general");
+        dialog.setTargetFragment(fragment, 10);
+        dialog.show(fragmentManager, "general");
     }
 }

@@ -14,12 +14,10 @@ final class OriginalMortgageRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        FragmentManager manager = fragmentManager;
-        DecimalInputDialog dialog = DecimalInputDialog.newInstance(frag.mortgageAmount, "Original Mortgage");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.mortgageAmount, "Original Mortgage");
         // Same mortgage prompt as OriginalMortgageClickListener, but its result arrives under
         // request code 11 instead of 10.
-        dialog.setTargetFragment(frag, 11);
-        dialog.show(manager, "general");
+        dialog.setTargetFragment(fragment, 11);
+        dialog.show(fragmentManager, "general");
     }
 }

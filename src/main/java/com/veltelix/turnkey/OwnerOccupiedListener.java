@@ -14,14 +14,13 @@ final class OwnerOccupiedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
         if (isChecked) {
-            fragment.estateBox.setChecked(false);
-            fragment.leasedBox.setChecked(false);
-            fragment.foreclosureBox.setChecked(false);
-            fragment.vacantBox.setChecked(false);
+            owner.estateBox.setChecked(false);
+            owner.leasedBox.setChecked(false);
+            owner.foreclosureBox.setChecked(false);
+            owner.vacantBox.setChecked(false);
         }
-        fragment.ownerOccupied = isChecked ? 1 : 0;
+        owner.ownerOccupied = isChecked ? 1 : 0;
 
     }
 

@@ -14,10 +14,9 @@ final class PairedOptionOffListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart3Fragment f = fragment;
-        f.pairedOptionOnBox.setChecked(false);
+        fragment.pairedOptionOnBox.setChecked(false);
         // Set after the clear so the partner's listener cannot leave its value in place.
-        f.pairedOption = 0;
+        fragment.pairedOption = 0;
 
     }
 

@@ -18,12 +18,11 @@ final class PairedOptionOnListener implements CompoundButton.OnCheckedChangeList
             fragment.pairedOption = 0;
             return;
         }
-        SpdsPart3Fragment f = fragment;
-        f.pairedOptionOffBox.setChecked(false);
+        fragment.pairedOptionOffBox.setChecked(false);
         // The Off box's listener unticks this box too, so it is ticked again.
         buttonView.setChecked(true);
         // Set after the clear so the partner's listener cannot leave its value in place.
-        f.pairedOption = 1;
+        fragment.pairedOption = 1;
 
     }
 

@@ -16,11 +16,10 @@ final class PanelDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ListingDetailFragment panelView = this.card;
 
-        if (panelView.getParentFragment() instanceof HouseSwipeFragment) {
-            ((HouseSwipeFragment) panelView.getParentFragment()).onBackPressed();
-            ((HouseSwipeFragment) panelView.getParentFragment()).swipeView.getTopCardListener().selectLeft();
+        if (card.getParentFragment() instanceof HouseSwipeFragment) {
+            ((HouseSwipeFragment) card.getParentFragment()).onBackPressed();
+            ((HouseSwipeFragment) card.getParentFragment()).swipeView.getTopCardListener().selectLeft();
         }
     }
 }

@@ -10,8 +10,7 @@ final class ParentDispatchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Works only inside a RadarSearchFragment; any other parent type throws
         // ClassCastException.
-        RadarSearchMapFragment mf = mapFragment;
-        ((RadarSearchFragment) mf.getParentFragment()).showListings(mf.propertySummaries);
+        ((RadarSearchFragment) mapFragment.getParentFragment()).showListings(mapFragment.propertySummaries);
     }
 
     ParentDispatchClickListener(RadarSearchMapFragment mapFragment) {

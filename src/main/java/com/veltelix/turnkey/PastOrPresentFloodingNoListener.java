@@ -9,7 +9,6 @@ final class PastOrPresentFloodingNoListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 last keeps No as the
         // stored flooding value.

@@ -15,7 +15,6 @@ final class PastOrPresentFloodingYesListener implements CompoundButton.OnChecked
             return;
         }
 
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0 and may clear Yes; re-checking Yes and
         // assigning 1 last keeps Yes as the stored flooding value.

@@ -9,7 +9,6 @@ final class PastOrPresentWaterDamageYesListener implements CompoundButton.OnChec
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0 and may clear Yes; re-checking Yes and
         // assigning 1 last keeps Yes as the stored water-damage value. Unchecked, Yes stores 0.

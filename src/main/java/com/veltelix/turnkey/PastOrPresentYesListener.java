@@ -15,7 +15,6 @@ final class PastOrPresentYesListener implements CompoundButton.OnCheckedChangeLi
             return;
         }
 
-        SpdsFormFragment owner = this.owner;
 
         // Clearing No runs its listener, which unticks Yes and stores 0; ticking Yes again and
         // assigning 1 afterwards keeps Yes as the shown and stored choice.

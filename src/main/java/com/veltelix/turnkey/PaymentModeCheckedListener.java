@@ -19,29 +19,26 @@ final class PaymentModeCheckedListener implements CompoundButton.OnCheckedChange
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    CalculatorFragment thisFrag = owner;
-    DecimalFormat localFormat = priceFormat;
-    DecimalFormat percentFormat = this.percentFormat;
     // Reads the checkbox itself rather than isChecked, so the result follows that box whichever
     // button fires this.
-    if (thisFrag.salesPriceCheckBox.isChecked()) {
+    if (owner.salesPriceCheckBox.isChecked()) {
       // The flag is raised before the field is cleared and refilled; neither branch resets it.
-      thisFrag.suppressTextWatcher = 1;
-      thisFrag.salePriceInput.setText("");
-      thisFrag.salePriceInput.setHint("Appreciation Rate");
-      thisFrag.salesPriceDollarSign.setVisibility(View.INVISIBLE);
-      thisFrag.salesPricePercentSign.setVisibility(View.VISIBLE);
+      owner.suppressTextWatcher = 1;
+      owner.salePriceInput.setText("");
+      owner.salePriceInput.setHint("Appreciation Rate");
+      owner.salesPriceDollarSign.setVisibility(View.INVISIBLE);
+      owner.salesPricePercentSign.setVisibility(View.VISIBLE);
       // The stored rate is a fraction: 0.035 times 100 gives 3.5, shown beside the percent sign.
-      String formattedInt = localFormat.format(thisFrag.annualReturnRate * 100.0);
-      thisFrag.salePriceInput.setText(formattedInt);
+      String formattedInt = priceFormat.format(owner.annualReturnRate * 100.0);
+      owner.salePriceInput.setText(formattedInt);
     } else {
-      thisFrag.suppressTextWatcher = 1;
-      thisFrag.salePriceInput.setText("");
-      thisFrag.salePriceInput.setHint("Sale Price");
-      thisFrag.salesPriceDollarSign.setVisibility(View.VISIBLE);
-      thisFrag.salesPricePercentSign.setVisibility(View.GONE);
-      String formattedInt = percentFormat.format(thisFrag.futureValue);
-      thisFrag.salePriceInput.setText(formattedInt);
+      owner.suppressTextWatcher = 1;
+      owner.salePriceInput.setText("");
+      owner.salePriceInput.setHint("Sale Price");
+      owner.salesPriceDollarSign.setVisibility(View.VISIBLE);
+      owner.salesPricePercentSign.setVisibility(View.GONE);
+      String formattedInt = percentFormat.format(owner.futureValue);
+      owner.salePriceInput.setText(formattedInt);
     }
   }
 }

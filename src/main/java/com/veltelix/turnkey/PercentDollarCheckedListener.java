@@ -11,15 +11,14 @@ final class PercentDollarCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        RentVsSellFragment frag = this.host;
         // Checked means property tax is a dollar amount per year. Unchecked means a percentage,
         // shown without the dollar sign.
-        if (frag.propertyTaxCheckBox.isChecked()) {
-            frag.propertyTaxDollarLabel.setText("$");
-            frag.propertyTaxYearLabel.setText("/year");
+        if (host.propertyTaxCheckBox.isChecked()) {
+            host.propertyTaxDollarLabel.setText("$");
+            host.propertyTaxYearLabel.setText("/year");
         } else {
-            frag.propertyTaxDollarLabel.setText("");
-            frag.propertyTaxYearLabel.setText("%");
+            host.propertyTaxDollarLabel.setText("");
+            host.propertyTaxYearLabel.setText("%");
         }
     }
 }

@@ -22,24 +22,22 @@ final class PercentOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int which) {
-        final PercentDialog fragment = this.percentDialog;
-        final InputMethodManager imm = this.inputMethodManager;
-        final String amountString = fragment.amountInput.getText().toString();
+        final String amountString = percentDialog.amountInput.getText().toString();
         try {
             // "12.5" gives 0.125. Zero and negative input clamp to 0.
-            fragment.percent =
+            percentDialog.percent =
                     Double.parseDouble(amountString)/100.0 > 0 ? Double.parseDouble(amountString)/100.0 : 0; }
         catch (final NumberFormatException e) {
             // Unparseable text also yields 0. It is logged, not shown to the user.
-            fragment.percent = 0;
+            percentDialog.percent = 0;
             Crashlytics.logException(e); }
-        if (imm != null) {
+        if (inputMethodManager != null) {
             // Hides the keyboard that PercentDialog forced open.
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0); }
-        if (fragment.getTargetFragment() != null) {
+            inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0); }
+        if (percentDialog.getTargetFragment() != null) {
             final Intent intent = new Intent();
-            intent.putExtra("com.Veltelix.Return", fragment.percent);
-            fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
+            intent.putExtra("com.Veltelix.Return", percentDialog.percent);
+            percentDialog.getTargetFragment().onActivityResult(percentDialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 }

@@ -14,7 +14,6 @@ final class PileClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HouseSwipeFragment fragment = this.fragment;
         fragment.onStackEmpty();
     }
 }

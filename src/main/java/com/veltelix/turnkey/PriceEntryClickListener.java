@@ -18,10 +18,6 @@ final class PriceEntryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
     MortgageCalculatorDialog calculatorDialog = this.dialog;
-    double price = this.price;
-    String label = this.label;
-    int requestCode = this.requestCode;
-    FragmentManager fragmentManager = this.fragmentManager;
 		DecimalInputDialog dialog = DecimalInputDialog.newInstance(price, label);
 		dialog.setTargetFragment(calculatorDialog, requestCode);
 		dialog.show(fragmentManager, "general");

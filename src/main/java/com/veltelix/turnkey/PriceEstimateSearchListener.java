@@ -20,7 +20,6 @@ final class PriceEstimateSearchListener implements AddressLookup.GeocodeCallback
 
 
 	public final void onResult(CoreResult result) {
-		PriceEstimateFragment fragment = this.fragment;
 		if(result != null) {
 			// The coordinates are stored before the listing call, so onActivityResult can pass
 			// them on even if that call fails.

@@ -20,44 +20,41 @@ final class PriceRangeListener implements OnRangeSeekbarChangeListener
     @Override
     public final void valueChanged(Number minValue, Number maxValue)
     {
-        MapSearchFilterFragment frag = owner;
-        CheckBox cbSale = forSaleBox;
-        DecimalFormat priceFormat = this.priceFormat;
         // The box is checked on every move, so the same position means a different amount
         // depending on its state at that moment.
-        if(cbSale.isChecked())
+        if(forSaleBox.isChecked())
         {
             if (minValue.intValue() <= 100)
             {
                 // Purchase scale, 10,000 per step: 55 gives 550,000 and 100 gives 1,000,000.
-                frag.minPrice = minValue.intValue() * 10000;
-                frag.priceLowLabel.setText("$" + priceFormat.format(frag.minPrice));
+                owner.minPrice = minValue.intValue() * 10000;
+                owner.priceLowLabel.setText("$" + priceFormat.format(owner.minPrice));
             } else if (minValue.intValue() > 100 && minValue.intValue() < 139)
             {
                 // Steps of 250,000 above one million: 101 gives 1,250,000 and 138 gives
                 // 10,500,000.
-                frag.minPrice = 1000000 + (minValue.intValue() - 100) * 250000;
-                frag.priceLowLabel.setText("$" + priceFormat.format(frag.minPrice));
+                owner.minPrice = 1000000 + (minValue.intValue() - 100) * 250000;
+                owner.priceLowLabel.setText("$" + priceFormat.format(owner.minPrice));
             } else
             {
-                frag.minPrice = 0;
-                frag.priceLowLabel.setText("ANY");
+                owner.minPrice = 0;
+                owner.priceLowLabel.setText("ANY");
             }
 
             if (maxValue.intValue() <= 100)
             {
-                frag.maxPrice = maxValue.intValue() * 10000;
-                frag.priceHighLabel.setText("$" + priceFormat.format(frag.maxPrice));
+                owner.maxPrice = maxValue.intValue() * 10000;
+                owner.priceHighLabel.setText("$" + priceFormat.format(owner.maxPrice));
             } else if (maxValue.intValue() > 100 && maxValue.intValue() < 139)
             {
-                frag.maxPrice = 1000000 + (maxValue.intValue() - 100) * 250000;
-                frag.priceHighLabel.setText("$" + priceFormat.format(frag.maxPrice));
+                owner.maxPrice = 1000000 + (maxValue.intValue() - 100) * 250000;
+                owner.priceHighLabel.setText("$" + priceFormat.format(owner.maxPrice));
             } else
             {
                 // With no upper limit the bound is stored as 50,000,000, not cleared. The lower
                 // end uses 0.
-                frag.maxPrice = 50000000;
-                frag.priceHighLabel.setText("ANY");
+                owner.maxPrice = 50000000;
+                owner.priceHighLabel.setText("ANY");
             }
         }
         else
@@ -65,31 +62,31 @@ final class PriceRangeListener implements OnRangeSeekbarChangeListener
             if (minValue.intValue() <= 100)
             {
                 // Rental scale, 100 per step: 55 gives 5,500 and 100 gives 10,000.
-                frag.minPrice = minValue.intValue() * 100;
-                frag.priceLowLabel.setText("$" + priceFormat.format(frag.minPrice));
+                owner.minPrice = minValue.intValue() * 100;
+                owner.priceLowLabel.setText("$" + priceFormat.format(owner.minPrice));
             } else if (minValue.intValue() > 100 && minValue.intValue() < 139)
             {
                 // Steps of 1,000 above 10,000: 101 gives 11,000 and 138 gives 48,000.
-                frag.minPrice = 10000 + (minValue.intValue() - 100) * 1000;
-                frag.priceLowLabel.setText("$" + priceFormat.format(frag.minPrice));
+                owner.minPrice = 10000 + (minValue.intValue() - 100) * 1000;
+                owner.priceLowLabel.setText("$" + priceFormat.format(owner.minPrice));
             } else
             {
-                frag.minPrice = 0;
-                frag.priceLowLabel.setText("ANY");
+                owner.minPrice = 0;
+                owner.priceLowLabel.setText("ANY");
             }
 
             if (maxValue.intValue() <= 100)
             {
-                frag.maxPrice = maxValue.intValue() * 100;
-                frag.priceHighLabel.setText("$" + priceFormat.format(frag.maxPrice));
+                owner.maxPrice = maxValue.intValue() * 100;
+                owner.priceHighLabel.setText("$" + priceFormat.format(owner.maxPrice));
             } else if (maxValue.intValue() > 100 && maxValue.intValue() < 139)
             {
-                frag.maxPrice = 10000 + (maxValue.intValue() - 100) * 1000;
-                frag.priceHighLabel.setText("$" + priceFormat.format(frag.maxPrice));
+                owner.maxPrice = 10000 + (maxValue.intValue() - 100) * 1000;
+                owner.priceHighLabel.setText("$" + priceFormat.format(owner.maxPrice));
             } else
             {
-                frag.maxPrice = 50000000;
-                frag.priceHighLabel.setText("ANY");
+                owner.maxPrice = 50000000;
+                owner.priceHighLabel.setText("ANY");
             }
         }
     }

@@ -13,7 +13,6 @@ final class PropertySewerConnectedNoListener implements CompoundButton.OnChecked
         {
             return;
         }
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing Yes can run its listener, which writes 1; assigning 0 last keeps No as the
         // stored sewer value.

@@ -13,7 +13,6 @@ final class PropertySewerConnectedYesListener implements CompoundButton.OnChecke
         {
             return;
         }
-        SpdsPart7Fragment owner = this.owner;
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
         // stored sewer value.

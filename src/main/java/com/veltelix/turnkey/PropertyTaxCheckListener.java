@@ -12,13 +12,12 @@ final class PropertyTaxCheckListener implements CompoundButton.OnCheckedChangeLi
   
   @Override
   public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-    MortgageCalculatorDialog cal = this.dialog;
-    if (cal.propertyTaxCheckBox.isChecked()) {
-      cal.propertyTaxDollarSign.setText("$");
-      cal.propertyTaxYearSign.setText("/year");
+    if (dialog.propertyTaxCheckBox.isChecked()) {
+      dialog.propertyTaxDollarSign.setText("$");
+      dialog.propertyTaxYearSign.setText("/year");
     } else {
-      cal.propertyTaxDollarSign.setText("");
-      cal.propertyTaxYearSign.setText("%");
+      dialog.propertyTaxDollarSign.setText("");
+      dialog.propertyTaxYearSign.setText("%");
     }
 
   }

@@ -12,7 +12,6 @@ final class ProrationsNoClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.prorationsAssessmentsValue = 0;
         owner.prorationsNo.setChecked(true);
         owner.prorationsYes.setChecked(false);

@@ -12,7 +12,6 @@ final class ProrationsYesClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.prorationsAssessmentsValue = 1;
         owner.prorationsYes.setChecked(true);
         owner.prorationsNo.setChecked(false);

@@ -17,8 +17,6 @@ final class RangeLabelListener implements com.crystal.crystalrangeseekbar.interf
 
 	@Override
 	public void valueChanged(Number minimum, Number maximum) {
-		HomeFinderAlertFragment fragment = this.fragment;
-		DecimalFormat formatter = this.formatter;
 
 		fragment.sqftLowText.setText(formatter.format(minimum));
 		fragment.sqftHighText.setText(formatter.format(maximum));

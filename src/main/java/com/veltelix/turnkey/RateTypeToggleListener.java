@@ -19,7 +19,6 @@ final class RateTypeToggleListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(@SuppressWarnings("unused") final CompoundButton buttonView, @SuppressWarnings("unused") final boolean isChecked)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
         if (calculator.propertyTaxCheckBox.isChecked()) {
             calculator.unusedTextViewOne.setText("$");
             calculator.unusedTextViewTwo.setText("/year"); }

@@ -949,7 +949,6 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             double mortgageAmount = this.mortgageAmount;
             double interestRate = this.interestRate;
             Date startDate =  this.originalDate;
-            Date endDate = today;
             int loanYears = loanTermYears;
 
 
@@ -960,11 +959,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             x.setTime(startDate);
 
             Calendar y = new GregorianCalendar();
-            y.setTime(endDate);
+            y.setTime(today);
 
             // Elapsed time here counts calendar months, as buildSavingsSchedule does. Ten years
             // back on a 30-year term gives 360 − 120 = 240 months left.
-            int monthsDiff = monthsBetween(startDate, endDate);
+            int monthsDiff = monthsBetween(startDate, today);
 
             int monthsLeft = (loanYears * 12) - monthsDiff;
 

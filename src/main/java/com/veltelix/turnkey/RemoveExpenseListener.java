@@ -21,10 +21,8 @@ final class RemoveExpenseListener implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") View v)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
-        final View itemView2 = this.itemView;
-        calculator.expenseSourcesLayout.removeView(itemView2);
+        calculator.expenseSourcesLayout.removeView(itemView);
         // remove the view from the list of rows
-        calculator.expenseViews.remove(itemView2);
+        calculator.expenseViews.remove(itemView);
     }
 }

@@ -21,8 +21,6 @@ final class RemoveRevenueListener implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") final View v)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
-        final View itemView = this.itemView;
         calculator.revenueSourcesLayout.removeView(itemView);
         // remove the view from the list of rows
         calculator.revenueViews.remove(itemView);

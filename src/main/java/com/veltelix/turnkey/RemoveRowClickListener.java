@@ -9,10 +9,9 @@ final class RemoveRowClickListener implements View.OnClickListener
 {
 public final void onClick(View view)
 {
-	RadarSearchFragment f = mFragment;
 	// The layout drops the captured row, but revenueViews drops the clicked view.
-	f.revenueLayout.removeView(mRowView);
-	f.revenueViews.remove(view);
+	mFragment.revenueLayout.removeView(mRowView);
+	mFragment.revenueViews.remove(view);
 }
 
 RemoveRowClickListener(RadarSearchFragment f, View r)

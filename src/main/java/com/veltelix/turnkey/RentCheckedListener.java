@@ -11,8 +11,6 @@ final class RentCheckedListener implements CompoundButton.OnCheckedChangeListene
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    UpdateListingFragment fragment = this.fragment;
-    RadioButton radioButton = this.radioButton;
 
     // Only a check acts, never an uncheck. The paired button is unchecked so the two stay
     // exclusive, and the listing becomes a rental.

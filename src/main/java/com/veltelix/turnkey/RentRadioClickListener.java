@@ -12,11 +12,10 @@ final class RentRadioClickListener implements View.OnClickListener
         @Override
         public final void onClick(final View view)
         {
-            PropertyDetailsDialog propertyDetailsDialog = this.dialog;
 
-            if (propertyDetailsDialog.rentRadio.isChecked()){
-                propertyDetailsDialog.buyRadio.setChecked(false);
-                propertyDetailsDialog.buyOrRent = 1;
+            if (dialog.rentRadio.isChecked()){
+                dialog.buyRadio.setChecked(false);
+                dialog.buyOrRent = 1;
             }
         }
 

@@ -13,23 +13,22 @@ final class ResetLocationsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ImportantPlacesFragment2 thisFrag = owner;
-    thisFrag.googleMap.clear();
-    thisFrag.suggestedCircle.remove();
+    owner.googleMap.clear();
+    owner.suggestedCircle.remove();
 
-    thisFrag.work1 = new TurnKeyLocation();
-    thisFrag.workButton1.setText("Work 1");
+    owner.work1 = new TurnKeyLocation();
+    owner.workButton1.setText("Work 1");
 
-    thisFrag.work2 = new TurnKeyLocation();
-    thisFrag.workButton2.setText("Work 2");
+    owner.work2 = new TurnKeyLocation();
+    owner.workButton2.setText("Work 2");
 
-    thisFrag.poi1 = new TurnKeyLocation();
-    thisFrag.poiButton3.setText("POI 1");
+    owner.poi1 = new TurnKeyLocation();
+    owner.poiButton3.setText("POI 1");
 
-    thisFrag.poi2 = new TurnKeyLocation();
-    thisFrag.poiButton4.setText("POI 2");
+    owner.poi2 = new TurnKeyLocation();
+    owner.poiButton4.setText("POI 2");
 
-    thisFrag.poi3 = new TurnKeyLocation();
-    thisFrag.poiButton5.setText("POI 3");
+    owner.poi3 = new TurnKeyLocation();
+    owner.poiButton5.setText("POI 3");
   }
 }

@@ -12,7 +12,6 @@ final class ResetSelectionClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // clear the house warranty plan selection
         owner.warrantyPlanValue = 2;

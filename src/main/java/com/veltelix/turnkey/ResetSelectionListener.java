@@ -11,7 +11,6 @@ final class ResetSelectionListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface paramDialog, int which) {
-        MultiSelectionSpinner spinner = this.spinner;
         // Undoes unconfirmed changes: shows savedItem again and copies the last confirmed
         // selection back over the working one.
         spinner.adapter.clear();

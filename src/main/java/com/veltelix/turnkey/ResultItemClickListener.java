@@ -15,9 +15,8 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        final SwipedHomesFragment f = fragment;
-        final HouseSwipeFragment parentFragment = (HouseSwipeFragment) f.getParentFragment();
+        final HouseSwipeFragment parentFragment = (HouseSwipeFragment) fragment.getParentFragment();
         // Position indexes the sorted homes list, matching the row order.
-        parentFragment.showCardDetail(f.homes, position);
+        parentFragment.showCardDetail(fragment.homes, position);
     }
 }

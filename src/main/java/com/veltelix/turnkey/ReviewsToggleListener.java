@@ -10,7 +10,6 @@ final class ReviewsToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AgentDetailFragment fragment = this.fragment;
         // INVISIBLE counts as not visible, so the next tap makes the list VISIBLE.
         boolean isVisible = fragment.reviewsList.getVisibility() == View.VISIBLE;
         if (isVisible) {

@@ -13,8 +13,7 @@ final class RowToggleSpinnerFour implements AdapterView.OnItemSelectedListener
 {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        final View rowView = mRowView;
-        rowView.findViewById(R.id.input_New_Source);
+        mRowView.findViewById(R.id.input_New_Source);
 
         // Positions 0 and 3 hide the layout, and 1, 2 and 4 show it. A position above 4 changes
         // nothing and saves nothing.

@@ -15,7 +15,6 @@ final class RunAndDismissClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(final DialogInterface dialog1, final int which)
     {
-        final MakeOfferBuyerInfoFragment owner = this.owner;
 
         owner.onBackPressed();
         dialog.dismiss();

@@ -19,7 +19,6 @@ final class SaleDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") View v)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
         final FragmentManager manager = calculator.getFragmentManager();
         final DatePickerFragment newFragment = DatePickerFragment.newInstance(calculator.saleDate);
         newFragment.setTargetFragment(calculator, 13);

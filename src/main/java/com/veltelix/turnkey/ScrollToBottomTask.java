@@ -12,7 +12,6 @@ final class ScrollToBottomTask implements Runnable {
 
     @Override
     public final void run() {
-        RefinanceCalculatorFragment frag = fragment;
-        frag.scrollView.smoothScrollTo(0, frag.scrollView.getBottom());
+        fragment.scrollView.smoothScrollTo(0, fragment.scrollView.getBottom());
     }
 }

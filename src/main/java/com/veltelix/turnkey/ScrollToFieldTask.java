@@ -9,8 +9,7 @@ final class ScrollToFieldTask implements Runnable {
 
     @Override
     public final void run() {
-        RentVsSellFragment frag = this.host;
         // Scrolls to the advanced section's top edge, once layout has placed it.
-        frag.scrollLayout.smoothScrollTo(0, frag.advancedCalculationLayout.getTop());
+        host.scrollLayout.smoothScrollTo(0, host.advancedCalculationLayout.getTop());
     }
 }

@@ -9,8 +9,7 @@ final class ScrollToPromoRunnable implements Runnable {
 
   @Override
   public final void run() {
-    CalculatorFragment thisFrag = owner;
     // Runs posted, so advancedLayout's top reflects the layout after it becomes visible.
-    thisFrag.scrollView.smoothScrollTo(0, thisFrag.advancedLayout.getTop());
+    owner.scrollView.smoothScrollTo(0, owner.advancedLayout.getTop());
   }
 }

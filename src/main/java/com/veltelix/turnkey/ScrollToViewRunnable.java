@@ -9,8 +9,7 @@ final class ScrollToViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final InvestmentCalculatorDialog cd = fragment;
-        cd.scrollView.smoothScrollTo(0, cd.advancedCalcLayout.getTop());
+        fragment.scrollView.smoothScrollTo(0, fragment.advancedCalcLayout.getTop());
     }
 
     ScrollToViewRunnable(InvestmentCalculatorDialog fragment) {

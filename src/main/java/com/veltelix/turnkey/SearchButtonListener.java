@@ -17,18 +17,17 @@ final class SearchButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServiceProviderSearchFragment f = this.fragment;
         // An empty address makes the results screen search around the device location instead of
         // geocoding.
-        String searchLocation = f.addressSearch.getText().toString();
-        String searchText = f.searchInput.getText().toString();
+        String searchLocation = fragment.addressSearch.getText().toString();
+        String searchText = fragment.searchInput.getText().toString();
 
         ServiceProviderServiceFragment nextF = new ServiceProviderServiceFragment();
         Bundle args = new Bundle();
         args.putString("searchLocation", searchLocation);
         args.putString("searchText", searchText);
         nextF.setArguments(args);
-        FragmentManager fm = f.getFragmentManager();
+        FragmentManager fm = fragment.getFragmentManager();
         // Added to the back stack so Back returns to this search screen.
         fm.beginTransaction().replace(R.id.frame_container_1, nextF, "Service Provider Service").addToBackStack("Service Provider RecyclerView").commit();
     }

@@ -16,7 +16,6 @@ final class SearchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    NewListingFragment fragment = this.fragment;
     // The input method manager may be null; in that case the keyboard is left as it is.
     if (inputMethodManager != null) {
       inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);

@@ -14,7 +14,6 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	 * default handling.
 	 */
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		PriceEstimateFragment owner = this.owner;
 		boolean handled;
 		if(actionId == 3) {
 			// A new dialog is stored on the fragment each time so the search callbacks can dismiss

@@ -13,9 +13,8 @@ final class SearchTextClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View btn) {
-    ImportantPlacesFragment2 thisFrag = owner;
-    thisFrag.showProgressDialog();
+    owner.showProgressDialog();
     // The progress dialog is shown before geocoding, so it covers the wait for the lookup result.
-    AddressLookup.geocode(thisFrag.searchWorkView.getText().toString(), thisFrag.resolveCallback);
+    AddressLookup.geocode(owner.searchWorkView.getText().toString(), owner.resolveCallback);
   }
 }

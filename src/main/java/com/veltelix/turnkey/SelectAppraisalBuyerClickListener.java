@@ -13,7 +13,6 @@ final class SelectAppraisalBuyerClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // deselect all other options
         owner.appraisalPaidValue = 0;

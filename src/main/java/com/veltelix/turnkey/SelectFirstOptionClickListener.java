@@ -13,7 +13,6 @@ final class SelectFirstOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // select the buyer home warranty option
         owner.checkboxHomeWarrantyBuyerValue = 1;

@@ -13,7 +13,6 @@ final class SelectOtherEarnestMoneyClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // select the other option for the earnest money deposit
         owner.earnestMoneyValue = 2;

@@ -12,7 +12,6 @@ final class SelectPTwoClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         owner.appraisalPaidValue = 2;
         owner.appraisalPaidBuyer.setSelected(false);
         owner.appraisalPaidSeller.setSelected(false);

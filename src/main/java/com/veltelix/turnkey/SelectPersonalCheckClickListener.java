@@ -13,7 +13,6 @@ final class SelectPersonalCheckClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // select the personal check option for the earnest money deposit
         owner.earnestMoneyValue = 0;

@@ -13,7 +13,6 @@ final class SelectSecondOptionClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // select the seller home warranty option
         owner.checkboxHomeWarrantyBuyerValue = 0;

@@ -13,7 +13,6 @@ final class SelectWireTransferClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
 
         // select the wire transfer option for the earnest money deposit
         owner.earnestMoneyValue = 1;

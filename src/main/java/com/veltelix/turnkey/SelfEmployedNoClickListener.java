@@ -15,11 +15,10 @@ final class SelfEmployedNoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WhichLoanFragment f = fragment;
-        f.bankruptcyQuestion.setVisibility(View.VISIBLE);
-        f.bankruptcyLayout.setVisibility(View.VISIBLE);
-        f.fhaWarning.setVisibility(View.GONE);
-        f.selfEmployedYesButton.setSelected(false);
-        f.desiredLoan.setSelfEmployed(false);
+        fragment.bankruptcyQuestion.setVisibility(View.VISIBLE);
+        fragment.bankruptcyLayout.setVisibility(View.VISIBLE);
+        fragment.fhaWarning.setVisibility(View.GONE);
+        fragment.selfEmployedYesButton.setSelected(false);
+        fragment.desiredLoan.setSelfEmployed(false);
     }
 }

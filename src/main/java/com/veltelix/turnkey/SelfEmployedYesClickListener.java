@@ -16,12 +16,11 @@ final class SelfEmployedYesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        WhichLoanFragment f = fragment;
-        f.bankruptcyQuestion.setVisibility(View.VISIBLE);
-        f.bankruptcyLayout.setVisibility(View.VISIBLE);
-        f.fhaWarning.setVisibility(View.VISIBLE);
-        f.selfEmployedNoButton.setSelected(false);
-        f.desiredLoan.setSelfEmployed(true);
+        fragment.bankruptcyQuestion.setVisibility(View.VISIBLE);
+        fragment.bankruptcyLayout.setVisibility(View.VISIBLE);
+        fragment.fhaWarning.setVisibility(View.VISIBLE);
+        fragment.selfEmployedNoButton.setSelected(false);
+        fragment.desiredLoan.setSelfEmployed(true);
     }
 
 }

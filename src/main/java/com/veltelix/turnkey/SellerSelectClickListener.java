@@ -17,7 +17,6 @@ final class SellerSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ActivitySelectAccountType activity = this.activity;
         // The timestamp is whole seconds; 1,700,000,000,999 ms becomes 1,700,000,000.
         AnalyticsEvents.selectContent(System.currentTimeMillis() / 1000, (long) 0, "SELLER", activity.analytics);
         final Intent intent = new Intent(activity.getApplicationContext(), ActivitySeller.class);

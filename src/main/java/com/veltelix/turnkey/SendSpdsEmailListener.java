@@ -16,11 +16,10 @@ final class SendSpdsEmailListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SellerSpdsExplanationFragment f = this.fragment;
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("*/*");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{f.account.getEmail()});
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{fragment.account.getEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "SPDS Document- TurnKey");
         String url = "http://www.aaronline.com/wp-content/uploads/2017/10/Residential-Sellers-Property-Disclosure-Statement-SPDS_REV_01Oct2017.pdf";
         String docLink = "<a href=\"" + url + "\">" + url + "</a>";
@@ -34,6 +33,6 @@ final class SendSpdsEmailListener implements View.OnClickListener {
         mailer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mailer.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         // 12 must match SellerSpdsExplanationFragment.requestCode.
-        f.startActivityForResult(mailer, 12);
+        fragment.startActivityForResult(mailer, 12);
     }
 }

@@ -17,9 +17,8 @@ final class ServiceProviderItemListener implements ServiceProviderAdapter.Servic
 
     @Override
     public final void onProviderSelected(Entity provider) {
-        ServiceProviderServiceFragment callback = this.searchCallback;
-        Fragment f = ServiceProviderDetailFragment.newInstance(provider, callback.searchLocation, callback.searchText, callback.category);
+        Fragment f = ServiceProviderDetailFragment.newInstance(provider, searchCallback.searchLocation, searchCallback.searchText, searchCallback.category);
         // Added to the back stack so Back returns to the results list.
-        callback.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, f, "DetailedServiceProvider").addToBackStack("Contract Schedule").commit();
+        searchCallback.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, f, "DetailedServiceProvider").addToBackStack("Contract Schedule").commit();
     }
 }

@@ -13,7 +13,6 @@ final class SewerNoListener implements CompoundButton.OnCheckedChangeListener
         {
             return;
         }
-        SpdsFormFragment owner = this.owner;
 
         // Clearing Yes may run its listener, which stores 1; assigning 0 last keeps No as the
         // stored choice.

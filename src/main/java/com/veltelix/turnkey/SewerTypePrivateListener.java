@@ -9,7 +9,6 @@ final class SewerTypePrivateListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         if (!isChecked)
         {

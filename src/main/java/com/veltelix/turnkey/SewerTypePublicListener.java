@@ -9,7 +9,6 @@ final class SewerTypePublicListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        SpdsPart7Fragment owner = this.owner;
 
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
         // the public field, as 0.

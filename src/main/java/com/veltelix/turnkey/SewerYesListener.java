@@ -13,7 +13,6 @@ final class SewerYesListener implements CompoundButton.OnCheckedChangeListener
         {
             return;
         }
-        SpdsFormFragment owner = this.owner;
 
         // Clearing No may run its listener, which stores 0; assigning 1 last keeps Yes as the
         // stored choice.

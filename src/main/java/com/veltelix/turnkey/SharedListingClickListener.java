@@ -39,11 +39,9 @@ final class SharedListingClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (this.activity != null) {
-            ActivitySeller activitySeller = this.activity;
-            ListingLoader listing = this.listing;
 
-            listing.getSharedListing(activitySeller,
-            new ListingShareListener(activitySeller, listing));
+            listing.getSharedListing(activity,
+            new ListingShareListener(activity, listing));
             return;
         }
         this.fragment.showPropertyCard(this.sharedListing, this.listing);

@@ -16,17 +16,16 @@ final class ShowAllSectionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WhichLoanFragment f = fragment;
-        f.newHomePriceQuestion.setVisibility(View.VISIBLE);
-        f.newHomePriceLayout.setVisibility(View.VISIBLE);
-        f.annualIncomeQuestion.setVisibility(View.VISIBLE);
-        f.annualIncomeInput.setVisibility(View.VISIBLE);
-        f.monthlyDebtQuestion.setVisibility(View.VISIBLE);
-        f.monthlyDebtInput.setVisibility(View.VISIBLE);
-        f.completionLayout.setVisibility(View.VISIBLE);
-        f.downPaymentQuestion.setVisibility(View.VISIBLE);
-        f.downPaymentInput.setVisibility(View.VISIBLE);
-        f.coBorrowerYesButton.setSelected(false);
-        f.coBorrowerNoButton.setSelected(false);
+        fragment.newHomePriceQuestion.setVisibility(View.VISIBLE);
+        fragment.newHomePriceLayout.setVisibility(View.VISIBLE);
+        fragment.annualIncomeQuestion.setVisibility(View.VISIBLE);
+        fragment.annualIncomeInput.setVisibility(View.VISIBLE);
+        fragment.monthlyDebtQuestion.setVisibility(View.VISIBLE);
+        fragment.monthlyDebtInput.setVisibility(View.VISIBLE);
+        fragment.completionLayout.setVisibility(View.VISIBLE);
+        fragment.downPaymentQuestion.setVisibility(View.VISIBLE);
+        fragment.downPaymentInput.setVisibility(View.VISIBLE);
+        fragment.coBorrowerYesButton.setSelected(false);
+        fragment.coBorrowerNoButton.setSelected(false);
     }
 }

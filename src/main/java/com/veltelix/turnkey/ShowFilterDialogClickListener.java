@@ -14,7 +14,6 @@ final class ShowFilterDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(final View v)
     {
-        final MakeOfferFinancingFragment owner = this.owner;
         if (owner.listing != null)
         {
             // if there is a valid listing, present the price recommendation dialogue

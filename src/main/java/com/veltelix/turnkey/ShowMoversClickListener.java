@@ -16,13 +16,12 @@ final class ShowMoversClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final MoversFragment f = this.fragment;
         PreferredServiceProviderFragment nextF = new PreferredServiceProviderFragment();
         Bundle args = new Bundle();
         args.putString("ServiceProviderInputCategory", "Preferred Mover");
         nextF.setArguments(args);
         // This transaction is not added to the back stack.
-        f.getFragmentManager().beginTransaction()
+        fragment.getFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_1, nextF, "ShowMovers").commit();
     }
 }

@@ -15,7 +15,6 @@ final class ShowPanelBadgeScrollTouchListener implements View.OnTouchListener
     public boolean onTouch(final View v, final MotionEvent event)
     {
         // show the contract dependent home sale panel elements
-        final MakeOfferBuyerInfoFragment owner = this.owner;
 
         owner.contractDependentHomeSaleLayout.setVisibility(View.VISIBLE);   // set the contract dependent panel entries visible
         owner.scrollView.fullScroll(View.FOCUS_DOWN);                // move the scroll view to focus the newly opened entries

@@ -15,7 +15,6 @@ final class ShowPanelPairScrollTouchListener implements View.OnTouchListener
     public boolean onTouch(final View v, final MotionEvent event)
     {
         // show the pair of property panel entries
-        final MakeOfferBuyerInfoFragment owner = this.owner;
 
         owner.legalDescriptionLabel.setVisibility(View.VISIBLE);    // set the legal description label title visible
         owner.scrollView.fullScroll(View.FOCUS_DOWN);       // move the scroll view to focus these newly opened panel entries

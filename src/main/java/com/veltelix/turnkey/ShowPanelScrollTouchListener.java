@@ -15,7 +15,6 @@ final class ShowPanelScrollTouchListener implements View.OnTouchListener
     public boolean onTouch(final View v, final MotionEvent event)
     {
         // show the accessor number entry panel
-        final MakeOfferBuyerInfoFragment owner = this.owner;
 
         owner.accessorsNumberLayout.setVisibility(View.VISIBLE);                 // open the accessors number entry panel
         owner.scrollView.fullScroll(View.FOCUS_DOWN);    // move the scroll view to focus the newly opened entry panel

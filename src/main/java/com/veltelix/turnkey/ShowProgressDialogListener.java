@@ -11,15 +11,14 @@ implements View.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
     public void onClick(View v) {
-        MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
         // Each click creates a new dialog and replaces the menu's reference to any earlier one.
-        mapFragmentSlidingMenu.progressDialog = new ProgressDialog(mapFragmentSlidingMenu.getActivity());
-        mapFragmentSlidingMenu.progressDialog.setTitle("Work Site Search");
-        mapFragmentSlidingMenu.progressDialog.setMessage("Adding Location...");
-        mapFragmentSlidingMenu.progressDialog.setIndeterminate(false);
-        mapFragmentSlidingMenu.progressDialog.show();
+        menu.progressDialog = new ProgressDialog(menu.getActivity());
+        menu.progressDialog.setTitle("Work Site Search");
+        menu.progressDialog.setMessage("Adding Location...");
+        menu.progressDialog.setIndeterminate(false);
+        menu.progressDialog.show();
         // The dialog is shown first, so it is already on screen while the search starts.
-        mapFragmentSlidingMenu.searchAddress();
+        menu.searchAddress();
     }
     ShowProgressDialogListener(MapFragmentSlidingMenu mapFragmentSlidingMenu) {
         this.menu = mapFragmentSlidingMenu;

@@ -14,11 +14,10 @@ final class ShowSectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WhichLoanFragment f = fragment;
-        f.coBorrowerQuestion.setVisibility(View.VISIBLE);
-        f.coBorrowerLayout.setVisibility(View.VISIBLE);
-        f.bankruptcyDateQuestion.setVisibility(View.VISIBLE);
-        f.bankruptcyDateLayout.setVisibility(View.VISIBLE);
-        f.bankruptcyNoButton.setSelected(false);
+        fragment.coBorrowerQuestion.setVisibility(View.VISIBLE);
+        fragment.coBorrowerLayout.setVisibility(View.VISIBLE);
+        fragment.bankruptcyDateQuestion.setVisibility(View.VISIBLE);
+        fragment.bankruptcyDateLayout.setVisibility(View.VISIBLE);
+        fragment.bankruptcyNoButton.setSelected(false);
     }
 }

@@ -12,12 +12,11 @@ implements ValueAnimator.AnimatorUpdateListener {
     private final ValueAnimator animator;
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        LoginSignupActivity loginActivity = this.activity;
         // The height comes from the stored animator, not from the animation argument.
         int val = (Integer)this.animator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = loginActivity.hideLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.hideLayout.getLayoutParams();
         layoutParams.height = val;
-        loginActivity.hideLayout.setLayoutParams(layoutParams);
+        activity.hideLayout.setLayoutParams(layoutParams);
     }
     ShrinkHeightListener(LoginSignupActivity loginActivity, ValueAnimator val) {
         this.activity = loginActivity;

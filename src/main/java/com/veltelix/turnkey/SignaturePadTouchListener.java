@@ -11,8 +11,7 @@ final class SignaturePadTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BinsrFragment Agreement = this.fragment;
-        return Agreement.showSignaturePad();
+        return fragment.showSignaturePad();
     }
 
     SignaturePadTouchListener(BinsrFragment BinsrFragment) {

@@ -11,19 +11,18 @@ final class SimpleToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RentVsSellFragment frag = this.host;
-        CharSequence text = frag.advancedLabel.getText();
+        CharSequence text = host.advancedLabel.getText();
         // The label text holds the toggle state: "Advanced.." means the extra fields are hidden
         // now.
         if (text.toString().equals("Advanced..")) {
-            frag.advancedCalculationLayout.setVisibility(View.VISIBLE);
-            ScrollToFieldTask scrollToFieldTask = new ScrollToFieldTask(frag);
-            frag.scrollLayout.post(scrollToFieldTask);
-            frag.advancedLabel.setText("Simple..");
+            host.advancedCalculationLayout.setVisibility(View.VISIBLE);
+            ScrollToFieldTask scrollToFieldTask = new ScrollToFieldTask(host);
+            host.scrollLayout.post(scrollToFieldTask);
+            host.advancedLabel.setText("Simple..");
             // Return skips the hide branch below.
             return;
         }
-        frag.advancedCalculationLayout.setVisibility(View.GONE);
-        frag.advancedLabel.setText("Advanced..");
+        host.advancedCalculationLayout.setVisibility(View.GONE);
+        host.advancedLabel.setText("Advanced..");
     }
 }

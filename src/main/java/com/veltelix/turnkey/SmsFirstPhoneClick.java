@@ -13,7 +13,6 @@ final class SmsFirstPhoneClick implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the buyer agent phone and sends nothing when it is empty. The smsto: intent opens
         // a messaging app with the property address as the body.
         if (fragment.buyerAgentPhone.getText().length() > 0) {

@@ -13,7 +13,6 @@ final class SmsSecondPhoneClick implements View.OnClickListener {
 
     @Override
     final public void onClick(View v) {
-        OfferDetailsBuyerFragment fragment = this.fragment;
         // Reads the seller agent phone and sends nothing when it is empty. A messaging app opens
         // with the property address as the body.
         if (fragment.sellerAgentPhone.getText().length() > 0) {

@@ -12,12 +12,11 @@ final class SpdsSendEmailListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SpdsMustReadDialog spdsMustReadDialog = this.owner;
-        if (spdsMustReadDialog.getTargetFragment() != null) {
+        if (owner.getTargetFragment() != null) {
             Intent intent = new Intent();
             // The extra "com.Veltelix.Return" carries createAccountText's text with RESULT_OK.
-            intent.putExtra("com.Veltelix.Return", spdsMustReadDialog.createAccountText.getText().toString());
-            spdsMustReadDialog.getTargetFragment().onActivityResult(spdsMustReadDialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
+            intent.putExtra("com.Veltelix.Return", owner.createAccountText.getText().toString());
+            owner.getTargetFragment().onActivityResult(owner.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 

@@ -13,10 +13,8 @@ final class SqftRangeListener implements OnRangeSeekbarChangeListener
     @Override
     public final void valueChanged(Number minValue, Number maxValue)
     {
-        MapSearchFilterFragment frag = owner;
-        DecimalFormat f = format;
-        frag.sqftLowLabel.setText(f.format(minValue));
-        frag.sqftHighLabel.setText(f.format(maxValue));
+        owner.sqftLowLabel.setText(format.format(minValue));
+        owner.sqftHighLabel.setText(format.format(maxValue));
     }
 
     SqftRangeListener(MapSearchFilterFragment owner, DecimalFormat format)

@@ -12,8 +12,7 @@ final class StartBinsrClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BinsrExplanationFragment Agreement = this.fragment;
-        FragmentManager fm = Agreement.getActivity().getFragmentManager();
+        FragmentManager fm = fragment.getActivity().getFragmentManager();
         BinsrFragment BinsrFragment = new BinsrFragment();
         fm.beginTransaction().replace(R.id.frame_container_1, BinsrFragment, "FragmentBuyerHome").commit();
     }

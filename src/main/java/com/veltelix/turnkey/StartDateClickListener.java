@@ -10,12 +10,11 @@ final class StartDateClickListener implements View.OnClickListener
 {
     public final void onClick(View v)
     {
-        final RadarSearchFragment f  = mFragment;
-        FragmentManager           fm = f.getFragmentManager();
-        DatePickerFragment        picker     = DatePickerFragment.newInstance(f.purchaseDate);
+        FragmentManager           fm = mFragment.getFragmentManager();
+        DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
 
         // Code 15 is shared with DateFieldClickListener, while EndDateClickListener uses 14.
-        picker.setTargetFragment(f, 15);
+        picker.setTargetFragment(mFragment, 15);
         picker.show(fm, "date");
     }
 

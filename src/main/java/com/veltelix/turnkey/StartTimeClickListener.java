@@ -16,11 +16,10 @@ final class StartTimeClickListener implements View.OnClickListener
         @Override
         public final void onClick(final View view)
         {
-            AgendaEventDialog agendaEventDialog = this.fragment;
 
             TimePickerDialog timePicker = new TimePickerDialog(
-                    agendaEventDialog.getActivity(),new StartTimeSetListener(agendaEventDialog), agendaEventDialog.agendaItem.getStartHour(),
-                    agendaEventDialog.agendaItem.getStartMinute(), DateFormat.is24HourFormat(agendaEventDialog.getActivity()));
+                    fragment.getActivity(),new StartTimeSetListener(fragment), fragment.agendaItem.getStartHour(),
+                    fragment.agendaItem.getStartMinute(), DateFormat.is24HourFormat(fragment.getActivity()));
             timePicker.setTitle("Select Time");
             timePicker.show();
         }

@@ -16,17 +16,16 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-            AgendaEventDialog agendaEventDialog = this.fragment;
 
-            agendaEventDialog.agendaItem.setStartHour(hourOfDay);
-            agendaEventDialog.agendaItem.setStartMinute(minute);
+            fragment.agendaItem.setStartHour(hourOfDay);
+            fragment.agendaItem.setStartMinute(minute);
         // Cloned so that adding the hour does not move the start as well. Example: a 23:30 start
         // gives an end of 00:30 on the next day.
-        Calendar calendar = (Calendar)agendaEventDialog.agendaItem.getStart().clone();
+        Calendar calendar = (Calendar)fragment.agendaItem.getStart().clone();
         calendar.add(Calendar.HOUR_OF_DAY, 1);
-        agendaEventDialog.agendaItem.setEnd(calendar);
-            agendaEventDialog.startTimeView.setText(agendaEventDialog.agendaItem.getStartTimeFormattedAmPm());
-            agendaEventDialog.endTimeView.setText(agendaEventDialog.agendaItem.getEndTimeFormattedAmPm());
+        fragment.agendaItem.setEnd(calendar);
+            fragment.startTimeView.setText(fragment.agendaItem.getStartTimeFormattedAmPm());
+            fragment.endTimeView.setText(fragment.agendaItem.getEndTimeFormattedAmPm());
     }
 
 

@@ -12,16 +12,15 @@ final class StateConfirmClickListener implements DialogInterface.OnClickListener
   
   @Override
   public void onClick(DialogInterface dialog1, int arg1) {
-    MortgageCalculatorDialog cal = this.dialog;
-    if (cal.stateTax > 0) {
-      if (!cal.propertyTaxInDollars) {
-        cal.propertyTaxInDollars = true;
-        cal.propertyTaxCheckBox.setChecked(true);
+    if (dialog.stateTax > 0) {
+      if (!dialog.propertyTaxInDollars) {
+        dialog.propertyTaxInDollars = true;
+        dialog.propertyTaxCheckBox.setChecked(true);
       }
       // Setting the text also fires the tax field's watcher, which parses it and recalculates.
-      cal.propertyTaxInput.setText(String
-          .valueOf(cal.stateTax));
-      cal.propertyTax = cal.stateTax;
+      dialog.propertyTaxInput.setText(String
+          .valueOf(dialog.stateTax));
+      dialog.propertyTax = dialog.stateTax;
     }
     dialog1.dismiss();
   }

@@ -21,28 +21,27 @@ final class StateSelectListener implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") View v)
     {
-        final InvestmentCalculatorDialog calculationDialog = this.calculator;
         // setup and show the popup dialog
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(calculationDialog.getActivity());
-        alertDialogBuilder.setTitle(calculationDialog.dynamicType);
-        final View rootView = calculationDialog.getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(calculator.getActivity());
+        alertDialogBuilder.setTitle(calculator.dynamicType);
+        final View rootView = calculator.getActivity().getLayoutInflater().inflate(R.layout.dialog_state, null);
 
         // Stored on the calculator and replaced on every open, so only the latest list is
         // reachable there.
-        calculationDialog.listView = rootView.findViewById(R.id.stateList);
+        calculator.listView = rootView.findViewById(R.id.stateList);
         // fill the list with states
-        final String[] values = calculationDialog.getResources().getStringArray(R.array.state_full);
+        final String[] values = calculator.getResources().getStringArray(R.array.state_full);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                calculationDialog.getActivity(), android.R.layout.simple_list_item_checked,
+                calculator.getActivity(), android.R.layout.simple_list_item_checked,
                 android.R.id.text1, values);
-        calculationDialog.listView.setAdapter(adapter);
+        calculator.listView.setAdapter(adapter);
         // Several states can be checked at once.
-        calculationDialog.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        calculationDialog.listView.setOnItemClickListener(new ListItemSelectListener(calculationDialog));
+        calculator.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        calculator.listView.setOnItemClickListener(new ListItemSelectListener(calculator));
         // add the list
         alertDialogBuilder.setView(rootView);
         // OK button for returning the value
-        alertDialogBuilder.setPositiveButton("Ok", new ApplyValueClickListener(calculationDialog));
+        alertDialogBuilder.setPositiveButton("Ok", new ApplyValueClickListener(calculator));
 
         // There is no cancel button. Back or an outside tap closes the dialog without applying.
         alertDialogBuilder.show();

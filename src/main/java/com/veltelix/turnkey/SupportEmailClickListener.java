@@ -12,14 +12,13 @@ implements View.OnClickListener {
     private final LoginSignupActivity activity;
     @Override
     public void onClick(View v) {
-        LoginSignupActivity loginActivity = this.activity;
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:support@helpdesk.example"));
         intent.putExtra("android.intent.extra.EMAIL", "support@helpdesk.example");
         intent.putExtra("android.intent.extra.SUBJECT", "Forgot Password");
         // With no app to handle mailto, startActivity would throw, so the click then does nothing.
-        if (intent.resolveActivity(loginActivity.getPackageManager()) != null) {
-            loginActivity.startActivity(intent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
         }
     }
     SupportEmailClickListener(LoginSignupActivity loginActivity) {

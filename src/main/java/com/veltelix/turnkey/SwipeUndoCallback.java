@@ -9,7 +9,6 @@ final class SwipeUndoCallback implements Action {
 
     @Override
     public void perform() {
-        HouseSwipeFragment fragment = this.fragment;
         // Puts lastRemovedCard back on top and lowers swipedCount. Before any removal it does
         // nothing.
         if(fragment.lastRemovedCard != null){

@@ -18,8 +18,6 @@ final class TeamMemberDetailClick implements View.OnClickListener
 
     @Override final public void onClick(View v)
     {
-        MyTeamFragment.TeamMemberAdapter adapter = this.adapter;
-        TeamMember member = this.member;
         // Routes on the position title. "Agent" opens the agent detail with key agentId, and
         // anything else opens the service provider detail with serviceProviderID. Both replace the
         // main container and push "My Team", so back returns to the list. The adapter's context

@@ -18,8 +18,6 @@ final class TeamMemberMessageClick implements View.OnClickListener
 
     @Override final public void onClick(View v)
     {
-        MyTeamFragment.TeamMemberAdapter adapter = this.adapter;
-        TeamMember member = this.member;
         // Opens a compose screen for this member, passing its id and display name. The "My Team"
         // back stack entry returns here, and the adapter's context must be an Activity.
         android.app.Fragment fragment = new MessageComposeFragment();

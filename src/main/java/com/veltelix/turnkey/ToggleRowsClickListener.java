@@ -11,19 +11,18 @@ final class ToggleRowsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    ImportantPlacesFragment2 thisFrag = owner;
 
-    if (thisFrag.workButton2.getVisibility() == View.GONE) {
-      thisFrag.workButton2.setVisibility(View.VISIBLE);
+    if (owner.workButton2.getVisibility() == View.GONE) {
+      owner.workButton2.setVisibility(View.VISIBLE);
     }
 
     // poiButton5 never appears on the tap that reveals poiButton4; it needs a later tap with both
     // rows visible.
-    if (thisFrag.poiButton4.getVisibility() == View.GONE) {
-      thisFrag.poiButton4.setVisibility(View.VISIBLE);
-    } else if (thisFrag.poiButton4.getVisibility() == View.VISIBLE &&
-               thisFrag.workButton2.getVisibility() == View.VISIBLE) {
-      thisFrag.poiButton5.setVisibility(View.VISIBLE);
+    if (owner.poiButton4.getVisibility() == View.GONE) {
+      owner.poiButton4.setVisibility(View.VISIBLE);
+    } else if (owner.poiButton4.getVisibility() == View.VISIBLE &&
+               owner.workButton2.getVisibility() == View.VISIBLE) {
+      owner.poiButton5.setVisibility(View.VISIBLE);
     }
   }
 }

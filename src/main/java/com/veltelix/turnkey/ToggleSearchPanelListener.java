@@ -10,21 +10,20 @@ implements View.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
     public void onClick(View view) {
-        MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
-        if (mapFragmentSlidingMenu.work2Button.getVisibility() == View.GONE) {
-            mapFragmentSlidingMenu.work2Button.setVisibility(View.VISIBLE);
+        if (menu.work2Button.getVisibility() == View.GONE) {
+            menu.work2Button.setVisibility(View.VISIBLE);
         }
-        if (mapFragmentSlidingMenu.poi4Button.getVisibility() == View.GONE) {
-            mapFragmentSlidingMenu.poi4Button.setVisibility(View.VISIBLE);
+        if (menu.poi4Button.getVisibility() == View.GONE) {
+            menu.poi4Button.setVisibility(View.VISIBLE);
         } else {
             // poi5 appears only when poi4 and work2 were already visible. For example, the first
             // click shows work2 and poi4, and the second shows poi5. If poi4 is INVISIBLE, the
             // click does nothing more.
-            boolean poi4Visible = mapFragmentSlidingMenu.poi4Button.getVisibility() == View.VISIBLE;
-            if (!poi4Visible || mapFragmentSlidingMenu.work2Button.getVisibility() != View.VISIBLE) {
+            boolean poi4Visible = menu.poi4Button.getVisibility() == View.VISIBLE;
+            if (!poi4Visible || menu.work2Button.getVisibility() != View.VISIBLE) {
                 return;
             }
-            mapFragmentSlidingMenu.poi5Button.setVisibility(View.VISIBLE);
+            menu.poi5Button.setVisibility(View.VISIBLE);
         }
     }
     ToggleSearchPanelListener(MapFragmentSlidingMenu mapFragmentSlidingMenu) {

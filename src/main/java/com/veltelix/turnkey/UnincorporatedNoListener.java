@@ -18,11 +18,10 @@ final class UnincorporatedNoListener implements CompoundButton.OnCheckedChangeLi
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.unincorporatedYesBox.setChecked(false);
+        owner.unincorporatedYesBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.unincorporated = 0;
+        owner.unincorporated = 0;
 
     }
 

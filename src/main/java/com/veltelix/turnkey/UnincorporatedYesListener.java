@@ -18,11 +18,10 @@ final class UnincorporatedYesListener implements CompoundButton.OnCheckedChangeL
         if (!isChecked) {
             return;
         }
-        SpdsPart2Fragment fragment = owner;
-        fragment.unincorporatedNoBox.setChecked(false);
+        owner.unincorporatedNoBox.setChecked(false);
         // Written after clearing the partner, so this value overrides anything the partner's
         // listener wrote.
-        fragment.unincorporated = 1;
+        owner.unincorporated = 1;
 
     }
 

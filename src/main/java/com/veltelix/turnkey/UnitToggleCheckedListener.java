@@ -11,15 +11,14 @@ final class UnitToggleCheckedListener implements CompoundButton.OnCheckedChangeL
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    CalculatorFragment thisFrag = owner;
     // Checked means property tax is a yearly dollar amount; unchecked shows it as a percentage
     // with no dollar prefix.
-    if (thisFrag.propertyTaxCheckBox.isChecked()) {
-      thisFrag.summaryView.setText("$");
-      thisFrag.totalView.setText("/year");
+    if (owner.propertyTaxCheckBox.isChecked()) {
+      owner.summaryView.setText("$");
+      owner.totalView.setText("/year");
     } else {
-      thisFrag.summaryView.setText("");
-      thisFrag.totalView.setText("%");
+      owner.summaryView.setText("");
+      owner.totalView.setText("%");
     }
   }
 }

@@ -14,7 +14,6 @@ final class UpdateOfferStatusClick implements View.OnClickListener
 
     @Override final public void onClick(View v)
     {
-        OfferDetailsBuyerFragment fragment = this.fragment;
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // A new dialog is built on every click and shown under the tag "general".
         UpdateOfferStatusDialogFragment offerDialog = UpdateOfferStatusDialogFragment.newInstance("Update Offer Status");

@@ -14,14 +14,13 @@ final class VacantListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpdsPart2Fragment fragment = owner;
         if (isChecked) {
-            fragment.estateBox.setChecked(false);
-            fragment.ownerOccupiedBox.setChecked(false);
-            fragment.foreclosureBox.setChecked(false);
-            fragment.leasedBox.setChecked(false);
+            owner.estateBox.setChecked(false);
+            owner.ownerOccupiedBox.setChecked(false);
+            owner.foreclosureBox.setChecked(false);
+            owner.leasedBox.setChecked(false);
         }
-        fragment.vacant = isChecked ? 1 : 0;
+        owner.vacant = isChecked ? 1 : 0;
 
     }
 

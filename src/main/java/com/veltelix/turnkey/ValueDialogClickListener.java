@@ -20,8 +20,6 @@ final class ValueDialogClickListener implements DialogInterface.OnClickListener
         @Override
         public final void onClick(final DialogInterface dialog, final int which)
         {
-            final DecimalInputDialog fragment = this.fragment;
-            final InputMethodManager inputMethod = this.inputMethod;
 
             String text = fragment.decimalField.getText().toString();
             // Empty, unparsable, zero, negative and NaN input all send 0. Only values above zero

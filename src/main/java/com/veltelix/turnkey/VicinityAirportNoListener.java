@@ -10,9 +10,8 @@ final class VicinityAirportNoListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
-        final SpdsPart7Fragment owner1 = this.owner;
-        owner1.vicinityAirportYes.setChecked(false);
-        owner1.vicinityAirportValue = 0;
+        owner.vicinityAirportYes.setChecked(false);
+        owner.vicinityAirportValue = 0;
     }
 
     VicinityAirportNoListener(final SpdsPart7Fragment owner) {

@@ -13,11 +13,10 @@ final class VicinityAirportYesListener implements CompoundButton.OnCheckedChange
         if (!chcheked) {
             return;
         }
-        final SpdsPart7Fragment owner1 = this.owner;
-        owner1.vicinityAirportNo.setChecked(false);
+        owner.vicinityAirportNo.setChecked(false);
         // The No listener clears Yes while it is cleared; Yes is ticked again.
         compoundButton.setChecked(true);
-        owner1.vicinityAirportValue = 1;
+        owner.vicinityAirportValue = 1;
     }
 
     VicinityAirportYesListener(final SpdsPart7Fragment owner) {

@@ -17,10 +17,7 @@ final class WaiverDateTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BinsrFragment Agreement = this.fragment;
-        DatePickerDialog.OnDateSetListener listener = this.listener;
-        Calendar calendar = this.calendar;
-        return Agreement.showWaiverDatePicker(listener, calendar);
+        return fragment.showWaiverDatePicker(listener, calendar);
     }
 
     WaiverDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {

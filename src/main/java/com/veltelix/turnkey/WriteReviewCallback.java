@@ -20,8 +20,7 @@ final class WriteReviewCallback implements Callback<Void> {
         // RESULT_OK and an Intent with no extras.
         if (response.isSuccessful() && this.dialog.getTargetFragment() != null) {
             Intent intent = new Intent();
-            WriteReviewDialog writeReviewDialog = this.dialog;
-            writeReviewDialog.getTargetFragment().onActivityResult(writeReviewDialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
+            dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }
 

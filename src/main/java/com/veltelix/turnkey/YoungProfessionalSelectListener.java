@@ -20,15 +20,11 @@ final class YoungProfessionalSelectListener
     }
 
     public final void onClick(View view) {
-        ProfileFragment fragment = this.owner;
-        RadioButton collegeNo = this.collegeRadioButtonNo;
-        RadioButton largeFamilyNo = this.largeFamilyRadioButtonNo;
-        RadioButton newFamilyNo = this.newFamilyRadioButtonNo;
-        collegeNo.setChecked(true);
-        largeFamilyNo.setChecked(true);
-        newFamilyNo.setChecked(true);
+        collegeRadioButtonNo.setChecked(true);
+        largeFamilyRadioButtonNo.setChecked(true);
+        newFamilyRadioButtonNo.setChecked(true);
         // This takes effect only when saveProfile runs.
-        fragment.lifestyle = "young-professional";
+        owner.lifestyle = "young-professional";
     }
 
     private final ProfileFragment owner;

@@ -17,15 +17,13 @@ final class AgentCheckListener
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        AgentsCard.AgentRow agentrow = outer;
-        AgentDetails agentdetails = agent;
         if (flag)
         {
-            agentrow.owner.contactAgents.add(agentdetails);
+            outer.owner.contactAgents.add(agent);
             return;
         } else
         {
-            agentrow.owner.contactAgents.remove(agentdetails);
+            outer.owner.contactAgents.remove(agent);
             return;
         }
     }

@@ -15,21 +15,19 @@ final class AgentClickListener
     @Override
     public final void onClick(View view)
     {
-        AgentsCard.AgentRow agentrow = outer;
-        AgentDetails agentdetails = agent;
         // An agentId of -1 opens the details from the agent object and the owner's listing instead
         // of looking the agent up by id.
-        if (agentdetails.a != -1L)
+        if (agent.a != -1L)
         {
-            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForAgentId(agentdetails.a);
+            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForAgentId(agent.a);
             // Both branches replace frame_container_1 and push the "AgentCard" back stack entry,
             // so Back returns to this card.
-            agentrow.owner.activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Agent Details").addToBackStack("AgentCard").commit();
+            outer.owner.activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Agent Details").addToBackStack("AgentCard").commit();
             return;
         } else
         {
-            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForListing(agentdetails, agentrow.owner.listing);
-            agentrow.owner.activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Agent Details").addToBackStack("AgentCard").commit();
+            AgentDetailFragment fragment = AgentDetailFragment.newInstanceForListing(agent, outer.owner.listing);
+            outer.owner.activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Agent Details").addToBackStack("AgentCard").commit();
             return;
         }
     }

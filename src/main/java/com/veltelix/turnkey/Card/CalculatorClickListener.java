@@ -19,7 +19,6 @@ final class CalculatorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MortgageCard card = this.card;
         calculator.getSharedListing(card.getContext(), new ListingPickedCallback(card));
     }
 }

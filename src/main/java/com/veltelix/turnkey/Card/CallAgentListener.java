@@ -21,8 +21,6 @@ final class CallAgentListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final AgentsCard owner = this.owner;
-		final AgentDetails agent = this.agent;
 		// The call starts only when both checks pass; otherwise the tap does nothing. ACTION_CALL
 		// dials directly and needs CALL_PHONE granted. c is non-null because AgentsCard attaches
 		// this listener only in that case.

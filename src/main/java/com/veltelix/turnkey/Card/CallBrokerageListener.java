@@ -25,13 +25,11 @@ final class CallBrokerageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeInfoCard target = callback;
-        Response currentResponse = response;
         // Same gate as the participant call: the isActive check must pass and CALL_PHONE must be
         // granted (0), or the tap is ignored.
-        if (ViewUtils.isActive(target.context, target.activity) && ContextCompat.checkSelfPermission(target.context, Manifest.permission.CALL_PHONE) == 0) {
-            Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((Brokerage)currentResponse.body()).getPhone()));
-            target.context.startActivity(callIntent);
+        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == 0) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((Brokerage)response.body()).getPhone()));
+            callback.context.startActivity(callIntent);
         }
     }
 }

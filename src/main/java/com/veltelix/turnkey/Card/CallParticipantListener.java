@@ -28,23 +28,22 @@ final class CallParticipantListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeInfoCard target = callback;
         Entity<Participant> owner = ((ArrayList<Entity<Participant>>)response.body()).get(0);
         Participant participant = owner.getValue();
         // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, or when the isActive check
         // fails, the tap does nothing.
-        if (ViewUtils.isActive(target.context, target.activity) && ContextCompat.checkSelfPermission(target.context, Manifest.permission.CALL_PHONE) == 0) {
+        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == 0) {
             // The contact phone comes before the office phone; if both are null, nothing is
             // dialed.
             if (participant.getContactPhone() != null) {
                 // ACTION_CALL places the call directly instead of opening the dialer, which is why
                 // CALL_PHONE is checked.
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + participant.getContactPhone()));
-                target.context.startActivity(callIntent);
+                callback.context.startActivity(callIntent);
             }
             else if (participant.getOfficePhone() != null) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + participant.getOfficePhone()));
-                target.context.startActivity(callIntent);
+                callback.context.startActivity(callIntent);
             }
         }
     }

@@ -13,11 +13,10 @@ final class ClaimClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeInfoCard target = owner;
-        AlertDialog alertDialog = new AlertDialog.Builder(target.context).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(owner.context).create();
         alertDialog.setTitle("Claim this Property?");
         alertDialog.setMessage("If you own this property, claim this listing so that you can manage its details.");
-        DialogInterface.OnClickListener yesClickListener = new ClaimConfirmListener(target);
+        DialogInterface.OnClickListener yesClickListener = new ClaimConfirmListener(owner);
         DialogInterface.OnClickListener noClickListener = DismissClickListener.dismissListener;
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "CLAIM", yesClickListener);
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", noClickListener);

@@ -14,7 +14,6 @@ final class ContactAgentsListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		final AgentsCard card = this.card;
 		card.listener.onAgentsLoaded(card.contactAgents);
 	}
 }

@@ -10,10 +10,9 @@ final class ContactLenderClickListener
     @Override
     public final void onClick(View view)
     {
-        LendersCard lenderscard = card;
         // Hands over the card's contactLenders list itself, which is empty when nothing is
         // checked.
-        lenderscard.contactHandler.onServiceProvidersLoaded(lenderscard.contactLenders);
+        card.contactHandler.onServiceProvidersLoaded(card.contactLenders);
     }
 
     ContactLenderClickListener(LendersCard lenderscard)

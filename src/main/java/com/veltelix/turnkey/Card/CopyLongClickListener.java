@@ -18,10 +18,9 @@ final class CopyLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        HomeInfoCard target = owner;
-        ClipboardManager clipboard = (ClipboardManager) target.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("label", target.titleView.getText().toString()));
-        Toast.makeText(target.getContext(), "Copied: " + target.titleView.getText().toString(), Toast.LENGTH_SHORT).show();
+        ClipboardManager clipboard = (ClipboardManager) owner.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("label", owner.titleView.getText().toString()));
+        Toast.makeText(owner.getContext(), "Copied: " + owner.titleView.getText().toString(), Toast.LENGTH_SHORT).show();
         // Returning true consumes the long press, so no click follows.
         return true;
     }

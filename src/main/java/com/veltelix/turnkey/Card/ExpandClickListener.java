@@ -6,10 +6,9 @@ final class ExpandClickListener implements View.OnClickListener {
     private final ExpandableCard owner;
     @Override
     public final void onClick(View view) {
-        ExpandableCard target = owner;
         // Flips the state and redraws, the same as setExpanded(!expanded).
-        target.expanded = !target.expanded;
-        target.refreshExpanded();
+        owner.expanded = !owner.expanded;
+        owner.refreshExpanded();
     }
 
     ExpandClickListener(ExpandableCard card) {

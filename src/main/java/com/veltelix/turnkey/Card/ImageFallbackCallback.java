@@ -19,8 +19,7 @@ final class ImageFallbackCallback
     @Override
     public final void onImageLoadFailed(Picasso picasso, android.net.Uri uri, Exception exception)
     {
-        AgentsCard.AgentRow agentrow = outer;
-        avatar.setBackground(ContextCompat.getDrawable(agentrow.owner.context, R.drawable.account_circle_grey_icon));
+        avatar.setBackground(ContextCompat.getDrawable(outer.owner.context, R.drawable.account_circle_grey_icon));
     }
 
     ImageFallbackCallback(AgentsCard.AgentRow agentrow, ImageView imageview)

@@ -13,10 +13,9 @@ final class InvestmentCalculatorClickListener
     @Override
     public final void onClick(View view)
     {
-        InvestmentCard investmentcard = card;
         // The dialog opens only from the callback, after getSharedListing delivers a listing. If
         // it never calls back, nothing opens.
-        calculator.getSharedListing(investmentcard.getContext(), new ListingSelectedListener(investmentcard));
+        calculator.getSharedListing(card.getContext(), new ListingSelectedListener(card));
     }
 
     InvestmentCalculatorClickListener(InvestmentCard investmentcard, ListingLoader listingloader)

@@ -17,15 +17,13 @@ final class LenderCheckListener
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        LendersCard lenderscard = outer;
-        Entity entity1 = entity;
         if (flag)
         {
-            lenderscard.contactLenders.add(entity1);
+            outer.contactLenders.add(entity);
             return;
         } else
         {
-            lenderscard.contactLenders.remove(entity1);
+            outer.contactLenders.remove(entity);
             return;
         }
     }

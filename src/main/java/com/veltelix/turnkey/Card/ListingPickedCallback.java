@@ -21,7 +21,6 @@ final class ListingPickedCallback implements ListingLoader.SharedListingCallback
 
     @Override
     public void onSharedListingLoaded(SharedListingInterface sharedListing) {
-        MortgageCard card = this.card;
         Activity activity = (Activity) card.getContext();
         FragmentManager fragmentManager = activity.getFragmentManager();
         MortgageCalculatorDialog mortgageCalculatorDialog = MortgageCalculatorDialog.newInstance("Mortgage Calculator", sharedListing.getPrice());

@@ -23,7 +23,6 @@ final class LoanChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        MortgageCard card = this.card;
 
         // With the picker, the card's loanTerm goes to the service provider screen. Otherwise
         // WhichLoanFragment opens without it. Both use the tag "Which Loan".

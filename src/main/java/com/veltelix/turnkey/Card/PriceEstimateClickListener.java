@@ -16,11 +16,10 @@ final class PriceEstimateClickListener
     @Override
     public final void onClick(View view)
     {
-        InvestmentCard investmentcard = card;
         // The card's context must be an Activity, or the cast throws. This replace is not added to
         // the back stack.
         CompCardsFragment compcardsfragment = CompCardsFragment.newInstance(calculator);
-        ((Activity)investmentcard.getContext()).getFragmentManager().beginTransaction().replace(R.id.frame_container_1, compcardsfragment, "Price Estimate").commit();
+        ((Activity)card.getContext()).getFragmentManager().beginTransaction().replace(R.id.frame_container_1, compcardsfragment, "Price Estimate").commit();
     }
 
     PriceEstimateClickListener(InvestmentCard investmentcard, ListingLoader listingloader)

@@ -23,9 +23,6 @@ final class SaveNotesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NotesCard card = this.card;
-        Context context = this.context;
-        long listingId = this.listingId;
         // Send notes to backend
         if (card.notesInput.getText().length() > 0){
             Call call = ApiUtils.getAuthed(context).postListingNotes(listingId, card.notesInput.getText().toString());

@@ -16,7 +16,6 @@ final class SearchClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        NearbyPlacesCard card = this.card;
         if(card.listing !=null) {
             // Reset on every click so a previous search's filter doesn't carry over. Checking Cafe
             // and Gym gives "cafe|gym" and a count of 2.
