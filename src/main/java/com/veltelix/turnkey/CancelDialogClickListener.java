@@ -14,7 +14,7 @@ final class CancelDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ContractDocumentFragment.cancelDialog(dialogInterface);
     }
 

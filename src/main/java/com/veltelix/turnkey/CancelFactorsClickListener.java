@@ -9,7 +9,7 @@ final class CancelFactorsClickListener implements DialogInterface.OnClickListene
     private final InvestmentFactorDialog owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.sendResult();
         owner.dismiss();
     }

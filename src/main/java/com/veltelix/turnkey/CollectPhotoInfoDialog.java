@@ -57,10 +57,10 @@ public final class CollectPhotoInfoDialog extends DialogFragment {
     	docTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 	        @Override
-	        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+	        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 	            // The spinner position indexes docTypes directly, so the adapter and this list
 	            // must keep the same order.
-	            docType = docTypes.get(i);
+	            docType = docTypes.get(position);
 	        }
 
 	        @Override

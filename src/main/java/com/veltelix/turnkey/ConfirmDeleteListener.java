@@ -13,15 +13,15 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     private final InvestmentFactorDialog.FactorViewHolder holder;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         InvestmentFactorDialog.itemsToDelete.add(adapter.filters.get(position).filterId.toString());
         holder.wholeLayout.setVisibility(View.GONE);
         dialogInterface.dismiss();
     }
 
-    ConfirmDeleteListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
+    ConfirmDeleteListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int position, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
         this.adapter = factorAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = factorViewHolder;
     }
 }

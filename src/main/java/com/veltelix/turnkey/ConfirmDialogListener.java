@@ -9,7 +9,7 @@ final class ConfirmDialogListener
 implements DialogInterface.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.menu.resetLocations(dialogInterface);
     }
     ConfirmDialogListener(MapFragmentSlidingMenu mapFragmentSlidingMenu) {

@@ -9,7 +9,7 @@ final class CreateHubCancelListener implements DialogInterface.OnClickListener {
     private final CreateHubDialog owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.dismiss();
     }
 

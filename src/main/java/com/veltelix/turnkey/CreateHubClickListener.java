@@ -12,7 +12,7 @@ final class CreateHubClickListener implements DialogInterface.OnClickListener {
     private final CreateHubDialog fragment;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The name is stored on the fragment first so the success callback can return it.
         fragment.hubName = fragment.nameField.getText().toString();
         // Only an exactly empty name is rejected, so a name of spaces passes.

@@ -9,7 +9,7 @@ final class DismissAndRefreshListener
 implements DialogInterface.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.menu.searchAddress();
         dialog.dismiss();
     }

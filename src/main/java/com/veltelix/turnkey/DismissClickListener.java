@@ -7,7 +7,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     private final ServiceProviderMapDialog dialog;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // OK only closes the dialog; nothing is returned.
         dialog.dismiss();
     }

@@ -14,8 +14,8 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
     private final int position;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (compoundButton.isChecked()) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.isChecked()) {
             // The count is raised first and rolled back when it passes 1, so a second check is
             // refused with a warning.
             InvestmentFactorDialog.selectedCount++;
@@ -28,7 +28,7 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
                 create.show();
                 // Unchecking here fires this listener again with the box unchecked, which runs the
                 // branch below.
-                compoundButton.setChecked(false);
+                buttonView.setChecked(false);
                 return;
             }
             // The id is added only when absent, so this path never adds a duplicate.
@@ -63,8 +63,8 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
         InvestmentFactorDialog.selectedCount--;
     }
 
-    FactorCheckedListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i) {
+    FactorCheckedListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int position) {
         this.adapter = factorAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -23,9 +23,9 @@ final class FactorDeleteClickListener implements View.OnClickListener {
         create.show();
     }
 
-    FactorDeleteClickListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int i, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
+    FactorDeleteClickListener(InvestmentFactorDialog.FactorAdapter factorAdapter, int position, InvestmentFactorDialog.FactorViewHolder factorViewHolder) {
         this.adapter = factorAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = factorViewHolder;
     }
 }

@@ -69,23 +69,23 @@ public final class InvestmentFactorDialog extends DialogFragment {
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Returns the boxed position, not the MapFilterData at that position.
-            return Integer.valueOf(i);
+            return Integer.valueOf(position);
         }
 
         @Override
-        public final long getItemId(int i) {
-            return (long) i;
+        public final long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup parent) {
             FactorViewHolder factorViewHolder;
             // Recycled rows reuse the holder kept in the view tag, so findViewById runs only once
             // per row view.
             if (view == null) {
-                view = this.inflater.inflate(R.layout.listview_item_investment_factor, viewGroup, false);
+                view = this.inflater.inflate(R.layout.listview_item_investment_factor, parent, false);
                 factorViewHolder = new FactorViewHolder();
                 factorViewHolder.factorText = (TextView) view.findViewById(R.id.textViewFactor);
                 factorViewHolder.expOrRevText = (TextView) view.findViewById(R.id.textViewExpOrRev);
@@ -96,10 +96,10 @@ public final class InvestmentFactorDialog extends DialogFragment {
             } else {
                 factorViewHolder = (FactorViewHolder) view.getTag();
             }
-            factorViewHolder.factorText.setText(this.filters.get(i).suburb);
+            factorViewHolder.factorText.setText(this.filters.get(position).suburb);
             // Listeners are replaced on every bind so they carry the current position and holder.
-            factorViewHolder.checkBox.setOnCheckedChangeListener(new FactorCheckedListener(this, i));
-            factorViewHolder.deleteButton.setOnClickListener(new FactorDeleteClickListener(this, i, factorViewHolder));
+            factorViewHolder.checkBox.setOnCheckedChangeListener(new FactorCheckedListener(this, position));
+            factorViewHolder.deleteButton.setOnClickListener(new FactorDeleteClickListener(this, position, factorViewHolder));
             return view;
         }
 
@@ -141,10 +141,10 @@ public final class InvestmentFactorDialog extends DialogFragment {
         }
     }
 
-    public static InvestmentFactorDialog newInstance(String str, ArrayList<MapFilterData> arrayList) {
+    public static InvestmentFactorDialog newInstance(String title, ArrayList<MapFilterData> filters) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.Veltelix.dynamicType", str);
-        bundle.putParcelableArrayList("com.Veltelix.parcels", arrayList);
+        bundle.putString("com.Veltelix.dynamicType", title);
+        bundle.putParcelableArrayList("com.Veltelix.parcels", filters);
         InvestmentFactorDialog investmentFactorDialog = new InvestmentFactorDialog();
         investmentFactorDialog.setArguments(bundle);
         return investmentFactorDialog;

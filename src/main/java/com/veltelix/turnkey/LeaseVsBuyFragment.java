@@ -526,7 +526,7 @@ public class LeaseVsBuyFragment extends BaseFragment implements com.github.mikep
         this.yearsChart.setData(chartData);
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -9,7 +9,7 @@ final class LoadFactorsClickListener implements DialogInterface.OnClickListener 
     private final InvestmentFactorDialog owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.sendResult();
         owner.dismiss();
     }

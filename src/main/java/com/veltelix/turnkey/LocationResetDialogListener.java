@@ -9,7 +9,7 @@ final class LocationResetDialogListener
 implements DialogInterface.OnClickListener {
     private final MapFragmentSlidingMenu menu;
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         menu.searchAutoComplete.setText("Phoenix,AZ");
         // The text is set first so the search reads the new value.
         menu.searchButton.callOnClick();

@@ -8,10 +8,10 @@ final class PublicPrivateToggleListener implements RadioGroup.OnCheckedChangeLis
     private final CreateOpenHouseDialog createOpenHouseDialog;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Public hides the guest-count row. Any other checked id, including Private or a cleared
         // group, shows it.
-        if (i == createOpenHouseDialog.publicButton.getId()) createOpenHouseDialog.guestsLayout.setVisibility(View.GONE);
+        if (checkedId == createOpenHouseDialog.publicButton.getId()) createOpenHouseDialog.guestsLayout.setVisibility(View.GONE);
         else createOpenHouseDialog.guestsLayout.setVisibility(View.VISIBLE);
     }
 

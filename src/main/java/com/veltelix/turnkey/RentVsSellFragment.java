@@ -1127,12 +1127,12 @@ public class RentVsSellFragment extends BaseFragment {
     }
 
     // adds a row with a divider to the given column
-    private void addRow(LinearLayout layout, String str) {
+    private void addRow(LinearLayout layout, String text) {
 
         // Adds one text cell followed by a gray divider, so each row takes two child views in the
         // column.
         TextView txt = new TextView(r());
-        txt.setText(str);
+        txt.setText(text);
         layout.addView(txt);
 
         // add divider

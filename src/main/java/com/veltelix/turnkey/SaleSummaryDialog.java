@@ -14,13 +14,13 @@ import java.text.DecimalFormat;
  * "com.Veltelix.dynamicType".
  */
 public final class SaleSummaryDialog extends DialogFragment {
-    public static SaleSummaryDialog newInstance(double d, double d2, double d3, double d4, String str) {
+    public static SaleSummaryDialog newInstance(double finalSale, double loanBalance, double salesFees, double capitalGains, String title) {
         Bundle bundle = new Bundle();
-        bundle.putDouble("com.Veltelix.FinalSale", d);
-        bundle.putDouble("com.Veltelix.LoanBalance", d2);
-        bundle.putDouble("com.Veltelix.SalesFees", d3);
-        bundle.putDouble("com.Veltelix.CapitalGains", d4);
-        bundle.putString("com.Veltelix.dynamicType", str);
+        bundle.putDouble("com.Veltelix.FinalSale", finalSale);
+        bundle.putDouble("com.Veltelix.LoanBalance", loanBalance);
+        bundle.putDouble("com.Veltelix.SalesFees", salesFees);
+        bundle.putDouble("com.Veltelix.CapitalGains", capitalGains);
+        bundle.putString("com.Veltelix.dynamicType", title);
         SaleSummaryDialog saleSummaryDialog = new SaleSummaryDialog();
         saleSummaryDialog.setArguments(bundle);
         return saleSummaryDialog;

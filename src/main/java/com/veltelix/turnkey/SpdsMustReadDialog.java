@@ -21,9 +21,9 @@ public final class SpdsMustReadDialog extends DialogFragment {
     TextView createAccountText;
     private EditText emailField;
 
-    public static SpdsMustReadDialog newInstance(String str) {
+    public static SpdsMustReadDialog newInstance(String email) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.Veltelix.dynamicType", str);
+        bundle.putString("com.Veltelix.dynamicType", email);
         SpdsMustReadDialog spdsMustReadDialog = new SpdsMustReadDialog();
         spdsMustReadDialog.setArguments(bundle);
         return spdsMustReadDialog;
@@ -52,8 +52,8 @@ public final class SpdsMustReadDialog extends DialogFragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 != Activity.RESULT_OK) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

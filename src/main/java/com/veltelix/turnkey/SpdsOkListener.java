@@ -9,7 +9,7 @@ final class SpdsOkListener implements DialogInterface.OnClickListener {
     private final SpdsMustReadDialog owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.dismiss();
     }
 

@@ -11,7 +11,7 @@ final class SpdsSendEmailListener implements DialogInterface.OnClickListener {
     private final SpdsMustReadDialog owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (owner.getTargetFragment() != null) {
             Intent intent = new Intent();
             // The extra "com.Veltelix.Return" carries createAccountText's text with RESULT_OK.

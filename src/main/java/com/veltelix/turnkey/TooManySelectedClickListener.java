@@ -13,7 +13,7 @@ final class TooManySelectedClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         InvestmentFactorDialog.FactorAdapter.dismissWarning(dialogInterface);
     }
 }

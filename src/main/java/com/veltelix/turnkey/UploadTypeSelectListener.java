@@ -17,7 +17,7 @@ final class UploadTypeSelectListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         fragment.showUploadFragment(button);
     }
 }

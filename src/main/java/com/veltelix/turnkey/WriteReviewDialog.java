@@ -27,20 +27,20 @@ public final class WriteReviewDialog extends DialogFragment {
     long serviceProviderId = 14;
     long userId = 0;
 
-    public static WriteReviewDialog newInstance(String str, String str2, long j) {
+    public static WriteReviewDialog newInstance(String providerName, String reviewerName, long serviceProviderId) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.Veltelix.dynamicType", str);
-        bundle.putString("reviewerName", str2);
+        bundle.putString("com.Veltelix.dynamicType", providerName);
+        bundle.putString("reviewerName", reviewerName);
         // The userId argument is always stored as 0, whatever the caller passes.
         bundle.putLong("userId", 0);
-        bundle.putLong("serviceProviderId", j);
+        bundle.putLong("serviceProviderId", serviceProviderId);
         WriteReviewDialog writeReviewDialog = new WriteReviewDialog();
         writeReviewDialog.setArguments(bundle);
         return writeReviewDialog;
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
