@@ -11,17 +11,16 @@ final class AdvancedToggleClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    CalculatorFragment thisFrag = owner;
-    String curText = thisFrag.advancedText.getText().toString();
+    String curText = owner.advancedText.getText().toString();
     // Any label other than ADVANCED counts as open, so the tap hides the section.
     if (curText.equals("ADVANCED")) {
-      thisFrag.advancedLayout.setVisibility(View.VISIBLE);
+      owner.advancedLayout.setVisibility(View.VISIBLE);
       // The scroll is posted so it runs once the newly visible section has its top.
-      thisFrag.scrollView.post(new ScrollToPromoRunnable(thisFrag));
-      thisFrag.advancedText.setText("SIMPLE");
+      owner.scrollView.post(new ScrollToPromoRunnable(owner));
+      owner.advancedText.setText("SIMPLE");
     } else {
-      thisFrag.advancedLayout.setVisibility(View.GONE);
-      thisFrag.advancedText.setText("ADVANCED");
+      owner.advancedLayout.setVisibility(View.GONE);
+      owner.advancedText.setText("ADVANCED");
     }
   }
 }

@@ -12,11 +12,10 @@ final class DateClickListener22 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    CalculatorFragment thisFrag = owner;
-    FragmentManager fragmentManager = thisFrag.getFragmentManager();
+    FragmentManager fragmentManager = owner.getFragmentManager();
     // Opens at the sale date; request code 13 keeps its result apart from the other pickers.
-    DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.saleDate);
-    dialog.setTargetFragment(thisFrag, 13);
+    DatePickerFragment dialog = DatePickerFragment.newInstance(owner.saleDate);
+    dialog.setTargetFragment(owner, 13);
     dialog.show(fragmentManager, "date");
   }
 }

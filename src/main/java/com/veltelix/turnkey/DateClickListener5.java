@@ -12,12 +12,11 @@ final class DateClickListener5 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    CalculatorFragment thisFrag = owner;
-    FragmentManager fragmentManager = thisFrag.getFragmentManager();
-    DatePickerFragment dialog = DatePickerFragment.newInstance(thisFrag.purchaseDate);
+    FragmentManager fragmentManager = owner.getFragmentManager();
+    DatePickerFragment dialog = DatePickerFragment.newInstance(owner.purchaseDate);
     // Request code 14 lets the fragment tell this picker's result apart; it opens at the purchase
     // date.
-    dialog.setTargetFragment(thisFrag, 14);
+    dialog.setTargetFragment(owner, 14);
     dialog.show(fragmentManager, "date");
   }
 }

@@ -11,21 +11,19 @@ final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    CalculatorFragment thisFrag = owner;
-
     // A zero or negative estimate leaves property tax untouched; the dialog is still dismissed.
-    if (thisFrag.transferTaxRateValue > 0.0) {
+    if (owner.transferTaxRateValue > 0.0) {
       // apply the estimated tax as the current property tax
-      if (thisFrag.propertyTaxIncluded) {
-        thisFrag.propertyTaxInput.setText(String.valueOf(thisFrag.transferTaxRateValue));
-        thisFrag.propertyTax = thisFrag.transferTaxRateValue;
+      if (owner.propertyTaxIncluded) {
+        owner.propertyTaxInput.setText(String.valueOf(owner.transferTaxRateValue));
+        owner.propertyTax = owner.transferTaxRateValue;
       } else {
         // When property tax was off, it is switched on and its box checked before the value is
         // filled.
-        thisFrag.propertyTaxIncluded = true;
-        thisFrag.propertyTaxCheckBox.setChecked(true);
-        thisFrag.propertyTaxInput.setText(String.valueOf(thisFrag.transferTaxRateValue));
-        thisFrag.propertyTax = thisFrag.transferTaxRateValue;
+        owner.propertyTaxIncluded = true;
+        owner.propertyTaxCheckBox.setChecked(true);
+        owner.propertyTaxInput.setText(String.valueOf(owner.transferTaxRateValue));
+        owner.propertyTax = owner.transferTaxRateValue;
       }
     }
     dialog.dismiss();

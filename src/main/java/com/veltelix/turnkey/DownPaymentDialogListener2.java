@@ -14,11 +14,10 @@ final class DownPaymentDialogListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    DecimalInputDialog dialog = DecimalInputDialog.newInstance(thisFrag.downPayment, "Down Payment");
+    DecimalInputDialog dialog = DecimalInputDialog.newInstance(owner.downPayment, "Down Payment");
     // Request code 22 lets the fragment tell this result apart; the dialog starts at the current
     // down payment.
-    dialog.setTargetFragment(thisFrag, 22);
+    dialog.setTargetFragment(owner, 22);
     dialog.show(fragmentManager, "general");
   }
 }

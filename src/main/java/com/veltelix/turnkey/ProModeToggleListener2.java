@@ -11,16 +11,15 @@ final class ProModeToggleListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    String curText = thisFrag.proLabel.getText().toString();
+    String curText = owner.proLabel.getText().toString();
     // The label is both state and display; any text other than SHOW PRO MODE counts as shown and
     // hides the section.
     if (curText.equals("SHOW PRO MODE")) {
-      thisFrag.proLayout.setVisibility(View.VISIBLE);
-      thisFrag.proLabel.setText("HIDE PRO MODE");
+      owner.proLayout.setVisibility(View.VISIBLE);
+      owner.proLabel.setText("HIDE PRO MODE");
     } else {
-      thisFrag.proLayout.setVisibility(View.GONE);
-      thisFrag.proLabel.setText("SHOW PRO MODE");
+      owner.proLayout.setVisibility(View.GONE);
+      owner.proLabel.setText("SHOW PRO MODE");
     }
   }
 }

@@ -14,12 +14,11 @@ final class PurchasePriceDialogListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    DecimalInputDialog dialog = DecimalInputDialog.newInstance(thisFrag.purchasePrice,
+    DecimalInputDialog dialog = DecimalInputDialog.newInstance(owner.purchasePrice,
       "Purchase Price");
     // Request code 21 lets the fragment tell this result apart; the dialog starts at the current
     // purchase price.
-    dialog.setTargetFragment(thisFrag, 21);
+    dialog.setTargetFragment(owner, 21);
     dialog.show(fragmentManager, "general");
   }
 }
