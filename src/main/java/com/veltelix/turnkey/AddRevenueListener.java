@@ -29,17 +29,15 @@ final class AddRevenueListener implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") final View v)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
-        final FragmentManager manager = this.fragmentManager;
         // create and display a new popup to collect information
         final FutureValueDialog hintDialog =
                 FutureValueDialog.newInstance("Revenue");
         // The label goes to whichever fragment is in frame_container_1, with code 20. Expense rows
         // use the same code.
-        hintDialog.setTargetFragment(manager.findFragmentById(R.id.frame_container_1), 20);
+        hintDialog.setTargetFragment(fragmentManager.findFragmentById(R.id.frame_container_1), 20);
         // Not cancelable, so the label dialog has to be answered with its button.
         hintDialog.setCancelable(false);
-        hintDialog.show(manager, "general");
+        hintDialog.show(fragmentManager, "general");
         // show a textbox and spinner for the label and selection of data
         final LayoutInflater inflater = (LayoutInflater) 
                 calculator.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -18,7 +18,6 @@ final class AdvancedToggleListener2 implements View.OnClickListener {
     @Override
     public void onClick(@SuppressWarnings("unused") final View v)
     {
-        final InvestmentCalculatorDialog calculator = this.calculator;
         if (calculator.advancedTextView.getText().toString().equals("ADVANCED")) {
             calculator.advancedCalcLayout.setVisibility(View.VISIBLE);
             // Posted so the scroll runs after layout has measured the section that just became

@@ -11,15 +11,14 @@ final class AdvancedToggleListener3 implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    MortgageCalculatorDialog cal = this.dialog;
-    if (cal.advancedToggle.getText().toString().equals("Advanced")) {
-      cal.advancedLayout.setVisibility(View.VISIBLE);
+    if (dialog.advancedToggle.getText().toString().equals("Advanced")) {
+      dialog.advancedLayout.setVisibility(View.VISIBLE);
       // Posted so the scroll runs after layout has given the shown section its position.
-      cal.scrollLayout.post(new ScrollToAdvancedRunnable2(cal));
-        cal.advancedToggle.setText("Simple");
+      dialog.scrollLayout.post(new ScrollToAdvancedRunnable2(dialog));
+        dialog.advancedToggle.setText("Simple");
       } else {
-        cal.advancedLayout.setVisibility(View.GONE);
-        cal.advancedToggle.setText("Advanced");
+        dialog.advancedLayout.setVisibility(View.GONE);
+        dialog.advancedToggle.setText("Advanced");
       }
     }
 

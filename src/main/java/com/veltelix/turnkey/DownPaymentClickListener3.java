@@ -14,13 +14,11 @@ final class DownPaymentClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        final InvestmentCalculatorDialog cd = fragment;
-        final FragmentManager fm = fragmentManager;
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.downPayment, "Down Payment");
+        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.downPayment, "Down Payment");
 
         // Request code 22, the down payment, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(cd, 22);
-        editNameDialogFragment.show(fm, "general");
+        editNameDialogFragment.setTargetFragment(fragment, 22);
+        editNameDialogFragment.show(fragmentManager, "general");
     }
 
     DownPaymentClickListener3(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

@@ -19,13 +19,11 @@ final class InterestRateClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(@SuppressWarnings("unused") View v) {
-        final InvestmentCalculatorDialog calculator = this.calculator;
-        final FragmentManager manager = this.fragmentManager;
         // prompt for the interest rate as a percent decimal
         final DecimalInputDialog interestDialog =
                 DecimalInputDialog.newInstance(calculator.interestRate, "Interest Rate");
         // The answer comes back to the calculator's onActivityResult with request code 24.
         interestDialog.setTargetFragment(calculator, 24);
-        interestDialog.show(manager, "general");
+        interestDialog.show(fragmentManager, "general");
     }
 }

@@ -14,13 +14,11 @@ final class InterestRateClickListener5 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        final InvestmentCalculatorDialog cd = fragment;
-        final FragmentManager fm = fragmentManager;
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.interestRate, "Interest Rate");
+        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.interestRate, "Interest Rate");
 
         // Request code 24, the interest rate, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(cd, 24);
-        editNameDialogFragment.show(fm, "general");
+        editNameDialogFragment.setTargetFragment(fragment, 24);
+        editNameDialogFragment.show(fragmentManager, "general");
     }
 
     InterestRateClickListener5(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

@@ -15,13 +15,11 @@ final class MonthlyDebtsClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        final InvestmentCalculatorDialog cd = fragment;
-        final FragmentManager fm = fragmentManager;
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.monthlyDebt, "Monthly Debts");
+        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.monthlyDebt, "Monthly Debts");
 
         // Request code 23, the monthly debt, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(cd, 23);
-        editNameDialogFragment.show(fm, "general");
+        editNameDialogFragment.setTargetFragment(fragment, 23);
+        editNameDialogFragment.show(fragmentManager, "general");
     }
 
     MonthlyDebtsClickListener2(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

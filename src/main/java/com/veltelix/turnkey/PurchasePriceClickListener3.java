@@ -14,13 +14,11 @@ final class PurchasePriceClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        final InvestmentCalculatorDialog cd = fragment;
-        final FragmentManager fm = fragmentManager;
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(cd.purchasePrice, "Purchase Price");
+        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.purchasePrice, "Purchase Price");
 
         // Request code 21, the purchase price, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(cd, 21);
-        editNameDialogFragment.show(fm, "general");
+        editNameDialogFragment.setTargetFragment(fragment, 21);
+        editNameDialogFragment.show(fragmentManager, "general");
     }
 
     PurchasePriceClickListener3(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

@@ -13,7 +13,6 @@ final class SearchClickListener3 implements View.OnClickListener {
 	 * searches the field's current text.
 	 */
 	public final void onClick(View view) {
-		PriceEstimateFragment owner = this.owner;
 		owner.progressDialog = new ProgressDialog(owner.getActivity());
 		owner.progressDialog.setMessage("Searching for Property. Please wait...");
 		owner.progressDialog.setIndeterminate(false);
