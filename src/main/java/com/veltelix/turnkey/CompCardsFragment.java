@@ -397,10 +397,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // The "No Info" level keeps this 0 to 10000 sqft range.
         double minSqft = 0.0;
         double maxSqft = 10000.0;
-        final String confidenceLevel = this.confidenceLevel;
         // High: ±10% of the subject's sqft, so 1500 gives 1350–1650. Medium and Low: ±20%, so
         // 1200–1800.
-        switch (confidenceLevel) {
+        switch (this.confidenceLevel) {
             case "High": {
                 minSqft = Math.round(this.subjectSqft * 0.9);
                 maxSqft = Math.round(this.subjectSqft * 1.1);
@@ -475,8 +474,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 // The tag records the level of the pass that found the candidate. It later decides
                 // the candidate's weight in the suggested price.
                 added.confidence = CompCardsFragment.this.confidenceLevel;
-                final String confidenceLevel = CompCardsFragment.this.confidenceLevel;
-                switch (confidenceLevel) {
+                switch (CompCardsFragment.this.confidenceLevel) {
                     // Exact double equality on both bed and bath counts; anything else is dropped
                     // at this level.
                     case "High": {
@@ -577,10 +575,9 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 }
             }
             // This is the accumulated list across all passes, not just the last response.
-            final ArrayList<MapListviewDataClass> targetComparables = CompCardsFragment.this.comparables;
-            final double[] comparablesValue = new double[targetComparables.size()];
+            final double[] comparablesValue = new double[CompCardsFragment.this.comparables.size()];
             for (int k = 0; k < comparablesValue.length; ++k) {
-                comparablesValue[k] = targetComparables.get(k).mapResponse.getPrice();
+                comparablesValue[k] = CompCardsFragment.this.comparables.get(k).mapResponse.getPrice();
             }
             // Mean and standard deviation of all accumulated comparable prices, used for the
             // outlier band below.
@@ -588,8 +585,8 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             final double additionalStandardDeviation = ViewUtils.standardDeviation(comparablesValue, additionalAverage);
             // Drop price outliers outside two standard deviations
             final ArrayList<MapListviewDataClass> lv = new ArrayList<MapListviewDataClass>();
-            for (int l = 0; l < targetComparables.size(); ++l) {
-                final MapListviewDataClass data = targetComparables.get(l);
+            for (int l = 0; l < CompCardsFragment.this.comparables.size(); ++l) {
+                final MapListviewDataClass data = CompCardsFragment.this.comparables.get(l);
                 // Strict bounds: with mean 300000 and deviation 20000, prices strictly between
                 // 260000 and 340000 are kept. When the deviation comes back 0, every entry is
                 // kept.
