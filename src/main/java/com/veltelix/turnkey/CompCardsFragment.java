@@ -255,8 +255,8 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         this.sqftCard.setTitleAndMessage(sqftTitleString, sqftMsgString);
         // The shared listing fills the address box. The full listing leads to onListingLoaded,
         // which starts the comparables search.
-        this.listingController.getSharedListing((Context)this.getSupportActivity(), (ListingLoader.SharedListingCallback)this);
-        this.listingController.getListing2((Context)this.getSupportActivity(), (ListingLoader.ListingCallback)this);
+        this.listingController.getSharedListing(this.getSupportActivity(), this);
+        this.listingController.getListing2(this.getSupportActivity(), this);
         return rootView;
     }
 
@@ -351,11 +351,11 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // comparables search finishes.
         this.supplyAnalysis = new SupplyAnalysis(activity, priceRange);
         this.priceRangeCard = new InflatableCardView(this.getSupportActivity());
-        this.priceRangeCard.setInnerView((int)R.layout.card_comp_price_range);
+        this.priceRangeCard.setInnerView(R.layout.card_comp_price_range);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; margins are in pixels.
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.setMargins(12, 12, 12, 12);
-        this.cardLayout.addView((View)this.priceRangeCard);
+        this.cardLayout.addView(this.priceRangeCard);
         this.priceRangeCard.setLayoutParams(params);
 
         this.lowPriceText = (TextView)this.priceRangeCard.findViewById(R.id.lowRangePrice);
@@ -368,8 +368,8 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         this.suggestSqftPriceText = (TextView)this.priceRangeCard.findViewById(R.id.suggestPriceSqft);
         this.confidenceText = (TextView)this.priceRangeCard.findViewById(R.id.priceConfidenceLevel);
         this.priceRangeCard.findViewById(R.id.confidenceDescriptionText);
-        this.progressDialog = new ProgressDialog((Context)this.getSupportActivity());
-        this.progressDialog.setMessage((CharSequence)"Searching for Property. Please wait...");
+        this.progressDialog = new ProgressDialog(this.getSupportActivity());
+        this.progressDialog.setMessage("Searching for Property. Please wait...");
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(true);
         // Every search starts at the strictest level; comparables already kept from earlier passes
@@ -380,7 +380,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
 
     @Override
     public void onSharedListingLoaded(final SharedListingInterface sharedListing) {
-        this.addressSearch.setText((CharSequence)sharedListing.getAddress());
+        this.addressSearch.setText(sharedListing.getAddress());
     }
 
     /**
@@ -674,39 +674,39 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // Purchase listings show whole thousands. Other types show up to two decimals, so 1850
             // shows as "$1.85K", where the whole-thousand format would round it to "$2K".
             if (CompCardsFragment.this.subjectListing.getValue().getType() == ListingType.PURCHASE) {
-                CompCardsFragment.this.lowPriceText.setText((CharSequence)cheapFormat.format(CompCardsFragment.this.lowPrice));
-                CompCardsFragment.this.midPriceText.setText((CharSequence)cheapFormat.format(CompCardsFragment.this.midPrice));
-                CompCardsFragment.this.suggestPriceText.setText((CharSequence)cheapFormat.format(CompCardsFragment.this.suggestPrice / 1000.0));
-                CompCardsFragment.this.maxPriceText.setText((CharSequence)cheapFormat.format(CompCardsFragment.this.maxPrice));
-                CompCardsFragment.this.lowSqftPriceText.setText((CharSequence)cheapSqftFormat.format(CompCardsFragment.this.lowSqftPrice));
-                CompCardsFragment.this.midSqftPriceText.setText((CharSequence)cheapSqftFormat.format(CompCardsFragment.this.midSqftPrice));
-                CompCardsFragment.this.suggestSqftPriceText.setText((CharSequence)cheapSqftFormat.format(average));
-                CompCardsFragment.this.maxSqftPriceText.setText((CharSequence)cheapSqftFormat.format(CompCardsFragment.this.maxSqftPrice));
+                CompCardsFragment.this.lowPriceText.setText(cheapFormat.format(CompCardsFragment.this.lowPrice));
+                CompCardsFragment.this.midPriceText.setText(cheapFormat.format(CompCardsFragment.this.midPrice));
+                CompCardsFragment.this.suggestPriceText.setText(cheapFormat.format(CompCardsFragment.this.suggestPrice / 1000.0));
+                CompCardsFragment.this.maxPriceText.setText(cheapFormat.format(CompCardsFragment.this.maxPrice));
+                CompCardsFragment.this.lowSqftPriceText.setText(cheapSqftFormat.format(CompCardsFragment.this.lowSqftPrice));
+                CompCardsFragment.this.midSqftPriceText.setText(cheapSqftFormat.format(CompCardsFragment.this.midSqftPrice));
+                CompCardsFragment.this.suggestSqftPriceText.setText(cheapSqftFormat.format(average));
+                CompCardsFragment.this.maxSqftPriceText.setText(cheapSqftFormat.format(CompCardsFragment.this.maxSqftPrice));
             }
             else {
-                CompCardsFragment.this.lowPriceText.setText((CharSequence)cheapDecimalFormat.format(CompCardsFragment.this.lowPrice));
-                CompCardsFragment.this.midPriceText.setText((CharSequence)cheapDecimalFormat.format(CompCardsFragment.this.midPrice));
-                CompCardsFragment.this.suggestPriceText.setText((CharSequence)cheapDecimalFormat.format(CompCardsFragment.this.suggestPrice / 1000.0));
-                CompCardsFragment.this.maxPriceText.setText((CharSequence)cheapDecimalFormat.format(CompCardsFragment.this.maxPrice));
-                CompCardsFragment.this.lowSqftPriceText.setText((CharSequence)cheapSqftDecimalFormat.format(CompCardsFragment.this.lowSqftPrice));
-                CompCardsFragment.this.midSqftPriceText.setText((CharSequence)cheapSqftDecimalFormat.format(CompCardsFragment.this.midSqftPrice));
-                CompCardsFragment.this.suggestSqftPriceText.setText((CharSequence)cheapSqftDecimalFormat.format(average));
-                CompCardsFragment.this.maxSqftPriceText.setText((CharSequence)cheapSqftDecimalFormat.format(CompCardsFragment.this.maxSqftPrice));
+                CompCardsFragment.this.lowPriceText.setText(cheapDecimalFormat.format(CompCardsFragment.this.lowPrice));
+                CompCardsFragment.this.midPriceText.setText(cheapDecimalFormat.format(CompCardsFragment.this.midPrice));
+                CompCardsFragment.this.suggestPriceText.setText(cheapDecimalFormat.format(CompCardsFragment.this.suggestPrice / 1000.0));
+                CompCardsFragment.this.maxPriceText.setText(cheapDecimalFormat.format(CompCardsFragment.this.maxPrice));
+                CompCardsFragment.this.lowSqftPriceText.setText(cheapSqftDecimalFormat.format(CompCardsFragment.this.lowSqftPrice));
+                CompCardsFragment.this.midSqftPriceText.setText(cheapSqftDecimalFormat.format(CompCardsFragment.this.midSqftPrice));
+                CompCardsFragment.this.suggestSqftPriceText.setText(cheapSqftDecimalFormat.format(average));
+                CompCardsFragment.this.maxSqftPriceText.setText(cheapSqftDecimalFormat.format(CompCardsFragment.this.maxSqftPrice));
             }
             // The "No Info" level is labelled as very low confidence; other levels show their own
             // name.
             if (CompCardsFragment.this.confidenceLevel.equals("No Info")) {
-                CompCardsFragment.this.confidenceText.setText((CharSequence)"Very Low Confidence");
+                CompCardsFragment.this.confidenceText.setText("Very Low Confidence");
             }
             else {
-                CompCardsFragment.this.confidenceText.setText((CharSequence)(CompCardsFragment.this.confidenceLevel + " Confidence"));
+                CompCardsFragment.this.confidenceText.setText(CompCardsFragment.this.confidenceLevel + " Confidence");
             }
             // The home details card comes right after the price range card in cardLayout.
             CompCardsFragment.this.homeDetailsCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.homeDetailsCard.setInnerView(R.layout.card_comp_home_details);
             final LinearLayout.LayoutParams paramsDetailsCard = new LinearLayout.LayoutParams(-1, -2);
             paramsDetailsCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.homeDetailsCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.homeDetailsCard);
             CompCardsFragment.this.homeDetailsCard.setLayoutParams(paramsDetailsCard);
             final TextView price2 = (TextView)CompCardsFragment.this.homeDetailsCard.findViewById(R.id.textViewPropertyPrice);
             final TextView address = (TextView)CompCardsFragment.this.homeDetailsCard.findViewById(R.id.streetAddress);
@@ -720,23 +720,23 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             cardClick.setOnClickListener(new CompCardClickListener(CompCardsFragment.this, CompCardsFragment.this.listingController));
             // Asks for the shared listing again; the text views captured above are filled when it
             // arrives.
-            CompCardsFragment.this.listingController.getSharedListing(CompCardsFragment.this.getSupportActivity(), (ListingLoader.SharedListingCallback)new ListingLoader.SharedListingCallback() {
+            CompCardsFragment.this.listingController.getSharedListing(CompCardsFragment.this.getSupportActivity(), new ListingLoader.SharedListingCallback() {
                 @Override
                 public void onSharedListingLoaded(final SharedListingInterface sharedListing) {
                     final DecimalFormat cheapPriceFormat = new DecimalFormat("###,###");
-                    price2.setText((CharSequence)("$" + cheapPriceFormat.format(sharedListing.getPrice())));
-                    address.setText((CharSequence)sharedListing.getAddress());
-                    baths.setText((CharSequence)cheapPriceFormat.format(sharedListing.getBath()));
-                    beds.setText((CharSequence)cheapPriceFormat.format(sharedListing.getBed()));
-                    sqft.setText((CharSequence)cheapPriceFormat.format(sharedListing.getSqft()));
+                    price2.setText("$" + cheapPriceFormat.format(sharedListing.getPrice()));
+                    address.setText(sharedListing.getAddress());
+                    baths.setText(cheapPriceFormat.format(sharedListing.getBath()));
+                    beds.setText(cheapPriceFormat.format(sharedListing.getBed()));
+                    sqft.setText(cheapPriceFormat.format(sharedListing.getSqft()));
                     // Price divided by sqft, formatted as a whole number: 450000 over 1800 sqft
                     // shows "250 $/ft".
-                    price3.setText((CharSequence)(cheapPriceFormat.format(sharedListing.getPrice() / sharedListing.getSqft()) + " $/ft"));
+                    price3.setText(cheapPriceFormat.format(sharedListing.getPrice() / sharedListing.getSqft()) + " $/ft");
                     // Lot size and year built come from the subject listing, and only once it is
                     // set.
                     if (CompCardsFragment.this.subjectListing != null) {
-                        lotSize.setText((CharSequence)String.valueOf(CompCardsFragment.this.subjectListing.getValue().getLotSize()));
-                        yearBuilt.setText((CharSequence)String.valueOf(CompCardsFragment.this.subjectListing.getValue().getYearBuilt()));
+                        lotSize.setText(String.valueOf(CompCardsFragment.this.subjectListing.getValue().getLotSize()));
+                        yearBuilt.setText(String.valueOf(CompCardsFragment.this.subjectListing.getValue().getYearBuilt()));
                     }
                     final ImageView homeImage = (ImageView)CompCardsFragment.this.homeDetailsCard.findViewById(R.id.imageViewHouseImage);
                     // Without a cover photo the image view is left as the layout has it.
@@ -751,11 +751,11 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.priceEstimateCard.setInnerView(R.layout.card_comp_price_estimate);
             final LinearLayout.LayoutParams paramsestimateCard = new LinearLayout.LayoutParams(-1, -2);
             paramsestimateCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.priceEstimateCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.priceEstimateCard);
             CompCardsFragment.this.priceEstimateCard.setLayoutParams(paramsestimateCard);
             TextView midRangePrice = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.midRangePrice);
             final DecimalFormat df = new DecimalFormat("###,###");
-            midRangePrice.setText((CharSequence)("$" + df.format(CompCardsFragment.this.suggestPrice / 1000.0) + "K"));
+            midRangePrice.setText("$" + df.format(CompCardsFragment.this.suggestPrice / 1000.0) + "K");
             final double subjectSqft = CompCardsFragment.this.subjectListing.getValue().getSqft();
             CompCardsFragment.this.subjectListing.getValue().getBed();
             CompCardsFragment.this.subjectListing.getValue().getBath();
@@ -821,33 +821,33 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // Example: a suggested price of 400000 in a Slightly Seller market gives 400000 ×
             // 0.025 = 10000, shown as "$10,000".
             final double correctionAmount = CompCardsFragment.this.suggestPrice * forecastRate;
-            marketCorrection.setText((CharSequence)("$" + df.format(correctionAmount)));
+            marketCorrection.setText("$" + df.format(correctionAmount));
             // A zero correction falls into the else branch and is shown in red.
             if (correctionAmount > 0.0) {
-                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             else {
-                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                marketCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.red));
             }
-            marketCorrectionType.setText((CharSequence)(marketStatusString + "'s Market"));
+            marketCorrectionType.setText(marketStatusString + "'s Market");
             // One optional decimal: 0.025 shows as "2.5%" and -0.05 as "-5%".
             final DecimalFormat percentFormat = new DecimalFormat("##.#");
-            rateCorrectionPercentage.setText((CharSequence)(percentFormat.format(forecastRate * 100.0) + "%"));
+            rateCorrectionPercentage.setText(percentFormat.format(forecastRate * 100.0) + "%");
             if (forecastRate > 0.0) {
-                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             else {
-                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                rateCorrectionPercentage.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.red));
             }
             final LinearLayout futureRatePrediction = (LinearLayout)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.layoutFutureRates);
             final TextView rateChangePercentage = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.textViewFutureRate);
             // Difference in percentage points: rates of 0.065 and 0.06 show as "0.5%".
-            rateChangePercentage.setText((CharSequence)(percentFormat.format(estimator.alternativeRate * 100.0 - estimator.mortgageRate * 100.0) + "%"));
+            rateChangePercentage.setText(percentFormat.format(estimator.alternativeRate * 100.0 - estimator.mortgageRate * 100.0) + "%");
             if (estimator.monthlyDifference > 0.0) {
-                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.red));
             }
             else {
-                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
             // Lease and rent listings hide the future-rate row (8 is View.GONE). Other types show
             // the monthly difference from the estimator.
@@ -856,36 +856,36 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             }
             else {
                 final TextView rateCorrection = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.textViewRateEffect);
-                rateCorrection.setText((CharSequence)("$" + df.format(estimator.monthlyDifference)));
+                rateCorrection.setText("$" + df.format(estimator.monthlyDifference));
                 if (estimator.monthlyDifference > 0.0) {
-                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
+                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
                 }
                 else {
-                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.red));
+                    rateCorrection.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.red));
                 }
             }
             final ImageView SpeedometerImage = (ImageView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.imageViewSpeedometer);
             // Seller is green and Slightly Seller yellow. Balanced and Slightly Buyer share
             // orange, and every other status, Buyer included, is red.
             if (marketStatusString.equals("Seller")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_green));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable(CompCardsFragment.this.getActivity(), R.drawable.speedometer_green));
             }
             else if (marketStatusString.equals("Slightly Seller")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_yellow));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable(CompCardsFragment.this.getActivity(), R.drawable.speedometer_yellow));
             }
             else if (marketStatusString.equals("Slightly Buyer") || marketStatusString.equals("Balanced")) {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_orange));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable(CompCardsFragment.this.getActivity(), R.drawable.speedometer_orange));
             }
             else {
-                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable((Context)CompCardsFragment.this.getActivity(), R.drawable.speedometer_red));
+                SpeedometerImage.setBackground(android.support.v4.content.ContextCompat.getDrawable(CompCardsFragment.this.getActivity(), R.drawable.speedometer_red));
             }
             final TextView estimateAnswer = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.finalPrice);
-            estimateAnswer.setText((CharSequence)("$" + df.format(finalPrice)));
+            estimateAnswer.setText("$" + df.format(finalPrice));
             CompCardsFragment.this.marketGrowthCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.marketGrowthCard.setInnerView(R.layout.card_comp_market_growth);
             final LinearLayout.LayoutParams paramsgrowthCard = new LinearLayout.LayoutParams(-1, -2);
             paramsgrowthCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.marketGrowthCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.marketGrowthCard);
             CompCardsFragment.this.marketGrowthCard.setLayoutParams(paramsgrowthCard);
             CompCardsFragment.this.marketGrowthChart = (LineChart)CompCardsFragment.this.marketGrowthCard.findViewById(R.id.marketGrowthChart);
             CompCardsFragment.this.marketGrowthChart.setDescription("");
@@ -897,7 +897,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.marketGrowthChart.setDrawGridBackground(false);
             CompCardsFragment.this.marketGrowthChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.marketGrowthChart.setPinchZoom(true);
-            CompCardsFragment.this.marketGrowthChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.marketGrowthChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             // Started after marketGrowthChart is set up, because its onPostExecute writes into
             // that chart.
             new CountHistoryTask().execute();
@@ -905,11 +905,11 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.forecastCard.setInnerView(R.layout.card_comp_forecast_home_value_prices);
             final LinearLayout.LayoutParams paramsforecastCard = new LinearLayout.LayoutParams(-1, -2);
             paramsforecastCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.forecastCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.forecastCard);
             CompCardsFragment.this.forecastCard.setLayoutParams(paramsforecastCard);
             final TextView forecastButton = (TextView)CompCardsFragment.this.forecastCard.findViewById(R.id.textViewRadiusValue);
             // Shows the radius of the last comparables pass: 1, 3, 5 or 10.
-            forecastButton.setText((CharSequence)Integer.toString(CompCardsFragment.this.radius));
+            forecastButton.setText(Integer.toString(CompCardsFragment.this.radius));
             CompCardsFragment.this.forecastMedianText = (TextView)CompCardsFragment.this.forecastCard.findViewById(R.id.textViewForecastedMedianValue);
             CompCardsFragment.this.forecastChart = (LineChart)CompCardsFragment.this.forecastCard.findViewById(R.id.lineChartHomeValueEstimate);
             CompCardsFragment.this.forecastChart.setDescription("");
@@ -921,7 +921,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.forecastChart.setDrawGridBackground(false);
             CompCardsFragment.this.forecastChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.forecastChart.setPinchZoom(true);
-            CompCardsFragment.this.forecastChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.forecastChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             final Integer[] populateRadius = { CompCardsFragment.this.radius };
 
             final int updateForecastRadius = populateRadius[0];
@@ -932,11 +932,11 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
 
             final Call<ArrayList<MapResponse>> forecastCall = ApiUtils.getAuthed(CompCardsFragment.this.getActivity()).mapsQuery(forecastMapRequest);
             forecastCall.enqueue(CompCardsFragment.this.forecastCallback);
-            CompCardsFragment.this.heatMapCard = new InflatableCardView((Context)CompCardsFragment.this.getSupportActivity());
+            CompCardsFragment.this.heatMapCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.heatMapCard.setInnerView(R.layout.card_comp_heat_map);
             final LinearLayout.LayoutParams paramsheatMapCard = new LinearLayout.LayoutParams(-1, -2);
             paramsheatMapCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.heatMapCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.heatMapCard);
             CompCardsFragment.this.heatMapCard.setLayoutParams(paramsheatMapCard);
 
             final FragmentManager fManager = CompCardsFragment.this.getChildFragmentManager();
@@ -957,7 +957,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.marketSupplyCard.setInnerView(R.layout.card_comp_market_supply);
             final LinearLayout.LayoutParams paramsMarketSupplyCard = new LinearLayout.LayoutParams(-1, -2);
             paramsMarketSupplyCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.marketSupplyCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.marketSupplyCard);
             CompCardsFragment.this.marketSupplyCard.setLayoutParams(paramsMarketSupplyCard);
             // Code that reads radius from here on sees 40. For example, the histogram radius
             // messages are built when the forecast response arrives, after this callback has
@@ -966,7 +966,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.marketStatusText = (TextView)CompCardsFragment.this.marketSupplyCard.findViewById(R.id.textViewMarketStatus);
             if (CompCardsFragment.this.supplyAnalysis.monthsSupplies.size() > 0) {
                 final String status = CompCardsFragment.this.supplyAnalysis.monthsSupplies.get(CompCardsFragment.this.supplyAnalysis.monthsSupplies.size() - 1).getStatus();
-                CompCardsFragment.this.marketStatusText.setText((CharSequence)(status + "'s Market"));
+                CompCardsFragment.this.marketStatusText.setText(status + "'s Market");
             }
             CompCardsFragment.this.supplyChart = (LineChart)CompCardsFragment.this.marketSupplyCard.findViewById(R.id.lineChartMarketSupply);
             CompCardsFragment.this.supplyChart.setDescription("");
@@ -978,13 +978,13 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.supplyChart.setDrawGridBackground(false);
             CompCardsFragment.this.supplyChart.setHighlightPerDragEnabled(true);
             CompCardsFragment.this.supplyChart.setPinchZoom(true);
-            CompCardsFragment.this.supplyChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
+            CompCardsFragment.this.supplyChart.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.Cotton));
             CompCardsFragment.this.buildSupplyChart();
             CompCardsFragment.this.similarPropertiesCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.similarPropertiesCard.setInnerView(R.layout.card_comp_similar_properties);
             final LinearLayout.LayoutParams paramsReportCard = new LinearLayout.LayoutParams(-1, -1);
             paramsReportCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.similarPropertiesCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.similarPropertiesCard);
             CompCardsFragment.this.similarPropertiesCard.setLayoutParams(paramsReportCard);
             final LinearLayout masterlayout = (LinearLayout)CompCardsFragment.this.similarPropertiesCard.findViewById(R.id.masterLayout);
             final ViewGroup.LayoutParams lpMaster = masterlayout.getLayoutParams();
@@ -1001,7 +1001,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.reportCard.setInnerView(R.layout.card_comp_create_report);
             final LinearLayout.LayoutParams paramsSimilarPropertiesCard = new LinearLayout.LayoutParams(-1, -2);
             paramsSimilarPropertiesCard.setMargins(12, 12, 12, 12);
-            CompCardsFragment.this.cardLayout.addView((View)CompCardsFragment.this.reportCard);
+            CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.reportCard);
             CompCardsFragment.this.reportCard.setLayoutParams(paramsSimilarPropertiesCard);
             // Looked up through cardLayout after the report card has been added to it.
             CompCardsFragment.this.createReportButton = (Button)CompCardsFragment.this.cardLayout.findViewById(R.id.buttonCreateReport);
@@ -1049,31 +1049,31 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // The drawing cache is switched on just for the capture and switched off right after,
             // for each card in turn.
             this.priceRangeCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapLowRange = ViewUtils.captureView((View)this.priceRangeCard, (Context)this.getSupportActivity());
+            Bitmap bitmapLowRange = ViewUtils.captureView(this.priceRangeCard, this.getSupportActivity());
             this.priceRangeCard.setDrawingCacheEnabled(false);
 
             this.priceEstimateCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapPriceEstimate = ViewUtils.captureView((View)this.priceEstimateCard, (Context)this.getSupportActivity());
+            Bitmap bitmapPriceEstimate = ViewUtils.captureView(this.priceEstimateCard, this.getSupportActivity());
             this.priceEstimateCard.setDrawingCacheEnabled(false);
 
             this.homeDetailsCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapDetails = ViewUtils.captureView((View)this.homeDetailsCard, (Context)this.getSupportActivity());
+            Bitmap bitmapDetails = ViewUtils.captureView(this.homeDetailsCard, this.getSupportActivity());
             this.homeDetailsCard.setDrawingCacheEnabled(false);
 
             this.marketGrowthCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapGrowth = ViewUtils.captureView((View)this.marketGrowthCard, (Context)this.getSupportActivity());
+            Bitmap bitmapGrowth = ViewUtils.captureView(this.marketGrowthCard, this.getSupportActivity());
             this.marketGrowthCard.setDrawingCacheEnabled(false);
 
             this.forecastCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapForecast = ViewUtils.captureView((View)this.forecastCard, (Context)this.getSupportActivity());
+            Bitmap bitmapForecast = ViewUtils.captureView(this.forecastCard, this.getSupportActivity());
             this.forecastCard.setDrawingCacheEnabled(false);
 
             this.heatMapCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapHeatMap = ViewUtils.captureView((View)this.heatMapCard, (Context)this.getSupportActivity());
+            Bitmap bitmapHeatMap = ViewUtils.captureView(this.heatMapCard, this.getSupportActivity());
             this.heatMapCard.setDrawingCacheEnabled(false);
 
             this.marketSupplyCard.setDrawingCacheEnabled(true);
-            Bitmap bitmapMarketSupply = ViewUtils.captureView((View)this.marketSupplyCard, (Context)this.getSupportActivity());
+            Bitmap bitmapMarketSupply = ViewUtils.captureView(this.marketSupplyCard, this.getSupportActivity());
             this.marketSupplyCard.setDrawingCacheEnabled(false);
 
             // The similar-properties image is taken from page 0 of the pager, so that page's
@@ -1081,7 +1081,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             SimilarPropertiesForSaleFragment frag = (SimilarPropertiesForSaleFragment)((ComparablesPagerAdapter)this.photoPager.getAdapter()).getItem(0);
             LinearLayout mLayout = frag.similarLayout;
             mLayout.setDrawingCacheEnabled(true);
-            Bitmap bitmapSimilarProperties = ViewUtils.captureView((View)mLayout, (Context)this.getSupportActivity());
+            Bitmap bitmapSimilarProperties = ViewUtils.captureView(mLayout, this.getSupportActivity());
             mLayout.setDrawingCacheEnabled(false);
             // The arguments bundle stays empty; all report data goes through the static fields set
             // below, before the transaction commits.
@@ -1258,14 +1258,14 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     }
                 }
                 final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "Median Price Value");
-                set1.setColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-                set1.setCircleColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setCircleColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
                 set1.setAxisDependency(YAxis.AxisDependency.LEFT);
                 set1.setDrawCubic(false);
                 set1.setDrawValues(false);
                 set1.setCircleRadius(9.0f);
                 set1.setFillAlpha(65);
-                set1.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+                set1.setFillColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
                 set1.setHighLightColor(Color.rgb(244, 117, 117));
                 final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
                 dataSets.add(set1);
@@ -1328,12 +1328,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                     data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
                 }
                 final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast of Median Price Value");
-                set2.setColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.setColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
                 set2.setAxisDependency(YAxis.AxisDependency.LEFT);
                 set2.setDrawValues(false);
                 set2.setDrawCubic(false);
                 set2.setFillAlpha(65);
-                set2.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+                set2.setFillColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
                 set2.setHighLightColor(Color.rgb(244, 117, 117));
                 dataSets.add(set2);
                 final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
@@ -1362,12 +1362,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
                 legend.setTypeface(avenirLight);
                 legend.setTextSize(11f);
-                legend.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                legend.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.black));
                 legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
                 XAxis xAxis = CompCardsFragment.this.forecastChart.getXAxis();
                 xAxis.setTypeface(avenirLight);
                 xAxis.setTextSize(11f);
-                xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
+                xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.black));
                 xAxis.setDrawGridLines(false);
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setAvoidFirstLastClipping(true);
@@ -1379,12 +1379,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 leftYAxis.setDrawGridLines(true);
                 YAxis rightYAxis = CompCardsFragment.this.forecastChart.getAxisRight();
                 rightYAxis.setTypeface(avenirLight);
-                rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+                rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.Cotton));
                 rightYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)CompCardsFragment.this.forecastChart.getData()).getYMax() * 1.5f);
                 rightYAxis.setAxisMinValue(0.0f);
                 rightYAxis.setDrawGridLines(false);
                 final DecimalFormat medianFormat = new DecimalFormat("###,###");
-                CompCardsFragment.this.forecastMedianText.setText((CharSequence)medianFormat.format(CompCardsFragment.this.forecastMedian));
+                CompCardsFragment.this.forecastMedianText.setText(medianFormat.format(CompCardsFragment.this.forecastMedian));
             }
         }
 
@@ -1565,15 +1565,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 }
             }
             final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(mktValues, "Number of Homes");
-            set1.setColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-            set1.setCircleColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setCircleColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
             set1.setLineWidth(4.0f);
             set1.setCircleRadius(9.0f);
             set1.setFillAlpha(65);
             set1.setDrawCubic(false);
             set1.setDrawValues(false);
-            set1.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+            set1.setFillColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.TurnKeyDarkGreen));
             set1.setHighLightColor(Color.rgb(244, 117, 117));
             final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
             dataSets.add(set1);
@@ -1632,12 +1632,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
                 data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
             }
             final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast");
-            set2.setColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.setColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
             set2.setAxisDependency(YAxis.AxisDependency.LEFT);
             set2.setDrawValues(false);
             set2.setDrawCubic(false);
             set2.setFillAlpha(65);
-            set2.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
+            set2.setFillColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getSupportActivity(), R.color.baby_blue));
             set2.setHighLightColor(Color.rgb(244, 117, 117));
             dataSets.add(set2);
             final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
@@ -1658,12 +1658,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             Typeface avenirLight = Typeface.createFromAsset(CompCardsFragment.this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
             legend.setTypeface(avenirLight);
             legend.setTextSize(11f);
-            legend.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            legend.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.black));
             legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
             XAxis xAxis = CompCardsFragment.this.marketGrowthChart.getXAxis();
             xAxis.setTypeface(avenirLight);
             xAxis.setTextSize(11f);
-            xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.black));
+            xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.black));
             xAxis.setDrawGridLines(false);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setAvoidFirstLastClipping(true);
@@ -1675,7 +1675,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             leftYAxis.setDrawGridLines(true);
             YAxis rightYAxis = CompCardsFragment.this.marketGrowthChart.getAxisRight();
             rightYAxis.setTypeface(avenirLight);
-            rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)CompCardsFragment.this.getActivity(), R.color.Cotton));
+            rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.Cotton));
             rightYAxis.setAxisMaxValue(200.0f);
             rightYAxis.setAxisMinValue(0.0f);
             rightYAxis.setDrawGridLines(false);
@@ -1742,15 +1742,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             }
         }
         final com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "Supply");
-        set1.setColor(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
-        set1.setCircleColor(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setColor(android.support.v4.content.ContextCompat.getColor(this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setCircleColor(android.support.v4.content.ContextCompat.getColor(this.getSupportActivity(), R.color.TurnKeyDarkGreen));
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         set1.setLineWidth(4.0f);
         set1.setDrawCubic(false);
         set1.setDrawValues(false);
         set1.setCircleRadius(9.0f);
         set1.setFillAlpha(65);
-        set1.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.TurnKeyDarkGreen));
+        set1.setFillColor(android.support.v4.content.ContextCompat.getColor(this.getSupportActivity(), R.color.TurnKeyDarkGreen));
         set1.setHighLightColor(Color.rgb(244, 117, 117));
         final ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
         dataSets.add(set1);
@@ -1808,12 +1808,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             data.add(new com.github.mikephil.charting.data.Entry(forecastValue, j));
         }
         final com.github.mikephil.charting.data.LineDataSet set2 = new com.github.mikephil.charting.data.LineDataSet(data, "Forecast");
-        set2.setColor(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.setColor(android.support.v4.content.ContextCompat.getColor(this.getSupportActivity(), R.color.baby_blue));
         set2.setAxisDependency(YAxis.AxisDependency.LEFT);
         set2.setDrawValues(false);
         set2.setDrawCubic(false);
         set2.setFillAlpha(65);
-        set2.setFillColor(android.support.v4.content.ContextCompat.getColor((Context)this.getSupportActivity(), R.color.baby_blue));
+        set2.setFillColor(android.support.v4.content.ContextCompat.getColor(this.getSupportActivity(), R.color.baby_blue));
         set2.setHighLightColor(Color.rgb(244, 117, 117));
         dataSets.add(set2);
         final com.github.mikephil.charting.data.LineData chartdata = new com.github.mikephil.charting.data.LineData();
@@ -1831,12 +1831,12 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         Typeface avenirLight = Typeface.createFromAsset(this.getActivity().getApplicationContext().getAssets(), "fonts/Avenir.ttc");
         legend.setTypeface(avenirLight);
         legend.setTextSize(11f);
-        legend.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.black));
+        legend.setTextColor(android.support.v4.content.ContextCompat.getColor(this.getActivity(), R.color.black));
         legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_INSIDE);
         XAxis xAxis = this.supplyChart.getXAxis();
         xAxis.setTypeface(avenirLight);
         xAxis.setTextSize(11f);
-        xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.black));
+        xAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(this.getActivity(), R.color.black));
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAvoidFirstLastClipping(true);
@@ -1848,7 +1848,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         leftYAxis.setDrawGridLines(true);
         YAxis rightYAxis = this.supplyChart.getAxisRight();
         rightYAxis.setTypeface(avenirLight);
-        rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor((Context)this.getActivity(), R.color.Cotton));
+        rightYAxis.setTextColor(android.support.v4.content.ContextCompat.getColor(this.getActivity(), R.color.Cotton));
         rightYAxis.setAxisMaxValue(((com.github.mikephil.charting.data.LineData)this.supplyChart.getData()).getYMax() * 1.5f);
         rightYAxis.setAxisMinValue(0.0f);
         rightYAxis.setDrawGridLines(false);
