@@ -469,7 +469,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 					if (progress <= 10) {
 						interestRate = (double) (progress) * .001;
 					} else {
-						interestRate = (double) (1 + (progress - 10) * .1)/100d;
+						interestRate = (1 + (progress - 10) * .1)/100d;
 
 					}
 

@@ -334,7 +334,7 @@ public class CalculatorFragment extends BaseFragment{
 		    		}
 		    	// no break: continues into the factor label case
 			case 20:
-				String item = (String)data.getStringExtra("com.Veltelix.Label");
+				String item = data.getStringExtra("com.Veltelix.Label");
 				if(item != null){
 					hintLayout.setHint(item);
 					hintLayout.requestFocus();
@@ -1011,7 +1011,7 @@ public class CalculatorFragment extends BaseFragment{
 				     // The field shows a percent and the value is stored as a fraction: "2.5"
 				     // becomes 0.025. The setup multiplies by 100 for display, and the debt cost
 				     // and discount rate fields follow the same rule.
-				     closingCostRate = (double) (Double.parseDouble(closingCostFormattedInput)) / 100;
+				     closingCostRate = Double.parseDouble(closingCostFormattedInput) / 100;
 				     recalculate();
 				     updatePieChart();
 				    }
@@ -1049,7 +1049,7 @@ public class CalculatorFragment extends BaseFragment{
 				     
 				     String debtCostFormattedInput = debtCostRateInput.getText()
 				    		 .toString().replaceAll(",", "");
-				     debtCostRate = (double) (Double.parseDouble(debtCostFormattedInput)) / 100;
+				     debtCostRate = Double.parseDouble(debtCostFormattedInput) / 100;
 				     recalculate();
 				     updatePieChart();
 				    }
@@ -1118,7 +1118,7 @@ public class CalculatorFragment extends BaseFragment{
 				     
 				     String discountRateFormattedInput = discountRateInput.getText()
 				    		 .toString().replaceAll(",", "");
-				     discountRate = (double) (Double.parseDouble(discountRateFormattedInput)) / 100;
+				     discountRate = Double.parseDouble(discountRateFormattedInput) / 100;
 				     recalculate();
 				     updatePieChart();
 				    }

@@ -344,10 +344,10 @@ public class DetermineHomeSizeFragment extends BaseFragment {
                 if (budget > 1000000d) {
                     minPrice = 0;
                 } else {
-                    double lowMult = (double) .8;
+                    double lowMult = .8;
                     minPrice = Math.round(budget * lowMult);
                 }
-                double mult = (double) 1.2;
+                double mult = 1.2;
                 maxPrice = Math.round(budget * mult);
                 // Stored property and listing types are used only when both are present. Otherwise
                 // three fixed property types are sent with no listing types.
