@@ -352,8 +352,8 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         this.supplyAnalysis = new SupplyAnalysis(activity, priceRange);
         this.priceRangeCard = new InflatableCardView(this.getSupportActivity());
         this.priceRangeCard.setInnerView(R.layout.card_comp_price_range);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; margins are in pixels.
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // Margins are in pixels.
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(12, 12, 12, 12);
         this.cardLayout.addView(this.priceRangeCard);
         this.priceRangeCard.setLayoutParams(params);
@@ -704,7 +704,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             // The home details card comes right after the price range card in cardLayout.
             CompCardsFragment.this.homeDetailsCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.homeDetailsCard.setInnerView(R.layout.card_comp_home_details);
-            final LinearLayout.LayoutParams paramsDetailsCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsDetailsCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsDetailsCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.homeDetailsCard);
             CompCardsFragment.this.homeDetailsCard.setLayoutParams(paramsDetailsCard);
@@ -749,7 +749,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             });
             CompCardsFragment.this.priceEstimateCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.priceEstimateCard.setInnerView(R.layout.card_comp_price_estimate);
-            final LinearLayout.LayoutParams paramsestimateCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsestimateCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsestimateCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.priceEstimateCard);
             CompCardsFragment.this.priceEstimateCard.setLayoutParams(paramsestimateCard);
@@ -849,10 +849,10 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             else {
                 rateChangePercentage.setTextColor(android.support.v4.content.ContextCompat.getColor(CompCardsFragment.this.getActivity(), R.color.TurnKeyDarkGreen));
             }
-            // Lease and rent listings hide the future-rate row (8 is View.GONE). Other types show
-            // the monthly difference from the estimator.
+            // Lease and rent listings hide the future-rate row. Other types show the
+            // monthly difference from the estimator.
             if (listingType.equals(ListingType.LEASE) || listingType.equals(ListingType.RENT)) {
-                futureRatePrediction.setVisibility(8);
+                futureRatePrediction.setVisibility(View.GONE);
             }
             else {
                 final TextView rateCorrection = (TextView)CompCardsFragment.this.priceEstimateCard.findViewById(R.id.textViewRateEffect);
@@ -883,7 +883,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             estimateAnswer.setText("$" + df.format(finalPrice));
             CompCardsFragment.this.marketGrowthCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.marketGrowthCard.setInnerView(R.layout.card_comp_market_growth);
-            final LinearLayout.LayoutParams paramsgrowthCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsgrowthCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsgrowthCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.marketGrowthCard);
             CompCardsFragment.this.marketGrowthCard.setLayoutParams(paramsgrowthCard);
@@ -903,7 +903,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             new CountHistoryTask().execute();
             CompCardsFragment.this.forecastCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.forecastCard.setInnerView(R.layout.card_comp_forecast_home_value_prices);
-            final LinearLayout.LayoutParams paramsforecastCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsforecastCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsforecastCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.forecastCard);
             CompCardsFragment.this.forecastCard.setLayoutParams(paramsforecastCard);
@@ -934,7 +934,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             forecastCall.enqueue(CompCardsFragment.this.forecastCallback);
             CompCardsFragment.this.heatMapCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.heatMapCard.setInnerView(R.layout.card_comp_heat_map);
-            final LinearLayout.LayoutParams paramsheatMapCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsheatMapCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsheatMapCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.heatMapCard);
             CompCardsFragment.this.heatMapCard.setLayoutParams(paramsheatMapCard);
@@ -955,7 +955,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             mapFragment.getMapAsync(CompCardsFragment.this);
             CompCardsFragment.this.marketSupplyCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.marketSupplyCard.setInnerView(R.layout.card_comp_market_supply);
-            final LinearLayout.LayoutParams paramsMarketSupplyCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsMarketSupplyCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsMarketSupplyCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.marketSupplyCard);
             CompCardsFragment.this.marketSupplyCard.setLayoutParams(paramsMarketSupplyCard);
@@ -982,16 +982,15 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             CompCardsFragment.this.buildSupplyChart();
             CompCardsFragment.this.similarPropertiesCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.similarPropertiesCard.setInnerView(R.layout.card_comp_similar_properties);
-            final LinearLayout.LayoutParams paramsReportCard = new LinearLayout.LayoutParams(-1, -1);
+            final LinearLayout.LayoutParams paramsReportCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             paramsReportCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.similarPropertiesCard);
             CompCardsFragment.this.similarPropertiesCard.setLayoutParams(paramsReportCard);
             final LinearLayout masterlayout = (LinearLayout)CompCardsFragment.this.similarPropertiesCard.findViewById(R.id.masterLayout);
             final ViewGroup.LayoutParams lpMaster = masterlayout.getLayoutParams();
             // The height grows with the comparables: 190 dp each, so 10 comparables give 1900 dp.
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            lpMaster.height = (int)TypedValue.applyDimension(1, (float)(CompCardsFragment.this.comparables.size() * 190), CompCardsFragment.this.getResources().getDisplayMetrics());
-            lpMaster.width = -1;
+            lpMaster.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)(CompCardsFragment.this.comparables.size() * 190), CompCardsFragment.this.getResources().getDisplayMetrics());
+            lpMaster.width = ViewGroup.LayoutParams.MATCH_PARENT;
             masterlayout.setLayoutParams(lpMaster);
             CompCardsFragment.this.photoPager = (ViewPager)CompCardsFragment.this.similarPropertiesCard.findViewById(R.id.viewpager);
             CompCardsFragment.this.photoPager.setAdapter(new ComparablesPagerAdapter(CompCardsFragment.this.getChildFragmentManager(), CompCardsFragment.this.comparables, CompCardsFragment.this.subjectListing.getValue()));
@@ -999,7 +998,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
             tabLayout.setupWithViewPager(CompCardsFragment.this.photoPager);
             CompCardsFragment.this.reportCard = new InflatableCardView(CompCardsFragment.this.getSupportActivity());
             CompCardsFragment.this.reportCard.setInnerView(R.layout.card_comp_create_report);
-            final LinearLayout.LayoutParams paramsSimilarPropertiesCard = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams paramsSimilarPropertiesCard = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             paramsSimilarPropertiesCard.setMargins(12, 12, 12, 12);
             CompCardsFragment.this.cardLayout.addView(CompCardsFragment.this.reportCard);
             CompCardsFragment.this.reportCard.setLayoutParams(paramsSimilarPropertiesCard);
