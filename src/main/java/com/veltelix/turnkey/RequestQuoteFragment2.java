@@ -1,6 +1,9 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -149,12 +152,12 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                 // so both lists must be non-empty. For sellers it stays null.
                 this.category = this.providers.get(0).getValue().getCategories().get(0);
                 if (this.category.getName().toLowerCase().contains("lender")) {
-                    // 0 is View.VISIBLE. The pre-ticked loan-details option is offered only when
-                    // the category name contains "lender".
-                    this.sendDetailsCheckBox.setVisibility(0);
+                    // The pre-ticked loan-details option is offered only when the category name
+                    // contains "lender".
+                    this.sendDetailsCheckBox.setVisibility(View.VISIBLE);
                     this.sendDetailsCheckBox.setChecked(true);
                     this.sendDetailsCheckBox.setText("Forward Your Desired Loan Information?");
-                    this.sendExplanationView.setVisibility(0);
+                    this.sendExplanationView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -188,8 +191,7 @@ public final class RequestQuoteFragment2 extends BaseFragment {
             e.setText(text);
             e.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.TurnKeyDarkGreen));
             e.setTextSize(15.0f);
-            // -2 is WRAP_CONTENT for both width and height.
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(15, 0, 0, 0);
             e.setLayoutParams(layoutParams);
             e.setOnClickListener(new StrikeThroughToggleListener(e));
@@ -201,8 +203,8 @@ public final class RequestQuoteFragment2 extends BaseFragment {
             for (int i = 0; i < list2.size(); ++i) {
                 final AgentDetails agentDetails = list2.get(i);
                 // Inflated with no parent, so the row's layout params are set explicitly below.
-                final View inflate = ((LayoutInflater)this.getActivity().getSystemService("layout_inflater")).inflate(R.layout.item_agent_on_selected_card, null);
-                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+                final View inflate = ((LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_agent_on_selected_card, null);
+                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.setMargins(0, 10, 0, 0);
                 inflate.setLayoutParams(layoutParams2);
                 final TextView textView = (TextView)inflate.findViewById(R.id.textViewAgentName);
@@ -214,8 +216,8 @@ public final class RequestQuoteFragment2 extends BaseFragment {
                 final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.imageViewPromoBanner);
                 textView.setText(agentDetails.e);
                 if (agentDetails.f) {
-                    // 4 is View.INVISIBLE, which hides the banner but keeps its space in the row.
-                    linearLayout3.setVisibility(4);
+                    // INVISIBLE hides the banner but keeps its space in the row.
+                    linearLayout3.setVisibility(View.INVISIBLE);
                 }
                 else {
                     textView3.setText("Premier Agent");
@@ -239,15 +241,14 @@ public final class RequestQuoteFragment2 extends BaseFragment {
     }
 
     /**
-     * 0x10 is Paint.STRIKE_THRU_TEXT_FLAG. The mask 0xFFFFFFEF clears that bit alone, so other
-     * paint flags survive the toggle.
+     * Clears or sets Paint.STRIKE_THRU_TEXT_FLAG alone, so other paint flags survive the toggle.
      */
     static final void toggleStrikeThrough(final TextView textView) {
-        if ((textView.getPaintFlags() & 0x10) > 0) {
-            textView.setPaintFlags(textView.getPaintFlags() & 0xFFFFFFEF);
+        if ((textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else {
-            textView.setPaintFlags(textView.getPaintFlags() | 0x10);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -265,24 +266,24 @@ public final class RequestQuoteFragment2 extends BaseFragment {
         (this.chatMessage = new ProviderChatMessage()).setBody(s);
         // The sent time is when the chooser opened, not when the email app finished.
         this.chatMessage.setSent(Calendar.getInstance());
-        final Intent intent = new Intent("android.intent.action.SEND");
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         // The joined string is split back into one recipient entry per provider.
-        intent.putExtra("android.intent.extra.EMAIL", this.providerNameView.getText().toString().split(", "));
+        intent.putExtra(Intent.EXTRA_EMAIL, this.providerNameView.getText().toString().split(", "));
         if (this.listing != null) {
-            intent.putExtra("android.intent.extra.SUBJECT", "Requesting Services for:" + this.listing.getAddress());
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Requesting Services for:" + this.listing.getAddress());
         }
         else {
-            intent.putExtra("android.intent.extra.SUBJECT", "Requesting Services");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Requesting Services");
         }
-        intent.putExtra("android.intent.extra.TEXT", editText.getText().toString());
+        intent.putExtra(Intent.EXTRA_TEXT, editText.getText().toString());
         this.startActivityForResult(Intent.createChooser(intent, "Email via"), this.emailRequestCode);
     }
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // Only RESULT_OK and RESULT_CANCELED results are reported to the server
-        if (resultCode != -1 && resultCode != 0) {
+        if (resultCode != Activity.RESULT_OK && resultCode != Activity.RESULT_CANCELED) {
             return;
         }
         if (requestCode == this.emailRequestCode) {
