@@ -169,7 +169,7 @@ public class CalculatorFragment extends BaseFragment{
 		   						    dynamicSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		   						    {
 		   							    @Override
-		   							    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		   							    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		   							    {
 		   								    @SuppressWarnings("unused")
 											EditText inputValue = (EditText) newSource.findViewById(R.id.input_New_Source);
@@ -207,7 +207,7 @@ public class CalculatorFragment extends BaseFragment{
 		   		   					    }
 		   						
 		   							    @Override
-		   							    public void onNothingSelected(AdapterView<?> arg0)
+		   							    public void onNothingSelected(AdapterView<?> parent)
 		   							    {
    							    }  
 	   					  	}); 
@@ -215,18 +215,18 @@ public class CalculatorFragment extends BaseFragment{
 					        newSourceValue.addTextChangedListener(new TextWatcher(){
 
 								@Override
-								public void afterTextChanged(Editable arg0) {
+								public void afterTextChanged(Editable s) {
 									refreshFactors();
 									
 								}
 
 								@Override
-								public void beforeTextChanged(CharSequence arg0,int arg1, int arg2, int arg3) {
+								public void beforeTextChanged(CharSequence s,int start, int count, int after) {
 									
 								}
 
 								@Override
-								public void onTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+								public void onTextChanged(CharSequence s, int start,int before, int count) {
 									
 								}
 					        	});
@@ -264,7 +264,7 @@ public class CalculatorFragment extends BaseFragment{
 		   						    dynamicSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		   						    {
 		   							    @Override
-		   							    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		   							    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		   							    {
 		   								    @SuppressWarnings("unused")
 											EditText inputValue = (EditText) newSource.findViewById(R.id.input_New_Source);
@@ -299,7 +299,7 @@ public class CalculatorFragment extends BaseFragment{
 		   		   					    }
 		   						
 		   							    @Override
-		   							    public void onNothingSelected(AdapterView<?> arg0)
+		   							    public void onNothingSelected(AdapterView<?> parent)
 		   							    {
 		   							    }  
 	   					  	}); 
@@ -307,18 +307,18 @@ public class CalculatorFragment extends BaseFragment{
 					        newSourceValue.addTextChangedListener(new TextWatcher(){
 
 								@Override
-								public void afterTextChanged(Editable arg0) {
+								public void afterTextChanged(Editable s) {
 									refreshFactors();
 									
 								}
 
 								@Override
-								public void beforeTextChanged(CharSequence arg0,int arg1, int arg2, int arg3) {
+								public void beforeTextChanged(CharSequence s,int start, int count, int after) {
 									
 								}
 
 								@Override
-								public void onTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+								public void onTextChanged(CharSequence s, int start,int before, int count) {
 									
 								}
 					        	});
@@ -620,17 +620,17 @@ public class CalculatorFragment extends BaseFragment{
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Three step sizes are used. Positions up to 60 step by 500 (0 to 30,000), 61 to
 				// 130 step by 1,000 (31,000 to 100,000), and higher positions step by 5,000.
 				// Examples: 40 gives 20,000, 80 gives 50,000, 150 gives 200,000, and the max 400
 				// gives 1,450,000.
-				int seekBarValue = i - 130;
+				int seekBarValue = progress - 130;
 				
-					if(i <= 60){
-						purchasePrice = i*500;	
-					}else if (i > 60 && i <= 130){
-						seekBarValue = i - 30;
+					if(progress <= 60){
+						purchasePrice = progress*500;	
+					}else if (progress > 60 && progress <= 130){
+						seekBarValue = progress - 30;
 						purchasePrice = seekBarValue*1000;
 					}else{
 						purchasePrice = 100000 + seekBarValue*5000;
@@ -671,7 +671,7 @@ public class CalculatorFragment extends BaseFragment{
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Each step is 2,000 up to position 25 (50,000). Beyond 25 an extra 3,000 per step
 				// makes it 5,000 per step: 26 gives 55,000 and the max 100 gives 425,000.
 				downPayment = (int) seekBar.getProgress()*2000;
@@ -709,18 +709,18 @@ public class CalculatorFragment extends BaseFragment{
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				
 				// Five bands that meet without gaps: 100 gives 1,000, 200 gives 5,000, 300 gives
-				// 10,000, 400 gives 25,000, and the max 500 gives 100,000. getProgress() equals i
+				// 10,000, 400 gives 25,000, and the max 500 gives 100,000. getProgress() equals progress
 				// inside this callback.
-				if(i <= 100){
-					monthlyDebt = i * 10;
-				}else if(i > 100 && i <=200){
+				if(progress <= 100){
+					monthlyDebt = progress * 10;
+				}else if(progress > 100 && progress <=200){
 					monthlyDebt = 1000 + (seekBar.getProgress()-100) * 40;
-				}else if(i > 200 && i <= 300){
+				}else if(progress > 200 && progress <= 300){
 					monthlyDebt = 5000 + (seekBar.getProgress()-200) * 50;
-				}else if(i > 300 && i <= 400){
+				}else if(progress > 300 && progress <= 400){
 					monthlyDebt = 10000 + (seekBar.getProgress()-300) * 150;
 				}else{
 					monthlyDebt = 25000 + (seekBar.getProgress()-400) * 750;
@@ -769,9 +769,9 @@ public class CalculatorFragment extends BaseFragment{
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				//Up to position 10 the rate moves in steps of 0.1%, above that in steps of 0.1 percentage points from 1%
-				if(i <= 10){
+				if(progress <= 10){
 					interestRate = seekBar.getProgress()*0.001;
 				}else{
 					// Worked values: 4 gives 0.4%, 10 gives 1%, 11 gives 1.1%, 40 gives 4%, and
@@ -873,7 +873,7 @@ public class CalculatorFragment extends BaseFragment{
 		propertyTaxInput.addTextChangedListener(new TextWatcher(){
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// The checkbox state is read on every edit of the amount, so within this watcher
 				// propertyTaxIncluded only follows the box when the amount changes.
 				propertyTaxIncluded = propertyTaxCheckBox.isChecked();
@@ -913,7 +913,7 @@ public class CalculatorFragment extends BaseFragment{
 		rentalIncomeInput.addTextChangedListener(new TextWatcher(){
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				if(!(rentalIncomeInput.getText().toString().matches(""))){
 					String rentalIncomeFormattedInput = rentalIncomeInput.getText().toString().replaceAll(",","");
 					// parse the value after stripping the grouping commas
@@ -1134,8 +1134,8 @@ public class CalculatorFragment extends BaseFragment{
 		     loanYearsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 					
 					// Positions 0 to 3 map to 30, 20, 15 and 10 years, and any other position
 					// keeps the previous term. Position 0 matches the default of 30.
@@ -1410,7 +1410,7 @@ return rootView;
 	    dynamicSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 	    {
 		    @Override
-		    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+		    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		    {
 			    @SuppressWarnings("unused")
 				EditText inputValue = (EditText) newSource.findViewById(R.id.input_New_Source);
@@ -1445,7 +1445,7 @@ return rootView;
    					    }
 	
 		    @Override
-		    public void onNothingSelected(AdapterView<?> arg0)
+		    public void onNothingSelected(AdapterView<?> parent)
 		    {
 		    }  
 		  	}); 
@@ -1455,17 +1455,17 @@ return rootView;
 	      newSourceValue.addTextChangedListener(new TextWatcher(){
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				refreshFactors();
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0,int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s,int start, int count, int after) {
 				
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start,int before, int count) {
 				
 			}
         	});
@@ -1508,7 +1508,7 @@ return rootView;
     		    dynamicSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
     		    {
     			    @Override
-    			    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    			    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     			    {
     				    @SuppressWarnings("unused")
 						EditText inputValue = (EditText) newSource.findViewById(R.id.input_New_Source);
@@ -1551,7 +1551,7 @@ return rootView;
        					    }
     	
     		    @Override
-    		    public void onNothingSelected(AdapterView<?> arg0)
+    		    public void onNothingSelected(AdapterView<?> parent)
     		    {
     		    }  
       	}); 
@@ -1561,18 +1561,18 @@ return rootView;
     	      newSourceValue.addTextChangedListener(new TextWatcher(){
 
     			@Override
-    			public void afterTextChanged(Editable arg0) {
+    			public void afterTextChanged(Editable s) {
     				refreshFactors();
     				
     			}
 
     			@Override
-    			public void beforeTextChanged(CharSequence arg0,int arg1, int arg2, int arg3) {
+    			public void beforeTextChanged(CharSequence s,int start, int count, int after) {
     				
     			}
 
     			@Override
-    			public void onTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+    			public void onTextChanged(CharSequence s, int start,int before, int count) {
     				
     			}
             	});

@@ -444,8 +444,8 @@ public final class MortgageCalculatorDialog extends DialogFragment {
 
       @Override
       public void onItemSelected(
-          @SuppressWarnings("rawtypes") AdapterView arg0, View arg1,
-          int arg2, long arg3) {
+          @SuppressWarnings("rawtypes") AdapterView parent, View view,
+          int position, long id) {
         // Positions must follow the order of affordability_loan_year_terms. Any other position
         // keeps the previous term.
         switch (loanYearsSpinner.getSelectedItemPosition()){
@@ -468,7 +468,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
       }
 
       @Override
-      public void onNothingSelected(@SuppressWarnings("rawtypes") AdapterView arg0) {
+      public void onNothingSelected(@SuppressWarnings("rawtypes") AdapterView parent) {
       }
 
     });
