@@ -62,8 +62,8 @@ final class AddExpenseListener implements View.OnClickListener {
         // The spinner listener gets this row's view, so a selection affects only its own row.
         spinner.setOnItemSelectedListener(new InvestmentCalculatorDialog$5(calculator, rootView, spinner));
         // set the textbox to hint user
-        final EditText labelInput = rootView.findViewById(R.id.input_New_Source);
-        labelInput.addTextChangedListener(new InvestmentCalculatorDialog$6(calculator));
+        final EditText sourceInput = rootView.findViewById(R.id.input_New_Source);
+        sourceInput.addTextChangedListener(new InvestmentCalculatorDialog$6(calculator));
         // and a button for removing the section
         final Button removeButton = rootView.findViewById(R.id.removeSource);
         // RemoveExpenseListener removes the row from both expenseSourcesLayout and expenseViews,

@@ -14,11 +14,11 @@ final class DownPaymentClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.downPayment, "Down Payment");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.downPayment, "Down Payment");
 
         // Request code 22, the down payment, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(fragment, 22);
-        editNameDialogFragment.show(fragmentManager, "general");
+        dialog.setTargetFragment(fragment, 22);
+        dialog.show(fragmentManager, "general");
     }
 
     DownPaymentClickListener3(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

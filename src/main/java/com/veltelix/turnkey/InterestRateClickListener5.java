@@ -14,11 +14,11 @@ final class InterestRateClickListener5 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.interestRate, "Interest Rate");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.interestRate, "Interest Rate");
 
         // Request code 24, the interest rate, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(fragment, 24);
-        editNameDialogFragment.show(fragmentManager, "general");
+        dialog.setTargetFragment(fragment, 24);
+        dialog.show(fragmentManager, "general");
     }
 
     InterestRateClickListener5(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

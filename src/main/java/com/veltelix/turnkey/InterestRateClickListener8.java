@@ -13,11 +13,11 @@ final class InterestRateClickListener8 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // Request code 24 keeps this result apart from the monthly-debt dialogs, which use code
         // 23; all three listeners show their dialog under the "general" tag.
-        PercentDialog createInstance = PercentDialog.newInstance(this.owner.interestRate, "Interest Rate");
-        createInstance.setTargetFragment(owner, 24);
-        createInstance.show(this.fragmentManager, "general");
+        PercentDialog dialog = PercentDialog.newInstance(this.owner.interestRate, "Interest Rate");
+        dialog.setTargetFragment(owner, 24);
+        dialog.show(this.fragmentManager, "general");
     }
 }

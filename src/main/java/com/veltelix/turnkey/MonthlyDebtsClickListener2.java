@@ -15,11 +15,11 @@ final class MonthlyDebtsClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.monthlyDebt, "Monthly Debts");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.monthlyDebt, "Monthly Debts");
 
         // Request code 23, the monthly debt, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(fragment, 23);
-        editNameDialogFragment.show(fragmentManager, "general");
+        dialog.setTargetFragment(fragment, 23);
+        dialog.show(fragmentManager, "general");
     }
 
     MonthlyDebtsClickListener2(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

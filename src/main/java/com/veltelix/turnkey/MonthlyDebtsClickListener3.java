@@ -8,12 +8,12 @@ final class MonthlyDebtsClickListener3 implements View.OnClickListener {
     private final FragmentManager fragmentManager;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // Seeds the dialog with the owner's current monthly debt. Request code 23 marks this
         // result for the owner, apart from code 24 used by the interest-rate dialog.
-        DecimalInputDialog createInstance = DecimalInputDialog.newInstance(this.owner.monthlyDebt, "Monthly Debts");
-        createInstance.setTargetFragment(owner, 23);
-        createInstance.show(this.fragmentManager, "general");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(this.owner.monthlyDebt, "Monthly Debts");
+        dialog.setTargetFragment(owner, 23);
+        dialog.show(this.fragmentManager, "general");
     }
 
     MonthlyDebtsClickListener3(CalculatorFragment owner, FragmentManager fragmentManager) {

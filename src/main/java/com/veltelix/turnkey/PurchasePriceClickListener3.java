@@ -14,11 +14,11 @@ final class PurchasePriceClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // set the listeners on number fields to open up number picker
-        DecimalInputDialog editNameDialogFragment = DecimalInputDialog.newInstance(fragment.purchasePrice, "Purchase Price");
+        DecimalInputDialog dialog = DecimalInputDialog.newInstance(fragment.purchasePrice, "Purchase Price");
 
         // Request code 21, the purchase price, tells the calculator which field answered.
-        editNameDialogFragment.setTargetFragment(fragment, 21);
-        editNameDialogFragment.show(fragmentManager, "general");
+        dialog.setTargetFragment(fragment, 21);
+        dialog.show(fragmentManager, "general");
     }
 
     PurchasePriceClickListener3(InvestmentCalculatorDialog fragment, FragmentManager fragmentManager) {

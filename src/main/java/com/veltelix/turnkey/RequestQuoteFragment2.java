@@ -135,18 +135,18 @@ public final class RequestQuoteFragment2 extends BaseFragment {
             this.listingId = this.getArguments().getLong("listingID");
             this.connect = this.getArguments().getBoolean("connect");
         }
-        catch (Exception ex2) {
-            Crashlytics.logException(ex2);
+        catch (Exception ex) {
+            Crashlytics.logException(ex);
         }
         this.sendDetailsCheckBox = (CheckBox)fragmentView.findViewById(R.id.checkboxSendDetails);
         this.providerNameView = (TextView)fragmentView.findViewById(R.id.textViewProviderName);
         this.sendExplanationView = (TextView)fragmentView.findViewById(R.id.textViewSendExplanation);
-        String format = "";
+        String providerEmails = "";
         // providers is null when the bundle has no "providerList" entry.
         if (this.providers != null) {
             // Joins every provider email, each followed by a separator. For example, emails A and
             // B give "A, B, ".
-            for (final Iterator<Entity<ServiceProvider>> iterator = this.providers.iterator(); iterator.hasNext(); format = format + iterator.next().getValue().getEmail() + ", ") {}
+            for (final Iterator<Entity<ServiceProvider>> iterator = this.providers.iterator(); iterator.hasNext(); providerEmails = providerEmails + iterator.next().getValue().getEmail() + ", ") {}
             if (this.getBaseActivity() instanceof ActivityBuyer) {
                 // Only buyers use the category, which is the first category of the first provider,
                 // so both lists must be non-empty. For sellers it stays null.
@@ -167,69 +167,69 @@ public final class RequestQuoteFragment2 extends BaseFragment {
         if (this.getActivity() instanceof ActivitySeller) {
             this.account = ((ActivitySeller)this.getActivity()).account;
         }
-        String s = "";
+        String userName = "";
         if (this.getActivity() instanceof ActivityBuyer) {
             this.buyerInfo = ((ActivityBuyer)this.getActivity()).buyerInfo;
-            s = this.buyerInfo.getName();
+            userName = this.buyerInfo.getName();
         }
         if (this.getActivity() instanceof ActivitySeller) {
             this.sellerInfo = ((ActivitySeller)this.getActivity()).sellerInfo;
-            s = this.sellerInfo.getName();
+            userName = this.sellerInfo.getName();
         }
-        this.providerNameView.setText(format);
+        this.providerNameView.setText(providerEmails);
         final EditText editText = (EditText)fragmentView.findViewById(R.id.editTextQuoteMessage);
         // The greeting ends with the user's name, or with nothing when the activity is neither
         // buyer nor seller.
-        editText.setText(String.format("Hello, I would like to inquire you about your services. Please feel free to contact me.Thank you,\n%s", s));
-        final LinearLayout linearLayout = (LinearLayout)fragmentView.findViewById(R.id.dynamicOtherRequestsLayout);
-        final ArrayList<String> list = new ArrayList<>();
-        list.add("Floor Plans");
-        list.add("Inspection Times");
-        list.add("Water,Gas,Elec Fees");
-        for (final String text : list) {
-            final TextView e = new TextView(this.getActivity());
-            e.setText(text);
-            e.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.TurnKeyDarkGreen));
-            e.setTextSize(15.0f);
+        editText.setText(String.format("Hello, I would like to inquire you about your services. Please feel free to contact me.Thank you,\n%s", userName));
+        final LinearLayout otherRequestsLayout = (LinearLayout)fragmentView.findViewById(R.id.dynamicOtherRequestsLayout);
+        final ArrayList<String> otherRequests = new ArrayList<>();
+        otherRequests.add("Floor Plans");
+        otherRequests.add("Inspection Times");
+        otherRequests.add("Water,Gas,Elec Fees");
+        for (final String text : otherRequests) {
+            final TextView requestView = new TextView(this.getActivity());
+            requestView.setText(text);
+            requestView.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.TurnKeyDarkGreen));
+            requestView.setTextSize(15.0f);
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(15, 0, 0, 0);
-            e.setLayoutParams(layoutParams);
-            e.setOnClickListener(new StrikeThroughToggleListener(e));
-            linearLayout.addView(e);
+            requestView.setLayoutParams(layoutParams);
+            requestView.setOnClickListener(new StrikeThroughToggleListener(requestView));
+            otherRequestsLayout.addView(requestView);
         }
         if (!this.connect) {
-            final LinearLayout linearLayout2 = (LinearLayout)fragmentView.findViewById(R.id.layoutDynamicServiceProviders);
-            ArrayList<AgentDetails> list2 = new ArrayList<>();
-            for (int i = 0; i < list2.size(); ++i) {
-                final AgentDetails agentDetails = list2.get(i);
+            final LinearLayout providersLayout = (LinearLayout)fragmentView.findViewById(R.id.layoutDynamicServiceProviders);
+            ArrayList<AgentDetails> agents = new ArrayList<>();
+            for (int i = 0; i < agents.size(); ++i) {
+                final AgentDetails agentDetails = agents.get(i);
                 // Inflated with no parent, so the row's layout params are set explicitly below.
-                final View inflate = ((LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_agent_on_selected_card, null);
+                final View agentRow = ((LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_agent_on_selected_card, null);
                 final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.setMargins(0, 10, 0, 0);
-                inflate.setLayoutParams(layoutParams2);
-                final TextView textView = (TextView)inflate.findViewById(R.id.textViewAgentName);
-                final ImageView imageView = (ImageView)inflate.findViewById(R.id.imageViewAgent);
-                final RatingBar ratingBar = (RatingBar)inflate.findViewById(R.id.ratingBarAgent);
-                final CheckBox checkBox = (CheckBox)inflate.findViewById(R.id.agentCheckBox);
-                final TextView textView2 = (TextView)inflate.findViewById(R.id.textViewNumberReviews);
-                final TextView textView3 = (TextView)inflate.findViewById(R.id.textViewPromotedType);
-                final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(R.id.imageViewPromoBanner);
-                textView.setText(agentDetails.e);
+                agentRow.setLayoutParams(layoutParams2);
+                final TextView agentNameView = (TextView)agentRow.findViewById(R.id.textViewAgentName);
+                final ImageView imageView = (ImageView)agentRow.findViewById(R.id.imageViewAgent);
+                final RatingBar ratingBar = (RatingBar)agentRow.findViewById(R.id.ratingBarAgent);
+                final CheckBox checkBox = (CheckBox)agentRow.findViewById(R.id.agentCheckBox);
+                final TextView reviewCountView = (TextView)agentRow.findViewById(R.id.textViewNumberReviews);
+                final TextView promotedTypeView = (TextView)agentRow.findViewById(R.id.textViewPromotedType);
+                final LinearLayout promoBanner = (LinearLayout)agentRow.findViewById(R.id.imageViewPromoBanner);
+                agentNameView.setText(agentDetails.e);
                 if (agentDetails.f) {
                     // INVISIBLE hides the banner but keeps its space in the row.
-                    linearLayout3.setVisibility(View.INVISIBLE);
+                    promoBanner.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    textView3.setText("Premier Agent");
+                    promotedTypeView.setText("Premier Agent");
                 }
-                textView2.setText("(" + String.valueOf(agentDetails.k) + ")");
+                reviewCountView.setText("(" + String.valueOf(agentDetails.k) + ")");
                 // Ticking or unticking a row updates selectedAgentIds.
                 checkBox.setOnCheckedChangeListener(new AgentSelectionListener(this, agentDetails));
                 final Picasso.Builder picassoBuilder = new Picasso.Builder(this.getActivity());
                 picassoBuilder.listener(new PlaceholderImageCallback(this, imageView));
                 picassoBuilder.build().load(agentDetails.j).into(imageView, null);
                 ratingBar.setRating((float)agentDetails.b);
-                linearLayout2.addView(inflate);
+                providersLayout.addView(agentRow);
                 // The first agent, when exclusive, is shown alone
                 if (i == 0 && agentDetails.h) {
                     break;
@@ -257,13 +257,13 @@ public final class RequestQuoteFragment2 extends BaseFragment {
      * reaches the server until the chooser returns.
      */
     final void sendQuoteEmail(final EditText editText) {
-        String s = editText.getText().toString();
+        String message = editText.getText().toString();
         if (this.sendDetailsCheckBox.isChecked() && this.category.getName().toLowerCase().contains("lender")) {
             if (this.getBaseActivity() instanceof ActivityBuyer) {
-                s = String.format("%s\n\n%s", s, new DesiredLoanDetails().getLoanDetailsMessage());
+                message = String.format("%s\n\n%s", message, new DesiredLoanDetails().getLoanDetailsMessage());
             }
         }
-        (this.chatMessage = new ProviderChatMessage()).setBody(s);
+        (this.chatMessage = new ProviderChatMessage()).setBody(message);
         // The sent time is when the chooser opened, not when the email app finished.
         this.chatMessage.setSent(Calendar.getInstance());
         final Intent intent = new Intent(Intent.ACTION_SEND);
