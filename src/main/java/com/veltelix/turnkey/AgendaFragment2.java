@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             if (getActivity() == null) {
                 return;
             }
-            Toast.makeText(getActivity(), "Failed to refresh Agenda", 1).show();
+            Toast.makeText(getActivity(), "Failed to refresh Agenda", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -100,8 +101,8 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled dialog changes nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK counts, so a cancelled dialog changes nothing.
+        if (resultCode == Activity.RESULT_OK) {
             Entity parsed;
             switch (requestCode) {
 
@@ -174,8 +175,8 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
             Bundle args = new Bundle();
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so the +1 gives 1-12.
-            args.putInt("month", calendar.get(2) + 1);
-            args.putInt("year", calendar.get(1));
+            args.putInt("month", calendar.get(Calendar.MONTH) + 1);
+            args.putInt("year", calendar.get(Calendar.YEAR));
             args.putBoolean("enableSwipe", true);
             args.putBoolean("sixWeeksInCalendar", true);
             this.calendarView.setArguments(args);
@@ -189,15 +190,15 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
                 ArrayList<Entity<AgendaItem>> itemsForDate = new ArrayList();
                 Calendar date = Calendar.getInstance();
                 date.setTime(selected);
-                int year = date.get(1);
+                int year = date.get(Calendar.YEAR);
                 // Items match on day of year plus year, so the same date in another year is
                 // excluded.
-                int day = date.get(6);
+                int day = date.get(Calendar.DAY_OF_YEAR);
                 SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy");
                 dateLabel.setText(format.format(selected));
                 for (i = 0; i < agendaItems.size(); ++i) {
                     AgendaItem aItemValue = agendaItems.get(i).getValue();
-                    if (aItemValue.getStart().get(6) == day && aItemValue.getStart().get(1) == year) {
+                    if (aItemValue.getStart().get(Calendar.DAY_OF_YEAR) == day && aItemValue.getStart().get(Calendar.YEAR) == year) {
                         // A fresh entity with the same id and value, so the adapter's list is
                         // separate from agendaItems.
                         Entity entity = new Entity();
@@ -252,14 +253,14 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         ArrayList<Entity<AgendaItem>> itemsForDate = new ArrayList();
         Calendar date = Calendar.getInstance();
         date.setTime(selectedDate);
-        int year = date.get(1);
-        int day = date.get(6);
+        int year = date.get(Calendar.YEAR);
+        int day = date.get(Calendar.DAY_OF_YEAR);
         SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy");
         this.dateLabel.setText(format.format(selectedDate));
 
         for (i = 0; i < agendaItems.size(); ++i) {
             AgendaItem aItemValue = agendaItems.get(i).getValue();
-            if (aItemValue.getStart().get(6) == day && aItemValue.getStart().get(1) == year) {
+            if (aItemValue.getStart().get(Calendar.DAY_OF_YEAR) == day && aItemValue.getStart().get(Calendar.YEAR) == year) {
                 Entity entity = new Entity();
                 entity.setId(agendaItems.get(i).getId());
                 entity.setValue(aItemValue);
@@ -281,13 +282,13 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         ArrayList<Entity<AgendaItem>> itemsForDate = new ArrayList();
         Calendar date = Calendar.getInstance();
         date.setTime(selectedDate);
-        int year = date.get(1);
-        int day = date.get(6);
+        int year = date.get(Calendar.YEAR);
+        int day = date.get(Calendar.DAY_OF_YEAR);
         SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy");
         this.dateLabel.setText(format.format(selectedDate));
         for (int i = 0; i < agendaItems.size(); ++i) {
             AgendaItem aItemValue = agendaItems.get(i).getValue();
-            if (aItemValue.getStart().get(6) == day && aItemValue.getStart().get(1) == year) {
+            if (aItemValue.getStart().get(Calendar.DAY_OF_YEAR) == day && aItemValue.getStart().get(Calendar.YEAR) == year) {
                 Entity entity = new Entity();
                 entity.setId(agendaItems.get(i).getId());
                 entity.setValue(aItemValue);
@@ -357,7 +358,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     @Override
     public void onFailure(Call<ArrayList<Entity<AgendaItem>>> call, Throwable e) {
         Log.e("FragmentAgenda", e.toString());
-        Toast.makeText(this.r(), "Agenda Call Failure", 1).show();
+        Toast.makeText(this.r(), "Agenda Call Failure", Toast.LENGTH_LONG).show();
     }
 
     public interface AgendaService {
