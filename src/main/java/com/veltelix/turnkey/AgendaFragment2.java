@@ -165,10 +165,9 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         // On recreation the calendar restores the state onSaveInstanceState wrote under the same
         // key, instead of resetting to the current month.
         if (savedInstanceState != null) {
-            CaldroidFragment caldroid = this.calendarView;
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("CALDROID_SAVED_STATE")) {
-                    caldroid.setArguments(savedInstanceState.getBundle("CALDROID_SAVED_STATE"));
+                    this.calendarView.setArguments(savedInstanceState.getBundle("CALDROID_SAVED_STATE"));
                 }
             }
         } else {
