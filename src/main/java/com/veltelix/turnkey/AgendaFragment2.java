@@ -313,7 +313,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
         fragment.setTargetFragment(this, 10);
         fragment.show(manager, "general");
         // Remember the item's day so the reload after an edit or delete reopens on it.
-        this.selectedDate = ((AgendaItem) adapter.getItem(position).getValue()).getStart().getTime();
+        this.selectedDate = adapter.getItem(position).getValue().getStart().getTime();
     }
 
     @Override
