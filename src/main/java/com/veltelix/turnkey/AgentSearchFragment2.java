@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -114,9 +115,9 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         if (ViewUtils.checkLocationPermissions(this.r(), this.r())) {
             if ((ContextCompat.checkSelfPermission(this.r(),
                 android.Manifest.permission.ACCESS_FINE_LOCATION
-            )) == 0 && (ContextCompat.checkSelfPermission(this.r(),
+            )) == PackageManager.PERMISSION_GRANTED && (ContextCompat.checkSelfPermission(this.r(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION
-            )) == 0) {
+            )) == PackageManager.PERMISSION_GRANTED) {
                 // The last cached fix from the best provider, enabled or not (false). It may be
                 // stale or null.
                 Location buyersCurrentLocation = locationManager.getLastKnownLocation(locationManager.getBestProvider(
@@ -179,7 +180,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
             InputMethodManager imm =
                 (InputMethodManager) this.r().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.toggleSoftInput(1, 0);
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
 
             progressDialog = ProgressDialog.show(this.getActivity(),
@@ -210,9 +211,9 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         if (ViewUtils.checkLocationPermissions(this.r(), this.r())) {
             if ((ContextCompat.checkSelfPermission(this.r(),
                 android.Manifest.permission.ACCESS_FINE_LOCATION
-            )) != 0 || (ContextCompat.checkSelfPermission(this.r(),
+            )) != PackageManager.PERMISSION_GRANTED || (ContextCompat.checkSelfPermission(this.r(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION
-            )) != 0) {
+            )) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
