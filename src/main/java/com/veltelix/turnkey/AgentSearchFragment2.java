@@ -236,7 +236,6 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         listingMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.listed_house_icon));
         listingMarker.snippet("listingsmall");
         googleMap.addMarker(listingMarker);
-        ArrayList<MarkerOptions> markers = this.markers;
         // Queued markers are added now, and markerMap maps each added Marker to itself.
         if (markers.size() > 0) {
             for (int j = 0; j < markers.size(); ++j) {
