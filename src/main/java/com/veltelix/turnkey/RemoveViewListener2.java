@@ -13,11 +13,9 @@ final class RemoveViewListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    View thisView = this.view;
     // The row captured at construction is detached from the expense layout, whichever view was
     // tapped.
-    thisFrag.expenseLayout.removeView(thisView);
-    thisFrag.expenseViews.remove(view);
+    owner.expenseLayout.removeView(this.view);
+    owner.expenseViews.remove(view);
   }
 }

@@ -13,11 +13,9 @@ final class RemoveViewListener3 implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    CalculatorFragment thisFrag = owner;
-    View thisView = this.view;
     // The row captured at construction is detached from the revenue layout, whichever view was
     // tapped.
-    thisFrag.revenueLayout.removeView(thisView);
-    thisFrag.revenueViews.remove(view);
+    owner.revenueLayout.removeView(this.view);
+    owner.revenueViews.remove(view);
   }
 }
