@@ -14,12 +14,10 @@ final class InterestRateClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RefinanceCalculatorFragment frag = fragment;
-        FragmentManager manager = fragmentManager;
-        PercentDialog dialog = PercentDialog.newInstance(frag.interestRate, "Interest Rate");
+        PercentDialog dialog = PercentDialog.newInstance(fragment.interestRate, "Interest Rate");
         // The percent dialog returns the rate to the calculator under request code 11. The current
         // interestRate seeds the dialog.
-        dialog.setTargetFragment(frag, 11);
-        dialog.show(manager, "general");
+        dialog.setTargetFragment(fragment, 11);
+        dialog.show(fragmentManager, "general");
     }
 }
