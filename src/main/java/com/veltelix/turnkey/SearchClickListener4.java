@@ -12,8 +12,6 @@ final class SearchClickListener4 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    UpdateListingFragment fragment = this.fragment;
-    InputMethodManager imm = this.inputMethodManager;
 
     // Clicks from any view other than mainSearchButton do nothing.
     if (v.getId() == R.id.mainSearchButton) {
@@ -23,8 +21,8 @@ final class SearchClickListener4 implements View.OnClickListener {
       fragment.listingAddress = UpdateListingFragment.address;
 
       // The input method manager may be null; in that case the keyboard is left as it is.
-      if (imm != null) {
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+      if (inputMethodManager != null) {
+        inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
       }
 
       fragment.progressDialog = new ProgressDialog(fragment.getActivity());
