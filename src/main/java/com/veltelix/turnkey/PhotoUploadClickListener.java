@@ -8,7 +8,6 @@ final class PhotoUploadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    UpdateListingFragment fragment = this.fragment;
     PhotoPagerFragment2 photoFragment = new PhotoPagerFragment2();
     Bundle args = new Bundle();
 
