@@ -41,7 +41,6 @@ public final class ListingAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 	{
 		final ListingViewHolder listingViewHolder = (ListingViewHolder) holder;
 		final Listing listing = listings.get(position);
-		final Context context = this.context;
 
 		listingViewHolder.listing = listing;
 		listingViewHolder.addressView.setText(listing.getAddress());
