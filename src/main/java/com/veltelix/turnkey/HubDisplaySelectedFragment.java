@@ -191,10 +191,9 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
                 actionBar.setTitle("People in " + hubResponse.getTitle());
             }
         }
-        final HubsResponse hubsResponse = this.hubResponse;
         final UsersOnBoardFragment usersOnBoardFragment = new UsersOnBoardFragment();
         final Bundle bundle = new Bundle();
-        bundle.putParcelable("hubsResponse", hubsResponse);
+        bundle.putParcelable("hubsResponse", hubResponse);
         usersOnBoardFragment.setArguments(bundle);
         getChildFragmentManager().beginTransaction().replace(detailsContainer.getId(), usersOnBoardFragment).addToBackStack("People on Board").commit();
         ViewUtils.show(detailsContainer, getHostActivity());
