@@ -341,7 +341,7 @@ public final class UpdateListingFragment extends BaseFragment
      */
     final void showAppliancesMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<Appliance>)listing.getDetails().appliances, Appliance.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().appliances, Appliance.class);
         slidingMenu.setOnClosedListener(() ->
         {
             (((ActivitySeller) getHostActivity())).lockDrawerLayout();
@@ -353,7 +353,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showBasementMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<Basement>)listingAdditionalFields.basements, Basement.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listingAdditionalFields.basements, Basement.class);
         slidingMenu.setOnClosedListener(() ->
         {
             (((ActivitySeller) getHostActivity())).lockDrawerLayout();
@@ -369,7 +369,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showFloorCoveringsMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<FloorCovering>)listing.getDetails().floorCoverings, FloorCovering.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().floorCoverings, FloorCovering.class);
         slidingMenu.setOnClosedListener(() ->
         {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -380,7 +380,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showRoomsMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<Room>)listing.getDetails().rooms, Room.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().rooms, Room.class);
         slidingMenu.setOnClosedListener(() ->
         {
             (((ActivitySeller) getHostActivity())).lockDrawerLayout();
@@ -392,7 +392,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showIndoorFeaturesMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<IndoorFeatures>)listingAdditionalFields.indoorFeatures, IndoorFeatures.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listingAdditionalFields.indoorFeatures, IndoorFeatures.class);
         slidingMenu.setOnClosedListener(() ->
         {
             (((ActivitySeller) getHostActivity())).lockDrawerLayout();
@@ -468,7 +468,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showCoolingMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<CoolingSystem>)listing.getDetails().coolingSystems, CoolingSystem.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().coolingSystems, CoolingSystem.class);
         slidingMenu.setOnClosedListener(() ->
         {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -479,7 +479,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showHeatingMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<HeatingSystem>)listing.getDetails().heatingSystems, HeatingSystem.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().heatingSystems, HeatingSystem.class);
         slidingMenu.setOnClosedListener(() ->
         {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -490,7 +490,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showHeatingFuelMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<HeatingFuel>)listing.getDetails().heatingFuels, HeatingFuel.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listing.getDetails().heatingFuels, HeatingFuel.class);
         slidingMenu.setOnClosedListener(() ->
         {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
@@ -501,7 +501,7 @@ public final class UpdateListingFragment extends BaseFragment
 
     final void showAmenitiesMenu()
     {
-        AmenityPickerFragment fragment = showSelectionMenu((ArrayList<Amenities>)listingAdditionalFields.amenities, Amenities.class);
+        AmenityPickerFragment fragment = showSelectionMenu(listingAdditionalFields.amenities, Amenities.class);
         slidingMenu.setOnClosedListener(() ->
         {
             slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
