@@ -134,7 +134,7 @@ public final class HouseSwipeFragment extends BaseFragment {
                 @Override
                 public void removeFirstObjectInAdapter() {
                     Log.d("LIST", "removed object!");
-                    HouseSwipeFragment.this.lastRemovedCard = (MapResponse) HouseSwipeFragment.this.cards.get(0);
+                    HouseSwipeFragment.this.lastRemovedCard = HouseSwipeFragment.this.cards.get(0);
 
                     HouseSwipeFragment.this.cards.remove(0);
                     HouseSwipeFragment.this.adapter.notifyDataSetChanged();
