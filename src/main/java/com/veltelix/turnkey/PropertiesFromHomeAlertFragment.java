@@ -228,7 +228,7 @@ public final class PropertiesFromHomeAlertFragment extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup
                 parent) {
-            ItemPropertyBinding binding = (ItemPropertyBinding) ItemPropertyBinding.getBinding(convertView);
+            ItemPropertyBinding binding = ItemPropertyBinding.getBinding(convertView);
             // With no existing binding, the row is inflated fresh.
             if (binding == null) {
                 binding = ItemPropertyBinding.inflate(inflater, parent);
