@@ -9,7 +9,7 @@ final class DialogDismissListener3 implements DialogInterface.OnClickListener {
     private final ServiceProviderMapDialog2 owner;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         owner.dismiss();
     }
 
