@@ -15,7 +15,7 @@ final class DismissClickListener2 implements DialogInterface.OnClickListener
 	private DismissClickListener2(){}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int int1) {
-	 MortgageCalculatorDialog.dismissDialog(dialogInterface);
+	public void onClick(DialogInterface dialog, int which) {
+	 MortgageCalculatorDialog.dismissDialog(dialog);
 	}
 }
