@@ -12,6 +12,6 @@ final class NoOpClickListener6 implements View.OnClickListener {
 	private NoOpClickListener6() {}
 	
 	@Override
-	public final void onClick(View arg0) {}
+	public final void onClick(View v) {}
 	
 }
