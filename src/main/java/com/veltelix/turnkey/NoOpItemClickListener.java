@@ -12,6 +12,6 @@ final class NoOpItemClickListener implements SwipeFlingAdapterView.OnItemClickLi
     }
 
     @Override
-    public final void onItemClicked(int itemPosition, Object obj) {
+    public final void onItemClicked(int itemPosition, Object dataObject) {
     }
 }
