@@ -163,9 +163,9 @@ public class PhotoPagerFragment2 extends BaseFragment {
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object o) {
+        public final boolean isViewFromObject(View view, Object object) {
             // A page's key object is its root view, so the comparison is against the view itself.
-            return view.equals(o);
+            return view.equals(object);
         }
 
         /**
