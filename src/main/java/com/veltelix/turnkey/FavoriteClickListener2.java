@@ -20,13 +20,11 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final SwipedHomesFragment.HomesAdapter homesAdapter = this.adapter;
-        final MapResponse response = this.home;
         // Flips the flag on the shared MapResponse, so hubHomes holding the same object sees the
         // change.
-        boolean favorited = !response.isFavorited();
-        response.setFavorited(favorited);
-        response.isFavorited();
-        v.setBackground(ContextCompat.getDrawable(homesAdapter.context, R.drawable.favorite_icon_green));
+        boolean favorited = !home.isFavorited();
+        home.setFavorited(favorited);
+        home.isFavorited();
+        v.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_green));
     }
 }

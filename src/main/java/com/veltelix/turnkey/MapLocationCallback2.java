@@ -15,9 +15,8 @@ final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
 
   @Override
   public final void onResult(CoreResult result) {
-    ImportantPlacesFragment2 thisFrag = owner;
     // The progress dialog is dismissed first, so it closes even when the lookup returns null.
-    thisFrag.progressDialog.dismiss();
+    owner.progressDialog.dismiss();
 
     // A null result keeps the coordinates already selected; they are static, shared by every
     // instance.
@@ -31,11 +30,11 @@ final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
         && ImportantPlacesFragment2.selectedLongitude.doubleValue() == 0.0) {
       // Only an exact 0.0 on both axes falls back; a point on one zero axis still uses the
       // selection.
-      thisFrag.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+      owner.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
         ImportantPlacesFragment2.currentLocation.latitude,
         ImportantPlacesFragment2.currentLocation.longitude), 14.0F));
     } else {
-      thisFrag.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
+      owner.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
         ImportantPlacesFragment2.selectedLatitude.doubleValue(),
         ImportantPlacesFragment2.selectedLongitude.doubleValue()), 14.0F));
     }

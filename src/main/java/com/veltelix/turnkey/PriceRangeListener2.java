@@ -21,9 +21,6 @@ final class PriceRangeListener2 implements com.crystal.crystalrangeseekbar.inter
 
 	@Override
 	public void valueChanged(Number minimum, Number maximum) {
-		HomeFinderAlertFragment fragment = this.fragment;
-		CheckBox checkBox = this.checkBox;
-		DecimalFormat formatter = this.formatter;
 
 		if(checkBox.isChecked()) {
 			// Steps of 10,000 run up to position 100 (1,000,000), then 250,000 per step. Position

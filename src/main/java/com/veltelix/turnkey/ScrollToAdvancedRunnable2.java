@@ -9,8 +9,7 @@ final class ScrollToAdvancedRunnable2 implements Runnable {
   
   @Override
   public void run() {
-    MortgageCalculatorDialog cal = this.dialog;
-    cal.scrollLayout.smoothScrollTo(0, cal.advancedLayout.getTop());
+    dialog.scrollLayout.smoothScrollTo(0, dialog.advancedLayout.getTop());
   }
 
   ScrollToAdvancedRunnable2(MortgageCalculatorDialog cal) {

@@ -6,7 +6,6 @@ final class ScrollToTopRunnable2 implements Runnable {
 
 
 	public final void run() {
-		ListingDetailFragment.ScrollTopListener owner = this.owner;
 		// 33 is View.FOCUS_UP, so the view jumps to the top first, then smooth-scrolls to (0, 0).
 		owner.fragment.masterScrollView.fullScroll(33);
 		owner.fragment.masterScrollView.smoothScrollTo(0, 0);

@@ -14,16 +14,15 @@ implements TextView.OnEditorActionListener {
     private final MapFragmentSlidingMenu menu;
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        MapFragmentSlidingMenu mapFragmentSlidingMenu = this.menu;
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions are not handled.
         if (actionId != 6) return false;
-        InputMethodManager inputMethodManager = (InputMethodManager)mapFragmentSlidingMenu.getActivity().getSystemService("input_method");
-        if (mapFragmentSlidingMenu.searchAutoComplete != null && inputMethodManager != null) {
+        InputMethodManager inputMethodManager = (InputMethodManager)menu.getActivity().getSystemService("input_method");
+        if (menu.searchAutoComplete != null && inputMethodManager != null) {
             // The keyboard is hidden only when both the field and the service are available.
-            inputMethodManager.hideSoftInputFromWindow(mapFragmentSlidingMenu.searchAutoComplete.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(menu.searchAutoComplete.getWindowToken(), 0);
         }
-        String address = mapFragmentSlidingMenu.searchAutoComplete.getText().toString();
-        AddressLookup.lookupAddress(address, mapFragmentSlidingMenu.searchResultListener);
+        String address = menu.searchAutoComplete.getText().toString();
+        AddressLookup.lookupAddress(address, menu.searchResultListener);
         // Returning false keeps the default editor action handling as well.
         return false;
     }

@@ -11,7 +11,6 @@ final class ShareHubsClickListener3 implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		ActivitySeller.HubsCallback owner = this.owner;
 		HubShareFragment frag;
 
 		// Fills hubsListLayout with a share fragment for the listing selected at click time, then

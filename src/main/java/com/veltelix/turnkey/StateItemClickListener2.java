@@ -14,13 +14,12 @@ final class StateItemClickListener2 implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(@SuppressWarnings("rawtypes") AdapterView parent, View view,
       int position, long arg3) {
-    MortgageCalculatorDialog cal = this.dialog;
-    cal.stateList.setItemChecked(cal.selectedStateIndex, false);
-    cal.selectedStateIndex = position;
-    cal.selectedState = (String) cal.stateList.getItemAtPosition(position);
-    RateCalculator estimate = new RateCalculator(cal.selectedState, cal.purchasePriceField);
-    cal.stateTax = (double) Math.round(estimate.estimatedTax * 100) / 100;
-    cal.stateList.setItemChecked(cal.selectedStateIndex, true);
+    dialog.stateList.setItemChecked(dialog.selectedStateIndex, false);
+    dialog.selectedStateIndex = position;
+    dialog.selectedState = (String) dialog.stateList.getItemAtPosition(position);
+    RateCalculator estimate = new RateCalculator(dialog.selectedState, dialog.purchasePriceField);
+    dialog.stateTax = (double) Math.round(estimate.estimatedTax * 100) / 100;
+    dialog.stateList.setItemChecked(dialog.selectedStateIndex, true);
   }
 
   StateItemClickListener2(MortgageCalculatorDialog cal) {
