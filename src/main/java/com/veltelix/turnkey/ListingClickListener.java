@@ -12,9 +12,7 @@ final class ListingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityBuyer activityBuyer = this.activity;
-        ListingLoader listingLoader = this.listing;
-        listingLoader.getSharedListing(activityBuyer, new ShareListingListener2(activityBuyer, listingLoader));
+        listing.getSharedListing(activity, new ShareListingListener2(activity, listing));
     }
 
     ListingClickListener(ActivityBuyer activityBuyer, ListingLoader listingLoader) {

@@ -16,25 +16,24 @@ final class StatePickerClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    MortgageCalculatorDialog cal = this.dialog;
-    AlertDialog.Builder alert = new AlertDialog.Builder(cal.getActivity());
-    alert.setTitle(cal.dynamicType);
-    LayoutInflater inflater = cal.getActivity().getLayoutInflater();
+    AlertDialog.Builder alert = new AlertDialog.Builder(dialog.getActivity());
+    alert.setTitle(dialog.dynamicType);
+    LayoutInflater inflater = dialog.getActivity().getLayoutInflater();
     View propertyDialog = inflater.inflate(R.layout.dialog_state, null);
-    cal.stateList = (ListView) propertyDialog
+    dialog.stateList = (ListView) propertyDialog
         .findViewById(R.id.stateList);
-    String[] stateArray = cal.getResources().getStringArray(R.array.state_full);
-    ArrayAdapter<String> list = new ArrayAdapter<String>(cal.getActivity(),
+    String[] stateArray = dialog.getResources().getStringArray(R.array.state_full);
+    ArrayAdapter<String> list = new ArrayAdapter<String>(dialog.getActivity(),
         android.R.layout.simple_list_item_checked, android.R.id.text1,
         stateArray);
-    cal.stateList.setAdapter(list);
+    dialog.stateList.setAdapter(list);
 
     // Multiple choice mode, but StateItemClickListener2 unchecks the previous row, so only one
     // stays checked.
-    cal.stateList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-    cal.stateList.setOnItemClickListener(new StateItemClickListener2(cal));
+    dialog.stateList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+    dialog.stateList.setOnItemClickListener(new StateItemClickListener2(dialog));
     alert.setView(propertyDialog);
-    alert.setPositiveButton("Ok", new StateConfirmClickListener(cal));
+    alert.setPositiveButton("Ok", new StateConfirmClickListener(dialog));
     alert.show();
   }
 
