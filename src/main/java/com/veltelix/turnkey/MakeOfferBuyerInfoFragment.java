@@ -529,10 +529,6 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
         // A known offerId opens the financing step at once. Otherwise the offer was just started,
         // so its id is fetched first and offerCallback opens the step.
         if (offerId != null) {
-            long listingId = this.listingId;
-            long offerId = this.offerId;
-            PropertyOffer propertyOffer = this.propertyOffer;
-
             Bundle bundle = new Bundle();
             bundle.putLong("listingId", listingId);
             bundle.putLong("offerId", offerId);
