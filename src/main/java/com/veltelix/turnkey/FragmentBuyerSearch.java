@@ -746,7 +746,6 @@ public final class FragmentBuyerSearch extends BaseFragment {
             for (String str : investIds) {
                 for (MapFilterData filterData : savedFilters) {
                     if (filterData.filterId.toString().equals(str)) {
-                        MapSearchFilterFragment filter = filterFragment;
                         // Groups thousands with commas, for example 1250000 becomes "1,250,000".
                         DecimalFormat df = new DecimalFormat("###,###");
 
@@ -756,49 +755,49 @@ public final class FragmentBuyerSearch extends BaseFragment {
                             // bedroomsSeekbar, maxArea drives bathroomsSeekbar and address drives
                             // parkingSeekbar. A stored 0 sets a maximum progress; any other value
                             // n sets n - 1, so 3 gives 2.
-                            filter.bedroomsSeekbar.setProgress(filter.bathroomsSeekbar.getMax());
+                            filterFragment.bedroomsSeekbar.setProgress(filterFragment.bathroomsSeekbar.getMax());
                         } else {
-                            filter.bedroomsSeekbar.setProgress((int) filterData.minArea - 1);
+                            filterFragment.bedroomsSeekbar.setProgress((int) filterData.minArea - 1);
                         }
                         if (filterData.maxArea == 0) {
-                            filter.bathroomsSeekbar.setProgress(filter.bathroomsSeekbar.getMax());
+                            filterFragment.bathroomsSeekbar.setProgress(filterFragment.bathroomsSeekbar.getMax());
                         } else {
-                            filter.bathroomsSeekbar.setProgress((int) filterData.maxArea - 1);
+                            filterFragment.bathroomsSeekbar.setProgress((int) filterData.maxArea - 1);
                         }
                         // address must hold a decimal integer string, or Integer.parseInt throws
                         // NumberFormatException.
                         if ((int) Integer.parseInt(filterData.address) == 0) {
-                            filter.parkingSeekbar.setProgress(filter.parkingSeekbar.getMax());
+                            filterFragment.parkingSeekbar.setProgress(filterFragment.parkingSeekbar.getMax());
                         } else {
-                            filter.parkingSeekbar.setProgress((int) Integer.parseInt(filterData.address) - 1);
+                            filterFragment.parkingSeekbar.setProgress((int) Integer.parseInt(filterData.address) - 1);
                         }
                         // 120 maps to the bar's maximum. Any other radius is used as the progress
                         // directly, with no offset.
                         if (filterData.searchRadius == 120) {
-                            filter.daysOnTurnkeySeekbar.setProgress(filter.daysOnTurnkeySeekbar.getMax());
+                            filterFragment.daysOnTurnkeySeekbar.setProgress(filterFragment.daysOnTurnkeySeekbar.getMax());
                         } else {
-                            filter.daysOnTurnkeySeekbar.setProgress(filterData.searchRadius);
+                            filterFragment.daysOnTurnkeySeekbar.setProgress(filterData.searchRadius);
                         }
 
                         //set the sq ft seek bar
-                        filter.sqftSeekbar.setMinStartValue(filterData.minBedrooms);
+                        filterFragment.sqftSeekbar.setMinStartValue(filterData.minBedrooms);
                         // The square-footage bar takes its low end from minBedrooms and its high
                         // end from maxDistance.
-                        filter.sqftLowLabel.setText(df.format(filterData.minBedrooms));
-                        filter.sqftSeekbar.setMaxStartValue(filterData.maxDistance);
-                        filter.sqftSeekbar.apply();
-                        filter.sqftHighLabel.setText(df.format(filterData.maxDistance));
+                        filterFragment.sqftLowLabel.setText(df.format(filterData.minBedrooms));
+                        filterFragment.sqftSeekbar.setMaxStartValue(filterData.maxDistance);
+                        filterFragment.sqftSeekbar.apply();
+                        filterFragment.sqftHighLabel.setText(df.format(filterData.maxDistance));
 
                         //set the price seek bar
-                        filter.priceSeekbar.setMaxStartValue((int) filterData.maxPrice);
-                        filter.priceSeekbar.apply();
+                        filterFragment.priceSeekbar.setMaxStartValue((int) filterData.maxPrice);
+                        filterFragment.priceSeekbar.apply();
                         // Only the price upper bound is restored, shown with "$", for example
                         // 450000 becomes "$450,000".
-                        filter.priceHighLabel.setText("$" + df.format(filterData.maxPrice));
-                        filter.maxPrice = filterData.maxPrice; // the bound the search reads, as the label shows it
+                        filterFragment.priceHighLabel.setText("$" + df.format(filterData.maxPrice));
+                        filterFragment.maxPrice = filterData.maxPrice; // the bound the search reads, as the label shows it
 
                         //set the zip code
-                        filter.zipCodeInput.setText(filterData.city);
+                        filterFragment.zipCodeInput.setText(filterData.city);
 
                         //set the listing types
                         if (filterData.listingTypes.contains(ListingType.PURCHASE)) {
@@ -806,72 +805,72 @@ public final class FragmentBuyerSearch extends BaseFragment {
                             // match that list's order. 9 is purchase, 14 is rent or lease, 4 to 8
                             // are single family, commercial, townhouse, multifamily and lots or
                             // land, and 15 is apartment.
-                            filter.filterCheckBoxes.get(9).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(9).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(9).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(9).setChecked(false);
                         }
                         if (filterData.listingTypes.contains(ListingType.RENT) || filterData.listingTypes.contains(ListingType.LEASE)) {
                             // RENT and LEASE share one checkbox, so either type ticks it.
-                            filter.filterCheckBoxes.get(14).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(14).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(14).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(14).setChecked(false);
                         }
 
                         //set the property types
                         if (filterData.propertyTypes.contains(PropertyType.APARTMENT)) {
-                            filter.filterCheckBoxes.get(15).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(15).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(15).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(15).setChecked(false);
                         }
                         if (filterData.propertyTypes.contains(PropertyType.SINGLEFAMILY)) {
-                            filter.filterCheckBoxes.get(4).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(4).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(4).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(4).setChecked(false);
                         }
                         if (filterData.propertyTypes.contains(PropertyType.COMMERCIAL)) {
-                            filter.filterCheckBoxes.get(5).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(5).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(5).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(5).setChecked(false);
                         }
                         if (filterData.propertyTypes.contains(PropertyType.TOWNHOUSE)) {
-                            filter.filterCheckBoxes.get(6).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(6).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(6).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(6).setChecked(false);
                         }
                         if (filterData.propertyTypes.contains(PropertyType.MULTIFAMILY)) {
-                            filter.filterCheckBoxes.get(7).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(7).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(7).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(7).setChecked(false);
                         }
                         if (filterData.propertyTypes.contains(PropertyType.LOTSLAND)) {
-                            filter.filterCheckBoxes.get(8).setChecked(true);
+                            filterFragment.filterCheckBoxes.get(8).setChecked(true);
                         } else {
-                            filter.filterCheckBoxes.get(8).setChecked(false);
+                            filterFragment.filterCheckBoxes.get(8).setChecked(false);
                         }
                         // buildFilterData reads checkFlags, so the loaded boxes' states go there too
-                        for (int i = 0; i < filter.filterCheckBoxes.size(); i++) {
-                            filter.checkFlags[i] = filter.filterCheckBoxes.get(i).isChecked();
+                        for (int i = 0; i < filterFragment.filterCheckBoxes.size(); i++) {
+                            filterFragment.checkFlags[i] = filterFragment.filterCheckBoxes.get(i).isChecked();
                         }
 
                         //set the include all property
                         if (filterData.includeAll) {
                             // The two buttons are always set opposite each other, and
                             // showAllListings is kept equal to currentMapButton.
-                            filter.showAllListings = true;
-                            filter.currentMapButton.setChecked(true);
-                            filter.turnKeySuggestedButton.setChecked(false);
+                            filterFragment.showAllListings = true;
+                            filterFragment.currentMapButton.setChecked(true);
+                            filterFragment.turnKeySuggestedButton.setChecked(false);
                         } else {
-                            filter.showAllListings = false;
-                            filter.currentMapButton.setChecked(false);
-                            filter.turnKeySuggestedButton.setChecked(true);
+                            filterFragment.showAllListings = false;
+                            filterFragment.currentMapButton.setChecked(false);
+                            filterFragment.turnKeySuggestedButton.setChecked(true);
                         }
 
                         //reset the map bounds
-                        Fragment activeFragment = filter.getFragmentManager().findFragmentById(R.id.frame_container_1);
+                        Fragment activeFragment = filterFragment.getFragmentManager().findFragmentById(R.id.frame_container_1);
                         // Bounds are refreshed only when the fragment in frame_container_1 is a
                         // FragmentBuyerSearch.
                         if (activeFragment instanceof FragmentBuyerSearch) {
-                            FragmentBuyerSearch fragment = (FragmentBuyerSearch) filter.getFragmentManager().findFragmentById(R.id.frame_container_1);
+                            FragmentBuyerSearch fragment = (FragmentBuyerSearch) filterFragment.getFragmentManager().findFragmentById(R.id.frame_container_1);
                             if (fragment != null) {
                                 fragment.updateMapBounds();
                             }
