@@ -116,11 +116,10 @@ public final class SwipedHomesFragment extends BaseFragment {
         switch (item.getItemId()) {
             case R.id.action_add_all_hub:
                 ActivityBuyer buyerHomesActivity = (ActivityBuyer) getHostActivity();
+                ViewUtils.setupDrawerHub(buyerHomesActivity.drawerHubs, buyerHomesActivity);
                 // This is the same list object, not a copy. Later changes to homes also appear in
                 // mapResponses.
-                ArrayList<MapResponse> selectedHomes = homes;
-                ViewUtils.setupDrawerHub(buyerHomesActivity.drawerHubs, buyerHomesActivity);
-                buyerHomesActivity.mapResponses = selectedHomes;
+                buyerHomesActivity.mapResponses = homes;
                 ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.explanationLayout)).setVisibility(View.VISIBLE);
                 ((LinearLayout) buyerHomesActivity.drawerHubs.findViewById(R.id.layoutHubsAvailable))
                         .setOnClickListener(new ShareHubsClickListener(buyerHomesActivity));
