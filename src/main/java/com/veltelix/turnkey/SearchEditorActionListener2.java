@@ -1,6 +1,8 @@
 package com.veltelix.turnkey;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -14,9 +16,9 @@ implements TextView.OnEditorActionListener {
     private final MapFragmentSlidingMenu menu;
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions are not handled.
-        if (actionId != 6) return false;
-        InputMethodManager inputMethodManager = (InputMethodManager)menu.getActivity().getSystemService("input_method");
+        // Other actions than Done are not handled.
+        if (actionId != EditorInfo.IME_ACTION_DONE) return false;
+        InputMethodManager inputMethodManager = (InputMethodManager)menu.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (menu.searchAutoComplete != null && inputMethodManager != null) {
             // The keyboard is hidden only when both the field and the service are available.
             inputMethodManager.hideSoftInputFromWindow(menu.searchAutoComplete.getWindowToken(), 0);
