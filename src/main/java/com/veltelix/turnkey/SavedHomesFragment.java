@@ -106,7 +106,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
             return;
         }
         Log.e("FSavedHomesUIL", throwable.toString());
-        Toast.makeText(getHostActivity(), "Call Map Response Failed", 1).show();
+        Toast.makeText(getHostActivity(), "Call Map Response Failed", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -309,11 +309,10 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
             TextView promotedLabel = binding.promotedLabel;
             if (home != null) {
                 if (home.isPromoted()) {
-                    // Both branches set visibility (0 is VISIBLE, 8 is GONE) because recycled rows
-                    // keep the prior state.
-                    promotedLabel.setVisibility(0);
+                    // Both branches set visibility because recycled rows keep the prior state.
+                    promotedLabel.setVisibility(View.VISIBLE);
                 } else {
-                    promotedLabel.setVisibility(8);
+                    promotedLabel.setVisibility(View.GONE);
                 }
             }
             binding.setHome(home);
