@@ -1,5 +1,6 @@
 package com.veltelix.turnkey;
 
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,8 +53,8 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         firstItem.privacy = 0;
         Calendar calendar = Calendar.getInstance();
         firstItem.startTime = Calendar.getInstance();
-        // Field 10 is Calendar.HOUR. The first item ends two hours after now.
-        calendar.add(10, 2);
+        // The first item ends two hours after now.
+        calendar.add(Calendar.HOUR, 2);
         firstItem.endTime = calendar;
         firstItem.guestLimit = 4;
         openHouses.add(firstItem);
@@ -63,7 +64,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         secondItem.startTime = Calendar.getInstance();
         // A copy of the first end time, so only the second item ends three hours after creation.
         secondItem.endTime = (Calendar) calendar.clone();
-        secondItem.endTime.add(10, 1);
+        secondItem.endTime.add(Calendar.HOUR, 1);
         secondItem.rank = 3;
         secondItem.guestLimit = 2;
         openHouses.add(secondItem);
@@ -74,8 +75,8 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, and 10 matches the request code set in onItemClick.
-        if ((resultCode == -1) && (requestCode == 10)) {
+        // 10 matches the request code set in onItemClick.
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 10)) {
             data.getStringExtra("Return UUID");
             if ("true".equals(data.getStringExtra("true"))) { // the dialog's Delete
                 openHouses.remove(((ActivitySeller) getHostActivity()).openHouse);
@@ -83,7 +84,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
             refreshList();
         }
         // 11: a new open house saved by CreateOpenHouseDialog
-        if ((resultCode == -1) && (requestCode == 11)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == 11)) {
             openHouses.add((OpenHouseItem) data.getSerializableExtra("AgendaItem"));
             refreshList();
         }
