@@ -482,7 +482,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
                   favoriteButton.setImageResource(R.drawable.favorite_icon_white);
               }
 
-              favoriteButton.setOnClickListener(new FavoriteToggleClickListener(this, loader, (ImageView) favoriteButton, updateCallback));
+              favoriteButton.setOnClickListener(new FavoriteToggleClickListener(this, loader, favoriteButton, updateCallback));
 
               ((ImageView) propertyPreviewLayout.findViewById(R.id.imageViewShareButton)).setOnClickListener(new PropertyClickListener(this, loader));
               previewPhoto.setOnClickListener(new SharedListingClickListener(this, listing, loader));
@@ -766,10 +766,10 @@ public final class FragmentBuyerSearch extends BaseFragment {
                         }
                         // address must hold a decimal integer string, or Integer.parseInt throws
                         // NumberFormatException.
-                        if ((int) Integer.parseInt(filterData.address) == 0) {
+                        if (Integer.parseInt(filterData.address) == 0) {
                             filterFragment.parkingSeekbar.setProgress(filterFragment.parkingSeekbar.getMax());
                         } else {
-                            filterFragment.parkingSeekbar.setProgress((int) Integer.parseInt(filterData.address) - 1);
+                            filterFragment.parkingSeekbar.setProgress(Integer.parseInt(filterData.address) - 1);
                         }
                         // 120 maps to the bar's maximum. Any other radius is used as the progress
                         // directly, with no offset.
