@@ -129,9 +129,9 @@ public class ActivityBuyer
                 // Class.newInstance needs an accessible no-arg constructor on every class in the
                 // array. If it fails, the error is logged, the previous fragment stays shown, and
                 // the row and title below still change.
-                Fragment frag2 = (Fragment) calculatorFragments[position].newInstance();
+                Fragment fragment = (Fragment) calculatorFragments[position].newInstance();
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container_1, frag2, calculatorTitles[position])
+                        .replace(R.id.frame_container_1, fragment, calculatorTitles[position])
                         .commit();
                 // setupDrawer installs fresh adapters, so the row is checked after it. That way
                 // the highlight lands on the new adapter.
@@ -158,9 +158,9 @@ public class ActivityBuyer
         @Override
         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                Fragment frag2 = (Fragment) investmentFragments[position].newInstance();
+                Fragment fragment = (Fragment) investmentFragments[position].newInstance();
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container_1, frag2, investmentTitles[position])
+                        .replace(R.id.frame_container_1, fragment, investmentTitles[position])
                         .commit();
                 setupDrawer();
             } catch (InstantiationException | IllegalAccessException e) {
@@ -185,9 +185,9 @@ public class ActivityBuyer
         @Override
         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                Fragment frag2 = (Fragment) propertyFragments[position].newInstance();
+                Fragment fragment = (Fragment) propertyFragments[position].newInstance();
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container_1, frag2, propertyTitles[position])
+                        .replace(R.id.frame_container_1, fragment, propertyTitles[position])
                         .commit();
                 setupDrawer();
             } catch (InstantiationException | IllegalAccessException e) {
@@ -1087,11 +1087,11 @@ public class ActivityBuyer
         loadingDialog.show();
         selectedListing = listing;
         ApiUtils.getAuthed(getParent()).getMyHubs().enqueue(hubsListCallback);
-        LinearLayout linearLayout12 = (LinearLayout) drawerHubs.findViewById(R.id.layoutSendText);
-        LinearLayout linearLayout2 = (LinearLayout) drawerHubs.findViewById(R.id.explanationLayout);
-        linearLayout12.setVisibility(View.VISIBLE);
-        linearLayout2.setVisibility(View.GONE);
-        linearLayout12.setOnClickListener(new ListingClickListener(this, listing));
+        LinearLayout sendTextLayout = (LinearLayout) drawerHubs.findViewById(R.id.layoutSendText);
+        LinearLayout explanationLayout = (LinearLayout) drawerHubs.findViewById(R.id.explanationLayout);
+        sendTextLayout.setVisibility(View.VISIBLE);
+        explanationLayout.setVisibility(View.GONE);
+        sendTextLayout.setOnClickListener(new ListingClickListener(this, listing));
     }
 
     public final void loadListingProgress(long prop) {
