@@ -116,12 +116,12 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
                 // Refresh the guided step statuses
                 Fragment fragment = getFragmentManager().findFragmentById(R.id.frame_container_1);
                 if (fragment instanceof FragmentBuyerSearch) {
-                    FragmentBuyerSearch fragment1 = (FragmentBuyerSearch) getFragmentManager().findFragmentById(R.id.frame_container_1);
+                    FragmentBuyerSearch searchFragment = (FragmentBuyerSearch) getFragmentManager().findFragmentById(R.id.frame_container_1);
                     // The child fragment at guidedStepsOverallLayout is cast to
                     // SellerGuidedStepsFragment, so it must be that type whenever this layout is
                     // visible.
-                    if (fragment1.guidedStepsLayout.getVisibility() == View.VISIBLE) {
-                        ((SellerGuidedStepsFragment) fragment1.getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout))
+                    if (searchFragment.guidedStepsLayout.getVisibility() == View.VISIBLE) {
+                        ((SellerGuidedStepsFragment) searchFragment.getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout))
                         .refreshStepStatuses();
                     }
                 } else if (fragment instanceof SellerGuidedStepsFragment) {
