@@ -145,12 +145,12 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         builder.setContentIntent(pIntent);
 
         notification = builder.build();
-        Intent notificationIntent2 = new Intent(cont, ToDoReceiver.class);
-        notificationIntent2.putExtra("notification_id", 0);
-        notificationIntent2.putExtra("notification", notification);
+        Intent reminderIntent = new Intent(cont, ToDoReceiver.class);
+        reminderIntent.putExtra("notification_id", 0);
+        reminderIntent.putExtra("notification", notification);
         // one pending intent per reminder time, so the later reminder does not cancel the earlier
         PendingIntent pendingIntent = PendingIntent.getBroadcast(cont, (int) (delay / 1000),
-                notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+                reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // The delay is measured on the elapsed-realtime clock, so changing the wall clock does not
         // shift the alarm. A negative delay gives a trigger time already past, and AlarmManager
