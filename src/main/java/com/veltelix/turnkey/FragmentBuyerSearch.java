@@ -706,9 +706,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
             //for when choosing for deleting
             ArrayList<String> selectedIDs = data.getStringArrayListExtra("com.Valkria.itemsToDelete");
             ArrayList<MapFilterData> filterToRemove = new ArrayList<>();
-            for (String str : selectedIDs) {
+            for (String selectedId : selectedIDs) {
                 for (MapFilterData filterData : savedFilters) {
-                    if (filterData.filterId.toString().equals(str)) {
+                    if (filterData.filterId.toString().equals(selectedId)) {
                         filterToRemove.add(filterData);
                     }
                 }
@@ -743,9 +743,9 @@ public final class FragmentBuyerSearch extends BaseFragment {
             ArrayList<String> investIds = data.getStringArrayListExtra("com.Veltelix.investmentID");
             // Only the first saved filter whose id matches is applied. The return below ends the
             // method, so later ids are ignored.
-            for (String str : investIds) {
+            for (String investId : investIds) {
                 for (MapFilterData filterData : savedFilters) {
-                    if (filterData.filterId.toString().equals(str)) {
+                    if (filterData.filterId.toString().equals(investId)) {
                         // Groups thousands with commas, for example 1250000 becomes "1,250,000".
                         DecimalFormat df = new DecimalFormat("###,###");
 
