@@ -756,12 +756,12 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
                 // Without a listing id there is no offer to create, so ask the user to pick a property first.
                 if( listingId == null ) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(r()).create();
-                    final AlertDialog alertDialog1 = new AlertDialog.Builder(r())
+                    final AlertDialog noDraftsDialog = new AlertDialog.Builder(r())
                         .setTitle("No Offer Drafts")
                         .setMessage("Please select a property on the map and select Create Offer")
                         .setPositiveButton("Okay", new RunAndDismissClickListener(MakeOfferBuyerInfoFragment.this, alertDialog))
                         .create();
-                    alertDialog1.show();
+                    noDraftsDialog.show();
                     return;
                 }
             }
