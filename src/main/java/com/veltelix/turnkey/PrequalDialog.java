@@ -125,14 +125,14 @@ public final class PrequalDialog extends DialogFragment {
                 // The extras carry the strings read at submit time, not the parsed numbers.
                 // Without a target fragment the dialog simply closes.
                 if (getTargetFragment() != null) {
-                    Intent i = new Intent();
-                    i.putExtra("com.Veltelix.approvedAmount", approvedAmount);
-                    i.putExtra("com.Veltelix.dateValidTil", dateValidTil);
-                    i.putExtra("com.Veltelix.lender", lender );
-                    i.putExtra("com.Veltelix.principalInterest", principalInterest);
-                    i.putExtra("com.Veltelix.interestRate", interestRate);
-                    i.putExtra("com.Veltelix.prequalID", prequalId);
-                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, i);
+                    Intent data = new Intent();
+                    data.putExtra("com.Veltelix.approvedAmount", approvedAmount);
+                    data.putExtra("com.Veltelix.dateValidTil", dateValidTil);
+                    data.putExtra("com.Veltelix.lender", lender );
+                    data.putExtra("com.Veltelix.principalInterest", principalInterest);
+                    data.putExtra("com.Veltelix.interestRate", interestRate);
+                    data.putExtra("com.Veltelix.prequalID", prequalId);
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
                 }
 
                 dismiss();
