@@ -8,8 +8,8 @@ import android.view.View;
 final class NextButtonClickListener4 implements View.OnClickListener {
     private final AccountNameFragment owner;
 
-    NextButtonClickListener4(AccountNameFragment owner1) {
-        owner = owner1;
+    NextButtonClickListener4(AccountNameFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,7 +10,7 @@ final class ScrollToTopRunnable3 implements Runnable {
 
     private final AgentFragment host;
 
-    ScrollToTopRunnable3(AgentFragment importantPlacesFragment) {
-        this.host = importantPlacesFragment;
+    ScrollToTopRunnable3(AgentFragment host) {
+        this.host = host;
     }
 }

@@ -13,7 +13,7 @@ final class StateItemClickListener2 implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(@SuppressWarnings("rawtypes") AdapterView parent, View view,
-      int position, long arg3) {
+      int position, long id) {
     dialog.stateList.setItemChecked(dialog.selectedStateIndex, false);
     dialog.selectedStateIndex = position;
     dialog.selectedState = (String) dialog.stateList.getItemAtPosition(position);
