@@ -10,7 +10,8 @@ final class CreateEventClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         CreateOpenHouseDialog dialog = CreateOpenHouseDialog.newInstance("Create a new Event?", "Please enter the details of your new event into the following fields");
-        // Request code 11 marks this dialog's result; onActivityResult acts only on 10.
+        // Request code 11 marks this dialog's result; OpenHouseFragment.onActivityResult adds the
+        // saved open house for it.
         dialog.setTargetFragment(fragment, 11);
         dialog.show(fragmentManager, "general");
     }
