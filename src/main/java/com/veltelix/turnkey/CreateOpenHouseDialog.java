@@ -82,9 +82,9 @@ public final class CreateOpenHouseDialog extends DialogFragment {
         // instance, so editing one does not move the other.
         item = new OpenHouseItem();
         item.startTime = Calendar.getInstance();
-        Calendar startCalendar = Calendar.getInstance();
-        startCalendar.add(Calendar.HOUR, 1);
-        item.endTime = startCalendar;
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.add(Calendar.HOUR, 1);
+        item.endTime = endCalendar;
 
         guestsLayout = (LinearLayout) dialogView.findViewById(R.id.layoutNumberGuests);
         RadioGroup publicPrivateRadioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroupPubPri);
