@@ -277,7 +277,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
         coBuyerPhoneField.setOnTouchListener(new ShowSixthSectionTouchListener(this));
         propertyAddressField.setOnTouchListener(new ShowPanelScrollTouchListener(this));
         accessorsNumberLayout.setOnTouchListener(new ShowPanelPairScrollTouchListener(this));
-        accessorsNumberField.setOnTouchListener(new ShowPanelPairScrollTouchListenerB(this));
+        accessorsNumberField.setOnTouchListener(new ShowPanelPairScrollTouchListener(this));
         legalDescriptionField.setOnTouchListener(new ShowPanelBadgeScrollTouchListener(this));
         contractDependentHomeSaleYesButton.setToggleListener(contractDependentHomeSaleListener);
         contractDependentHomeSaleNoButton.setToggleListener(contractDependentHomeSaleListener);
