@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question12Choice5Listener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Leaves boxX alone and clears the other four, then sets stateAb, only when checked.
+        if (!isChecked) {
+            return;
+        }
+        owner.boxT.setChecked(false); owner.boxU.setChecked(false); owner.boxV.setChecked(false); owner.boxW.setChecked(false);
+        owner.stateAb = 1;
+    }
+
+    Spds6Question12Choice5Listener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question13NoListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Counterpart of the stateAc = 1 listener; stateAc becomes 0 when this box is checked.
+        if (isChecked) {
+            owner.boxY.setChecked(false);
+            owner.stateAc = 0;
+        }
+    }
+
+    Spds6Question13NoListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

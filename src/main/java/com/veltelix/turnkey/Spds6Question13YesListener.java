@@ -1,0 +1,23 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question13YesListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Clears boxZ and sets stateAc to 1 only when checked.
+        if (!isChecked) {
+            return;
+        }
+        owner.boxZ.setChecked(false);
+        owner.stateAc = 1;
+    }
+
+    Spds6Question13YesListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question17Item24Listener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAy becomes 1 whichever way the box changes.
+        owner.stateAy = 1;
+    }
+
+    Spds6Question17Item24Listener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question17Item2Listener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isChecked is ignored, so stateAA becomes 1 even when the box is unchecked.
+        owner.stateAA = 1;
+    }
+
+    Spds6Question17Item2Listener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

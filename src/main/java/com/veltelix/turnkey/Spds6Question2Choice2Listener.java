@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question2Choice2Listener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Clears boxC and boxE, not boxD, before setting stateO; isChecked is ignored.
+        owner.boxC.setChecked(false); owner.boxE.setChecked(false);
+        owner.stateO = 1;
+    }
+
+    Spds6Question2Choice2Listener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds6Question4NoListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final FilterPanel owner;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Counterpart of the stateQ = 1 listener; a checked boxF fires its listener first.
+        owner.boxF.setChecked(false);
+        owner.stateQ = 0;
+    }
+
+    Spds6Question4NoListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+
+}
