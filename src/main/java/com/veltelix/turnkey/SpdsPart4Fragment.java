@@ -323,63 +323,63 @@ public final class SpdsPart4Fragment extends BaseFragment {
 
         // Checkbox event listeners
 
-        roofRepairsYes.setOnCheckedChangeListener(new BUncheckYSetListener(this));
-        roofRepairsNo.setOnCheckedChangeListener(new AUncheckYClearListener(this));
-        roofWarrantyYes.setOnCheckedChangeListener(new DUncheckZSetListener(this));
-        roofWarrantyNo.setOnCheckedChangeListener(new FilterOptionListener6(this));
-        roofWarrantyTransferableYes.setOnCheckedChangeListener(new FilterOptionListener17(this));
-        roofWarrantyTransferableNo.setOnCheckedChangeListener(new FilterOptionListener28(this));
-        interiorProblemsYes.setOnCheckedChangeListener(new FilterOptionListener36(this));
+        roofRepairsYes.setOnCheckedChangeListener(new RoofRepairsYesListener(this));
+        roofRepairsNo.setOnCheckedChangeListener(new RoofRepairsNoListener(this));
+        roofWarrantyYes.setOnCheckedChangeListener(new RoofWarrantyYesListener(this));
+        roofWarrantyNo.setOnCheckedChangeListener(new RoofWarrantyNoListener(this));
+        roofWarrantyTransferableYes.setOnCheckedChangeListener(new RoofWarrantyTransferableYesListener(this));
+        roofWarrantyTransferableNo.setOnCheckedChangeListener(new RoofWarrantyTransferableNoListener(this));
+        interiorProblemsYes.setOnCheckedChangeListener(new InteriorProblemsYesListener(this));
         interiorProblemsNo.setOnCheckedChangeListener(new InteriorProblemsNoListener(this));
         cracksSettlingYes.setOnCheckedChangeListener(new CracksSettlingYesListener(this));
         cracksSettlingNo.setOnCheckedChangeListener(new CracksSettlingNoListener(this));
-        chimneyFireplaceProblemsYes.setOnCheckedChangeListener(new LUncheckAdSetListener(this));
-        chimneyFireplaceProblemsNo.setOnCheckedChangeListener(new KUncheckAdClearListener(this));
+        chimneyFireplaceProblemsYes.setOnCheckedChangeListener(new ChimneyFireplaceProblemsYesListener(this));
+        chimneyFireplaceProblemsNo.setOnCheckedChangeListener(new ChimneyFireplaceProblemsNoListener(this));
         structureDamageFloodCheckBox.setOnCheckedChangeListener(new AeSetListenerW(this));
         structureDamageFireCheckBox.setOnCheckedChangeListener(new AfSetListenerW(this));
         structureDamageWindCheckBox.setOnCheckedChangeListener(new AgSetListenerW(this));
-        structureDamageExpansiveSoilCheckBox.setOnCheckedChangeListener(new AhSetListenerW2(this));
-        structureDamageWaterCheckBox.setOnCheckedChangeListener(new AiSetListenerW2(this));
-        structureDamageHailCheckBox.setOnCheckedChangeListener(new AjSetListenerW2(this));
-        structureDamageOtherCheckBox.setOnCheckedChangeListener(new AkSetListenerW2(this));
-        pastPresenceTermitesYes.setOnCheckedChangeListener(new NUncheckAlSetListener(this));
-        pastPresenceTermitesNo.setOnCheckedChangeListener(new MUncheckAlClearListener(this));
-        currentPresenceTermitesYes.setOnCheckedChangeListener(new PUncheckAmSetListener(this));
-        currentPresenceTermitesNo.setOnCheckedChangeListener(new OUncheckAmClearListener(this));
-        pastPresentDamageTermitesYes.setOnCheckedChangeListener(new RUncheckAnSetListener(this));
-        pastPresentDamageTermitesNo.setOnCheckedChangeListener(new QUncheckAnClearListener(this));
-        pastPresentTermiteTreatmentYes.setOnCheckedChangeListener(new FilterOptionListener1(this));
-        pastPresentTermiteTreatmentNo.setOnCheckedChangeListener(new FilterOptionListener2(this));
-        termiteTreatmentWarrantyYes.setOnCheckedChangeListener(new FilterOptionListener3(this));
-        termiteTreatmentWarrantyNo.setOnCheckedChangeListener(new FilterOptionListener4(this));
-        termiteTreatmentWarrantyTransferableYes.setOnCheckedChangeListener(new FilterOptionListener5(this));
-        termiteTreatmentWarrantyTransferableNo.setOnCheckedChangeListener(new FilterOptionListener7(this));
-        pastPresentProblemsHeatingCoolingYes.setOnCheckedChangeListener(new FilterOptionListener8(this));
-        pastPresentProblemsHeatingCoolingNo.setOnCheckedChangeListener(new FilterOptionListener9(this));
-        typePipesYes.setOnCheckedChangeListener(new FilterOptionListener10(this));
-        typePipesNo.setOnCheckedChangeListener(new FilterOptionListener11(this));
-        pastPresentPlumbingProblemsYes.setOnCheckedChangeListener(new FilterOptionListener12(this));
-        pastPresentPlumbingProblemsNo.setOnCheckedChangeListener(new FilterOptionListener13(this));
-        pastPresentWaterPressureProblemsYes.setOnCheckedChangeListener(new FilterOptionListener14(this));
-        pastPresentWaterPressureProblemsNo.setOnCheckedChangeListener(new FilterOptionListener15(this));
-        typeGas.setOnCheckedChangeListener(new FilterOptionListener16(this));
-        typeSolar.setOnCheckedChangeListener(new FilterOptionListener18(this));
-        typeElectric.setOnCheckedChangeListener(new FilterOptionListener19(this));
-        pastPresentHeaterProblemsYes.setOnCheckedChangeListener(new FilterOptionListener20(this));
-        pastPresentHeaterProblemsNo.setOnCheckedChangeListener(new FilterOptionListener21(this));
-        typeWateringSystemAutomaticTimer.setOnCheckedChangeListener(new FilterOptionListener22(this));
-        typeWateringSystemManual.setOnCheckedChangeListener(new FilterOptionListener23(this));
-        typeWateringSystemBoth.setOnCheckedChangeListener(new FilterOptionListener24(this));
-        pastPresentWateringProblemsYes.setOnCheckedChangeListener(new FilterOptionListener25(this));
-        pastPresentWateringProblemsNo.setOnCheckedChangeListener(new FilterOptionListener26(this));
-        typeWaterFiltration.setOnCheckedChangeListener(new FilterOptionListener27(this));
-        typeReverseOsmosis.setOnCheckedChangeListener(new FilterOptionListener29(this));
-        typeWaterSoftener.setOnCheckedChangeListener(new FilterOptionListener30(this));
-        waterTreatmentSystemTypeOtherCheckBox.setOnCheckedChangeListener(new FilterOptionListener31(this));
-        waterTreatmentSystemOwnerOwned.setOnCheckedChangeListener(new FilterOptionListener32(this));
-        waterTreatmentSystemOwnerLeased.setOnCheckedChangeListener(new FilterOptionListener33(this));
-        pastPresentWaterTreatmentProblemsYes.setOnCheckedChangeListener(new FilterOptionListener34(this));
-        pastPresentWaterTreatmentProblemsNo.setOnCheckedChangeListener(new FilterOptionListener35(this));
+        structureDamageExpansiveSoilCheckBox.setOnCheckedChangeListener(new StructureDamageExpansiveSoilListener(this));
+        structureDamageWaterCheckBox.setOnCheckedChangeListener(new StructureDamageWaterListener(this));
+        structureDamageHailCheckBox.setOnCheckedChangeListener(new StructureDamageHailListener(this));
+        structureDamageOtherCheckBox.setOnCheckedChangeListener(new StructureDamageOtherListener(this));
+        pastPresenceTermitesYes.setOnCheckedChangeListener(new PastPresenceTermiteYesListener(this));
+        pastPresenceTermitesNo.setOnCheckedChangeListener(new PastPresenceTermiteNoListener(this));
+        currentPresenceTermitesYes.setOnCheckedChangeListener(new CurrentPresenceTermiteYesListener(this));
+        currentPresenceTermitesNo.setOnCheckedChangeListener(new CurrentPresenceTermiteNoListener(this));
+        pastPresentDamageTermitesYes.setOnCheckedChangeListener(new PastPresentTermiteDamageYesListener(this));
+        pastPresentDamageTermitesNo.setOnCheckedChangeListener(new PastPresentTermiteDamageNoListener(this));
+        pastPresentTermiteTreatmentYes.setOnCheckedChangeListener(new PastPresentTermiteTreatmentYesListener(this));
+        pastPresentTermiteTreatmentNo.setOnCheckedChangeListener(new PastPresentTermiteTreatmentNoListener(this));
+        termiteTreatmentWarrantyYes.setOnCheckedChangeListener(new TermiteTreatmentWarrantyYesListener(this));
+        termiteTreatmentWarrantyNo.setOnCheckedChangeListener(new TermiteTreatmentWarrantyNoListener(this));
+        termiteTreatmentWarrantyTransferableYes.setOnCheckedChangeListener(new TermiteTreatmentWarrantyTransferableYesListener(this));
+        termiteTreatmentWarrantyTransferableNo.setOnCheckedChangeListener(new TermiteTreatmentWarrantyTransferableNoListener(this));
+        pastPresentProblemsHeatingCoolingYes.setOnCheckedChangeListener(new PastPresentProblemsHeatingCoolingYesListener(this));
+        pastPresentProblemsHeatingCoolingNo.setOnCheckedChangeListener(new PastPresentProblemsHeatingCoolingNoListener(this));
+        typePipesYes.setOnCheckedChangeListener(new TypePipesYesListener(this));
+        typePipesNo.setOnCheckedChangeListener(new TypePipesNoListener(this));
+        pastPresentPlumbingProblemsYes.setOnCheckedChangeListener(new PastPresentPlumbingProblemsYesListener(this));
+        pastPresentPlumbingProblemsNo.setOnCheckedChangeListener(new PastPresentPlumbingProblemsNoListener(this));
+        pastPresentWaterPressureProblemsYes.setOnCheckedChangeListener(new PastPresentWaterPressureProblemsYesListener(this));
+        pastPresentWaterPressureProblemsNo.setOnCheckedChangeListener(new PastPresentWaterPressureProblemsNoListener(this));
+        typeGas.setOnCheckedChangeListener(new WaterHeaterGasListener(this));
+        typeSolar.setOnCheckedChangeListener(new WaterHeaterSolarListener(this));
+        typeElectric.setOnCheckedChangeListener(new WaterHeaterElectricListener(this));
+        pastPresentHeaterProblemsYes.setOnCheckedChangeListener(new PastPresentHeaterProblemsYesListener(this));
+        pastPresentHeaterProblemsNo.setOnCheckedChangeListener(new PastPresentHeaterProblemsNoListener(this));
+        typeWateringSystemAutomaticTimer.setOnCheckedChangeListener(new WateringSystemAutomaticTimerListener(this));
+        typeWateringSystemManual.setOnCheckedChangeListener(new WateringSystemManualListener(this));
+        typeWateringSystemBoth.setOnCheckedChangeListener(new WateringSystemBothListener(this));
+        pastPresentWateringProblemsYes.setOnCheckedChangeListener(new PastPresentWateringProblemsYesListener(this));
+        pastPresentWateringProblemsNo.setOnCheckedChangeListener(new PastPresentWateringProblemsNoListener(this));
+        typeWaterFiltration.setOnCheckedChangeListener(new WaterTreatmentFiltrationListener(this));
+        typeReverseOsmosis.setOnCheckedChangeListener(new WaterTreatmentReverseOsmosisListener(this));
+        typeWaterSoftener.setOnCheckedChangeListener(new WaterTreatmentSoftenerListener(this));
+        waterTreatmentSystemTypeOtherCheckBox.setOnCheckedChangeListener(new WaterTreatmentOtherListener(this));
+        waterTreatmentSystemOwnerOwned.setOnCheckedChangeListener(new WaterTreatmentOwnedListener(this));
+        waterTreatmentSystemOwnerLeased.setOnCheckedChangeListener(new WaterTreatmentLeasedListener(this));
+        pastPresentWaterTreatmentProblemsYes.setOnCheckedChangeListener(new PastPresentWaterTreatmentProblemsYesListener(this));
+        pastPresentWaterTreatmentProblemsNo.setOnCheckedChangeListener(new PastPresentWaterTreatmentProblemsNoListener(this));
 
         // Text fields
 
@@ -435,7 +435,7 @@ public final class SpdsPart4Fragment extends BaseFragment {
 
         nextButton = (Button) spdsPart4View.findViewById(R.id.nextButton);
         // The 21 strings are passed in the same order as the detail fields are declared.
-        nextButton.setOnClickListener(new NextButtonClickListener2(this, stringRoofRepairs, stringRoofWarrantyTransferable,
+        nextButton.setOnClickListener(new SpdsPart4NextClickListener(this, stringRoofRepairs, stringRoofWarrantyTransferable,
                                                                          stringInteriorPorblems, stringCracksSettling,
                                                                          stringChimneyFireplaceProblems, stringStructureDamageDetails,
                                                                          stringPastPresentDamageTermites, stringPastPresentTermiteTreatmentDetails,

@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class WaterHeaterSolarListener implements CompoundButton.OnCheckedChangeListener
+
+{
+  private final SpdsPart4Fragment owner;
+
+  /**
+   * Solar choice: clears the gas and electric boxes; the flags written afterwards leave only solar
+   * at 1.
+   */
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+     owner.typeGas.setChecked(false);
+     owner.typeElectric.setChecked(false);
+     owner.waterHeaterTypeElectric = 0;
+     owner.waterHeaterTypeSolar = 1;
+     owner.waterHeaterTypeGas = 0;
+  }
+
+  WaterHeaterSolarListener(SpdsPart4Fragment owner)
+  {
+    this.owner = owner;
+  }
+}
