@@ -260,7 +260,7 @@ public final class SpdsFormFragment extends BaseFragment
 
         Button btnNext = (Button)viewContent.findViewById(R.id.nextButton);
 
-        btnNext.setOnClickListener(new ActionClickListener3(this));
+        btnNext.setOnClickListener(new SpdsFormSaveClickListener(this));
 
         if(spdsModel != null)
         {

@@ -126,13 +126,13 @@ public final class SpdsPart3Fragment extends BaseFragment {
         }
 
         checkboxAUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxAUpper);
-        checkboxAUpper.setOnCheckedChangeListener(new BUncheckAqSetListener(this));
+        checkboxAUpper.setOnCheckedChangeListener(new Spds3Question1YesListener(this));
         checkboxBUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxBUpper);
-        checkboxBUpper.setOnCheckedChangeListener(new AUncheckAqClearListener(this));
+        checkboxBUpper.setOnCheckedChangeListener(new Spds3Question1NoListener(this));
         checkboxCUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxCUpper);
-        checkboxCUpper.setOnCheckedChangeListener(new DUncheckArSetListener(this));
+        checkboxCUpper.setOnCheckedChangeListener(new Spds3Question2YesListener(this));
         checkboxDUpper = (CheckBox) v.findViewById(R.id.spds3_checkboxDUpper);
-        checkboxDUpper.setOnCheckedChangeListener(new CUncheckArClearListener(this));
+        checkboxDUpper.setOnCheckedChangeListener(new Spds3Question2NoListener(this));
         checkboxC = (CheckBox) v.findViewById(R.id.spds3_checkboxC);
         checkboxC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -146,39 +146,39 @@ public final class SpdsPart3Fragment extends BaseFragment {
             }
         });
         checkboxD = (CheckBox) v.findViewById(R.id.spds3_checkboxD);
-        checkboxD.setOnCheckedChangeListener(new CUncheckFClearListener(this));
+        checkboxD.setOnCheckedChangeListener(new Spds3Question3NoListener(this));
         checkboxE = (CheckBox) v.findViewById(R.id.spds3_checkboxE);
-        checkboxE.setOnCheckedChangeListener(new FUncheckGSetListener(this));
+        checkboxE.setOnCheckedChangeListener(new Spds3Question4YesListener(this));
         checkboxF = (CheckBox) v.findViewById(R.id.spds3_checkboxF);
-        checkboxF.setOnCheckedChangeListener(new EUncheckGClearListener(this));
+        checkboxF.setOnCheckedChangeListener(new Spds3Question4NoListener(this));
         checkboxG = (CheckBox) v.findViewById(R.id.spds3_checkboxG);
-        checkboxG.setOnCheckedChangeListener(new HUncheckHSetListener(this));
+        checkboxG.setOnCheckedChangeListener(new Spds3Question5YesListener(this));
         checkboxH = (CheckBox) v.findViewById(R.id.spds3_checkboxH);
-        checkboxH.setOnCheckedChangeListener(new GUncheckHClearListener(this));
+        checkboxH.setOnCheckedChangeListener(new Spds3Question5NoListener(this));
         checkboxI = (CheckBox) v.findViewById(R.id.spds3_checkboxI);
-        checkboxI.setOnCheckedChangeListener(new JUncheckISetListener(this));
+        checkboxI.setOnCheckedChangeListener(new Spds3Question6YesListener(this));
         checkboxJ = (CheckBox) v.findViewById(R.id.spds3_checkboxJ);
-        checkboxJ.setOnCheckedChangeListener(new IUncheckIClearListener(this));
+        checkboxJ.setOnCheckedChangeListener(new Spds3Question6NoListener(this));
         checkboxM = (CheckBox) v.findViewById(R.id.spds3_checkboxM);
-        checkboxM.setOnCheckedChangeListener(new NUncheckZSetListener(this));
+        checkboxM.setOnCheckedChangeListener(new Spds3Question7YesListener(this));
         checkboxN = (CheckBox) v.findViewById(R.id.spds3_checkboxN);
-        checkboxN.setOnCheckedChangeListener(new MUncheckZClearListener(this));
+        checkboxN.setOnCheckedChangeListener(new Spds3Question7NoListener(this));
         checkboxO = (CheckBox) v.findViewById(R.id.spds3_checkboxO);
-        checkboxO.setOnCheckedChangeListener(new PUncheckAaSetListener(this));
+        checkboxO.setOnCheckedChangeListener(new Spds3Question8YesListener(this));
         checkboxP = (CheckBox) v.findViewById(R.id.spds3_checkboxP);
-        checkboxP.setOnCheckedChangeListener(new OUncheckAaClearListener(this));
+        checkboxP.setOnCheckedChangeListener(new Spds3Question8NoListener(this));
         checkboxQ = (CheckBox) v.findViewById(R.id.spds3_checkboxQ);
-        checkboxQ.setOnCheckedChangeListener(new RUncheckAbSetListener(this));
+        checkboxQ.setOnCheckedChangeListener(new Spds3Question9YesListener(this));
         checkboxR = (CheckBox) v.findViewById(R.id.spds3_checkboxR);
-        checkboxR.setOnCheckedChangeListener(new QUncheckAbClearListener(this));
+        checkboxR.setOnCheckedChangeListener(new Spds3Question9NoListener(this));
         checkboxW = (CheckBox) v.findViewById(R.id.spds3_checkboxW);
-        checkboxW.setOnCheckedChangeListener(new XUncheckAgSetListener(this));
+        checkboxW.setOnCheckedChangeListener(new Spds3Question10YesListener(this));
         checkboxX = (CheckBox) v.findViewById(R.id.spds3_checkboxX);
-        checkboxX.setOnCheckedChangeListener(new WUncheckAgClearListener(this));
+        checkboxX.setOnCheckedChangeListener(new Spds3Question10NoListener(this));
         checkboxY = (CheckBox) v.findViewById(R.id.spds3_checkboxY);
-        checkboxY.setOnCheckedChangeListener(new ZUncheckApSetListener(this));
+        checkboxY.setOnCheckedChangeListener(new Spds3Question11YesListener(this));
         checkboxZ = (CheckBox) v.findViewById(R.id.spds3_checkboxZ);
-        checkboxZ.setOnCheckedChangeListener(new YUncheckApClearListener(this));
+        checkboxZ.setOnCheckedChangeListener(new Spds3Question11NoListener(this));
         olderHousingYesBox = (CheckBox) v.findViewById(R.id.spds3_olderHousingYesBox);
         olderHousingYesBox.setOnCheckedChangeListener(new OlderHousingYesListener(this));
         olderHousingNoBox = (CheckBox) v.findViewById(R.id.spds3_olderHousingNoBox);
@@ -203,13 +203,13 @@ public final class SpdsPart3Fragment extends BaseFragment {
             }
         });
         checkboxS = (CheckBox) v.findViewById(R.id.spds3_checkboxS);
-        checkboxS.setOnCheckedChangeListener(new TUVUncheckAcSetListener(this));
+        checkboxS.setOnCheckedChangeListener(new Spds3Question15Choice1Listener(this));
         checkboxT = (CheckBox) v.findViewById(R.id.spds3_checkboxT);
-        checkboxT.setOnCheckedChangeListener(new SUVUncheckAdSetListener(this));
+        checkboxT.setOnCheckedChangeListener(new Spds3Question15Choice2Listener(this));
         checkboxU = (CheckBox) v.findViewById(R.id.spds3_checkboxU);
-        checkboxU.setOnCheckedChangeListener(new STVUncheckAeSetListener(this));
+        checkboxU.setOnCheckedChangeListener(new Spds3Question15Choice3Listener(this));
         checkboxV = (CheckBox) v.findViewById(R.id.spds3_checkboxV);
-        checkboxV.setOnCheckedChangeListener(new STUUncheckAfSetListener(this));
+        checkboxV.setOnCheckedChangeListener(new Spds3Question15Choice4Listener(this));
         ((CheckBox) v.findViewById(R.id.spds3_checkboxAh)).setOnCheckedChangeListener(new AhSetListener(this));
         ((CheckBox) v.findViewById(R.id.spds3_checkboxAi)).setOnCheckedChangeListener(new AiSetListener(this));
         ((CheckBox) v.findViewById(R.id.spds3_checkboxAj)).setOnCheckedChangeListener(new AjSetListener(this));

@@ -381,7 +381,7 @@ public final class SpdsPart7Fragment extends BaseFragment {
         Button nextButton = (Button) view.findViewById(R.id.nextButton);
         // The argument order differs from the field order above: mineShafts comes last, matching
         // the parameter list of submitProgress.
-        nextButton.setOnClickListener(new NextButtonListener2(this, vicinityAirport, militaryFacility,
+        nextButton.setOnClickListener(new Spds7NextButtonListener(this, vicinityAirport, militaryFacility,
                 asbestosRadonLeadPaintPesticides, floodPlainWay, pastOrPresentFlooding, pastOrPresentWaterDamage,
                 pastOrPresentMoldGrowth, anyPortionOfPropertySewerConnected, sewerVerifiedDate, sewerNameOfProvider,
                 mineShafts));

@@ -287,8 +287,8 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
 
         // Every box, including both halves of a Yes/No pair, gets its own listener instance bound
         // to this fragment.
-        poolCheckBox.setOnCheckedChangeListener(new SortOptionListener1(this));
-        spaCheckBox.setOnCheckedChangeListener(new SortOptionListener2(this));
+        poolCheckBox.setOnCheckedChangeListener(new PoolCheckedListener(this));
+        spaCheckBox.setOnCheckedChangeListener(new SpaCheckedListener(this));
         hotTubCheckBox.setOnCheckedChangeListener(new HotTubCheckedListener(this));
         saunaCheckBox.setOnCheckedChangeListener(new SaunaCheckedListener(this));
         waterFeatureCheckBox.setOnCheckedChangeListener(new WaterFeatureCheckedListener(this));
@@ -297,15 +297,15 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         pastWaterHeatingProblemsYesCheckBox.setOnCheckedChangeListener(new WaterHeatingProblemsYesListener(this));
         pastWaterHeatingProblemsNoCheckBox.setOnCheckedChangeListener(new WaterHeatingProblemsNoListener(this));
         pastElectricalProblemsYesCheckBox.setOnCheckedChangeListener(new ElectricalProblemsYesListener(this));
-        pastElectricalProblemsNoCheckBox.setOnCheckedChangeListener(new SortOptionListener3(this));
-        securitySystemYesCheckBox.setOnCheckedChangeListener(new SortOptionListener4(this));
-        securitySystemNoCheckBox.setOnCheckedChangeListener(new SortOptionListener5(this));
-        typeLeasedCheckBox.setOnCheckedChangeListener(new SortOptionListener6(this));
-        typeOwnedCheckBox.setOnCheckedChangeListener(new SortOptionListener7(this));
-        typeMonitoredCheckBox.setOnCheckedChangeListener(new SortOptionListener8(this));
-        typeOtherCheckBox.setOnCheckedChangeListener(new SortOptionListener9(this));
-        pastSecurityProblemsYesCheckBox.setOnCheckedChangeListener(new SortOptionListener10(this));
-        pastSecurityProblemsNoCheckBox.setOnCheckedChangeListener(new SortOptionListener11(this));
+        pastElectricalProblemsNoCheckBox.setOnCheckedChangeListener(new ElectricalProblemsNoListener(this));
+        securitySystemYesCheckBox.setOnCheckedChangeListener(new SecuritySystemYesListener(this));
+        securitySystemNoCheckBox.setOnCheckedChangeListener(new SecuritySystemNoListener(this));
+        typeLeasedCheckBox.setOnCheckedChangeListener(new SecuritySystemLeasedCheckedListener(this));
+        typeOwnedCheckBox.setOnCheckedChangeListener(new SecuritySystemOwnedCheckedListener(this));
+        typeMonitoredCheckBox.setOnCheckedChangeListener(new SecuritySystemMonitoredCheckedListener(this));
+        typeOtherCheckBox.setOnCheckedChangeListener(new SecuritySystemOtherCheckedListener(this));
+        pastSecurityProblemsYesCheckBox.setOnCheckedChangeListener(new SecurityProblemsYesListener(this));
+        pastSecurityProblemsNoCheckBox.setOnCheckedChangeListener(new SecurityProblemsNoListener(this));
         smokeFireDetectionCheckBox.setOnCheckedChangeListener(new FireDetectionCheckedListener(this));
         fireSuppressionSprinklersCheckBox.setOnCheckedChangeListener(new SprinklersCheckedListener(this));
         carbonMonoxideDetectorCheckBox.setOnCheckedChangeListener(new CarbonMonoxideDetectorCheckedListener(this));

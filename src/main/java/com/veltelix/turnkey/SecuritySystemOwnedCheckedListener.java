@@ -1,0 +1,20 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class SecuritySystemOwnedCheckedListener implements CompoundButton.OnCheckedChangeListener
+
+{
+    private final SpdsPartFiveFragment owner;
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+      // Only owned is set, to 1; leased, monitored and other keep their values.
+      owner.typeSecuritySystemOwned = 1;
+    }
+
+    SecuritySystemOwnedCheckedListener(SpdsPartFiveFragment owner)
+    {
+      this.owner = owner;
+    }
+}
