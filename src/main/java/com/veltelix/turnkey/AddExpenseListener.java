@@ -60,10 +60,10 @@ final class AddExpenseListener implements View.OnClickListener {
         // Apply the adapter to the spinner.
         spinner.setAdapter(adapter);
         // The spinner listener gets this row's view, so a selection affects only its own row.
-        spinner.setOnItemSelectedListener(new InvestmentCalculatorDialog$5(calculator, rootView, spinner));
+        spinner.setOnItemSelectedListener(new ExpenseRecurrenceSpinnerListener(calculator, rootView, spinner));
         // set the textbox to hint user
         final EditText sourceInput = rootView.findViewById(R.id.input_New_Source);
-        sourceInput.addTextChangedListener(new InvestmentCalculatorDialog$6(calculator));
+        sourceInput.addTextChangedListener(new ExpenseAmountWatcher(calculator));
         // and a button for removing the section
         final Button removeButton = rootView.findViewById(R.id.removeSource);
         // RemoveExpenseListener removes the row from both expenseSourcesLayout and expenseViews,

@@ -60,10 +60,10 @@ final class AddRevenueListener implements View.OnClickListener {
         // Apply the adapter to the spinner.
         spinner.setAdapter(adapter);
         // The spinner listener gets this row's view, so a selection affects only its own row.
-        spinner.setOnItemSelectedListener(new InvestmentCalculatorDialog$3(calculator, rootView, spinner));
+        spinner.setOnItemSelectedListener(new RevenueRecurrenceSpinnerListener(calculator, rootView, spinner));
         // set the textbox to hint user
         final EditText sourceInput = rootView.findViewById(R.id.input_New_Source);
-        sourceInput.addTextChangedListener(new InvestmentCalculatorDialog$4(calculator));
+        sourceInput.addTextChangedListener(new RevenueAmountWatcher(calculator));
         // and a button for removing the section
         final Button removeButton = rootView.findViewById(R.id.removeSource);
         // RemoveRevenueListener removes the row from both revenueSourcesLayout and revenueViews,

@@ -304,7 +304,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 		loanYearsSpinner = (Spinner) calculatorView.findViewById(R.id.loanYearsSpinner);
 		debtToIncomeSpinner = (Spinner) calculatorView.findViewById(R.id.debtIncomeSpinner);
 
-		advancedToggle.setOnClickListener(new AdvancedToggleListener4(this));
+		advancedToggle.setOnClickListener(new AffordabilityAdvancedToggleListener(this));
 
 		// Income seek bar scale: 500 steps up to 30k, 1k steps up to 100k, 5k steps above
 		int valueTracker = 0;
@@ -485,7 +485,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 
 
 		final DecimalFormat decimalFormat3 = new DecimalFormat("##.##");
-		propertyTaxCheckBox.setOnCheckedChangeListener(new PropertyTaxCheckListener2(this));
+		propertyTaxCheckBox.setOnCheckedChangeListener(new PropertyTaxUnitCheckListener(this));
 		// Amounts are shown with grouping commas, and the text watchers strip the commas before
 		// parsing.
 		String userPropertyTax = currentHomePrice22.format(propertyTax);
@@ -513,7 +513,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 			}
 		});
 
-		propertyButton.setOnClickListener(new RecalculateClickListener2(this));
+		propertyButton.setOnClickListener(new AffordabilityRecalculateClickListener(this));
 
 		// The rate is stored as a fraction but shown and typed as a percent. 0.30 shows as 30, and
 		// a typed 25 becomes 0.25.
@@ -718,14 +718,14 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 		textYearIncome.setOnClickListener(new AnnualIncomeClickListener(this, manager));  
 		yearlyIncomeValue.setOnClickListener(new AnnualIncomeFieldClickListener(this, manager)); 
 
-		textViewDownPayment.setOnClickListener(new DownPaymentClickListener4(this, manager)); 
-		downPaymentValue.setOnClickListener(new DownPaymentFieldClickListener2(this, manager));                                                  
+		textViewDownPayment.setOnClickListener(new AffordabilityDownPaymentLabelClickListener(this, manager)); 
+		downPaymentValue.setOnClickListener(new AffordabilityDownPaymentValueClickListener(this, manager));                                                  
 
 		textViewMonthlyDebt.setOnClickListener(new MonthlyDebtClickListener(this, manager)); 
 		monthlyDebtValue.setOnClickListener(new MonthlyDebtFieldClickListener(this, manager));                       
 
-		interestRateLabel.setOnClickListener(new InterestRateFieldClickListener2(this, manager)); 
-		interestRateValue.setOnClickListener(new InterestRateClickListener6(this, manager));                                                
+		interestRateLabel.setOnClickListener(new AffordabilityInterestRateLabelClickListener(this, manager)); 
+		interestRateValue.setOnClickListener(new AffordabilityInterestRateValueClickListener(this, manager));                                                
 
 		return calculatorView;
 

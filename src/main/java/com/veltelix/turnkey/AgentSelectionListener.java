@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
  */
 final class AgentSelectionListener implements CompoundButton.OnCheckedChangeListener
 {
-    private final RequestQuoteFragment2 fragment;
+    private final ServiceProviderQuoteFragment fragment;
     private final AgentDetails agent;
 
     @Override
@@ -22,7 +22,7 @@ final class AgentSelectionListener implements CompoundButton.OnCheckedChangeList
         }
     }
 
-    AgentSelectionListener(final RequestQuoteFragment2 fragment, final AgentDetails agent) {
+    AgentSelectionListener(final ServiceProviderQuoteFragment fragment, final AgentDetails agent) {
         this.fragment = fragment;
         this.agent = agent;
     }

@@ -150,13 +150,13 @@ public class CalculatorFragment extends BaseFragment{
 									if(dynamic.startDate != null){
 										startDateView.setText(startDateFormat.format(dynamic.startDate));
 									}
-									startDateView.setOnClickListener(new DateClickListener7(CalculatorFragment.this));
+									startDateView.setOnClickListener(new LoadedRevenueStartDateClickListener(CalculatorFragment.this));
 									endDateView = (TextView) newSource.findViewById(R.id.input_end_date);
 									
 									if(dynamic.endDate != null){
 										endDateView.setText(startDateFormat.format(dynamic.endDate));
 									}
-									endDateView.setOnClickListener(new DateClickListener8(CalculatorFragment.this));
+									endDateView.setOnClickListener(new LoadedRevenueEndDateClickListener(CalculatorFragment.this));
 									final Spinner dynamicSpinner = (Spinner) newSource.findViewById(R.id.dynamicSpinner);
 		   						 
 		   						    ArrayAdapter<CharSequence> dynamicSpinnerAdapter = ArrayAdapter.createFromResource(getHostActivity(), R.array.future_value_dynamic_source, R.layout.calculator_spinner_text);
@@ -247,13 +247,13 @@ public class CalculatorFragment extends BaseFragment{
 									if(dynamic.startDate != null){
 										startDateView.setText(startDateFormat.format(dynamic.startDate));
 									}
-									startDateView.setOnClickListener(new DateClickListener9(CalculatorFragment.this));
+									startDateView.setOnClickListener(new LoadedExpenseStartDateClickListener(CalculatorFragment.this));
 									endDateView = (TextView) newSource.findViewById(R.id.input_end_date);
 									
 									if(dynamic.endDate != null){
 										endDateView.setText(startDateFormat.format(dynamic.endDate));
 									}
-									endDateView.setOnClickListener(new DateClickListener10(CalculatorFragment.this));
+									endDateView.setOnClickListener(new LoadedExpenseEndDateClickListener(CalculatorFragment.this));
 									final Spinner dynamicSpinner = (Spinner) newSource.findViewById(R.id.dynamicSpinner);
 		   						 
 		   						    ArrayAdapter<CharSequence> dynamicSpinnerAdapter = ArrayAdapter.createFromResource(getHostActivity(), R.array.future_value_dynamic_source, R.layout.calculator_spinner_text);
@@ -551,7 +551,7 @@ public class CalculatorFragment extends BaseFragment{
 		buyProLayout = (LinearLayout) rootView.findViewById(R.id.buyProMode);		
 		
 		
-		advancedText.setOnClickListener(new AdvancedToggleClickListener2(this));
+		advancedText.setOnClickListener(new CalculatorAdvancedToggleClickListener(this));
 		
 		if(getHostActivity() instanceof ActivityBuyer){
 			subscription = ((ActivityBuyer) getHostActivity()).subscription;
@@ -575,21 +575,21 @@ public class CalculatorFragment extends BaseFragment{
 			buyProLayout.setVisibility(View.VISIBLE);
 		}
 
-		buyProLayout.setOnClickListener(new CalculateClickListener2(this));
-		proLabel.setOnClickListener(new ProModeToggleListener2(this));
+		buyProLayout.setOnClickListener(new BuyProClickListener(this));
+		proLabel.setOnClickListener(new CalculatorProModeToggleListener(this));
 
 		final FragmentManager fm = getHostActivity().getFragmentManager();
 		
-		purchasePriceLabelView.setOnClickListener(new PurchasePriceDialogListener1(this, fm));
-		purchasePriceValueView.setOnClickListener(new PurchasePriceDialogListener2(this, fm));
+		purchasePriceLabelView.setOnClickListener(new PurchasePriceLabelDialogListener(this, fm));
+		purchasePriceValueView.setOnClickListener(new PurchasePriceValueDialogListener(this, fm));
 
-		downPaymentLabelView.setOnClickListener(new DownPaymentDialogListener1(this, fm));
-		downPaymentValueView.setOnClickListener(new DownPaymentDialogListener2(this, fm));
+		downPaymentLabelView.setOnClickListener(new DownPaymentLabelDialogListener(this, fm));
+		downPaymentValueView.setOnClickListener(new DownPaymentValueDialogListener(this, fm));
 
-		monthlyDebtLabel.setOnClickListener(new MonthlyDebtsClickListener3(this, fm));
+		monthlyDebtLabel.setOnClickListener(new MonthlyDebtLabelClickListener(this, fm));
 		monthlyDebtValueView.setOnClickListener(new MonthlyDebtsDialogOpener(this, fm));
 
-		interestRateLabelView.setOnClickListener(new InterestRateClickListener8(this, fm));
+		interestRateLabelView.setOnClickListener(new InterestRateLabelClickListener(this, fm));
 		interestRateValueView.setOnClickListener(new InterestRateDialogListener(this, fm));
 
 		int purchasePricePosition;
@@ -1176,16 +1176,16 @@ public class CalculatorFragment extends BaseFragment{
     	purchaseDate = new Date();
     	
     	purchaseDateView.setText(startDateFormat.format(purchaseDate));
-    	buyPurchaseDateLayout.setOnClickListener(new DateClickListener1(CalculatorFragment.this));
+    	buyPurchaseDateLayout.setOnClickListener(new CalculatorPurchaseDateClickListener(CalculatorFragment.this));
 
 	 	// The 5L makes the product a long: 5*365*86400000 is 157,680,000,000 ms, far past the int
 	 	// limit of 2,147,483,647. With the extra 86400000 the sale date lands 1826 days after the
 	 	// purchase date.
 	 	saleDate = new Date(purchaseDate.getTime()+(5L*365*86400000)+86400000);
 	 	saleDateView.setText(startDateFormat.format(saleDate));
-	 	buySaleDateLayout.setOnClickListener(new DateClickListener22(CalculatorFragment.this));
+	 	buySaleDateLayout.setOnClickListener(new CalculatorSaleDateClickListener(CalculatorFragment.this));
 
-		returnDetailsButton.setOnClickListener(new ResetClickListener4(this));
+		returnDetailsButton.setOnClickListener(new CashFlowClickListener(this));
 		downPaymentRatio = downPayment / purchasePrice;
 		 
 		loanMonths = ViewUtils.monthsBetween(purchaseDate, saleDate);
@@ -1221,8 +1221,8 @@ public class CalculatorFragment extends BaseFragment{
 	    recalculate();
 	    updatePieChart();
 		
-		addRevenueButton.setOnClickListener(new FragmentManagerClickListener1(this, fm));
-	    addExpenseButton.setOnClickListener(new FragmentManagerClickListener2(this, fm));
+		addRevenueButton.setOnClickListener(new AddRevenueRowClickListener(this, fm));
+	    addExpenseButton.setOnClickListener(new AddExpenseRowClickListener(this, fm));
 	
 return rootView;
 	}
@@ -1241,10 +1241,10 @@ return rootView;
 			 show.setTitle("Pro Version");
 			 
 			 show.setMessage(R.string.pro_mode_pitch);
-			 show .setPositiveButton("GO PRO", new DialogCancelListener2(this, alert));
+			 show .setPositiveButton("GO PRO", new GoProDialogListener(this, alert));
 			 
 	    	  
-			 show	.setNegativeButton("CANCEL", new DialogDismissListener4(alert));
+			 show	.setNegativeButton("CANCEL", new GoProCancelListener(alert));
 			 AlertDialog alertDialog = show.create();
 			 alertDialog.show();
 	    
@@ -1397,10 +1397,10 @@ return rootView;
 		Date futureDate = c.getTime();
 		
 		startDateView.setText(startDateFormat.format(startingDate));
-		startDateView.setOnClickListener(new DateClickListener3(CalculatorFragment.this));
+		startDateView.setOnClickListener(new NewRevenueStartDateClickListener(CalculatorFragment.this));
 		endDateView = (TextView) newSource.findViewById(R.id.input_end_date);
 		endDateView.setText(startDateFormat.format(futureDate));
-		endDateView.setOnClickListener(new DateClickListener4(CalculatorFragment.this));
+		endDateView.setOnClickListener(new NewRevenueEndDateClickListener(CalculatorFragment.this));
 		final Spinner dynamicSpinner = (Spinner) newSource.findViewById(R.id.dynamicSpinner);
 		 
 	    ArrayAdapter<CharSequence> dynamicSpinnerAdapter = ArrayAdapter.createFromResource(getHostActivity(), R.array.future_value_dynamic_source, R.layout.calculator_spinner_text);
@@ -1495,10 +1495,10 @@ return rootView;
 		c.add(Calendar.YEAR, 1);
 		Date futureDate = c.getTime();
     	startDateView.setText(startDateFormat.format(startingDate));
-    	startDateView.setOnClickListener(new DateClickListener5(CalculatorFragment.this));
+    	startDateView.setOnClickListener(new NewExpenseStartDateClickListener(CalculatorFragment.this));
     	endDateView = (TextView) newSource.findViewById(R.id.input_end_date);
     	endDateView.setText(startDateFormat.format(futureDate));
-    	endDateView.setOnClickListener(new DateClickListener6(CalculatorFragment.this));
+    	endDateView.setOnClickListener(new NewExpenseEndDateClickListener(CalculatorFragment.this));
     	final Spinner dynamicSpinner = (Spinner) newSource.findViewById(R.id.dynamicSpinner);
     		 
     	ArrayAdapter<CharSequence> dynamicSpinnerAdapter = ArrayAdapter.createFromResource(getHostActivity(), R.array.future_value_dynamic_source, R.layout.calculator_spinner_text);
@@ -1831,7 +1831,7 @@ return rootView;
 	    stateList.setOnItemClickListener(new ItemSelectListener(this));
 	    
 	    transfertaxBuilder.setView(dialogView);
-	    transfertaxBuilder.setPositiveButton("Ok", new DialogConfirmListener2(this));
+	    transfertaxBuilder.setPositiveButton("Ok", new TransferTaxConfirmListener(this));
 	    transfertaxBuilder.show(); 
 	}
 

@@ -238,7 +238,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
         // Cleared so the cards added in onListingLoaded and the comparables response start from an
         // empty layout.
         this.cardLayout.removeAllViews();
-        searchButton.setOnClickListener(new NoOpClickListener2(this));
+        searchButton.setOnClickListener(new CompCardsSearchNoOpClickListener(this));
         final Button createListingButton = (Button)rootView.findViewById(R.id.createListingButton);
         createListingButton.setOnClickListener(new CompCardsNewListingClickListener(this));
         final String bedroomsTitleString = this.getResources().getString(R.string.bedrooms_title);
@@ -1897,7 +1897,7 @@ public final class CompCardsFragment extends BaseFragment implements com.google.
     }
 
     protected void showContactLender(final Bundle bundle) {
-        final RequestQuoteFragment2 contactLender = new RequestQuoteFragment2();
+        final ServiceProviderQuoteFragment contactLender = new ServiceProviderQuoteFragment();
         contactLender.setArguments(bundle);
         final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         transaction.replace(this.contactLayout.getId(), contactLender, "Contact Lender").commit();

@@ -425,7 +425,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
             }
         }
 
-        nextButton.setOnClickListener(new BuyerClickListener4(this, info));
+        nextButton.setOnClickListener(new CompleteSurveyClickListener(this, info));
         resetText.setOnClickListener(new ProgressSyncListener(this));
 
         return mainView;

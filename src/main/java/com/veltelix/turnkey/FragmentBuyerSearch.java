@@ -390,7 +390,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
     }
 
     protected final void showContactLender(Bundle bundle) {
-        RequestQuoteFragment2 lenderFragment = new RequestQuoteFragment2();
+        ServiceProviderQuoteFragment lenderFragment = new ServiceProviderQuoteFragment();
         lenderFragment.setArguments(bundle);
 
         getChildFragmentManager().beginTransaction().replace(

@@ -349,7 +349,7 @@ public final class HouseSwipeFragment extends BaseFragment {
      * Shares contactMessageLayout with showContactAgent, so opening one replaces the other.
      */
     protected void showContactLender(Bundle args){
-        Fragment contactLenderFragment = new RequestQuoteFragment2();
+        Fragment contactLenderFragment = new ServiceProviderQuoteFragment();
         contactLenderFragment.setArguments(args);
         getChildFragmentManager().beginTransaction()
             .replace(this.contactMessageLayout.getId(), contactLenderFragment, "Contact Lender")

@@ -529,7 +529,7 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
     }
 
     protected final void showContactLender(final Bundle contactLenderBundle) {
-        final RequestQuoteFragment2 requestQuoteFragment2 = new RequestQuoteFragment2();
+        final ServiceProviderQuoteFragment requestQuoteFragment2 = new ServiceProviderQuoteFragment();
         requestQuoteFragment2.setArguments(contactLenderBundle);
         getChildFragmentManager().beginTransaction().replace(contactMessageLayout.getId(), requestQuoteFragment2, "Contact Lender").commit();
         ViewUtils.showNext(detailsContainer, contactMessageLayout, getHostActivity());

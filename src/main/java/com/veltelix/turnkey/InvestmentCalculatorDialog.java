@@ -345,7 +345,7 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
         purchasePrice = getArguments().getDouble("com.Veltelix.purchasePrice");
 
         //----- Advanced Features toggle --------
-        advancedTextView.setOnClickListener(new AdvancedToggleListener2(this));
+        advancedTextView.setOnClickListener(new InvestmentAdvancedToggleListener(this));
 
 
         //------ Controlled Purchased Feature Set ------
@@ -382,17 +382,17 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
         // ---------- Parameters events listeners --------------
         final FragmentManager fm = getActivity().getFragmentManager();
 
-        purchasePriceTitle.setOnClickListener(new PurchasePriceClickListener3(this, fm));
+        purchasePriceTitle.setOnClickListener(new PurchasePriceTitleClickListener(this, fm));
         purchasePriceValueView.setOnClickListener(new PurchasePriceTapListener(this, fm));
 
-        downPaymentTitle.setOnClickListener(new DownPaymentClickListener3(this, fm));
+        downPaymentTitle.setOnClickListener(new DownPaymentTitleClickListener(this, fm));
         downPaymentValueView.setOnClickListener(new DownPaymentTapListener(this, fm));
 
-        monthlyDebtTitle.setOnClickListener(new MonthlyDebtsClickListener2(this, fm));
+        monthlyDebtTitle.setOnClickListener(new MonthlyDebtsTitleClickListener(this, fm));
         monthlyDebtValueView.setOnClickListener(new MonthlyDebtsTapListener(this, fm));
 
-        interestRateTitle.setOnClickListener(new InterestRateClickListener5(this, fm));
-        interestRateValueView.setOnClickListener(new InterestRateClickListener4(this, fm));
+        interestRateTitle.setOnClickListener(new InterestRateTitleClickListener(this, fm));
+        interestRateValueView.setOnClickListener(new InterestRateTapListener(this, fm));
 
 
         // ---------- Setup seekbar for Purchase Price --------------

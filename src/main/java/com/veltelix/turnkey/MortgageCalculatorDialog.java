@@ -205,7 +205,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
     propertyTaxYearSign = (TextView) calculatorDialog.findViewById(R.id.propertyTaxYearSign);
     ImageButton calculatorPropertyButton = (ImageButton) calculatorDialog.findViewById(R.id.calculatorPropertyButton);
     loanYearsSpinner = (Spinner) calculatorDialog.findViewById(R.id.loanYearsSpinner);
-    advancedToggle.setOnClickListener(new AdvancedToggleListener3(this));
+    advancedToggle.setOnClickListener(new MortgageAdvancedToggleListener(this));
     try {
       // The state key is passed exactly as written, trailing no-break space included.
       RateCalculator estimate = new RateCalculator("Arizona\u00a0", purchasePriceField);

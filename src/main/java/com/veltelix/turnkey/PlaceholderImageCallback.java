@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
  */
 final class PlaceholderImageCallback implements Picasso.Listener
 {
-    private final RequestQuoteFragment2 fragment;
+    private final ServiceProviderQuoteFragment fragment;
     private final ImageView imageView;
 
     @Override
@@ -18,7 +18,7 @@ final class PlaceholderImageCallback implements Picasso.Listener
         this.imageView.setBackground(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.account_circle_grey_icon));
     }
 
-    PlaceholderImageCallback(final RequestQuoteFragment2 fragment, final ImageView imageView) {
+    PlaceholderImageCallback(final ServiceProviderQuoteFragment fragment, final ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }

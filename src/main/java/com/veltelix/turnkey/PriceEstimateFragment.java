@@ -95,7 +95,7 @@ public class PriceEstimateFragment extends BaseFragment {
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		ImageButton searchButton = (ImageButton) view
 				.findViewById(R.id.searchButton);
-		searchButton.setOnClickListener(new SearchClickListener3(this));
+		searchButton.setOnClickListener(new PriceEstimateSearchClickListener(this));
 
 		return view;
 	}

@@ -118,7 +118,7 @@ public final class PriceRecommendationDialog extends DialogFragment {
                 .setView(view)
                 .setTitle("Price Recommendation")
                 .setPositiveButton("Import Price", new ImportPriceListener(this))
-                .setNegativeButton("Cancel", new CancelClickListener2(this))
+                .setNegativeButton("Cancel", new PriceRecommendationCancelListener(this))
                 .create();
     }
 

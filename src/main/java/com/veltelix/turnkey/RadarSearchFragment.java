@@ -1410,7 +1410,7 @@ public class RadarSearchFragment extends BaseFragment {
     }
 
     protected final void showContactLender(Bundle args) {
-        RequestQuoteFragment2 fragment = new RequestQuoteFragment2();
+        ServiceProviderQuoteFragment fragment = new ServiceProviderQuoteFragment();
         fragment.setArguments(args);
 
         getChildFragmentManager().beginTransaction().replace(contactMessageLayout.getId(), fragment, "Contact Lender").commit();

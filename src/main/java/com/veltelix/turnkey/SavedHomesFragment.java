@@ -200,7 +200,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
     }
 
     protected final void showContactLender(Bundle arguments) {
-        RequestQuoteFragment2 quoteFragment = new RequestQuoteFragment2();
+        ServiceProviderQuoteFragment quoteFragment = new ServiceProviderQuoteFragment();
         quoteFragment.setArguments(arguments);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(), quoteFragment, "Contact Lender").commit();
         ViewUtils.showAnimatedView(detailLayout, contactLayout, getHostActivity());

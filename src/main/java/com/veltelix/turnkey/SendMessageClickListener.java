@@ -9,10 +9,10 @@ import android.widget.EditText;
  */
 final class SendMessageClickListener implements View.OnClickListener
 {
-    private final RequestQuoteFragment2 fragment;
+    private final ServiceProviderQuoteFragment fragment;
     private final EditText editText;
 
-    SendMessageClickListener(final RequestQuoteFragment2 fragment, final EditText editText) {
+    SendMessageClickListener(final ServiceProviderQuoteFragment fragment, final EditText editText) {
         this.fragment = fragment;
         this.editText = editText;
     }

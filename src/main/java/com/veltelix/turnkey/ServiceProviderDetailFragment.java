@@ -455,7 +455,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      * replaces whatever form was already in the container.
      */
     final void openContractSchedule() {
-        RequestQuoteFragment2 requestFrag = new RequestQuoteFragment2();
+        ServiceProviderQuoteFragment requestFrag = new ServiceProviderQuoteFragment();
         Bundle args = new Bundle();
         ArrayList<Entity<ServiceProvider>> list = new ArrayList<Entity<ServiceProvider>>();
         list.add(provider);
@@ -473,7 +473,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
      * Same as openContractSchedule, but also sets "sendDetails" to true in the form's arguments.
      */
     final void openContractScheduleWithDetails() {
-        RequestQuoteFragment2 requestFrag = new RequestQuoteFragment2();
+        ServiceProviderQuoteFragment requestFrag = new ServiceProviderQuoteFragment();
         Bundle args = new Bundle();
         ArrayList<Entity<ServiceProvider>> list = new ArrayList<Entity<ServiceProvider>>();
         list.add(provider);

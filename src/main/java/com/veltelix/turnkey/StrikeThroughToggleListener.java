@@ -16,6 +16,6 @@ final class StrikeThroughToggleListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        RequestQuoteFragment2.toggleStrikeThrough(this.textView);
+        ServiceProviderQuoteFragment.toggleStrikeThrough(this.textView);
     }
 }

@@ -82,7 +82,7 @@ public final class ViewPropertyFragment extends BaseFragment {
     }
 
     protected void showContactLender(Bundle args) {
-        Fragment contactFragment = new RequestQuoteFragment2();
+        Fragment contactFragment = new ServiceProviderQuoteFragment();
         contactFragment.setArguments(args);
         getChildFragmentManager().beginTransaction().replace(contactLayout.getId(),
                 contactFragment, "Contact Lender").commit();

@@ -1,0 +1,24 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Adds a revenue row through the fragment manager captured at construction, not one looked up at
+ * tap time.
+ */
+final class AddRevenueRowClickListener implements View.OnClickListener {
+  private final CalculatorFragment owner;
+  private final FragmentManager fragmentManager;
+
+  AddRevenueRowClickListener(CalculatorFragment owner,
+    FragmentManager fragmentManager) {
+    this.owner = owner;
+    this.fragmentManager = fragmentManager;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    owner.addRevenueRow(fragmentManager);
+  }
+}
