@@ -219,7 +219,7 @@ public class ActivityBuyer
     DrawerLayout drawerLayout;
     ArrayList<String> oldSearches;
     ArrayList<MapFilterData> mapFilters;
-    WeakReference<AgendaFragment2> activityRef;
+    WeakReference<AgendaCalendarFragment> activityRef;
     ArrayList<InvestmentDynamicFactor> investmentFactors;
     SubscriptionStatus subscription;
     FirebaseAnalytics analytics;
@@ -657,7 +657,7 @@ public class ActivityBuyer
      * A new BuyerAgendaAPI is created on every call; none is kept here.
      */
     @Override
-    public final AgendaFragment2.AgendaService getPresenter() {
+    public final AgendaCalendarFragment.AgendaService getPresenter() {
         return new BuyerAgendaAPI(ActivityBuyer.this);
     }
 

@@ -431,7 +431,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
      * Returns a new presenter on every call; nothing is cached here.
      */
     @Override
-    public AgendaFragment2.AgendaService getPresenter() {
+    public AgendaCalendarFragment.AgendaService getPresenter() {
         return new SellerAgendaAPI(this);
     }
 

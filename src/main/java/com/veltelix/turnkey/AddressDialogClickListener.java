@@ -15,7 +15,7 @@ final class AddressDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentManager fragmentManager = ((Activity) adapter.context).getFragmentManager();
-        ServiceProviderMapDialog2.newInstance(address).show(fragmentManager, "general");
+        PropertyMapDialog.newInstance(address).show(fragmentManager, "general");
     }
 
     AddressDialogClickListener(FavoriteListingsAdapter adapter, String address) {

@@ -3,9 +3,9 @@ package com.veltelix.turnkey;
 import android.content.DialogInterface;
 
 final class AgendaCancelListener implements DialogInterface.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaCancelListener(AgendaEventDialog2 owner) {
+	AgendaCancelListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -12,7 +12,7 @@ final class AgendaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Puts a fresh agenda fragment into the container under the tag "FragmentAgenda". The
         // activity keeps only a weak reference to it.
-        AgendaFragment2 frag = AgendaFragment2.newInstance();
+        AgendaCalendarFragment frag = AgendaCalendarFragment.newInstance();
         activity.activityRef = new WeakReference<>(frag);
         activity.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, frag, "FragmentAgenda").commit();
 

@@ -13,7 +13,7 @@ final class AgendaClickListener2 implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        AgendaFragment2 agendaFragment = AgendaFragment2.newInstance();
+        AgendaCalendarFragment agendaFragment = AgendaCalendarFragment.newInstance();
         this.activity.getFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_1, agendaFragment, "FragmentAgenda")
                 .commit();

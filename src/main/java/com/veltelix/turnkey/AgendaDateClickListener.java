@@ -6,9 +6,9 @@ import android.view.View;
 import java.util.Calendar;
 
 final class AgendaDateClickListener implements View.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaDateClickListener(AgendaEventDialog2 owner) {
+	AgendaDateClickListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

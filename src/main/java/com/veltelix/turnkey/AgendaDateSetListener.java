@@ -6,9 +6,9 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 final class AgendaDateSetListener implements DatePickerDialog.OnDateSetListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaDateSetListener(AgendaEventDialog2 owner) {
+	AgendaDateSetListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.veltelix.turnkey;
 import android.content.DialogInterface;
 
 final class AgendaDeleteListener implements DialogInterface.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaDeleteListener(AgendaEventDialog2 owner) {
+	AgendaDeleteListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

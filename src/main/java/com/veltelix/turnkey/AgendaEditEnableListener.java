@@ -3,13 +3,13 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Turns on every field that AgendaEventDialog2 creates disabled. A field added there must also be
+ * Turns on every field that AgendaEventEditDialog creates disabled. A field added there must also be
  * enabled here, or it stays read-only.
  */
 final class AgendaEditEnableListener implements View.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaEditEnableListener(AgendaEventDialog2 owner) {
+	AgendaEditEnableListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 final class AgendaEndTimeClickListener implements View.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaEndTimeClickListener(AgendaEventDialog2 owner) {
+	AgendaEndTimeClickListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 final class AgendaEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaEndTimeSetListener(AgendaEventDialog2 owner) {
+	AgendaEndTimeSetListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

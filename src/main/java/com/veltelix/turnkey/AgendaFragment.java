@@ -127,7 +127,7 @@ public final class AgendaFragment extends BaseFragment implements AgendaAdapter.
         FragmentManager fm = getFragmentManager();
 
         // position indexes the adapter's current items, so it must come from this same adapter.
-        AgendaEventDialog2 eventDialog = AgendaEventDialog2.newInstance(adapter.getItem(position));
+        AgendaEventEditDialog eventDialog = AgendaEventEditDialog.newInstance(adapter.getItem(position));
 
         eventDialog.setTargetFragment(this, 10);
 

@@ -3,9 +3,9 @@ package com.veltelix.turnkey;
 import android.content.DialogInterface;
 
 final class AgendaSaveListener implements DialogInterface.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaSaveListener(AgendaEventDialog2 owner) {
+	AgendaSaveListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 final class AgendaStartTimeClickListener implements View.OnClickListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaStartTimeClickListener(AgendaEventDialog2 owner) {
+	AgendaStartTimeClickListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 
 final class AgendaStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-	private final AgendaEventDialog2 owner;
+	private final AgendaEventEditDialog owner;
 
-	AgendaStartTimeSetListener(AgendaEventDialog2 owner) {
+	AgendaStartTimeSetListener(AgendaEventEditDialog owner) {
 		this.owner = owner;
 	}
 

@@ -877,7 +877,7 @@ public final class AgentFragment extends BaseFragment {
 
 					ActivityBuyer buyerActivity = (ActivityBuyer) r();
 					buyerActivity.saveBuyerInfo(buyerInfo);
-					ImportantPlacesFragment2 mapFragment = new ImportantPlacesFragment2();
+					WorkPlacesFragment mapFragment = new WorkPlacesFragment();
 					// The transaction is added to the back stack as "Affordability", so Back
 					// returns to this calculator.
 					getFragmentManager().beginTransaction()

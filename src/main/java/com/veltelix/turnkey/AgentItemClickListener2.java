@@ -3,10 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class AgentItemClickListener2 implements View.OnClickListener {
-    private final ReviewAdapter2 owner;
+    private final ServiceProviderReviewAdapter owner;
     private final int position;
 
-    AgentItemClickListener2(ReviewAdapter2 owner, int position) {
+    AgentItemClickListener2(ServiceProviderReviewAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -18,8 +18,8 @@ final class AgentSearchCallback implements AddressLookup.GeocodeCallback {
         // A null place, meaning no geocode match, falls back to currentLocation at the same zoom
         // of 14.
         if (place == null) {
-            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AgentSearchFragment2.currentLocation.latitude,
-                AgentSearchFragment2.currentLocation.longitude
+            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(AgentOnDemandFragment.currentLocation.latitude,
+                AgentOnDemandFragment.currentLocation.longitude
             ), 14.0F));
         } else {
             owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(place.latitude, place.longitude),
@@ -31,9 +31,9 @@ final class AgentSearchCallback implements AddressLookup.GeocodeCallback {
             ProgressDialog.show(owner.getActivity(), "Agent Search", "Searching for Agents...", true, true);
     }
 
-    private final AgentSearchFragment2 owner;
+    private final AgentOnDemandFragment owner;
 
-    AgentSearchCallback(AgentSearchFragment2 agentSearchFragment) {
+    AgentSearchCallback(AgentOnDemandFragment agentSearchFragment) {
         this.owner = agentSearchFragment;
     }
 }

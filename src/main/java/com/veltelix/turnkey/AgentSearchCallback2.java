@@ -6,9 +6,9 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
  * Restores the selected marker's icon by markerType and resets the search button label.
  */
 final class AgentSearchCallback2 implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
-    private final AgentSearchFragment2 owner;
+    private final AgentOnDemandFragment owner;
 
-    AgentSearchCallback2(AgentSearchFragment2 agentSearchFragment) {
+    AgentSearchCallback2(AgentOnDemandFragment agentSearchFragment) {
         this.owner = agentSearchFragment;
     }
 

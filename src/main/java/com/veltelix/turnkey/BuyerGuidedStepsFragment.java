@@ -242,7 +242,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 				AccountNameFragment.class, "About You", 1, null, null, 1));
 		importantPlacesStep
 				.setOnClickListener(createStepClickListener(
-						ImportantPlacesFragment2.class, "Work Places", 1, null,
+						WorkPlacesFragment.class, "Work Places", 1, null,
 						null, 2));
 		homeFeaturesStep.setOnClickListener(createStepClickListener(
 				DetermineHomeSizeFragment.class, "Determine Home Size", 1,
@@ -286,7 +286,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 		                        + "We want to make sure we can customize your Real Estate Search experience "
 		                        + "around you before letting you run wild with all our features.", null, 1));
 		   agentOnDemandStep.setOnClickListener(createStepClickListener(
-		                AgentSearchFragment2.class, "Agent on Demand", 3,
+		                AgentOnDemandFragment.class, "Agent on Demand", 3,
 		                "Phase 3 is locked until all of the components of Phase 1 are completed."
 		                        + "We want to make sure we can customize your Real Estate Search experience "
 		                        + "around you before letting you run wild with all our features.", null, 2));

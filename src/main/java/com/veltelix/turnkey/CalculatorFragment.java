@@ -231,7 +231,7 @@ public class CalculatorFragment extends BaseFragment{
 								}
 					        	});
 						      final Button removeButton = (Button) newSource.findViewById(R.id.removeSource);
-						      removeButton.setOnClickListener(new  RemoveViewListener3(this, newSource));
+						      removeButton.setOnClickListener(new  RemoveRevenueFactorRowListener(this, newSource));
 						    revenueViews.add(newSource);
 								}else{
 								
@@ -323,7 +323,7 @@ public class CalculatorFragment extends BaseFragment{
 								}
 					        	});
 						      final Button removeButton = (Button) newSource.findViewById(R.id.removeSource);
-						      removeButton.setOnClickListener(new  RemoveViewListener4(this,newSource));
+						      removeButton.setOnClickListener(new  RemoveExpenseFactorRowListener(this,newSource));
 						    expenseViews.add(newSource);
 								}
 							
@@ -1470,7 +1470,7 @@ return rootView;
 			}
         	});
 	      final Button removeButton = (Button) newSource.findViewById(R.id.removeSource);
-	      removeButton.setOnClickListener(new  RemoveViewListener1(this, newSource));
+	      removeButton.setOnClickListener(new  RemoveRevenueRowListener(this, newSource));
 	      // Add the view to the
 	      // Arraylist of
 	      // INFLATED Revenue
@@ -1577,7 +1577,7 @@ return rootView;
     			}
             	});
     	      final Button removeButton = (Button) newSource.findViewById(R.id.removeSource);
-    	      removeButton.setOnClickListener(new  RemoveViewListener2(this, newSource));
+    	      removeButton.setOnClickListener(new  RemoveExpenseRowListener(this, newSource));
     	      // Add the view to the
     	      // Arraylist of
     	      // INFLATED Expense

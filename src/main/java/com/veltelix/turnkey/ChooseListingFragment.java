@@ -39,7 +39,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
     //List View Objects
     private RecyclerView recyclerView;
     // Adapter class objects
-    private ListingAdapter2 adapter;
+    private BuyerListingAdapter adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         // Finding the RecyclerView
         recyclerView = fragView.findViewById(R.id.recyclerViewMyListings);
 
-        adapter = new ListingAdapter2(getHostActivity(), listings);
+        adapter = new BuyerListingAdapter(getHostActivity(), listings);
 
         // Setting the layout manager to the Recyclerview
         layoutManager = new LinearLayoutManager(getHostActivity());

@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls onAddWork1Click on the owning fragment.
  */
 final class CloseMapClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  CloseMapClickListener(ImportantPlacesFragment2 owner) {
+  CloseMapClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

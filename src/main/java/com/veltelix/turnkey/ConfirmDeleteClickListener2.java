@@ -11,7 +11,7 @@ import java.util.UUID;
  * YES handler of the delete dialog. It deletes the photo currently shown in the pager.
  */
 final class ConfirmDeleteClickListener2 implements DialogInterface.OnClickListener {
-    @NonNull private final PhotoPagerFragment2 photoFragment;
+    @NonNull private final PhotoPagerDeleteFragment photoFragment;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -26,7 +26,7 @@ final class ConfirmDeleteClickListener2 implements DialogInterface.OnClickListen
         dialog.dismiss();
     }
 
-    ConfirmDeleteClickListener2(@NonNull PhotoPagerFragment2 photoFragment) {
+    ConfirmDeleteClickListener2(@NonNull PhotoPagerDeleteFragment photoFragment) {
         this.photoFragment = photoFragment;
     }
 }

@@ -17,9 +17,9 @@ final class CreateEventClickListener implements View.OnClickListener {
         fragment.show(manager, "general");
     }
 
-    private final AgendaFragment2 agendaFragment;
+    private final AgendaCalendarFragment agendaFragment;
 
-    CreateEventClickListener(AgendaFragment2 agendaFragment) {
+    CreateEventClickListener(AgendaCalendarFragment agendaFragment) {
         this.agendaFragment = agendaFragment;
     }
 }

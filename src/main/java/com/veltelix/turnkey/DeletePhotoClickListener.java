@@ -7,9 +7,9 @@ import android.view.View;
  * Delete button handler. Nothing is sent until the dialog is confirmed.
  */
 final class DeletePhotoClickListener implements View.OnClickListener {
-    @NonNull private final PhotoPagerFragment2 photoFragment;
+    @NonNull private final PhotoPagerDeleteFragment photoFragment;
 
-    DeletePhotoClickListener(@NonNull PhotoPagerFragment2 photoFragment) {
+    DeletePhotoClickListener(@NonNull PhotoPagerDeleteFragment photoFragment) {
         this.photoFragment = photoFragment;
     }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * This button listener only dismisses the owning map dialog and ignores which button was pressed.
  */
 final class DialogDismissListener3 implements DialogInterface.OnClickListener {
-    private final ServiceProviderMapDialog2 owner;
+    private final PropertyMapDialog owner;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         owner.dismiss();
     }
 
-    DialogDismissListener3(ServiceProviderMapDialog2 serviceProviderMapDialog2) {
+    DialogDismissListener3(PropertyMapDialog serviceProviderMapDialog2) {
         this.owner = serviceProviderMapDialog2;
     }
 }

@@ -925,7 +925,7 @@ public final class DisplayCashFlowFragment extends BaseFragment
             btnEmail.setVisibility(View.VISIBLE);
         }
 
-        proModeLayout.setOnClickListener(NoOpClickListener4.noOp);
+        proModeLayout.setOnClickListener(ProModeNoOpClickListener.noOp);
 
         // Email Listener
         btnEmail.setOnClickListener(view -> {

@@ -480,7 +480,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
         gridLayoutManager = new GridLayoutManager(getHostActivity(), 2);
 
         uploadFromDeviceLayout.setOnClickListener(new UploadTypeClickListener3(this));
-        cameraUploadLayout.setOnClickListener(NoOpClickListener7.NO_OP_LISTENER);
+        cameraUploadLayout.setOnClickListener(DocumentGeneralUploadNoOpClickListener.NO_OP_LISTENER);
         viewButton.setOnClickListener(new ViewDocumentClickListener3(this));
         shareButton.setOnClickListener(new ShareDocumentClickListener2(this));
         deleteButton.setOnClickListener(new DeleteDocumentClickListener3(this));

@@ -147,7 +147,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
 		uploadFromDeviceLayout.setOnClickListener(new UploadTypeClickListener2(this));
 		
 		// The camera tile gets a listener that ignores taps.
-		cameraUploadLayout.setOnClickListener(NoOpClickListener6.noOpListener);
+		cameraUploadLayout.setOnClickListener(DocumentTabUploadNoOpClickListener.noOpListener);
 		
 		viewButton.setOnClickListener(new ViewDocumentClickListener2(this));
 		
@@ -240,7 +240,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
         builder.setTitle("Select Upload Type");
         builder.setView(viewInflated);
         builder.setPositiveButton("Select", new UploadTypeSelectListener2(this, radioButtonDoc));
-        builder.setNegativeButton("Cancel", CancelDialogClickListener2.cancelListener);
+        builder.setNegativeButton("Cancel", UploadTypeCancelClickListener.cancelListener);
         builder.show();
     }
 	

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ExclusiveRightsOkayListener implements View.OnClickListener
 {
-    private final ExclusiveRightsFragment2 fragment;
+    private final ExclusiveRightsExplanationFragment fragment;
 
-    ExclusiveRightsOkayListener(ExclusiveRightsFragment2 fragment)
+    ExclusiveRightsOkayListener(ExclusiveRightsExplanationFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Chevron tap handler. All expand state lives in the fragment's toggleExpanded.
  */
 final class ExpandChevronClickListener implements View.OnClickListener {
-    @NonNull private final ListingPreviewFragment2 listingPreview;
+    @NonNull private final ListingPreviewFragment listingPreview;
 
-    ExpandChevronClickListener(@NonNull ListingPreviewFragment2 listingPreview) {
+    ExpandChevronClickListener(@NonNull ListingPreviewFragment listingPreview) {
         this.listingPreview = listingPreview;
     }
 

@@ -154,7 +154,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
         if (!buyerInfo.getEvents().getEventPersonalProfile()) {
             fragment = new ProfileFragment();
         } else if (!buyerInfo.getEvents().getEventImportantPlaces()) {
-            fragment = new ImportantPlacesFragment2();
+            fragment = new WorkPlacesFragment();
         } else {
             fragment = DetermineHomeSizeFragment.newInstance();
         }
@@ -553,7 +553,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
     public void showMapTutorial() {
         // This casts to ActivityBuyer, so a seller host throws here. The agenda loads only when
         // the reference still holds a fragment whose agendaApi is set.
-        AgendaFragment2 map = ((ActivityBuyer) getHostActivity()).activityRef.get();
+        AgendaCalendarFragment map = ((ActivityBuyer) getHostActivity()).activityRef.get();
 
         if (map != null && map.agendaApi != null) {
             map.loadAgenda();

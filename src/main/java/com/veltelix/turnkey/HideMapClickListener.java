@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls onAddPoi4Click on the owning fragment.
  */
 final class HideMapClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  HideMapClickListener(ImportantPlacesFragment2 owner) {
+  HideMapClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

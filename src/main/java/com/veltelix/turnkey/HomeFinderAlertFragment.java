@@ -660,7 +660,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
            AlertDialog alertDialog = new AlertDialog.Builder(getBaseActivity()).create();
            alertDialog.setTitle("No Address Entered");
            alertDialog.setMessage("Please enter in an area you'd like your filter to focus around (ie, Phoenix, AZ)");
-           alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Okay", DismissDialogListener4.INSTANCE);
+           alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Okay", NoAddressOkayListener.INSTANCE);
            alertDialog.show();
 
        }

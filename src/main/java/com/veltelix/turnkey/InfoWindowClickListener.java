@@ -4,9 +4,9 @@ package com.veltelix.turnkey;
  * Every call opens details, whatever marker is passed in.
  */
 final class InfoWindowClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
-    private final AgentSearchFragment2 owner;
+    private final AgentOnDemandFragment owner;
 
-    InfoWindowClickListener(AgentSearchFragment2 agentSearchFragment) {
+    InfoWindowClickListener(AgentOnDemandFragment agentSearchFragment) {
         this.owner = agentSearchFragment;
     }
 

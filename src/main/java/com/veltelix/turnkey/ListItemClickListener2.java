@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  ListItemClickListener2(ImportantPlacesFragment2 owner) {
+  ListItemClickListener2(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

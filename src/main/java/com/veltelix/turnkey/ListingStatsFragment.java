@@ -96,7 +96,7 @@ public final class ListingStatsFragment extends BaseFragment {
      * to the stats view.
      */
     final void openListingUpdate() {
-        ListingPreviewFragment2 fragment = new ListingPreviewFragment2();
+        ListingPreviewFragment fragment = new ListingPreviewFragment();
         Bundle args = new Bundle();
         args.putParcelable("listingController", controller);
         args.putParcelable("listing", listing);
@@ -112,7 +112,7 @@ public final class ListingStatsFragment extends BaseFragment {
      * Does the same as openListingUpdate but is bound to the next-screen button.
      */
     final void reopenListingUpdate() {
-        ListingPreviewFragment2 fragment = new ListingPreviewFragment2();
+        ListingPreviewFragment fragment = new ListingPreviewFragment();
         Bundle args = new Bundle();
         args.putParcelable("listingController", controller);
         args.putParcelable("listing", listing);
@@ -138,7 +138,7 @@ public final class ListingStatsFragment extends BaseFragment {
                 ((UpdateListingFragment)fragment).onBackPressed();
                 return true;
             }
-            if (fragment instanceof ListingPreviewFragment2) {
+            if (fragment instanceof ListingPreviewFragment) {
                 getChildFragmentManager().popBackStack();
                 ViewUtils.transitionBack(editLayout, statsLayout, getHostActivity());
                 return true;

@@ -12,9 +12,9 @@ import com.google.android.gms.maps.model.LatLng;
  * Centers the map on the current location at street-level zoom 18.
  */
 final class LocateClickListener implements View.OnClickListener {
-    private final AgentSearchFragment2 owner;
+    private final AgentOnDemandFragment owner;
 
-    LocateClickListener(AgentSearchFragment2 agentSearchFragment) {
+    LocateClickListener(AgentOnDemandFragment agentSearchFragment) {
         this.owner = agentSearchFragment;
     }
 
@@ -23,10 +23,10 @@ final class LocateClickListener implements View.OnClickListener {
         Location currentMyLocation = owner.map.getMyLocation();
         // A null Location throws inside the try, so the failure is only logged and reported.
         try {
-            // Static field, so the last located point is shared by every AgentSearchFragment2
+            // Static field, so the last located point is shared by every AgentOnDemandFragment
             // instance.
-            AgentSearchFragment2.currentLocation = new LatLng(currentMyLocation.getLatitude(), currentMyLocation.getLongitude());
-            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(AgentSearchFragment2.currentLocation, 18.0f));
+            AgentOnDemandFragment.currentLocation = new LatLng(currentMyLocation.getLatitude(), currentMyLocation.getLongitude());
+            owner.map.animateCamera(CameraUpdateFactory.newLatLngZoom(AgentOnDemandFragment.currentLocation, 18.0f));
         } catch (Exception e) {
             Log.d("Map", "failed to load location ");
             Crashlytics.logException(e);

@@ -4,9 +4,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 
 final class LocationMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  LocationMarkerClickListener(ImportantPlacesFragment2 owner) {
+  LocationMarkerClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -41,7 +41,7 @@ public class LookingAheadFragment extends BaseFragment {
         Bundle financialAdviserBundle = new Bundle();
         financialAdviserBundle.putString("ServiceProviderInputCategory", "Preferred Contractor");
         Button viewAdvisers = (Button) rootView.findViewById(R.id.buttonSeeFinancialAdvisers);
-        viewAdvisers.setOnClickListener(NoOpClickListener3.instance);
+        viewAdvisers.setOnClickListener(ViewAdvisersNoOpClickListener.instance);
         
 
         return rootView;

@@ -10,7 +10,7 @@ import com.veltelix.turnkeycore.CoreResult;
  * the location or shows the error text.
  */
 final class MapLocationCallback implements AddressLookup.GeocodeCallback {
-    private final ServiceProviderMapDialog2 owner;
+    private final PropertyMapDialog owner;
 
     @Override
     public final void onResult(CoreResult coreResult) {
@@ -33,7 +33,7 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
         owner.errorText.setVisibility(View.VISIBLE);
     }
 
-    MapLocationCallback(ServiceProviderMapDialog2 serviceProviderMapDialog2) {
+    MapLocationCallback(PropertyMapDialog serviceProviderMapDialog2) {
         this.owner = serviceProviderMapDialog2;
     }
 }

@@ -7,9 +7,9 @@ import com.veltelix.turnkeycore.CoreResult;
 
 final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
 
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  MapLocationCallback2(ImportantPlacesFragment2 owner) {
+  MapLocationCallback2(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 
@@ -21,22 +21,22 @@ final class MapLocationCallback2 implements AddressLookup.GeocodeCallback {
     // A null result keeps the coordinates already selected; they are static, shared by every
     // instance.
     if (result != null) {
-      ImportantPlacesFragment2.selectedLatitude = result.latitude;
-      ImportantPlacesFragment2.selectedLongitude = result.longitude;
+      WorkPlacesFragment.selectedLatitude = result.latitude;
+      WorkPlacesFragment.selectedLongitude = result.longitude;
     }
 
     // fall back to the current location when no coordinates are selected
-    if (ImportantPlacesFragment2.selectedLatitude.doubleValue() == 0.0
-        && ImportantPlacesFragment2.selectedLongitude.doubleValue() == 0.0) {
+    if (WorkPlacesFragment.selectedLatitude.doubleValue() == 0.0
+        && WorkPlacesFragment.selectedLongitude.doubleValue() == 0.0) {
       // Only an exact 0.0 on both axes falls back; a point on one zero axis still uses the
       // selection.
       owner.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-        ImportantPlacesFragment2.currentLocation.latitude,
-        ImportantPlacesFragment2.currentLocation.longitude), 14.0F));
+        WorkPlacesFragment.currentLocation.latitude,
+        WorkPlacesFragment.currentLocation.longitude), 14.0F));
     } else {
       owner.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
-        ImportantPlacesFragment2.selectedLatitude.doubleValue(),
-        ImportantPlacesFragment2.selectedLongitude.doubleValue()), 14.0F));
+        WorkPlacesFragment.selectedLatitude.doubleValue(),
+        WorkPlacesFragment.selectedLongitude.doubleValue()), 14.0F));
     }
   }
 }

@@ -477,7 +477,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
     AlertDialog ad = new AlertDialog.Builder(getActivity())
     .setView(calculatorDialog)
     .setTitle(dynamicType)
-    .setPositiveButton("Okay", DismissClickListener2.DISMISS_LISTENER)
+    .setPositiveButton("Okay", MortgageCalculatorOkayClickListener.DISMISS_LISTENER)
     .create();
 
     return ad;
@@ -485,7 +485,7 @@ public final class MortgageCalculatorDialog extends DialogFragment {
   }
 
   /**
-   * Static so the shared DismissClickListener2 can call it without holding a dialog.
+   * Static so the shared MortgageCalculatorOkayClickListener can call it without holding a dialog.
    */
   static final void dismissDialog(DialogInterface di) {
     di.dismiss();

@@ -822,7 +822,7 @@ public class NewListingFragment extends BaseFragment
         // Preview needs the latest form values but passes false, so no geocode or upload starts.
         saveFormToListing(false);
 
-        Fragment fragment = new ListingPreviewFragment2();
+        Fragment fragment = new ListingPreviewFragment();
 
         Bundle args = new Bundle();
         // photoPaths is null until photos have been chosen.

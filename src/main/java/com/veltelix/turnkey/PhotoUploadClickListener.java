@@ -8,7 +8,7 @@ final class PhotoUploadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    PhotoPagerFragment2 photoFragment = new PhotoPagerFragment2();
+    PhotoPagerDeleteFragment photoFragment = new PhotoPagerDeleteFragment();
     Bundle args = new Bundle();
 
     args.putLong("listingId", fragment.listingEntity.getId());

@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls onAddWork2Click on the owning fragment.
  */
 final class PrimaryActionClickListener2 implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  PrimaryActionClickListener2(ImportantPlacesFragment2 owner) {
+  PrimaryActionClickListener2(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls updateCircles on the owning fragment.
  */
 final class RefreshMapClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  RefreshMapClickListener(ImportantPlacesFragment2 owner) {
+  RefreshMapClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.veltelix.turnkeycore.Model.TurnKeyLocation;
 
 final class ResetLocationsClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  ResetLocationsClickListener(ImportantPlacesFragment2 owner) {
+  ResetLocationsClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class ReviewRightsClickListener implements View.OnClickListener
 {
-    private final ExclusiveRightsFragment2 fragment;
+    private final ExclusiveRightsExplanationFragment fragment;
 
     @Override
     public final void onClick(View view)
@@ -19,7 +19,7 @@ final class ReviewRightsClickListener implements View.OnClickListener
         manager.beginTransaction().replace(R.id.frame_container_1, document, "ExclusiveRights").commit();
     }
 
-    ReviewRightsClickListener(ExclusiveRightsFragment2 fragment)
+    ReviewRightsClickListener(ExclusiveRightsExplanationFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls onAddPoi3Click on the owning fragment.
  */
 final class SaveMapClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  SaveMapClickListener(ImportantPlacesFragment2 owner) {
+  SaveMapClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

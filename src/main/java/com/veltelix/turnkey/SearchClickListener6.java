@@ -12,9 +12,9 @@ final class SearchClickListener6 implements View.OnClickListener {
         owner.performSearch();
     }
 
-    private final AgentSearchFragment2 owner;
+    private final AgentOnDemandFragment owner;
 
-    SearchClickListener6(AgentSearchFragment2 agentSearchFragment) {
+    SearchClickListener6(AgentOnDemandFragment agentSearchFragment) {
         this.owner = agentSearchFragment;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.veltelix.turnkeycore.AddressLookup;
 
 final class SearchTextClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  SearchTextClickListener(ImportantPlacesFragment2 owner) {
+  SearchTextClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -279,7 +279,7 @@ public final class SellerGuidedStepsFragment extends BaseFragment
         args1, 1));
 
     exclusiveRightsStep.setOnClickListener(
-        createStepClickListener(ExclusiveRightsFragment2.class, "Exclusive Rights", 1,
+        createStepClickListener(ExclusiveRightsExplanationFragment.class, "Exclusive Rights", 1,
             "Phases 2 and 3 are locked until all of the components of Phase 1 are completed."
                 + "We want to make sure you get all of the necessary paperwork out of the way before we let you post a home online",
             null, 2));

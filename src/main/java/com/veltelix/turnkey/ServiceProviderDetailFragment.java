@@ -105,7 +105,7 @@ public class ServiceProviderDetailFragment extends BaseFragment {
     private ImageButton mapButton;
 
     private ScrollView scrollView;
-    private ReviewAdapter2 reviewAdapter;
+    private ServiceProviderReviewAdapter reviewAdapter;
     private RecyclerView.ItemDecoration reviewsDivider;
     private String searchText = "";
     private String searchLocation = "";
@@ -380,8 +380,8 @@ public class ServiceProviderDetailFragment extends BaseFragment {
         alertDialog.setTitle("Add To Your Team?");
         alertDialog.setMessage("Add this company to your team of Service Providers? ");
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        alertDialog.setButton(-1, "ADD", DismissDialogListener2.onCloseListener);
-        alertDialog.setButton(-2, "CANCEL", CancelDialogListener2.onCancelListener);
+        alertDialog.setButton(-1, "ADD", AddToTeamAddListener.onCloseListener);
+        alertDialog.setButton(-2, "CANCEL", AddToTeamCancelListener.onCancelListener);
         alertDialog.show();
     }
 
@@ -823,9 +823,9 @@ public class ServiceProviderDetailFragment extends BaseFragment {
                 }
                 // A new adapter is built on every successful response, so a reload after
                 // onActivityResult replaces the list shown.
-                reviewAdapter = new ReviewAdapter2(getActivity(), reviews);
+                reviewAdapter = new ServiceProviderReviewAdapter(getActivity(), reviews);
                 reviewsList.setAdapter(reviewAdapter);
-                reviewAdapter.listener = NoOpListener.noOpListener;
+                reviewAdapter.listener = NoOpReviewListener.noOpListener;
 
                 android.support.v7.widget.DividerItemDecoration dividerItemDecoration =
                         new android.support.v7.widget.DividerItemDecoration(reviewsList.getContext(), LinearLayoutManager.VERTICAL);

@@ -6,9 +6,9 @@ import android.view.View;
  * Each tap only calls onAddPoi5Click on the owning fragment.
  */
 final class ShowMapClickListener2 implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  ShowMapClickListener2(ImportantPlacesFragment2 owner) {
+  ShowMapClickListener2(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

@@ -391,7 +391,7 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         // The nineteen strings are passed in the same order as the parameters of submitProgress.
         // All of them are Strings, so a swapped pair still compiles but stores an answer under the
         // wrong question. Keep both lists aligned when adding or removing a question.
-        nextButton.setOnClickListener(new NextButtonClickListener3
+        nextButton.setOnClickListener(new SpdsPartFiveNextClickListener
                 (this,
                  heatedWaterTypeInputText,
                  pastWaterHeatingProblemsInputText,

@@ -3,9 +3,9 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 final class ToggleRowsClickListener implements View.OnClickListener {
-  private final ImportantPlacesFragment2 owner;
+  private final WorkPlacesFragment owner;
 
-  ToggleRowsClickListener(ImportantPlacesFragment2 owner) {
+  ToggleRowsClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 

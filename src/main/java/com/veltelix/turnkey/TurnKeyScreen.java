@@ -11,7 +11,7 @@ interface TurnKeyScreen {
 
   void showFragment(Fragment fragment);
 
-  AgendaFragment2.AgendaService getPresenter();
+  AgendaCalendarFragment.AgendaService getPresenter();
 
   void showLoading();
 

@@ -623,7 +623,7 @@ public final class UpdateListingFragment extends BaseFragment
         // The preview gets the latest form values and the locally chosen photo paths; the paths
         // are null until onPhotosSelected runs.
         readFormIntoListing();
-        Fragment fragment = new ListingPreviewFragment2();
+        Fragment fragment = new ListingPreviewFragment();
         Bundle previewData = new Bundle();
         previewData.putStringArrayList("images", photoPaths);
         previewData.putParcelable("listing", listing);

@@ -46,7 +46,7 @@ public class ActivitySellerTest {
                 {"Agent Search", AgentSearchFragment.class}, {"Service Providers", ServiceProviderSearchFragment.class},
                 {"Documents", AltDocumentManagerFragment.class}, {"Rent vs. Sell", RentVsSellFragment.class},
                 {"Price Estimate", PriceEstimateFragment.class}, {"Refinance", RefinanceCalculatorFragment.class},
-                {"Help", SellerHelpFragment.class}, {"Settings", AccountFragment.class}, {"Agenda", AgendaFragment2.class},
+                {"Help", SellerHelpFragment.class}, {"Settings", AccountFragment.class}, {"Agenda", AgendaCalendarFragment.class},
                 {"Home", FragmentBuyerSearch.class}};
         for (Object[] entry : entries) {
             screen.drawer("drawer_layout");

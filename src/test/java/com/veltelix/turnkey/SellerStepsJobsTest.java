@@ -293,7 +293,7 @@ public class SellerStepsJobsTest {
         screen.click("buttonGuidedSteps");
         screen.click(ADDRESS);
         screen.click("exclusiveRights");
-        assertTrue(shown() instanceof ExclusiveRightsFragment2);
+        assertTrue(shown() instanceof ExclusiveRightsExplanationFragment);
         screen.click("buttonReviewExclusiveRights");
         screen.type("TKPropertyAddress", ADDRESS);
         screen.type("TKBrokerCommissionAmount", "6%");

@@ -1,7 +1,7 @@
 package com.veltelix.turnkey.API;
 
 import com.veltelix.turnkey.ActivitySeller;
-import com.veltelix.turnkey.AgendaFragment2;
+import com.veltelix.turnkey.AgendaCalendarFragment;
 import com.veltelix.turnkeycore.Model.AgendaItem;
 import com.veltelix.turnkeycore.Model.Entity;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 /** The seller's agenda, kept on the server under me/seller/agenda. */
-public final class SellerAgendaAPI implements AgendaFragment2.AgendaService {
+public final class SellerAgendaAPI implements AgendaCalendarFragment.AgendaService {
 
     private final ActivitySeller activity;
 

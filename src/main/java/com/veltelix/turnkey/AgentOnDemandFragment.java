@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Map screen for searching an agent around an address or the user's location.
  */
-public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCallback {
+public class AgentOnDemandFragment extends BaseFragment implements OnMapReadyCallback {
 
     /**
      * The search button's text doubles as its mode. performSearch compares against these literal
@@ -227,7 +227,7 @@ public class AgentSearchFragment2 extends BaseFragment implements OnMapReadyCall
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.latitude,
             currentLocation.longitude
         ), 14.0F));
-        map.setInfoWindowAdapter(new AgentSearchFragment2.AgentMarkerInfoAdapter());
+        map.setInfoWindowAdapter(new AgentOnDemandFragment.AgentMarkerInfoAdapter());
         googleMap = map;
         // A fixed sample listing marker is always added, before any queued markers.
         MarkerOptions listingMarker =

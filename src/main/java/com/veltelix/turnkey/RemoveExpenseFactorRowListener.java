@@ -2,11 +2,11 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-final class RemoveViewListener2 implements View.OnClickListener {
+final class RemoveExpenseFactorRowListener implements View.OnClickListener {
   private final CalculatorFragment owner;
   private final View view;
 
-  RemoveViewListener2(CalculatorFragment owner, View view) {
+  RemoveExpenseFactorRowListener(CalculatorFragment owner, View view) {
     this.owner = owner;
     this.view = view;
   }

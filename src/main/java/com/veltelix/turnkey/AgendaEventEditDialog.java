@@ -22,7 +22,7 @@ import com.veltelix.turnkeycore.Model.Entity;
  * Shows one agenda item read-only until the edit button is pressed. Save and Delete report back to
  * the target fragment; Cancel only closes.
  */
-public final class AgendaEventDialog2 extends DialogFragment {
+public final class AgendaEventEditDialog extends DialogFragment {
 
 	Entity<AgendaItem> agendaEntity;
 	AgendaItem agendaItem;
@@ -40,8 +40,8 @@ public final class AgendaEventDialog2 extends DialogFragment {
 	 * The entity travels as a Parcelable argument so the fragment can rebuild itself from its
 	 * arguments. onCreateDialog reads it back under the same "AgendaItem" key.
 	 */
-	public static AgendaEventDialog2 newInstance(Entity<AgendaItem> agendaItem) {
-		AgendaEventDialog2 f = new AgendaEventDialog2();
+	public static AgendaEventEditDialog newInstance(Entity<AgendaItem> agendaItem) {
+		AgendaEventEditDialog f = new AgendaEventEditDialog();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("AgendaItem", agendaItem);
 		f.setArguments(bundle);

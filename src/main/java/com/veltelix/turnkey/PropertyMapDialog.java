@@ -19,7 +19,7 @@ import com.veltelix.turnkeycore.AddressLookup;
  * Shows a map for a single address, which is passed in through the arguments and also used as the
  * dialog title.
  */
-public final class ServiceProviderMapDialog2 extends DialogFragment implements OnMapReadyCallback {
+public final class PropertyMapDialog extends DialogFragment implements OnMapReadyCallback {
     private String address;
     TextView errorText;
     GoogleMap googleMap;
@@ -27,8 +27,8 @@ public final class ServiceProviderMapDialog2 extends DialogFragment implements O
     MapView mapView;
 
 
-    public static ServiceProviderMapDialog2 newInstance(String address) {
-        ServiceProviderMapDialog2 details = new ServiceProviderMapDialog2();
+    public static PropertyMapDialog newInstance(String address) {
+        PropertyMapDialog details = new PropertyMapDialog();
 
         Bundle args = new Bundle();
         args.putString("address", address);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter showing one row per review entity; the row count follows the list size.
  */
-final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewViewHolder>
+final class ServiceProviderReviewAdapter extends RecyclerView.Adapter<ServiceProviderReviewAdapter.ReviewViewHolder>
 {
     private Context context;
     ArrayList<Entity<Review>> reviews = new ArrayList<>();
@@ -40,7 +40,7 @@ final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewVie
         holder.wholeLayout.setOnClickListener(l);
     }
 
-    public ReviewAdapter2(final Context context, final ArrayList<Entity<Review>> reviews)
+    public ServiceProviderReviewAdapter(final Context context, final ArrayList<Entity<Review>> reviews)
     {
         // Keeps the caller's list itself, not a copy; the field's initial empty list is discarded.
         this.reviews = reviews;

@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Pager of a listing's photos. The current photo can be deleted, after which the photo list is
  * fetched again and the pager rebuilt.
  */
-public class PhotoPagerFragment2 extends BaseFragment {
+public class PhotoPagerDeleteFragment extends BaseFragment {
 
     /**
      * Static, so every instance shares one field. photosCallback replaces it with a freshly filled
@@ -231,13 +231,13 @@ public class PhotoPagerFragment2 extends BaseFragment {
         public void onResponse(Call<Void> call, Response<Void> response) {
             // Only a successful reply triggers the reload. A failure leaves the pager unchanged.
             if(response.isSuccessful()) {
-                ApiUtils.getAuthed(PhotoPagerFragment2.this.getHostActivity()).getListingPhotoUUIDs(listingId).enqueue(photosCallback);
+                ApiUtils.getAuthed(PhotoPagerDeleteFragment.this.getHostActivity()).getListingPhotoUUIDs(listingId).enqueue(photosCallback);
             }
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
-            Toast.makeText(PhotoPagerFragment2.this.getHostActivity(), "Photo could not be deleted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PhotoPagerDeleteFragment.this.getHostActivity(), "Photo could not be deleted", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -257,8 +257,8 @@ public class PhotoPagerFragment2 extends BaseFragment {
 
                 // An empty reply keeps the previous adapter and pages in place.
                 if(photoUrls.size() > 0) {
-                    PhotoPagerFragment2.this.photos = photoUrls;
-                    pager.setAdapter(new PhotoPagerAdapter(getHostActivity(), PhotoPagerFragment2.this.photos));
+                    PhotoPagerDeleteFragment.this.photos = photoUrls;
+                    pager.setAdapter(new PhotoPagerAdapter(getHostActivity(), PhotoPagerDeleteFragment.this.photos));
                     // The position is read from the arguments again, not taken from the page that
                     // was deleted.
                     pager.setCurrentItem(getArguments().getInt("com.Valykria.IMAGE_POSITION", 0));
@@ -279,7 +279,7 @@ public class PhotoPagerFragment2 extends BaseFragment {
         alertDialog.setTitle("Delete this Photo?");
         alertDialog.setMessage("Are you sure you want to delete this photo?");
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeleteClickListener2(this));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", DismissDialogClickListener2.dismissListener);
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", DeletePhotoNoClickListener.dismissListener);
         alertDialog.show();
     }
 

@@ -2,14 +2,14 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-final class NoOpClickListener4
+final class ProModeNoOpClickListener
 implements View.OnClickListener {
     /**
      * The constructor is private, so callers share this one instance.
      */
-    static final View.OnClickListener noOp = new NoOpClickListener4();
+    static final View.OnClickListener noOp = new ProModeNoOpClickListener();
 
-    private NoOpClickListener4() {
+    private ProModeNoOpClickListener() {
     }
 
     @Override

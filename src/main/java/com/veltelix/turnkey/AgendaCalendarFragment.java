@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter.AgendaItemClickListener, Callback<ArrayList<Entity<AgendaItem>>> {
+public final class AgendaCalendarFragment extends BaseFragment implements AgendaAdapter.AgendaItemClickListener, Callback<ArrayList<Entity<AgendaItem>>> {
 
     /**
      * Orders agenda entities by start time, ascending. Both arguments must be Entity objects
@@ -86,8 +86,8 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     };
 
 
-    public static AgendaFragment2 newInstance() {
-        return new AgendaFragment2();
+    public static AgendaCalendarFragment newInstance() {
+        return new AgendaCalendarFragment();
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
                     Bundle args = new Bundle();
                     args.putSerializable("startDate", date);
                     fragment.setArguments(args);
-                    fragment.setTargetFragment(AgendaFragment2.this, 11);
+                    fragment.setTargetFragment(AgendaCalendarFragment.this, 11);
                     fragment.show(manager, "general");
                     selectedDate = selected;
                 }
@@ -309,7 +309,7 @@ public final class AgendaFragment2 extends BaseFragment implements AgendaAdapter
     @Override
     public void onItemClick(int position) {
         FragmentManager manager = getFragmentManager();
-        AgendaEventDialog2 fragment = AgendaEventDialog2.newInstance(adapter.getItem(position));
+        AgendaEventEditDialog fragment = AgendaEventEditDialog.newInstance(adapter.getItem(position));
         fragment.setTargetFragment(this, 10);
         fragment.show(manager, "general");
         // Remember the item's day so the reload after an edit or delete reopens on it.

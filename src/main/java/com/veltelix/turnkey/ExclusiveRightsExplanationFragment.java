@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Explains the exclusive rights step to a seller and fetches the seller's documents, looking for
  * one an agent shared for the current address.
  */
-public class ExclusiveRightsFragment2 extends BaseFragment
+public class ExclusiveRightsExplanationFragment extends BaseFragment
 {
     private Button reviewButton;
     private SellerProgress progress;
@@ -45,9 +45,9 @@ public class ExclusiveRightsFragment2 extends BaseFragment
 
                     // All three must hold: sharer type "Agent", type "ExclusiveRights", and an
                     // address equal to the seller progress address. The first match wins.
-                    if (((Document)entity.getValue()).getMeta() != null && ((Document)entity.getValue()).getMeta().getOriginalSharerType().equals("Agent") && ((Document)entity.getValue()).getMeta().getType().equals("ExclusiveRights") && ((Document)entity.getValue()).getMeta().getAddress().equals(ExclusiveRightsFragment2.this.progress.getAddress()))
+                    if (((Document)entity.getValue()).getMeta() != null && ((Document)entity.getValue()).getMeta().getOriginalSharerType().equals("Agent") && ((Document)entity.getValue()).getMeta().getType().equals("ExclusiveRights") && ((Document)entity.getValue()).getMeta().getAddress().equals(ExclusiveRightsExplanationFragment.this.progress.getAddress()))
                     {
-                        ExclusiveRightsFragment2.this.sellerDocument = entity;
+                        ExclusiveRightsExplanationFragment.this.sellerDocument = entity;
                         break;
                     }
                 }
@@ -55,9 +55,9 @@ public class ExclusiveRightsFragment2 extends BaseFragment
 
             // sellerDocument is only set here, never cleared, so a match from an earlier response
             // survives a later response without one.
-            if (ExclusiveRightsFragment2.this.sellerDocument != null)
+            if (ExclusiveRightsExplanationFragment.this.sellerDocument != null)
             {
-                ExclusiveRightsFragment2.this.reviewButton.setVisibility(View.VISIBLE);
+                ExclusiveRightsExplanationFragment.this.reviewButton.setVisibility(View.VISIBLE);
             }
 
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for listing rows. Each row shows the listing's address and cover photo, and
  * a checkmark only on the row at selectedPosition.
  */
-public final class ListingAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class BuyerListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	private final Context context;
 	private ArrayList<Listing> listings;
@@ -102,7 +102,7 @@ public final class ListingAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 		}
 	}
 
-	ListingAdapter2(final Context context, final ArrayList<Listing> listings)
+	BuyerListingAdapter(final Context context, final ArrayList<Listing> listings)
 	{
 		// The list reference is stored as given, so the row count follows that same list.
 		this.listings = listings;

@@ -2,11 +2,11 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-final class RemoveViewListener4 implements View.OnClickListener {
+final class RemoveExpenseRowListener implements View.OnClickListener {
   private final CalculatorFragment owner;
   private final View view;
 
-  RemoveViewListener4(CalculatorFragment owner, View view) {
+  RemoveExpenseRowListener(CalculatorFragment owner, View view) {
     this.owner = owner;
     this.view = view;
   }

@@ -2,11 +2,11 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-final class RemoveViewListener3 implements View.OnClickListener {
+final class RemoveRevenueFactorRowListener implements View.OnClickListener {
   private final CalculatorFragment owner;
   private final View view;
 
-  RemoveViewListener3(CalculatorFragment owner, View view) {
+  RemoveRevenueFactorRowListener(CalculatorFragment owner, View view) {
     this.owner = owner;
     this.view = view;
   }

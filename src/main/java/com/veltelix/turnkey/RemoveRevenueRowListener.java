@@ -2,11 +2,11 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
-final class RemoveViewListener1 implements View.OnClickListener {
+final class RemoveRevenueRowListener implements View.OnClickListener {
   private final CalculatorFragment owner;
   private final View view;
 
-  RemoveViewListener1(CalculatorFragment owner, View view) {
+  RemoveRevenueRowListener(CalculatorFragment owner, View view) {
     this.owner = owner;
     this.view = view;
   }

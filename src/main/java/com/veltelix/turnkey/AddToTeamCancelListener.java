@@ -2,14 +2,14 @@ package com.veltelix.turnkey;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class AddToTeamCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * Shared stateless instance that hands the clicked dialog to dismissConfirmDialog.
      */
-    static final DialogInterface.OnClickListener onCancelListener = new CancelDialogListener2();
+    static final DialogInterface.OnClickListener onCancelListener = new AddToTeamCancelListener();
 
-    private CancelDialogListener2() { }
+    private AddToTeamCancelListener() { }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

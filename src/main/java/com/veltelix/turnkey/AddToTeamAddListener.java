@@ -2,14 +2,14 @@ package com.veltelix.turnkey;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class AddToTeamAddListener implements DialogInterface.OnClickListener {
 
     /**
      * Shared stateless instance. The private constructor keeps it the only one.
      */
-    static final  DialogInterface.OnClickListener onCloseListener = new DismissDialogListener2();
+    static final  DialogInterface.OnClickListener onCloseListener = new AddToTeamAddListener();
 
-    private DismissDialogListener2() { }
+    private AddToTeamAddListener() { }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so a single shared instance does. The private constructor keeps it that way.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener
+final class MortgageCalculatorOkayClickListener implements DialogInterface.OnClickListener
 {
 	/*
 	 * Shared instance of the listener
 	 */
-	static final DialogInterface.OnClickListener DISMISS_LISTENER = new DismissClickListener2();
+	static final DialogInterface.OnClickListener DISMISS_LISTENER = new MortgageCalculatorOkayClickListener();
 
-	private DismissClickListener2(){}
+	private MortgageCalculatorOkayClickListener(){}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Shared stateless instance. Cancelling also fires any cancel listener the dialog has.
  */
-final class CancelDialogClickListener2 implements DialogInterface.OnClickListener {
+final class UploadTypeCancelClickListener implements DialogInterface.OnClickListener {
 	
-	static final DialogInterface.OnClickListener cancelListener = new CancelDialogClickListener2();
+	static final DialogInterface.OnClickListener cancelListener = new UploadTypeCancelClickListener();
 	
-	private CancelDialogClickListener2() {}
+	private UploadTypeCancelClickListener() {}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

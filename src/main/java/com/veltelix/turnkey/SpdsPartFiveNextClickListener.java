@@ -6,7 +6,7 @@ import android.view.View;
  * Next button of disclosure part 5: submits the progress with the detail texts read when the view
  * was built.
  */
-final class NextButtonClickListener3 implements View.OnClickListener {
+final class SpdsPartFiveNextClickListener implements View.OnClickListener {
     private final SpdsPartFiveFragment fragment;
     private final String heatedWaterTypeInputText;
     private final String pastWaterHeatingProblemsInputText;
@@ -28,7 +28,7 @@ final class NextButtonClickListener3 implements View.OnClickListener {
     private final String applianceProblemsInputText;
     private final String leasedPropaneInputText;
 
-    NextButtonClickListener3(SpdsPartFiveFragment fragment,
+    SpdsPartFiveNextClickListener(SpdsPartFiveFragment fragment,
             String heatedWaterTypeInputText,
             String pastWaterHeatingProblemsInputText,
             String pastElectricalProblemsInputText,

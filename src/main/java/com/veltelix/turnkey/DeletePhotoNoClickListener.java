@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Stateless NO handler. The private constructor keeps it to the one shared instance.
  */
-final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+final class DeletePhotoNoClickListener implements DialogInterface.OnClickListener {
     static final DialogInterface.OnClickListener dismissListener =
-            new DismissDialogClickListener2();
+            new DeletePhotoNoClickListener();
 
-    private DismissDialogClickListener2() {
+    private DeletePhotoNoClickListener() {
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoPagerFragment2.dismissDialog(dialog);
+        PhotoPagerDeleteFragment.dismissDialog(dialog);
     }
 }

@@ -35,7 +35,7 @@ import me.toptas.fancyshowcase.FancyShowCaseView;
  * or three points of interest. The places are marked on the map, the suggested search circle
  * covers them, and Save stores both in the buyer survey and moves on to DetermineHomeSizeFragment.
  */
-public final class ImportantPlacesFragment2 extends BaseFragment implements OnMapReadyCallback {
+public final class WorkPlacesFragment extends BaseFragment implements OnMapReadyCallback {
 
     /** Coordinates of the last address search; 0,0 until one resolves. */
     static Double selectedLatitude = 0.0;

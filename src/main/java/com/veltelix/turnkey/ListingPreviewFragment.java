@@ -26,7 +26,7 @@ import java.util.Date;
  * Preview of a listing being uploaded. Its fields are filled once the ListingLoader from the
  * arguments returns the listing.
  */
-public final class ListingPreviewFragment2 extends BaseFragment {
+public final class ListingPreviewFragment extends BaseFragment {
 
 
     private TextView visiblePhotoText;
@@ -232,7 +232,7 @@ public final class ListingPreviewFragment2 extends BaseFragment {
                         args.putParcelable("listing", listing);
                         args.putParcelable("listingController", listingController);
                         updateListingFragment.setArguments(args);
-                        ((ListingStatsFragment) ListingPreviewFragment2.this.getParentFragment())
+                        ((ListingStatsFragment) ListingPreviewFragment.this.getParentFragment())
                                 .showListingEdit();
                     }
                 });
