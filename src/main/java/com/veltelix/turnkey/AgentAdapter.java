@@ -115,8 +115,8 @@ public final class AgentAdapter extends RecyclerView.Adapter {
             String url = ViewUtils.toPhotoUrl(agent.getValue().getPhoto());
             if (url != null) {
                 // Loads into logoView through the adapter's shared Picasso instance, built on the
-                // adapter's context, with PlaceholderImageCallback2 registered for this url.
-                photoListeners.put(Uri.parse(url), new PlaceholderImageCallback2(vh, imageView));
+                // adapter's context, with AgentPhotoErrorCallback registered for this url.
+                photoListeners.put(Uri.parse(url), new AgentPhotoErrorCallback(vh, imageView));
                 getPicasso(vh.getContext()).load(url).into(imageView, null);
             }
         }
@@ -131,7 +131,7 @@ public final class AgentAdapter extends RecyclerView.Adapter {
 
 
         // A new listener per bind, so it carries this row's current position.
-        View.OnClickListener itemListener = new AgentItemClickListener3(this, position);
+        View.OnClickListener itemListener = new AgentRowClickListener(this, position);
         vh.layoutWhole.setOnClickListener(itemListener);
     }
 

@@ -313,7 +313,7 @@ public final class AgentDetailFragment extends BaseFragment {
         messageButton.setOnClickListener(new AgentDirectMessageClickListener(this));
 
         agentPhone.setOnClickListener(new AgentCallClickListener(this));
-        nextButton.setOnClickListener(new ContractScheduleClickListener2(this));
+        nextButton.setOnClickListener(new AgentContractScheduleClickListener(this));
 
         return rootView;
     }

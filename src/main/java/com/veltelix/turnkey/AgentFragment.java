@@ -154,7 +154,7 @@ public final class AgentFragment extends BaseFragment {
 
 		loanYearsSpinner = (Spinner) view.findViewById(R.id.loanYearsSpinner);
         debtIncomeSpinner= (Spinner) view.findViewById(R.id.debtIncomeSpinner);
-		advancedToggle.setOnClickListener(new AdvancedToggleListener5(this));
+		advancedToggle.setOnClickListener(new BudgetAdvancedToggleListener(this));
 		// Saved values replace the defaults only when positive, so a stored zero keeps the
 		// default.
 		double savedIncome = buyerInfo.getIncome();
@@ -356,7 +356,7 @@ public final class AgentFragment extends BaseFragment {
 		DecimalFormat df1 = new DecimalFormat ( "##.##" );
         DecimalFormat df2 = new DecimalFormat("###,###,###");
 
-		propertyTaxCheckBox.setOnCheckedChangeListener(new PropertyTaxCheckListener3(this));
+		propertyTaxCheckBox.setOnCheckedChangeListener(new BudgetPropertyTaxCheckListener(this));
 
 		String propertyTaxString = df2.format(propertyTax);
 		propertyTaxInput.setText(propertyTaxString);
@@ -393,7 +393,7 @@ public final class AgentFragment extends BaseFragment {
 
 		});
 
-		propertyButton.setOnClickListener(new RefreshClickListener2(this));
+		propertyButton.setOnClickListener(new BudgetStatePickerClickListener(this));
 
         String incomeTaxString = df1.format(incomeTaxRate*100);
         incomeTaxInput.setText(incomeTaxString);
@@ -628,7 +628,7 @@ public final class AgentFragment extends BaseFragment {
 	}
 
 	private View.OnClickListener createRateListener(FragmentManager fragmentManager, final double amount) {
-		return(new InterestRateClickListener7(this, amount, fragmentManager));
+		return(new BudgetInterestRateClickListener(this, amount, fragmentManager));
 	}
 
 	private void updatePieChart() {

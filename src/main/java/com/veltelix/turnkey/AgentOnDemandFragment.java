@@ -143,7 +143,7 @@ public class AgentOnDemandFragment extends BaseFragment implements OnMapReadyCal
         addressInput.setAdapter(new AutoCompleteAdapter(this.r(), R.layout.autocomplete_multiline));
         addressInput.setText(this.lastAddress);
         searchButton = (Button) agentSearchView.findViewById(R.id.agentSearchCommitButton);
-        searchButton.setOnClickListener(new SearchClickListener6(this));
+        searchButton.setOnClickListener(new AgentSearchClickListener(this));
         mapView.getMapAsync(this);
         return agentSearchView;
     }
@@ -245,7 +245,7 @@ public class AgentOnDemandFragment extends BaseFragment implements OnMapReadyCal
             }
         }
 
-        map.setOnMapClickListener(new AgentSearchCallback2(this));
+        map.setOnMapClickListener(new AgentMapClickListener(this));
         navigationButton.setOnClickListener(new LocateClickListener(this));
         map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
     }

@@ -60,7 +60,7 @@ public class BinsrFragment extends BaseFragment {
      */
     int buyerElects = 0;
     /**
-     * Only DateSetListener2 fills these three. They stay empty strings when no contract date is
+     * Only ContractDateSetListener fills these three. They stay empty strings when no contract date is
      * picked. The month is a full US English name and the day and year are unpadded, e.g. "7"
      * rather than "07".
      */
@@ -102,7 +102,7 @@ public class BinsrFragment extends BaseFragment {
         // All three pickers share this one Calendar. Each dialog opens at the date last picked in
         // any of them, and each listener overwrites it.
         final Calendar myCalendarContract = Calendar.getInstance();
-        final DatePickerDialog.OnDateSetListener dateContract = new DateSetListener2(this,myCalendarContract,datePickerBinsr);
+        final DatePickerDialog.OnDateSetListener dateContract = new ContractDateSetListener(this,myCalendarContract,datePickerBinsr);
         // The picked date is applied only while the picker view is on screen. It is shown as
         // MM/dd/yyyy, and monthOfYear is zero-based, so 2 shows as "03". Locale.US keeps the
         // digits and format the same on every device locale.

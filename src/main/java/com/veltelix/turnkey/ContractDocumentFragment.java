@@ -235,8 +235,8 @@ public final class ContractDocumentFragment extends BaseFragment  {
         final RadioButton photosRadio = (RadioButton) dialogView.findViewById(R.id.radioButtonPhotos);
 
         // Each radio's click unchecks the other, so at most one stays checked.
-        docRadio.setOnClickListener(new UncheckDocRadioClickListener(photosRadio));
-        photosRadio.setOnClickListener(new UncheckPhotosRadioClickListener(docRadio));
+        docRadio.setOnClickListener(new ContractDocRadioClickListener(photosRadio));
+        photosRadio.setOnClickListener(new ContractPhotosRadioClickListener(docRadio));
         dialog.setTitle("Select Upload Type");
         dialog.setView(dialogView);
         dialog.setPositiveButton("Select", new UploadTypeSelectListener(this, docRadio));

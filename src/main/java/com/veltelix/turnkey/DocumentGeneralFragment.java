@@ -455,7 +455,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
         int primaryColor = ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen);
         fab.setColorNormal(primaryColor);
         fab.setColorPressed(primaryColor);
-        fab.setOnClickListener(new PhotoDrawerClickListener3(this));
+        fab.setOnClickListener(new DocumentGeneralPhotoDrawerClickListener(this));
 
         // Only these two host activities are handled. Any other host is left as it is.
         if (getHostActivity() instanceof ActivityBuyer) {
@@ -479,12 +479,12 @@ public final class DocumentGeneralFragment extends BaseFragment {
         // Two columns.
         gridLayoutManager = new GridLayoutManager(getHostActivity(), 2);
 
-        uploadFromDeviceLayout.setOnClickListener(new UploadTypeClickListener3(this));
+        uploadFromDeviceLayout.setOnClickListener(new DocumentGeneralUploadTypeClickListener(this));
         cameraUploadLayout.setOnClickListener(DocumentGeneralUploadNoOpClickListener.NO_OP_LISTENER);
-        viewButton.setOnClickListener(new ViewDocumentClickListener3(this));
-        shareButton.setOnClickListener(new ShareDocumentClickListener2(this));
-        deleteButton.setOnClickListener(new DeleteDocumentClickListener3(this));
-        editDetailsView.setOnClickListener(new EditDetailsClickListener3(this));
+        viewButton.setOnClickListener(new DocumentGeneralViewClickListener(this));
+        shareButton.setOnClickListener(new DocumentGeneralShareClickListener(this));
+        deleteButton.setOnClickListener(new DocumentGeneralDeleteClickListener(this));
+        editDetailsView.setOnClickListener(new DocumentGeneralEditDetailsClickListener(this));
 
         SearchManager searchManager = (SearchManager) getHostActivity().getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) rootView.findViewById(R.id.searchViewDocuments);
@@ -537,7 +537,7 @@ public final class DocumentGeneralFragment extends BaseFragment {
         layout.setLayoutParams(messageVP);
         RadioButton docRadio = (RadioButton) layout.findViewById(R.id.radioButtonDoc);
         RadioButton photoRadio = (RadioButton) layout.findViewById(R.id.radioButtonPhotos);
-        docRadio.setOnClickListener(new DocRadioClickListener3(photoRadio));
+        docRadio.setOnClickListener(new DocumentGeneralDocRadioClickListener(photoRadio));
         photoRadio.setOnClickListener(new PhotoRadioClickListener(docRadio));
 
         dialogBuilder.setTitle("Select Upload Type");

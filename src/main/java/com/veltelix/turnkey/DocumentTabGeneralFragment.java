@@ -122,7 +122,7 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
 		FloatingActionButton fab1 = (FloatingActionButton) rootView.findViewById(R.id.fab_1);
 		fab1.setColorNormal(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
      	fab1.setColorPressed(ContextCompat.getColor(getHostActivity(), R.color.TurnKeyDarkGreen));
-		fab1.setOnClickListener(new PhotoDrawerClickListener2(this));
+		fab1.setOnClickListener(new DocumentTabPhotoDrawerClickListener(this));
 		
 		// The host must be an ActivitySeller (and a TurnKeyScreen, see below), or these casts
 		// throw ClassCastException.
@@ -144,18 +144,18 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         gridLayoutManager = new GridLayoutManager(getHostActivity(), 2);
 		
-		uploadFromDeviceLayout.setOnClickListener(new UploadTypeClickListener2(this));
+		uploadFromDeviceLayout.setOnClickListener(new DocumentTabUploadTypeClickListener(this));
 		
 		// The camera tile gets a listener that ignores taps.
 		cameraUploadLayout.setOnClickListener(DocumentTabUploadNoOpClickListener.noOpListener);
 		
-		viewButton.setOnClickListener(new ViewDocumentClickListener2(this));
+		viewButton.setOnClickListener(new DocumentTabViewClickListener(this));
 		
 		shareButton.setOnClickListener(new DocumentOptionsClickListener(this));
 		
-		deleteButton.setOnClickListener(new DeleteDocumentClickListener2(this));
+		deleteButton.setOnClickListener(new DocumentTabDeleteClickListener(this));
 		
-		editDetailsText.setOnClickListener(new EditDetailsClickListener2(this));
+		editDetailsText.setOnClickListener(new DocumentTabEditDetailsClickListener(this));
 
 		SearchManager searchManager = (SearchManager) getHostActivity().getSystemService(Context.SEARCH_SERVICE);
 		SearchView searchView = (SearchView) rootView.findViewById(R.id.searchViewDocuments);
@@ -234,12 +234,12 @@ public final class DocumentTabGeneralFragment extends BaseFragment {
         RadioButton radioButtonDoc = (RadioButton) viewInflated.findViewById(R.id.radioButtonDoc);
         RadioButton radioButtonPhotos = (RadioButton) viewInflated.findViewById(R.id.radioButtonPhotos);
 
-        radioButtonDoc.setOnClickListener(new DocRadioClickListener2(radioButtonPhotos));
-        radioButtonPhotos.setOnClickListener(new PhotosRadioClickListener2(radioButtonDoc));
+        radioButtonDoc.setOnClickListener(new DocumentTabDocRadioClickListener(radioButtonPhotos));
+        radioButtonPhotos.setOnClickListener(new DocumentTabPhotosRadioClickListener(radioButtonDoc));
 
         builder.setTitle("Select Upload Type");
         builder.setView(viewInflated);
-        builder.setPositiveButton("Select", new UploadTypeSelectListener2(this, radioButtonDoc));
+        builder.setPositiveButton("Select", new DocumentTabUploadTypeSelectListener(this, radioButtonDoc));
         builder.setNegativeButton("Cancel", UploadTypeCancelClickListener.cancelListener);
         builder.show();
     }

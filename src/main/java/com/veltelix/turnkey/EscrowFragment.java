@@ -124,7 +124,7 @@ public class EscrowFragment extends BaseFragment {
 
         skipText.setOnClickListener(new NoThanksClickListener(this));
 
-        okayText.setOnClickListener(new OkayClickListener2(this));
+        okayText.setOnClickListener(new EscrowOkayClickListener(this));
 
         saveButton.setOnClickListener(new SaveClickListener(this));
 

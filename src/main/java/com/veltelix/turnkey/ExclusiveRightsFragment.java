@@ -399,7 +399,7 @@ public final class ExclusiveRightsFragment extends BaseFragment {
         percentDollarRentalChoice = exclusiveRights.getPercentDollarRental();
 
         //listeners
-        nextButton.setOnClickListener(new SaveClickListener3(this));
+        nextButton.setOnClickListener(new ExclusiveRightsSubmitClickListener(this));
         saleRadio.setOnClickListener(new SaleModeClickListener(this));
         rentalRadio.setOnClickListener(new ShowBuyerStepOneListener(this));
         saleOrRentalRadio.setOnClickListener(new ShowSellerStepTwoListener(this));

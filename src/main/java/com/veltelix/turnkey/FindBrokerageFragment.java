@@ -23,7 +23,7 @@ public class FindBrokerageFragment extends BaseFragment {
 
 		Button nextButton = (Button) view.findViewById(R.id.nextButton);
 
-		nextButton.setOnClickListener(new NextButtonListener4(this));
+		nextButton.setOnClickListener(new BrokerageNextButtonListener(this));
 
 		return view;
 	}

@@ -71,7 +71,7 @@ public final class LeaveRatingFragment extends BaseFragment {
         buttonShareUs.setOnClickListener(new ShareUsClickListener(this));
 
         TextView textViewNoThanks = (TextView) view.findViewById(R.id.textViewNoThanks);
-        textViewNoThanks.setOnClickListener(new NoThanksClickListener2(this));
+        textViewNoThanks.setOnClickListener(new RatingNoThanksClickListener(this));
 
         return view;
     }

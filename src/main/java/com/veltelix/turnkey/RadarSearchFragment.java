@@ -594,13 +594,13 @@ public class RadarSearchFragment extends BaseFragment {
 
         final FragmentManager fragmentManager = getHostActivity().getFragmentManager();
         final DecimalFormat df = new DecimalFormat("##.#");
-        purchasePriceText.setOnClickListener(new PurchasePriceClickListener2(this, fragmentManager));
+        purchasePriceText.setOnClickListener(new RadarPurchasePriceClickListener(this, fragmentManager));
         purchasePriceLowText.setOnClickListener(new PurchasePriceFieldClickListener(this, fragmentManager));
-        downPaymentText.setOnClickListener(new DownPaymentClickListener2(this, fragmentManager));
+        downPaymentText.setOnClickListener(new RadarDownPaymentClickListener(this, fragmentManager));
         downPaymentValueText.setOnClickListener(new DownPaymentFieldClickListener(this, fragmentManager));
         monthlyDebtText.setOnClickListener(new MonthlyDebtsClickListener(this, fragmentManager));
         monthlyDebtValueText.setOnClickListener(new MonthlyDebtsFieldClickListener(this, fragmentManager));
-        interestRateText.setOnClickListener(new InterestRateClickListener2(this, fragmentManager));
+        interestRateText.setOnClickListener(new RadarInterestRateClickListener(this, fragmentManager));
         interestRateValueText.setOnClickListener(new InterestRateFieldClickListener(this, fragmentManager));
 
         DecimalFormat dollarFormat = new DecimalFormat("###,###");
@@ -790,7 +790,7 @@ public class RadarSearchFragment extends BaseFragment {
         View proSubscriptionLayout = v.findViewById(R.id.proCalculationLayout);
 
         addRevenueSourceButton.setOnClickListener(new CalculateClickListener(this));
-        addExpenseSourceButton.setOnClickListener(new ResetClickListener(this));
+        addExpenseSourceButton.setOnClickListener(new AddExpenseSourceClickListener(this));
 
         Button runButton = (Button) v.findViewById(R.id.buttonRunRadarSearch);
 

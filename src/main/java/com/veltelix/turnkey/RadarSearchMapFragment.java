@@ -91,7 +91,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
         // built by ClusterIconRenderer.
         searchAddress = searchParams.location;
         ImageView btnSearch = rootView.findViewById(R.id.searchImageViewOnMap);
-        btnSearch.setOnClickListener(new SearchClickListener2(this));
+        btnSearch.setOnClickListener(new RadarAddressSearchClickListener(this));
 
         Button buttonMapBounds = rootView.findViewById(R.id.buttonResearchInThisArea);
         buttonMapBounds.setOnClickListener(new MapBoundsClickListener(this));

@@ -330,11 +330,11 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
         this.phoneText.setOnClickListener(new BackClickListener(this));
 
-        nextButton.setOnClickListener(new SaveClickListener2(this));
-        quickQuoteButton.setOnClickListener(new CancelClickListener3(this));
-        logoImage.setOnClickListener(new RefreshClickListener3(this));
+        nextButton.setOnClickListener(new ProviderContractScheduleClickListener(this));
+        quickQuoteButton.setOnClickListener(new QuickQuoteClickListener(this));
+        logoImage.setOnClickListener(new LogoPhotoPagerClickListener(this));
 
-       this.seeAllPhotosLayout.setOnClickListener(new ResetClickListener3(this));
+       this.seeAllPhotosLayout.setOnClickListener(new SeeAllPhotosClickListener(this));
 
        // Both calls reset the position so the page opens at the top.
        scrollView.fullScroll(ScrollView.FOCUS_UP);

@@ -1,0 +1,21 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * A click adds an expense source through the fragment.
+ */
+final class AddExpenseSourceClickListener implements View.OnClickListener
+{
+    public final void onClick(View v)
+    {
+        mFragment.addExpenseSource();
+    }
+
+    AddExpenseSourceClickListener(RadarSearchFragment f)
+    {
+        mFragment = f;
+    }
+
+    private final RadarSearchFragment mFragment;
+}

@@ -1,0 +1,27 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Opens a decimal input dialog seeded with the owner's current down payment.
+ */
+final class RadarDownPaymentClickListener implements View.OnClickListener {
+
+    private final RadarSearchFragment owner;
+    private final FragmentManager fragmentManager;
+
+    RadarDownPaymentClickListener(RadarSearchFragment owner, FragmentManager fragmentManager) {
+        this.owner = owner;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        DecimalInputDialog newFragment = DecimalInputDialog.newInstance(owner.downPaymentAmount, "Down Payment");
+        // Uses request code 10, the same as the other decimal dialogs.
+        newFragment.setTargetFragment(owner, 10);
+        newFragment.show(fragmentManager, "general");
+    }
+}
