@@ -134,7 +134,7 @@ public final class AccountFragment extends BaseFragment {
 
 
         TextView labelLogout = (TextView)view.findViewById(R.id.textViewLogout);
-        labelLogout.setOnClickListener(new LogoutClickListener2(this));
+        labelLogout.setOnClickListener(new LogoutLabelClickListener(this));
 
         //grab TextView and ImageView for shield and days remaining
         shieldImage = (ImageView) view.findViewById(R.id.imageViewShieldType);

@@ -190,7 +190,7 @@ public class AccountNameFragment extends BaseFragment {
         }
 
         Button nextButton = (Button) view.findViewById(R.id.buttonNext);
-        nextButton.setOnClickListener(new NextButtonClickListener4(AccountNameFragment.this));
+        nextButton.setOnClickListener(new AccountNameNextClickListener(AccountNameFragment.this));
         return view;
     }
     /**

@@ -469,7 +469,7 @@ public class ActivityBuyer
                 if (response.body().size() == 0) {
                     hubsLayout.setOnClickListener(new GeneralDialogClickListener(ActivityBuyer.this));
                 } else {
-                    hubsLayout.setOnClickListener(new ShareHubsClickListener2(this));
+                    hubsLayout.setOnClickListener(new BuyerHubShareClickListener(this));
 
                 }
 
@@ -705,7 +705,7 @@ public class ActivityBuyer
                 .enableTransitionType(LayoutTransition.CHANGING);
         homeText.setOnClickListener(new BuyerClickListener(this));
 
-        homeImage.setOnClickListener(new BuyerClickListener2(this));
+        homeImage.setOnClickListener(new BuyerHomeImageClickListener(this));
         hamburgerText = (TextView) findViewById(R.id.agenda_buyer_hamburger);
         hamburgerText.setOnClickListener(new AgendaClickListener(this));
         propertyTitles = getResources().getStringArray(R.array.buyer_drawer_property);
@@ -718,7 +718,7 @@ public class ActivityBuyer
         altList = (ListView) findViewById(R.id.list_alt);
         homeImage = (ImageView) findViewById(R.id.home_imageview);
         homeText = (TextView) findViewById(R.id.home_textview);
-        homeText.setOnClickListener(new BuyerClickListener3(this));
+        homeText.setOnClickListener(new BuyerHomeTextClickListener(this));
         homeImage.setOnClickListener(new BuyerCalculateClickListener(this));
         propertyList.setOnItemClickListener(new ActivityBuyer.DrawerPropertyItemListener());
         calculatorList.setOnItemClickListener(new ActivityBuyer.DrawerCalculatorItemListener());

@@ -248,7 +248,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
                 if (response.body().size() == 0) {
                     buttonAddNewHub.setOnClickListener(new GeneralShareDialogListener(this));
                 } else {
-                    buttonAddNewHub.setOnClickListener(new ShareHubsClickListener3(this));
+                    buttonAddNewHub.setOnClickListener(new SellerHubShareClickListener(this));
                 }
             }
         }
@@ -456,7 +456,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
 
         TextView hamburgerSeller = (TextView) findViewById(R.id.agenda_seller_hamburger);
 
-        hamburgerSeller.setOnClickListener(new AgendaClickListener2(this));
+        hamburgerSeller.setOnClickListener(new SellerAgendaClickListener(this));
 
         // Populate the Navigation Drawer with options
         propertyTitles = getResources().getStringArray(R.array.seller_drawer_property);

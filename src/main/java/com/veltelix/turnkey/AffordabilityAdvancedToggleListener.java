@@ -18,7 +18,7 @@ final class AffordabilityAdvancedToggleListener implements View.OnClickListener 
 		if(fragment.advancedToggle.getText().toString().equals("ADVANCED")){
 			fragment.advancedLayout.setVisibility(View.VISIBLE);
 			// Posted so the scroll runs after the newly visible section has been laid out.
-			fragment.scrollLayout.post(new ScrollToViewRunnable2(fragment));
+			fragment.scrollLayout.post(new AffordabilityScrollToAdvancedRunnable(fragment));
 			fragment.advancedToggle.setText("SIMPLE");
 
 

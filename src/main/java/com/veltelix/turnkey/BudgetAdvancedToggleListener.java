@@ -14,7 +14,7 @@ final class BudgetAdvancedToggleListener implements View.OnClickListener
         if(fragment.advancedToggle.getText().toString().equals("ADVANCED"))
         {
             fragment.advancedLayout.setVisibility(View.VISIBLE);
-            fragment.scrollLayout.post(new ScrollToTopRunnable3(fragment));
+            fragment.scrollLayout.post(new AgentScrollToAdvancedRunnable(fragment));
             fragment.advancedToggle.setText("SIMPLE");
         }
         else

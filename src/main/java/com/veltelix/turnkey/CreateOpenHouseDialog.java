@@ -96,15 +96,15 @@ public final class CreateOpenHouseDialog extends DialogFragment {
 
         startTimeView = (TextView) dialogView.findViewById(R.id.eventTimeStartClickableTextView);
         startTimeView.setText(item.getStartTime());
-        startTimeView.setOnClickListener(new StartTimeClickListener2(this));
+        startTimeView.setOnClickListener(new CreateOpenHouseStartTimeClickListener(this));
 
         endTimeView = (TextView) dialogView.findViewById(R.id.eventTimeEndClickableTextView);
         endTimeView.setText(item.getEndTime());
-        endTimeView.setOnClickListener(new EndTimeClickListener2(this));
+        endTimeView.setOnClickListener(new CreateOpenHouseEndTimeClickListener(this));
 
         dateView = (TextView) dialogView.findViewById(R.id.createEventDate);
         dateView.setText(item.getDate());
-        dateView.setOnClickListener(new DateClickListener(this));
+        dateView.setOnClickListener(new CreateOpenHouseDateClickListener(this));
 
         return new AlertDialog.Builder(getActivity())
                 .setView(dialogView)

@@ -975,7 +975,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
             }
 
             binding.listingLayout.setOnClickListener(new ListingSelectClickListener(this, listing));
-            binding.favoriteButton.setOnClickListener(new FavoriteToggleClickListener2(this, listing));
+            binding.favoriteButton.setOnClickListener(new SearchListingFavoriteClickListener(this, listing));
             TextView promo = binding.textViewPromoted;
             if (listing != null) {
                 if (listing.isPromoted()) {

@@ -301,7 +301,7 @@ public class HomeFinderAlertFragment extends BaseFragment  {
 
         priceLowText.setText("$0");
         priceHighText.setText("$1,500,000");
-        priceRange.setOnRangeSeekbarChangeListener(new PriceRangeListener2(this, forSaleCheckBox, format));
+        priceRange.setOnRangeSeekbarChangeListener(new HomeFinderPriceRangeListener(this, forSaleCheckBox, format));
         // beds required
         bedroomsSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

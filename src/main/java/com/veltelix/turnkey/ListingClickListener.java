@@ -3,7 +3,7 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * On click, calls getSharedListing on the listing and passes a ShareListingListener2 built from the
+ * On click, calls getSharedListing on the listing and passes a ShareListingTextListener built from the
  * same activity and listing.
  */
 final class ListingClickListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ final class ListingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listing.getSharedListing(activity, new ShareListingListener2(activity, listing));
+        listing.getSharedListing(activity, new ShareListingTextListener(activity, listing));
     }
 
     ListingClickListener(ActivityBuyer activityBuyer, ListingLoader listingLoader) {

@@ -231,7 +231,7 @@ public class ListingDetailFragment
         // Start loading spinner
         this.loadingDialog.show();
 
-        // scrollTopListener is handed to this card, and it posts ScrollToTopRunnable2 on
+        // scrollTopListener is handed to this card, and it posts ListingScrollToTopRunnable on
         // masterScrollView.
         this.listingCard = new HomeInfoCard(
                 r(),
@@ -337,7 +337,7 @@ public class ListingDetailFragment
         }
 
         this.shareButton = rootView.findViewById(R.id.imageViewShareButton);
-        shareButton.setOnClickListener(new ShareClickListener2(this));
+        shareButton.setOnClickListener(new ListingShareClickListener(this));
 
         // The result arrives in onSharedListingLoaded, which fills the commute and nearby cards
         // and closes the loading dialog.
@@ -466,7 +466,7 @@ public class ListingDetailFragment
         public void execute() {
             // Posting defers the scroll until the view's queued work has run, rather than
             // scrolling mid-layout.
-            masterScrollView.post(new ScrollToTopRunnable2(this));
+            masterScrollView.post(new ListingScrollToTopRunnable(this));
         }
     }
 

@@ -560,7 +560,7 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
                     alertDialog.setTitle("Connect Agent to This Offer?");
                     alertDialog.setMessage("Would you like to add editing privileges to an agent you're connected with?");
                     alertDialog.setCancelable(false);
-                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Select Agent", new ShowGeneralDialogClickListener2(MakeOfferBuyerInfoFragment.this));
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Select Agent", new SelectAgentClickListener(MakeOfferBuyerInfoFragment.this));
                     alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new DismissAndReloadClickListener(MakeOfferBuyerInfoFragment.this));
                     alertDialog.show();
                 }

@@ -157,7 +157,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
         drawOverlay = rootView.findViewById(R.id.viewMapDrawOverlay);
         listingsCountText = rootView.findViewById(R.id.textMapListingsCount);
 
-        searchAutoComplete.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchAutoComplete.setOnEditorActionListener(new MapSearchEditorActionListener(this));
         searchButton.setOnClickListener(new ShowFilterClickListener(this));
         rootView.findViewById(R.id.buttonMapAddWorkSite).setOnClickListener(new ShowProgressDialogListener(this));
         rootView.findViewById(R.id.buttonMapMorePlaces).setOnClickListener(new ToggleSearchPanelListener(this));

@@ -14,7 +14,7 @@ final class MortgageAdvancedToggleListener implements View.OnClickListener {
     if (dialog.advancedToggle.getText().toString().equals("Advanced")) {
       dialog.advancedLayout.setVisibility(View.VISIBLE);
       // Posted so the scroll runs after layout has given the shown section its position.
-      dialog.scrollLayout.post(new ScrollToAdvancedRunnable2(dialog));
+      dialog.scrollLayout.post(new MortgageScrollToAdvancedRunnable(dialog));
         dialog.advancedToggle.setText("Simple");
       } else {
         dialog.advancedLayout.setVisibility(View.GONE);

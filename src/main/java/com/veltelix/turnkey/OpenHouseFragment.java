@@ -68,7 +68,7 @@ public class OpenHouseFragment extends BaseFragment implements OpenHouseAdapter.
         secondItem.rank = 3;
         secondItem.guestLimit = 2;
         openHouses.add(secondItem);
-        ((FloatingActionButton) view.findViewById(R.id.createEventButton)).setOnClickListener(new CreateEventClickListener2(this));
+        ((FloatingActionButton) view.findViewById(R.id.createEventButton)).setOnClickListener(new CreateOpenHouseClickListener(this));
         refreshList();
         return view;
     }

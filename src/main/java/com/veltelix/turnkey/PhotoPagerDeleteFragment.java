@@ -278,7 +278,7 @@ public class PhotoPagerDeleteFragment extends BaseFragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getHostActivity()).create();
         alertDialog.setTitle("Delete this Photo?");
         alertDialog.setMessage("Are you sure you want to delete this photo?");
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeleteClickListener2(this));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeletePhotoClickListener(this));
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", DeletePhotoNoClickListener.dismissListener);
         alertDialog.show();
     }

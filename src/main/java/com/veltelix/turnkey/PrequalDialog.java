@@ -59,7 +59,7 @@ public final class PrequalDialog extends DialogFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 12 is the request code DateClickListener2 gives the date picker when it makes this
+        // 12 is the request code PrequalDateClickListener gives the date picker when it makes this
         // dialog its target.
         if (requestCode == 12) {
 
@@ -100,7 +100,7 @@ public final class PrequalDialog extends DialogFragment {
         date = new Date();
         SimpleDateFormat fmt = new SimpleDateFormat("MM/dd/yyyy");
         dateValidTilField.setText(fmt.format(date));
-        dateValidTilField.setOnClickListener(new DateClickListener2(this));
+        dateValidTilField.setOnClickListener(new PrequalDateClickListener(this));
 
         Button submitButton = (Button)view_contents.findViewById(R.id.agreeButton);
         submitButton.setOnClickListener(new SubmitClickListener(this));

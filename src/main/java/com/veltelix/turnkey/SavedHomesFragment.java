@@ -305,7 +305,7 @@ public class SavedHomesFragment extends BaseFragment implements Callback<ArrayLi
             ImageLoader.getInstance().displayImage(home.getCoverPhotoUrl(), binding.coverPhotoImage, displayOptions, displayListener);
             // Listeners are rebuilt per bind so a recycled row acts on its current home.
             binding.photosButton.setOnClickListener(new ShowPhotoClickListener(this, home));
-            binding.favoriteButton.setOnClickListener(new FavoriteClickListener4(this, home));
+            binding.favoriteButton.setOnClickListener(new SavedHomeFavoriteClickListener(this, home));
             TextView promotedLabel = binding.promotedLabel;
             if (home != null) {
                 if (home.isPromoted()) {

@@ -38,7 +38,7 @@ import retrofit2.Response;
 public final class SellerDetailsFragment extends BaseFragment {
 
 	/**
-	 * Static, so one value is shared by every instance and by NextButtonListener3, which reads it
+	 * Static, so one value is shared by every instance and by SellerDetailsNextListener, which reads it
 	 * directly.
 	 */
 	static boolean isSeller = false;
@@ -97,13 +97,13 @@ public final class SellerDetailsFragment extends BaseFragment {
 			ApiUtils.getAuthed(getActivity()).getMySellerInfo().enqueue(sellerInfoCallback);
 		}
 		
-		// Sellers never see the address field. NextButtonListener3 counts the address as present
+		// Sellers never see the address field. SellerDetailsNextListener counts the address as present
 		// whenever isSeller is true.
 		if(isSeller)
 			addressInput.setVisibility(View.GONE);
 		
         Button nextButton = (Button) rootView.findViewById(R.id.buttonNext);
-		nextButton.setOnClickListener(new NextButtonListener3(this));
+		nextButton.setOnClickListener(new SellerDetailsNextListener(this));
         
         return rootView;
     }

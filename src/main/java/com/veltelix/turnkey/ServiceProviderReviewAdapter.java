@@ -35,7 +35,7 @@ final class ServiceProviderReviewAdapter extends RecyclerView.Adapter<ServicePro
 
         // A fresh click listener on each bind holds the position given at that bind; a later
         // rebind replaces it.
-        AgentItemClickListener2 l = new AgentItemClickListener2(this, position);
+        ReviewItemClickListener l = new ReviewItemClickListener(this, position);
 
         holder.wholeLayout.setOnClickListener(l);
     }

@@ -28,10 +28,10 @@ final class StatePickerClickListener implements View.OnClickListener {
         stateArray);
     dialog.stateList.setAdapter(list);
 
-    // Multiple choice mode, but StateItemClickListener2 unchecks the previous row, so only one
+    // Multiple choice mode, but MortgageStateItemClickListener unchecks the previous row, so only one
     // stays checked.
     dialog.stateList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-    dialog.stateList.setOnItemClickListener(new StateItemClickListener2(dialog));
+    dialog.stateList.setOnItemClickListener(new MortgageStateItemClickListener(dialog));
     alert.setView(propertyDialog);
     alert.setPositiveButton("Ok", new StateConfirmClickListener(dialog));
     alert.show();

@@ -218,7 +218,7 @@ public final class SwipedHomesFragment extends BaseFragment {
             binding.buttonDetails.setOnClickListener(new HomeDetailClickListener(this, response));
 
             // Favorites button
-            binding.buttonFavorite.setOnClickListener(new FavoriteClickListener2(this, response));
+            binding.buttonFavorite.setOnClickListener(new SwipedHomeFavoriteClickListener(this, response));
 
             // Visibility is set in both branches because a recycled row keeps the previous row's
             // state.

@@ -40,7 +40,7 @@ public final class VerifyFragment extends BaseFragment implements Callback<AuthR
         resendEmail.setOnClickListener(new ResendEmailClickListener(this));
 
         Button done = v.findViewById(R.id.doneButton);
-        done.setOnClickListener(new DoneClickListener2(this));
+        done.setOnClickListener(new VerifyDoneClickListener(this));
 
         return v;
     }

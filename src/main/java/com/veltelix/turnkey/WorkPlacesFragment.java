@@ -59,7 +59,7 @@ public final class WorkPlacesFragment extends BaseFragment implements OnMapReady
     TurnKeyLocation poi1 = new TurnKeyLocation();
     TurnKeyLocation poi2 = new TurnKeyLocation();
     TurnKeyLocation poi3 = new TurnKeyLocation();
-    final AddressLookup.GeocodeCallback resolveCallback = new MapLocationCallback2(this);
+    final AddressLookup.GeocodeCallback resolveCallback = new ImportantPlaceSearchCallback(this);
     private AccountSurvey survey;
 
     @Override
@@ -79,10 +79,10 @@ public final class WorkPlacesFragment extends BaseFragment implements OnMapReady
 
         v.findViewById(R.id.buttonSearchWork).setOnClickListener(new SearchTextClickListener(this));
         workButton1.setOnClickListener(new CloseMapClickListener(this));
-        workButton2.setOnClickListener(new PrimaryActionClickListener2(this));
+        workButton2.setOnClickListener(new AddWork2ClickListener(this));
         poiButton3.setOnClickListener(new SaveMapClickListener(this));
         poiButton4.setOnClickListener(new HideMapClickListener(this));
-        poiButton5.setOnClickListener(new ShowMapClickListener2(this));
+        poiButton5.setOnClickListener(new AddPoi5ClickListener(this));
         v.findViewById(R.id.buttonMorePlaces).setOnClickListener(new ToggleRowsClickListener(this));
         v.findViewById(R.id.buttonShowArea).setOnClickListener(new RefreshMapClickListener(this));
         v.findViewById(R.id.buttonResetPlaces).setOnClickListener(new ResetLocationsClickListener(this));
