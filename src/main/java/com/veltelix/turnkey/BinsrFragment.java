@@ -149,13 +149,13 @@ public class BinsrFragment extends BaseFragment {
         // The argument order must match each constructor. A takes its own button, then B, C, D,
         // then the fee layout before the label and input. B and C take their own button first and
         // the fee layout last. D takes C, A, B, D, which matches its parameter list.
-        RadioButton.OnClickListener electsAClickListener = new ElectionAClickListener(this,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsD,linearLayoutCancellationFee, textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved);
+        RadioButton.OnClickListener electsAClickListener = new BuyerElectsAcceptClickListener(this,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsD,linearLayoutCancellationFee, textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved);
         radioButtonBINSRBuyerElectsA.setOnClickListener(electsAClickListener);
-        RadioButton.OnClickListener electsBClickListener = new ElectionBClickListener(this,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
+        RadioButton.OnClickListener electsBClickListener = new BuyerElectsCancelClickListener(this,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
         radioButtonBINSRBuyerElectsB.setOnClickListener(electsBClickListener);
-        RadioButton.OnClickListener electsCClickListener = new ElectionCClickListener(this,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
+        RadioButton.OnClickListener electsCClickListener = new BuyerElectsCorrectClickListener(this,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
         radioButtonBINSRBuyerElectsC.setOnClickListener(electsCClickListener);
-        RadioButton.OnClickListener electsDClickListener = new ElectionDClickListener(this,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
+        RadioButton.OnClickListener electsDClickListener = new BuyerElectsWaiveClickListener(this,radioButtonBINSRBuyerElectsC,radioButtonBINSRBuyerElectsA,radioButtonBINSRBuyerElectsB,radioButtonBINSRBuyerElectsD,textViewBinsrItemsDisapprovedLabel, editTextBinsrItemsDisapproved, linearLayoutCancellationFee);
         radioButtonBINSRBuyerElectsD.setOnClickListener(electsDClickListener);
 
         // The save listener reads these views when it is clicked, not now.

@@ -515,7 +515,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         appraisalPaidBuyer.setOnClickListener(new SelectAppraisalBuyerClickListener(this));
         appraisalPaidSeller.setOnClickListener(new SelectAppraisalSellerClickListener(this));
-        appraisalPaidOther.setOnClickListener(new SelectPTwoClickListener(this));
+        appraisalPaidOther.setOnClickListener(new SelectAppraisalOtherClickListener(this));
         appraisalPaidOtherText.setOnTouchListener(BlankTouchListener.instance);
 
         appraisalFeeAppliedCoeNo.setOnClickListener(new AppraisalFeeNoClickListener(this));

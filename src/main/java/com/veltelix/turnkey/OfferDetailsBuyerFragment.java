@@ -399,8 +399,8 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         buyerAgentEmailButton.setOnClickListener(new ContactBuyerAgentClick(this));
         messageBuyerAgentButton.setOnClickListener(new SmsFirstPhoneClick(this));
         buyerAgentPhone.setOnClickListener(new DialSecondPhoneClick(this));
-        sellerEmailButton.setOnClickListener(new ContactFragmentFClick(this));
-        sellerAgentEmailButton.setOnClickListener(new ContactFragmentEClick(this));
+        sellerEmailButton.setOnClickListener(new SellerEmailClick(this));
+        sellerAgentEmailButton.setOnClickListener(new SellerAgentEmailClick(this));
         sellerAgentMessageButton.setOnClickListener(new SmsSecondPhoneClick(this));
         sellerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
         // Must run after every view above is bound, because it only writes to views.
@@ -583,7 +583,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
                         {
                             binsrProgress.setText("Perform Inspection and Send Binsr");
                             binsrDate.setText(format.format(propertyOffer.getBuyerFirstBinsrDate().getTime()));
-                            binsrLayout.setOnClickListener(new ContactFragmentCClick(this));
+                            binsrLayout.setOnClickListener(new OpenBinsrClick(this));
                         }
                         else
                         {
@@ -600,7 +600,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
                                 {
                                     binsrProgress.setText("Accept or Decline Seller reply");
                                     binsrDate.setText(format.format(propertyOffer.getBuyerFinalReponseDate().getTime()));
-                                    binsrLayout.setOnClickListener(new ContactFragmentBClick(this));
+                                    binsrLayout.setOnClickListener(new OpenBinsrResponseClick(this));
                                 }
                             }
                         }

@@ -363,7 +363,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy");
                                 if(f.startDate != null)
                                     startDateText.setText(format1.format(f.startDate));
-                                startDateText.setOnClickListener(new DateField14BClickListener(this));
+                                startDateText.setOnClickListener(new RadarLoadedRevenueStartDateClickListener(this));
 
                                 endDateText = (TextView) dynamicLayoutOne
                                         .findViewById(R.id.input_end_date);
@@ -431,7 +431,7 @@ public class RadarSearchFragment extends BaseFragment {
                                         .findViewById(R.id.input_end_date);
                                 if(f.endDate != null)
                                     endDateText.setText(format1.format(f.endDate));
-                                endDateText.setOnClickListener(new DateFieldClickListener(this));
+                                endDateText.setOnClickListener(new RadarLoadedExpenseEndDateClickListener(this));
 
                                 final Spinner dynamicSpinner = (Spinner) dynamicLayoutOne
                                         .findViewById(R.id.dynamicSpinner);
@@ -671,11 +671,11 @@ public class RadarSearchFragment extends BaseFragment {
 
         String rentalIncomeFormatted = df2.format(rentalIncome);
         rentalIncomeInput.setText(rentalIncomeFormatted);
-        rentalIncomeInput.addTextChangedListener(new AmountInputWatcherE(this));
+        rentalIncomeInput.addTextChangedListener(new RentalIncomeInputWatcher(this));
 
         String upkeepFormatted = df2.format(annualUpkeep);
         annualUpkeepInput.setText(upkeepFormatted);
-        annualUpkeepInput.addTextChangedListener(new AmountInputWatcherM(this));
+        annualUpkeepInput.addTextChangedListener(new AnnualUpkeepInputWatcher(this));
 
         ArrayAdapter<CharSequence> loanYearsSpinnerAdapter = ArrayAdapter.createFromResource(getHostActivity(),
                 R.array.affordability_loan_year_terms, R.layout.calculator_spinner_text);
@@ -686,11 +686,11 @@ public class RadarSearchFragment extends BaseFragment {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         purchaseDate = new Date();
         purchaseDateText.setText(format.format(purchaseDate));
-        purchaseDateLayout.setOnClickListener(new DateField12ClickListener(this));
+        purchaseDateLayout.setOnClickListener(new RadarPurchaseDateClickListener(this));
         // The sale date defaults to 5 * 365 + 1 = 1826 days after the purchase date.
         saleDate = new Date(purchaseDate.getTime() + (DateUtils.DAY_IN_MILLIS * 365 * 5) + DateUtils.DAY_IN_MILLIS);
         saleDateText.setText(format.format(saleDate));
-        saleDateLayout.setOnClickListener(new DateField13ClickListener(this));
+        saleDateLayout.setOnClickListener(new RadarSaleDateClickListener(this));
 
         ViewExpandableSearchSettings cardSalesRates = (ViewExpandableSearchSettings) v.findViewById(R.id.cardSalesRates);
         cardSalesRates.setInnerLayout(R.layout.radar_search_expandable_sales_rates);
@@ -708,19 +708,19 @@ public class RadarSearchFragment extends BaseFragment {
         // Rates are shown as percents, so a fraction of .03 appears as "3".
         String closingCostFormatted = df5.format(closingCostRate * 100);
         closingCostRateInput.setText(closingCostFormatted);
-        closingCostRateInput.addTextChangedListener(new PercentInputWatcherH(this));
+        closingCostRateInput.addTextChangedListener(new ClosingCostRateInputWatcher(this));
 
         String debtCostFormatted = df5.format(debtCostRate * 100);
         debtCostRateInput.setText(debtCostFormatted);
-        debtCostRateInput.addTextChangedListener(new PercentInputWatcherI(this));
+        debtCostRateInput.addTextChangedListener(new DebtCostRateInputWatcher(this));
 
         String sellingCostFormatted = df5.format(salesCostRate * 100);
         salesCostRateInput.setText(sellingCostFormatted);
-        salesCostRateInput.addTextChangedListener(new PercentInputWatcherK(this));
+        salesCostRateInput.addTextChangedListener(new SalesCostRateInputWatcher(this));
 
         String discountRateFormatted = df5.format(discountRate * 100);
         discountRateInput.setText(discountRateFormatted);
-        discountRateInput.addTextChangedListener(new PercentInputWatcherF(this));
+        discountRateInput.addTextChangedListener(new DiscountRateInputWatcher(this));
 
         ViewExpandableSearchSettings cardSimulations = (ViewExpandableSearchSettings)v.findViewById(R.id.cardSimulations);
         cardSimulations.setInnerLayout(R.layout.radar_search_expandable_simulations);
@@ -867,12 +867,12 @@ public class RadarSearchFragment extends BaseFragment {
         calendar.add(Calendar.YEAR, 1);
         Date end = calendar.getTime();
         startDateText.setText(format.format(start));
-        startDateText.setOnClickListener(new DateField14ClickListener(this));
+        startDateText.setOnClickListener(new RadarNewRevenueStartDateClickListener(this));
 
         endDateText = (TextView) dynamicLayoutOne
                 .findViewById(R.id.input_end_date);
         endDateText.setText(format.format(end));
-        endDateText.setOnClickListener(new DateField15ClickListener(this));
+        endDateText.setOnClickListener(new RadarNewRevenueEndDateClickListener(this));
 
         final Spinner dynamicSpinner = (Spinner) dynamicLayoutOne
                 .findViewById(R.id.dynamicSpinner);
@@ -934,12 +934,12 @@ public class RadarSearchFragment extends BaseFragment {
         calendar.add(Calendar.YEAR, 1);
         Date end = calendar.getTime();
         startDateText.setText(format.format(start));
-        startDateText.setOnClickListener(new DateField14AltClickListener(this));
+        startDateText.setOnClickListener(new RadarNewExpenseStartDateClickListener(this));
 
         endDateText = (TextView) dynamicLayoutOne
                 .findViewById(R.id.input_end_date);
         endDateText.setText(format.format(end));
-        endDateText.setOnClickListener(new DateField15AltClickListener(this));
+        endDateText.setOnClickListener(new RadarNewExpenseEndDateClickListener(this));
 
         final Spinner dynamicSpinner = (Spinner) dynamicLayoutOne
                 .findViewById(R.id.dynamicSpinner);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question10NoListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -13,7 +13,7 @@ final class Spds6Question10NoListener implements CompoundButton.OnCheckedChangeL
         owner.stateV = 0;
     }
 
-    Spds6Question10NoListener(FilterPanel owner) {
+    Spds6Question10NoListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

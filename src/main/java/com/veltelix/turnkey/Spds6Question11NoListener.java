@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question11NoListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -13,7 +13,7 @@ final class Spds6Question11NoListener implements CompoundButton.OnCheckedChangeL
         owner.stateW = 0;
     }
 
-    Spds6Question11NoListener(FilterPanel owner) {
+    Spds6Question11NoListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

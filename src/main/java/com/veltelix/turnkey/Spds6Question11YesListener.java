@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question11YesListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -13,7 +13,7 @@ final class Spds6Question11YesListener implements CompoundButton.OnCheckedChange
         owner.stateW = 1;
     }
 
-    Spds6Question11YesListener(FilterPanel owner) {
+    Spds6Question11YesListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question12Choice1Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -17,7 +17,7 @@ final class Spds6Question12Choice1Listener implements CompoundButton.OnCheckedCh
         owner.stateX = 1;
     }
 
-    Spds6Question12Choice1Listener(FilterPanel owner) {
+    Spds6Question12Choice1Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

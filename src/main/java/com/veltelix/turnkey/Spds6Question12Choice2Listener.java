@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question12Choice2Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -16,7 +16,7 @@ final class Spds6Question12Choice2Listener implements CompoundButton.OnCheckedCh
         owner.stateY = 1;
     }
 
-    Spds6Question12Choice2Listener(FilterPanel owner) {
+    Spds6Question12Choice2Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

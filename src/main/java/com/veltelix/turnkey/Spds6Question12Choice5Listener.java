@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question12Choice5Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -16,7 +16,7 @@ final class Spds6Question12Choice5Listener implements CompoundButton.OnCheckedCh
         owner.stateAb = 1;
     }
 
-    Spds6Question12Choice5Listener(FilterPanel owner) {
+    Spds6Question12Choice5Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

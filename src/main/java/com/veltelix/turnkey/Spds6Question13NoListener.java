@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question13NoListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -15,7 +15,7 @@ final class Spds6Question13NoListener implements CompoundButton.OnCheckedChangeL
         }
     }
 
-    Spds6Question13NoListener(FilterPanel owner) {
+    Spds6Question13NoListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

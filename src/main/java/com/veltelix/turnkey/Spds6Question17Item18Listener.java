@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question17Item18Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -12,7 +12,7 @@ final class Spds6Question17Item18Listener implements CompoundButton.OnCheckedCha
         owner.stateAs = 1;
     }
 
-    Spds6Question17Item18Listener(FilterPanel owner) {
+    Spds6Question17Item18Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question17Item21Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -12,7 +12,7 @@ final class Spds6Question17Item21Listener implements CompoundButton.OnCheckedCha
         owner.stateAv = 1;
     }
 
-    Spds6Question17Item21Listener(FilterPanel owner) {
+    Spds6Question17Item21Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question17Item2Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -12,7 +12,7 @@ final class Spds6Question17Item2Listener implements CompoundButton.OnCheckedChan
         owner.stateAA = 1;
     }
 
-    Spds6Question17Item2Listener(FilterPanel owner) {
+    Spds6Question17Item2Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

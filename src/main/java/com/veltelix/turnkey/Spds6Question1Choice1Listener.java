@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question1Choice1Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -16,7 +16,7 @@ final class Spds6Question1Choice1Listener implements CompoundButton.OnCheckedCha
         owner.stateAd = 1;
     }
 
-    Spds6Question1Choice1Listener(FilterPanel owner) {
+    Spds6Question1Choice1Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

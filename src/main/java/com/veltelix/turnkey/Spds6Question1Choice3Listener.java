@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question1Choice3Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -17,7 +17,7 @@ final class Spds6Question1Choice3Listener implements CompoundButton.OnCheckedCha
         owner.stateAf = 1;
     }
 
-    Spds6Question1Choice3Listener(FilterPanel owner) {
+    Spds6Question1Choice3Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question2Choice2Listener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -13,7 +13,7 @@ final class Spds6Question2Choice2Listener implements CompoundButton.OnCheckedCha
         owner.stateO = 1;
     }
 
-    Spds6Question2Choice2Listener(FilterPanel owner) {
+    Spds6Question2Choice2Listener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

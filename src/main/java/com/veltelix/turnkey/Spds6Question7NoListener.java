@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question7NoListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -15,7 +15,7 @@ final class Spds6Question7NoListener implements CompoundButton.OnCheckedChangeLi
         owner.stateS = 0;
     }
 
-    Spds6Question7NoListener(FilterPanel owner) {
+    Spds6Question7NoListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class Spds6Question8YesListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final FilterPanel owner;
+    private final SpdsPart6Fragment owner;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -13,7 +13,7 @@ final class Spds6Question8YesListener implements CompoundButton.OnCheckedChangeL
         owner.stateT = 1;
     }
 
-    Spds6Question8YesListener(FilterPanel owner) {
+    Spds6Question8YesListener(SpdsPart6Fragment owner) {
         this.owner = owner;
     }
 

@@ -335,9 +335,9 @@ public final class SpdsPart4Fragment extends BaseFragment {
         cracksSettlingNo.setOnCheckedChangeListener(new CracksSettlingNoListener(this));
         chimneyFireplaceProblemsYes.setOnCheckedChangeListener(new ChimneyFireplaceProblemsYesListener(this));
         chimneyFireplaceProblemsNo.setOnCheckedChangeListener(new ChimneyFireplaceProblemsNoListener(this));
-        structureDamageFloodCheckBox.setOnCheckedChangeListener(new AeSetListenerW(this));
-        structureDamageFireCheckBox.setOnCheckedChangeListener(new AfSetListenerW(this));
-        structureDamageWindCheckBox.setOnCheckedChangeListener(new AgSetListenerW(this));
+        structureDamageFloodCheckBox.setOnCheckedChangeListener(new StructureDamageFloodListener(this));
+        structureDamageFireCheckBox.setOnCheckedChangeListener(new StructureDamageFireListener(this));
+        structureDamageWindCheckBox.setOnCheckedChangeListener(new StructureDamageWindListener(this));
         structureDamageExpansiveSoilCheckBox.setOnCheckedChangeListener(new StructureDamageExpansiveSoilListener(this));
         structureDamageWaterCheckBox.setOnCheckedChangeListener(new StructureDamageWaterListener(this));
         structureDamageHailCheckBox.setOnCheckedChangeListener(new StructureDamageHailListener(this));

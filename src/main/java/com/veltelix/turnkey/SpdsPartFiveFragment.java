@@ -630,7 +630,7 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
     }
 
     /**
-     * Moves on only after the server accepts the save. The fragment then advances to FilterPanel,
+     * Moves on only after the server accepts the save. The fragment then advances to SpdsPart6Fragment,
      * passing the model under "spds".
      */
     private final Callback<Void> submitCallback = new Callback<Void>() {
@@ -643,7 +643,7 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
                 // it on one side only leaves the receiving page with a null model and sends it
                 // down its fallback path.
                 args.putParcelable("spds", spdsModel);
-                Fragment fragment = new FilterPanel();
+                Fragment fragment = new SpdsPart6Fragment();
                 fragment.setArguments(args);
                 // The transaction replaces the content of frame_container_1 and tags the new
                 // fragment "SPDS6". addToBackStack("SPDS5") lets Back return to this page instead

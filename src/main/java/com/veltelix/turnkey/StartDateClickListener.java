@@ -13,7 +13,7 @@ final class StartDateClickListener implements View.OnClickListener
         FragmentManager           fm = mFragment.getFragmentManager();
         DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
 
-        // Code 15 is shared with DateFieldClickListener, while EndDateClickListener uses 14.
+        // Code 15 is shared with RadarLoadedExpenseEndDateClickListener, while EndDateClickListener uses 14.
         picker.setTargetFragment(mFragment, 15);
         picker.show(fm, "date");
     }

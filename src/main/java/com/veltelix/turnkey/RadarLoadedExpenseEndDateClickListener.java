@@ -1,0 +1,26 @@
+package com.veltelix.turnkey;
+
+import android.app.FragmentManager;
+import android.view.View;
+
+/**
+ * Opens a date picker seeded with purchaseDate.
+ */
+final class RadarLoadedExpenseEndDateClickListener implements View.OnClickListener
+{
+public final void onClick(View view)
+{
+	FragmentManager           fm = mFragment.getFragmentManager();
+	DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
+	// Code 15 matches StartDateClickListener, so the target cannot tell their results apart.
+	picker.setTargetFragment(mFragment, 15);
+	picker.show(fm, "date");
+}
+
+RadarLoadedExpenseEndDateClickListener(RadarSearchFragment f)
+{
+	mFragment = f;
+}
+
+private final RadarSearchFragment mFragment;
+}

@@ -1,0 +1,17 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class Spds3Question16Item5Listener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart3Fragment form;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // isChecked is not read, so unchecking the box also sets alFlag to 1.
+        form.alFlag = 1;
+    }
+
+    Spds3Question16Item5Listener(SpdsPart3Fragment f) {
+        form = f;
+    }
+}

@@ -1,0 +1,17 @@
+package com.veltelix.turnkey;
+
+import android.widget.CompoundButton;
+
+final class StructureDamageFloodListener implements CompoundButton.OnCheckedChangeListener {
+    private final SpdsPart4Fragment panel;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        panel.structureDamageFloodValue = isChecked ? 1 : 0;
+    }
+
+    StructureDamageFloodListener(SpdsPart4Fragment f) {
+        panel = f;
+    }
+}
