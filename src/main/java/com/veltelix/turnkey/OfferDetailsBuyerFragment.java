@@ -405,7 +405,7 @@ public final class OfferDetailsBuyerFragment extends BaseFragment {
         sellerAgentPhone.setOnClickListener(new DialThirdPhoneClick(this));
         // Must run after every view above is bound, because it only writes to views.
         refreshOfferStatus();
-        reviewOfferButton.setOnClickListener(new ContactFragmentDelegateClick(this));
+        reviewOfferButton.setOnClickListener(new OpenReviewOfferClick(this));
         cancelOfferButton.setOnClickListener(NoOpClickListener.INSTANCE);
         offerStatusButton.setOnClickListener(new UpdateOfferStatusClick(this));
         buyerAgentProfileImage.setOnClickListener(new ViewBuyerAgentClick(this));

@@ -12,7 +12,7 @@ public final void onClick(View view)
 {
 	FragmentManager           fm = mFragment.getFragmentManager();
 	DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
-	// Code 15 matches StartDateClickListener, so the target cannot tell their results apart.
+	// Code 15 matches RadarLoadedRevenueEndDateClickListener, so the target cannot tell their results apart.
 	picker.setTargetFragment(mFragment, 15);
 	picker.show(fm, "date");
 }

@@ -369,7 +369,7 @@ public class RadarSearchFragment extends BaseFragment {
                                         .findViewById(R.id.input_end_date);
                                 if(f.endDate != null)
                                     endDateText.setText(format1.format(f.endDate));
-                                endDateText.setOnClickListener(new StartDateClickListener(this));
+                                endDateText.setOnClickListener(new RadarLoadedRevenueEndDateClickListener(this));
 
                                 final Spinner dynamicSpinner = (Spinner) dynamicLayoutOne
                                         .findViewById(R.id.dynamicSpinner);
@@ -425,7 +425,7 @@ public class RadarSearchFragment extends BaseFragment {
                                 SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy");
                                 if(f.startDate != null)
                                     startDateText.setText(format1.format(f.startDate));
-                                startDateText.setOnClickListener(new EndDateClickListener(this));
+                                startDateText.setOnClickListener(new RadarLoadedExpenseStartDateClickListener(this));
 
                                 endDateText = (TextView) dynamicLayoutOne
                                         .findViewById(R.id.input_end_date);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens a date picker under request code 14.
  */
-final class EndDateClickListener implements View.OnClickListener
+final class RadarLoadedExpenseStartDateClickListener implements View.OnClickListener
 {
 public final void onClick(View view)
 {
@@ -17,7 +17,7 @@ public final void onClick(View view)
 	picker.show(fm, "date");
 }
 
-EndDateClickListener(RadarSearchFragment f)
+RadarLoadedExpenseStartDateClickListener(RadarSearchFragment f)
 {
 	mFragment = f;
 }

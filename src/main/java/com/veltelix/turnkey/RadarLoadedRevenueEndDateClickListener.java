@@ -6,19 +6,19 @@ import android.view.View;
 /**
  * Opens a date picker seeded with purchaseDate.
  */
-final class StartDateClickListener implements View.OnClickListener
+final class RadarLoadedRevenueEndDateClickListener implements View.OnClickListener
 {
     public final void onClick(View v)
     {
         FragmentManager           fm = mFragment.getFragmentManager();
         DatePickerFragment        picker     = DatePickerFragment.newInstance(mFragment.purchaseDate);
 
-        // Code 15 is shared with RadarLoadedExpenseEndDateClickListener, while EndDateClickListener uses 14.
+        // Code 15 is shared with RadarLoadedExpenseEndDateClickListener, while RadarLoadedExpenseStartDateClickListener uses 14.
         picker.setTargetFragment(mFragment, 15);
         picker.show(fm, "date");
     }
 
-    StartDateClickListener(RadarSearchFragment f)
+    RadarLoadedRevenueEndDateClickListener(RadarSearchFragment f)
     {
         mFragment = f;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the offer for review (the review button of the offer details).
  */
-final class ContactFragmentDelegateClick implements View.OnClickListener {
+final class OpenReviewOfferClick implements View.OnClickListener {
     private final OfferDetailsBuyerFragment fragment;
 
-    ContactFragmentDelegateClick(OfferDetailsBuyerFragment fragment) {
+    OpenReviewOfferClick(OfferDetailsBuyerFragment fragment) {
         this.fragment = fragment;
     }
 
