@@ -13,7 +13,7 @@ final class DialogDismissListener3 implements DialogInterface.OnClickListener {
         owner.dismiss();
     }
 
-    DialogDismissListener3(PropertyMapDialog serviceProviderMapDialog2) {
-        this.owner = serviceProviderMapDialog2;
+    DialogDismissListener3(PropertyMapDialog propertyMapDialog) {
+        this.owner = propertyMapDialog;
     }
 }

@@ -529,9 +529,9 @@ public final class HubDisplaySelectedFragment extends BaseFragment implements re
     }
 
     protected final void showContactLender(final Bundle contactLenderBundle) {
-        final ServiceProviderQuoteFragment requestQuoteFragment2 = new ServiceProviderQuoteFragment();
-        requestQuoteFragment2.setArguments(contactLenderBundle);
-        getChildFragmentManager().beginTransaction().replace(contactMessageLayout.getId(), requestQuoteFragment2, "Contact Lender").commit();
+        final ServiceProviderQuoteFragment lenderQuoteFragment = new ServiceProviderQuoteFragment();
+        lenderQuoteFragment.setArguments(contactLenderBundle);
+        getChildFragmentManager().beginTransaction().replace(contactMessageLayout.getId(), lenderQuoteFragment, "Contact Lender").commit();
         ViewUtils.showNext(detailsContainer, contactMessageLayout, getHostActivity());
     }
 }

@@ -33,7 +33,7 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
         owner.errorText.setVisibility(View.VISIBLE);
     }
 
-    MapLocationCallback(PropertyMapDialog serviceProviderMapDialog2) {
-        this.owner = serviceProviderMapDialog2;
+    MapLocationCallback(PropertyMapDialog propertyMapDialog) {
+        this.owner = propertyMapDialog;
     }
 }
