@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -99,7 +100,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
             String selectedSummary = data.getStringExtra("com.Veltelix.lender") + "- " + data.getStringExtra("com.Veltelix.approvedAmount");
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.getHostActivity());
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LayoutInflater layoutInflater = (LayoutInflater)this.getHostActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = layoutInflater.inflate(R.layout.alert_select_doc_type, (ViewGroup)null);
             dialogView.setLayoutParams(layoutParams);
@@ -196,7 +197,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
                     BuyerPrequalUploadFragment.this.prequalInfoLayout.setVisibility(View.VISIBLE);
                     for (Entity<BuyerPrequal> eachPrequal : prequals) {
                         View itemView = BuyerPrequalUploadFragment.this.getActivity().getLayoutInflater().inflate(R.layout.info_prequal_item, null);
-                        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         TextView firstTextView = (TextView)itemView.findViewById(R.id.textViewLender);
                         firstTextView.setText(eachPrequal.getValue().getLender());
                         TextView secondTextView = (TextView) itemView.findViewById(R.id.textViewAmount);
@@ -234,7 +235,7 @@ public class BuyerPrequalUploadFragment extends BaseFragment {
         // PERMISSION_GRANTED). Only the first document whose prequal ID matches is fetched.
         final void downloadPrequalDocument(Entity<BuyerPrequal> prequal) {
             if(ViewUtils.isStorageReady(com.facebook.FacebookSdk.getApplicationContext(), BuyerPrequalUploadFragment.this.getHostActivity())
-                    && ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    && ContextCompat.checkSelfPermission(com.facebook.FacebookSdk.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 for (Entity document : BuyerPrequalUploadFragment.this.userDocuments) {
                     if(((Document)document.getValue()).getMeta() != null && ((Document)document.getValue()).getMeta().getPrequalId() == prequal.getId()) {
                         ApiUtils.getAuthed(BuyerPrequalUploadFragment.this.getHostActivity()).getBuyerDocument(document.getId()).enqueue(BuyerPrequalUploadFragment.this.documentUrlCallback);

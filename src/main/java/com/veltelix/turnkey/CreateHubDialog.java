@@ -12,6 +12,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -103,8 +104,7 @@ public final class CreateHubDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         this.listingController = (ListingLoader) getArguments().getParcelable("listingController");
-        // 20 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE (4 + 16).
-        getActivity().getWindow().setSoftInputMode(20);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_hub_create_new_hub, null);
         this.nameField = (TextInputEditText) inflate.findViewById(R.id.hub_name_field);
         this.nameLayout = (TextInputLayout) inflate.findViewById(R.id.hub_name_layout);

@@ -24,7 +24,7 @@ final class FactorCheckedListener implements CompoundButton.OnCheckedChangeListe
                 AlertDialog create = new AlertDialog.Builder(adapter.context).create();
                 create.setTitle("Too many selected");
                 create.setMessage("You can only have one filter selected at a time");
-                create.setButton(-1, "OKAY", TooManySelectedClickListener.instance);
+                create.setButton(AlertDialog.BUTTON_POSITIVE, "OKAY", TooManySelectedClickListener.instance);
                 create.show();
                 // Unchecking here fires this listener again with the box unchecked, which runs the
                 // branch below.

@@ -18,8 +18,8 @@ final class FactorDeleteClickListener implements View.OnClickListener {
         create.setMessage("Are you sure you want to Delete this item from your saved list?");
         // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. YES receives the same position and row
         // holder that this listener holds.
-        create.setButton(-1, "YES", new ConfirmDeleteListener(adapter, position, holder));
-        create.setButton(-2, "NO", NoDeleteClickListener.instance);
+        create.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new ConfirmDeleteListener(adapter, position, holder));
+        create.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", NoDeleteClickListener.instance);
         create.show();
     }
 

@@ -3,6 +3,7 @@ package com.veltelix.turnkey;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -216,16 +217,13 @@ public final class RequestQuoteFragment extends BaseFragment {
     }
 
     /**
-     * Flips only the strike-through bit and keeps the other paint flags. -17 is ~16, so flags 17
-     * become 1.
+     * Flips only the strike-through bit and keeps the other paint flags.
      */
     static final void toggleStrikeThrough(TextView textView) {
-        // 16 is Paint.STRIKE_THRU_FLAG
-        int intvariable = textView.getPaintFlags();
-        if ((intvariable & 16) > 0) {
-            textView.setPaintFlags(textView.getPaintFlags() & -17);
+        if ((textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            textView.setPaintFlags(textView.getPaintFlags() | 16);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

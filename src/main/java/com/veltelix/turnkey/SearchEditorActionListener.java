@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.app.ProgressDialog;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,7 +16,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	 */
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		boolean handled;
-		if(actionId == 3) {
+		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// A new dialog is stored on the fragment each time so the search callbacks can dismiss
 			// it. It is cancelable, but the request keeps running after a cancel.
 			owner.progressDialog = new ProgressDialog(owner.getActivity());

@@ -380,8 +380,8 @@ public class ServiceProviderDetailFragment extends BaseFragment {
         alertDialog.setTitle("Add To Your Team?");
         alertDialog.setMessage("Add this company to your team of Service Providers? ");
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        alertDialog.setButton(-1, "ADD", AddToTeamAddListener.onCloseListener);
-        alertDialog.setButton(-2, "CANCEL", AddToTeamCancelListener.onCancelListener);
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ADD", AddToTeamAddListener.onCloseListener);
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", AddToTeamCancelListener.onCancelListener);
         alertDialog.show();
     }
 

@@ -2,6 +2,7 @@ package com.veltelix.turnkey.Card;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -26,8 +27,8 @@ final class CallBrokerageListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same gate as the participant call: the isActive check must pass and CALL_PHONE must be
-        // granted (0), or the tap is ignored.
-        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == 0) {
+        // granted, or the tap is ignored.
+        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((Brokerage)response.body()).getPhone()));
             callback.context.startActivity(callIntent);
         }

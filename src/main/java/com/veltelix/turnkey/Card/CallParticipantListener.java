@@ -2,6 +2,7 @@ package com.veltelix.turnkey.Card;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -32,7 +33,7 @@ final class CallParticipantListener implements View.OnClickListener {
         Participant participant = owner.getValue();
         // 0 is PackageManager.PERMISSION_GRANTED. Without CALL_PHONE, or when the isActive check
         // fails, the tap does nothing.
-        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == 0) {
+        if (ViewUtils.isActive(callback.context, callback.activity) && ContextCompat.checkSelfPermission(callback.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             // The contact phone comes before the office phone; if both are null, nothing is
             // dialed.
             if (participant.getContactPhone() != null) {

@@ -7,7 +7,9 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,7 +71,7 @@ public final class CrimeCard extends ExpandableCard
         context = context1;
         setTitle("Crime");
         inflateContent(R.layout.crime_expand_card);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(8, 8, 8, 8);
         // The card is added with default params first, and the setLayoutParams call below then
         // replaces them.
@@ -216,17 +218,16 @@ public final class CrimeCard extends ExpandableCard
                 // The bar height is the rate times 8.75 in dp, truncated before conversion. For
                 // example, a rate of 4.1 gives 35.875, which becomes 35 dp. The bar is always 60
                 // dp wide.
-                int height = (int)TypedValue.applyDimension(1, (int)(d * 8.75D), resources.getDisplayMetrics());
-                int width = (int)TypedValue.applyDimension(1, 60F, resources.getDisplayMetrics());
+                int height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int)(d * 8.75D), resources.getDisplayMetrics());
+                int width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60F, resources.getDisplayMetrics());
                 android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(width, height);
-                // 81 is BOTTOM | CENTER_HORIZONTAL (80 + 1), so the bar grows upward from the
-                // bottom centre.
-                layoutparams.gravity = 81;
+                // The bar grows upward from the bottom centre.
+                layoutparams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 cityBoxLayout.setLayoutParams(layoutparams);
                 // The frame around the city box is a fixed 60 dp square.
-                int size = (int)TypedValue.applyDimension(1, 60F, resources.getDisplayMetrics());
+                int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60F, resources.getDisplayMetrics());
                 android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(size, size);
-                layoutparams1.gravity = 81;
+                layoutparams1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 cityBoxFrame.setLayoutParams(layoutparams1);
                 // "Los Angeles" shows as "Los" in the box. A city made only of spaces splits to an
                 // empty array, so the box keeps its previous text.

@@ -1,6 +1,7 @@
 package com.veltelix.turnkey.Card;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.veltelix.turnkey.ListingLoader;
@@ -18,7 +19,7 @@ public final class InvestmentCard extends ExpandableCard
         super(context);
         setTitle("Investment Tools");
         inflateContent(R.layout.investment_expand_card);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(8, 8, 8, 8);
         linearlayout.addView(this);
         setLayoutParams(layoutparams);

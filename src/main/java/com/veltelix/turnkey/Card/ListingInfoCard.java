@@ -1,6 +1,7 @@
 package com.veltelix.turnkey.Card;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class ListingInfoCard extends ExpandableCard implements ListingLoad
         rows = new LinearLayout(context1);
         rows.setOrientation(LinearLayout.VERTICAL);
         addContent(rows);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(8, 8, 8, 8);
         linearlayout.addView(this);
         setLayoutParams(layoutparams);
