@@ -15,7 +15,7 @@ final class InterestRateRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PercentDialog dialog = PercentDialog.newInstance(fragment.interestRate, "Interest Rate");
-        // Same dialog, title, tag and request code as InterestRateClickListener3, so both results
+        // Same dialog, title, tag and request code as RefinanceInterestRateClickListener, so both results
         // land in the same branch.
         dialog.setTargetFragment(fragment, 11);
         dialog.show(fragmentManager, "general");

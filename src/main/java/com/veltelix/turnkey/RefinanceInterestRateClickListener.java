@@ -3,11 +3,11 @@ package com.veltelix.turnkey;
 import android.app.FragmentManager;
 import android.view.View;
 
-final class InterestRateClickListener3 implements View.OnClickListener {
+final class RefinanceInterestRateClickListener implements View.OnClickListener {
     private final RefinanceCalculatorFragment fragment;
     private final FragmentManager fragmentManager;
 
-    InterestRateClickListener3(RefinanceCalculatorFragment fragment, FragmentManager manager) {
+    RefinanceInterestRateClickListener(RefinanceCalculatorFragment fragment, FragmentManager manager) {
         this.fragment = fragment;
         this.fragmentManager = manager;
     }

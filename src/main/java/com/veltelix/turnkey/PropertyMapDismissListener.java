@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * This button listener only dismisses the owning map dialog and ignores which button was pressed.
  */
-final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+final class PropertyMapDismissListener implements DialogInterface.OnClickListener {
     private final PropertyMapDialog owner;
 
     @Override
@@ -13,7 +13,7 @@ final class DialogDismissListener3 implements DialogInterface.OnClickListener {
         owner.dismiss();
     }
 
-    DialogDismissListener3(PropertyMapDialog propertyMapDialog) {
+    PropertyMapDismissListener(PropertyMapDialog propertyMapDialog) {
         this.owner = propertyMapDialog;
     }
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.veltelix.turnkeycore.AddressLookup;
 
-final class SearchClickListener4 implements View.OnClickListener {
+final class UpdateListingSearchClickListener implements View.OnClickListener {
   private final UpdateListingFragment fragment;
   private final InputMethodManager inputMethodManager;
 
@@ -37,7 +37,7 @@ final class SearchClickListener4 implements View.OnClickListener {
     }
   }
 
-  SearchClickListener4(
+  UpdateListingSearchClickListener(
       UpdateListingFragment fragment,
       InputMethodManager inputMethodManager
   ) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * One shared instance is used, and every button passes its dialog to
  * UpdateListingFragment.dismissDialog.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
-  static final DialogInterface.OnClickListener instance = new DialogDismissListener2();
+final class UpdateListingDismissListener implements DialogInterface.OnClickListener {
+  static final DialogInterface.OnClickListener instance = new UpdateListingDismissListener();
 
-  private DialogDismissListener2() {
+  private UpdateListingDismissListener() {
   }
 
   @Override

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Stateless, so one shared instance serves every dialog, and the private constructor prevents
  * others.
  */
-final class DismissDialogListener3 implements DialogInterface.OnClickListener
+final class BuyerGuidedStepsDismissListener implements DialogInterface.OnClickListener
 {
-    static final DialogInterface.OnClickListener dismissListener = new DismissDialogListener3();
+    static final DialogInterface.OnClickListener dismissListener = new BuyerGuidedStepsDismissListener();
 
     @Override
     final public void onClick(DialogInterface dialog, int which)
@@ -16,5 +16,5 @@ final class DismissDialogListener3 implements DialogInterface.OnClickListener
         BuyerGuidedStepsFragment.dismissDialog(dialog);
     }
 
-    private DismissDialogListener3() {}
+    private BuyerGuidedStepsDismissListener() {}
 }

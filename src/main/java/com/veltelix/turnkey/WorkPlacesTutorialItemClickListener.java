@@ -3,10 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
+final class WorkPlacesTutorialItemClickListener implements AdapterView.OnItemClickListener {
   private final WorkPlacesFragment owner;
 
-  ListItemClickListener2(WorkPlacesFragment owner) {
+  WorkPlacesTutorialItemClickListener(WorkPlacesFragment owner) {
     this.owner = owner;
   }
 
