@@ -229,28 +229,28 @@ public final class SpdsFormFragment extends BaseFragment
         sewerNoBox.setOnCheckedChangeListener(new SewerNoListener(this));
 
 
-        wasteWaterYesBox.setOnCheckedChangeListener(new ModeOneToggleListener(this));
+        wasteWaterYesBox.setOnCheckedChangeListener(new WasteWaterYesListener(this));
 
 
-        wasteWaterNoBox.setOnCheckedChangeListener(new ModeZeroToggleListener(this));
+        wasteWaterNoBox.setOnCheckedChangeListener(new WasteWaterNoListener(this));
 
 
-        conventionalSepticBox.setOnCheckedChangeListener(new SortOneToggleListener(this));
+        conventionalSepticBox.setOnCheckedChangeListener(new ConventionalSepticListener(this));
 
 
-        alternativeSystemBox.setOnCheckedChangeListener(new SortTwoToggleListener(this));
+        alternativeSystemBox.setOnCheckedChangeListener(new AlternativeSystemListener(this));
 
 
-        maintenanceYesBox.setOnCheckedChangeListener(new FilterOneToggleListener(this));
+        maintenanceYesBox.setOnCheckedChangeListener(new MaintenanceYesListener(this));
 
 
-        maintenanceNoBox.setOnCheckedChangeListener(new FilterZeroToggleListener(this));
+        maintenanceNoBox.setOnCheckedChangeListener(new MaintenanceNoListener(this));
 
 
-        repairsYesBox.setOnCheckedChangeListener(new ViewOneToggleListener(this));
+        repairsYesBox.setOnCheckedChangeListener(new RepairsYesListener(this));
 
 
-        repairsNoBox.setOnCheckedChangeListener(new ViewZeroToggleListener(this));
+        repairsNoBox.setOnCheckedChangeListener(new RepairsNoListener(this));
 
 
         pastOrPresentYesBox.setOnCheckedChangeListener(new PastOrPresentYesListener(this));

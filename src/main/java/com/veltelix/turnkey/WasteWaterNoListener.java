@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class ModeZeroToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class WasteWaterNoListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class ModeZeroToggleListener implements CompoundButton.OnCheckedChangeList
         host.wasteWaterChoice = 0;
     }
 
-    ModeZeroToggleListener(SpdsFormFragment fragment) {
+    WasteWaterNoListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class ModeOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class WasteWaterYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class ModeOneToggleListener implements CompoundButton.OnCheckedChangeListe
         host.wasteWaterChoice = 1;
     }
 
-    ModeOneToggleListener(SpdsFormFragment fragment) {
+    WasteWaterYesListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

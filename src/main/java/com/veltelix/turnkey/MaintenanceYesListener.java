@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class FilterOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class MaintenanceYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class FilterOneToggleListener implements CompoundButton.OnCheckedChangeLis
         host.maintenanceContractChoice = 1;
     }
 
-    FilterOneToggleListener(SpdsFormFragment fragment) {
+    MaintenanceYesListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class FilterZeroToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class MaintenanceNoListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class FilterZeroToggleListener implements CompoundButton.OnCheckedChangeLi
         host.maintenanceContractChoice = 0;
     }
 
-    FilterZeroToggleListener(SpdsFormFragment fragment) {
+    MaintenanceNoListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

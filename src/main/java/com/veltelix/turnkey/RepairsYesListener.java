@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class ViewOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class RepairsYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class ViewOneToggleListener implements CompoundButton.OnCheckedChangeListe
         host.repairsAlterationsChoice = 1;
     }
 
-    ViewOneToggleListener(SpdsFormFragment fragment) {
+    RepairsYesListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

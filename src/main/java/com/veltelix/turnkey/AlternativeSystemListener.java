@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class SortTwoToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class AlternativeSystemListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -19,7 +19,7 @@ final class SortTwoToggleListener implements CompoundButton.OnCheckedChangeListe
         host.conventionalSepticChoice = 0;
     }
 
-    SortTwoToggleListener(SpdsFormFragment fragment) {
+    AlternativeSystemListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

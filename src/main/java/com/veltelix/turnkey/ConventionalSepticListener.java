@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class SortOneToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class ConventionalSepticListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -19,7 +19,7 @@ final class SortOneToggleListener implements CompoundButton.OnCheckedChangeListe
         host.alternativeSystemChoice = 0;
     }
 
-    SortOneToggleListener(SpdsFormFragment fragment) {
+    ConventionalSepticListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }

@@ -2,7 +2,7 @@ package com.veltelix.turnkey;
 
 import android.widget.CompoundButton;
 
-final class ViewZeroToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class RepairsNoListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsFormFragment host;
 
     /**
@@ -17,7 +17,7 @@ final class ViewZeroToggleListener implements CompoundButton.OnCheckedChangeList
         host.repairsAlterationsChoice = 0;
     }
 
-    ViewZeroToggleListener(SpdsFormFragment fragment) {
+    RepairsNoListener(SpdsFormFragment fragment) {
         host = fragment;
     }
 }
