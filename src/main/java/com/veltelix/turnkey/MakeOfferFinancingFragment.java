@@ -467,7 +467,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         planPaymentCash.setToggleListener(new PlanPaymentFocusListener(this));
         planPaymentLoan.setToggleListener(new PlanPaymentLoanToggleListener(this));
 
-        downPaymentNotSure.setToggleListener(new ChoiceOneFocusListener(this));
+        downPaymentNotSure.setToggleListener(new DownPaymentNotSureFocusListener(this));
 
         // A single listener instance is shared by all three ask-seller buttons.
         final ChoiceGroupFocusListener choiceGroupListener = new ChoiceGroupFocusListener(this);
@@ -478,8 +478,8 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         askSellerCustom.setToggleListener(choiceGroupListener);
         askSellerNotSure.setToggleListener(choiceGroupListener);
 
-        homeWarrantyPlanYes.setToggleListener(new ChoiceTwoFocusListener(this));
-        homeWarrantyPlanNo.setToggleListener(new ChoiceZeroFocusListener(this));
+        homeWarrantyPlanYes.setToggleListener(new HomeWarrantyPlanYesFocusListener(this));
+        homeWarrantyPlanNo.setToggleListener(new HomeWarrantyPlanNoFocusListener(this));
         homeWarrantyNotSure.setOnClickListener(new ResetSelectionClickListener(this));
 
         homeWarrantyBuyer.setOnClickListener(new SelectFirstOptionClickListener(this));
@@ -502,14 +502,14 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         titleEscrowName.setOnTouchListener(DisabledTouchListener.instance);
 
-        loanTypeConventional.setToggleListener(new FocusSelectionZeroListener(this));
-        loanTypeVa.setToggleListener(new FocusSelectionOneListener(this));
-        loanTypeFha.setToggleListener(new FocusSelectionTwoListener(this));
-        loanTypeNotSure.setToggleListener(new FocusSelectionSevenListener(this));
-        loanTypeUsda.setToggleListener(new FocusSelectionThreeListener(this));
-        loanTypeAssumption.setToggleListener(new FocusSelectionFourListener(this));
-        loanTypeSellerCarryback.setToggleListener(new FocusSelectionFiveListener(this));
-        loanTypeOther.setToggleListener(new FocusSelectionSixListener(this));
+        loanTypeConventional.setToggleListener(new LoanTypeConventionalListener(this));
+        loanTypeVa.setToggleListener(new LoanTypeVaListener(this));
+        loanTypeFha.setToggleListener(new LoanTypeFhaListener(this));
+        loanTypeNotSure.setToggleListener(new LoanTypeNotSureListener(this));
+        loanTypeUsda.setToggleListener(new LoanTypeUsdaListener(this));
+        loanTypeAssumption.setToggleListener(new LoanTypeAssumptionListener(this));
+        loanTypeSellerCarryback.setToggleListener(new LoanTypeSellerCarrybackListener(this));
+        loanTypeOther.setToggleListener(new LoanTypeOtherListener(this));
 
         loanTypeOtherText.setOnTouchListener(BlankTouchListener.instance);
 
@@ -531,8 +531,8 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
         assessmentLiensSeller.setOnClickListener(new AssessmentLiensSellerClickListener(this));
         assessmentLiensBuyer.setOnClickListener(new AssessmentLiensBuyerClickListener(this));
 
-        prequalifiedYes.setOnClickListener(new TabOneSelectListener(this));
-        prequalifiedNotYet.setOnClickListener(new TabZeroSelectListener(this));
+        prequalifiedYes.setOnClickListener(new PrequalifiedYesSelectListener(this));
+        prequalifiedNotYet.setOnClickListener(new PrequalifiedNotYetSelectListener(this));
 
         return view;
     }

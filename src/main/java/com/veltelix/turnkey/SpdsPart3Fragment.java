@@ -188,7 +188,7 @@ public final class SpdsPart3Fragment extends BaseFragment {
         pairedOptionOffBox = (CheckBox) v.findViewById(R.id.spds3_pairedOptionOffBox);
         pairedOptionOffBox.setOnCheckedChangeListener(new PairedOptionOffListener(this));
         extraFlagNineOnBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOnBox);
-        extraFlagNineOnBox.setOnCheckedChangeListener(new ExtraFlagNineListener(this));
+        extraFlagNineOnBox.setOnCheckedChangeListener(new Spds3Question14YesListener(this));
         extraFlagNineOffBox = (CheckBox) v.findViewById(R.id.spds3_extraFlagNineOffBox);
         extraFlagNineOffBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -220,19 +220,19 @@ public final class SpdsPart3Fragment extends BaseFragment {
         ((CheckBox) v.findViewById(R.id.spds3_checkboxAo)).setOnCheckedChangeListener(new Spds3Question16Item8Listener(this));
         ((CheckBox) v.findViewById(R.id.spds3_checkboxXFlag)).setOnCheckedChangeListener(new Spds3Question16Item9Listener(this));
         ((CheckBox) v.findViewById(R.id.spds3_checkboxYFlag)).setOnCheckedChangeListener(new Spds3Question16Item10Listener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagOne)).setOnCheckedChangeListener(new ExtraFlagOneListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwo)).setOnCheckedChangeListener(new ExtraFlagTwoListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThree)).setOnCheckedChangeListener(new ExtraFlagThreeListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFour)).setOnCheckedChangeListener(new ExtraFlagFourListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFive)).setOnCheckedChangeListener(new ExtraFlagFiveListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSix)).setOnCheckedChangeListener(new ExtraFlagSixListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSeven)).setOnCheckedChangeListener(new ExtraFlagSevenListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEight)).setOnCheckedChangeListener(new ExtraFlagEightListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTen)).setOnCheckedChangeListener(new ExtraFlagTenListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEleven)).setOnCheckedChangeListener(new ExtraFlagElevenListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwelve)).setOnCheckedChangeListener(new ExtraFlagTwelveListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThirteen)).setOnCheckedChangeListener(new ExtraFlagThirteenListener(this));
-        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFourteen)).setOnCheckedChangeListener(new ExtraFlagFourteenListener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagOne)).setOnCheckedChangeListener(new Spds3Question16Item11Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwo)).setOnCheckedChangeListener(new Spds3Question16Item12Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThree)).setOnCheckedChangeListener(new Spds3Question16Item13Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFour)).setOnCheckedChangeListener(new Spds3Question16Item14Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFive)).setOnCheckedChangeListener(new Spds3Question16Item15Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSix)).setOnCheckedChangeListener(new Spds3Question16Item16Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagSeven)).setOnCheckedChangeListener(new Spds3Question16Item17Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEight)).setOnCheckedChangeListener(new Spds3Question16Item18Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTen)).setOnCheckedChangeListener(new Spds3Question16Item19Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagEleven)).setOnCheckedChangeListener(new Spds3Question16Item20Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagTwelve)).setOnCheckedChangeListener(new Spds3Question16Item21Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagThirteen)).setOnCheckedChangeListener(new Spds3Question16Item22Listener(this));
+        ((CheckBox) v.findViewById(R.id.spds3_checkboxExtraFlagFourteen)).setOnCheckedChangeListener(new Spds3Question16Item23Listener(this));
         Button nextButton = (Button) v.findViewById(R.id.spds3_nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Selects the "not yet" choice: sets prequalifiedValue to 0 and keeps the two views' selected states
  * matching it.
  */
-final class TabZeroSelectListener implements View.OnClickListener {
+final class PrequalifiedNotYetSelectListener implements View.OnClickListener {
     private final MakeOfferFinancingFragment owner;
 
     @Override
@@ -16,7 +16,7 @@ final class TabZeroSelectListener implements View.OnClickListener {
         this.owner.prequalifiedYes.setSelected(false);
     }
 
-    TabZeroSelectListener(MakeOfferFinancingFragment fragment) {
+    PrequalifiedNotYetSelectListener(MakeOfferFinancingFragment fragment) {
         this.owner = fragment;
     }
 }

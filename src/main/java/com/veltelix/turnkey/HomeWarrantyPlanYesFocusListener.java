@@ -6,7 +6,7 @@ import android.view.View;
  * Clears the "no" and "not sure" options and sets warrantyPlanValue to 1, whether focus was gained
  * or lost.
  */
-final class ChoiceTwoFocusListener implements OnViewStateListener {
+final class HomeWarrantyPlanYesFocusListener implements OnViewStateListener {
     private final MakeOfferFinancingFragment owner;
 
     @Override
@@ -16,7 +16,7 @@ final class ChoiceTwoFocusListener implements OnViewStateListener {
         this.owner.warrantyPlanValue = 1;
     }
 
-    ChoiceTwoFocusListener(MakeOfferFinancingFragment fragment) {
+    HomeWarrantyPlanYesFocusListener(MakeOfferFinancingFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -3,10 +3,9 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 6 and deselects every loan type view except other. The enabled flag is
- * ignored.
+ * Records loan type 3 and deselects every loan type view except USDA. The enabled flag is ignored.
  */
-final class FocusSelectionSixListener implements OnViewStateListener
+final class LoanTypeUsdaListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -15,17 +14,17 @@ final class FocusSelectionSixListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 6;
+        owner.loanTypeValue = 3;
         owner.loanTypeFha.setSelected(false);
         owner.loanTypeConventional.setSelected(false);
         owner.loanTypeVa.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
+        owner.loanTypeOther.setSelected(false);
         owner.loanTypeSellerCarryback.setSelected(false);
-        owner.loanTypeUsda.setSelected(false);
         owner.loanTypeNotSure.setSelected(false);
     }
 
-    FocusSelectionSixListener(final MakeOfferFinancingFragment owner)
+    LoanTypeUsdaListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 /**
  * Records 1 on every change of its box, whether checked or unchecked.
  */
-final class ExtraFlagSixListener implements CompoundButton.OnCheckedChangeListener {
+final class Spds3Question16Item17Listener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment fragment;
 
-    ExtraFlagSixListener(SpdsPart3Fragment fragment) {
+    Spds3Question16Item17Listener(SpdsPart3Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        fragment.extraFlagSix = 1;
+        fragment.extraFlagSeven = 1;
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets downPaymentNotSureValue to 1 on every state change, whether focus was gained or lost.
  */
-final class ChoiceOneFocusListener implements OnViewStateListener {
+final class DownPaymentNotSureFocusListener implements OnViewStateListener {
     private final MakeOfferFinancingFragment owner;
 
     @Override
@@ -13,7 +13,7 @@ final class ChoiceOneFocusListener implements OnViewStateListener {
         this.owner.downPaymentNotSureValue = 1;
     }
 
-    ChoiceOneFocusListener(MakeOfferFinancingFragment fragment) {
+    DownPaymentNotSureFocusListener(MakeOfferFinancingFragment fragment) {
         this.owner = fragment;
     }
 }

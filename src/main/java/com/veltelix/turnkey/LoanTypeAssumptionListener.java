@@ -6,7 +6,7 @@ import android.view.View;
  * Records loan type 4 and deselects every loan type view except assumption. The enabled flag is
  * ignored.
  */
-final class FocusSelectionFourListener implements OnViewStateListener
+final class LoanTypeAssumptionListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -25,7 +25,7 @@ final class FocusSelectionFourListener implements OnViewStateListener
         owner.loanTypeNotSure.setSelected(false);
     }
 
-    FocusSelectionFourListener(final MakeOfferFinancingFragment owner)
+    LoanTypeAssumptionListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

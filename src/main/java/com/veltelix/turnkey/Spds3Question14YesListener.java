@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Clears the matching Off box, then records 1 on any change of this box.
  */
-final class ExtraFlagNineListener implements CompoundButton.OnCheckedChangeListener {
+final class Spds3Question14YesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment fragment;
 
-    ExtraFlagNineListener(SpdsPart3Fragment fragment) {
+    Spds3Question14YesListener(SpdsPart3Fragment fragment) {
         this.fragment = fragment;
     }
 

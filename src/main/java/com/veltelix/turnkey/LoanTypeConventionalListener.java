@@ -3,9 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 2 and deselects every loan type view except FHA. The enabled flag is ignored.
+ * Records loan type 0 and deselects every loan type view except conventional. The enabled flag is
+ * ignored.
  */
-final class FocusSelectionTwoListener implements OnViewStateListener
+final class LoanTypeConventionalListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -14,17 +15,17 @@ final class FocusSelectionTwoListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 2;
+        owner.loanTypeValue = 0;
         owner.loanTypeNotSure.setSelected(false);
-        owner.loanTypeConventional.setSelected(false);
         owner.loanTypeVa.setSelected(false);
+        owner.loanTypeFha.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
         owner.loanTypeSellerCarryback.setSelected(false);
         owner.loanTypeUsda.setSelected(false);
         owner.loanTypeOther.setSelected(false);
     }
 
-    FocusSelectionTwoListener(final MakeOfferFinancingFragment owner)
+    LoanTypeConventionalListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

@@ -3,10 +3,9 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 5 and deselects every loan type view except seller carryback. The enabled flag
- * is ignored.
+ * Records loan type 2 and deselects every loan type view except FHA. The enabled flag is ignored.
  */
-final class FocusSelectionFiveListener implements OnViewStateListener
+final class LoanTypeFhaListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -15,17 +14,17 @@ final class FocusSelectionFiveListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 5;
-        owner.loanTypeFha.setSelected(false);
+        owner.loanTypeValue = 2;
+        owner.loanTypeNotSure.setSelected(false);
         owner.loanTypeConventional.setSelected(false);
         owner.loanTypeVa.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
-        owner.loanTypeOther.setSelected(false);
+        owner.loanTypeSellerCarryback.setSelected(false);
         owner.loanTypeUsda.setSelected(false);
-        owner.loanTypeNotSure.setSelected(false);
+        owner.loanTypeOther.setSelected(false);
     }
 
-    FocusSelectionFiveListener(final MakeOfferFinancingFragment owner)
+    LoanTypeFhaListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

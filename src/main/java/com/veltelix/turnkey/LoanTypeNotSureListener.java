@@ -3,9 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 1 and deselects every loan type view except VA. The enabled flag is ignored.
+ * Records loan type 7 and deselects every loan type view except not sure. The enabled flag is
+ * ignored.
  */
-final class FocusSelectionOneListener implements OnViewStateListener
+final class LoanTypeNotSureListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -14,17 +15,17 @@ final class FocusSelectionOneListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 1;
-        owner.loanTypeNotSure.setSelected(false);
-        owner.loanTypeConventional.setSelected(false);
+        owner.loanTypeValue = 7;
         owner.loanTypeFha.setSelected(false);
+        owner.loanTypeConventional.setSelected(false);
+        owner.loanTypeVa.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
         owner.loanTypeSellerCarryback.setSelected(false);
         owner.loanTypeUsda.setSelected(false);
         owner.loanTypeOther.setSelected(false);
     }
 
-    FocusSelectionOneListener(final MakeOfferFinancingFragment owner)
+    LoanTypeNotSureListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

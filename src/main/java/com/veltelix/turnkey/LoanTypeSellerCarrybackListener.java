@@ -3,9 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 3 and deselects every loan type view except USDA. The enabled flag is ignored.
+ * Records loan type 5 and deselects every loan type view except seller carryback. The enabled flag
+ * is ignored.
  */
-final class FocusSelectionThreeListener implements OnViewStateListener
+final class LoanTypeSellerCarrybackListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -14,17 +15,17 @@ final class FocusSelectionThreeListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 3;
+        owner.loanTypeValue = 5;
         owner.loanTypeFha.setSelected(false);
         owner.loanTypeConventional.setSelected(false);
         owner.loanTypeVa.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
         owner.loanTypeOther.setSelected(false);
-        owner.loanTypeSellerCarryback.setSelected(false);
+        owner.loanTypeUsda.setSelected(false);
         owner.loanTypeNotSure.setSelected(false);
     }
 
-    FocusSelectionThreeListener(final MakeOfferFinancingFragment owner)
+    LoanTypeSellerCarrybackListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

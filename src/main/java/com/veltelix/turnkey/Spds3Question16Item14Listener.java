@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Records 1 on every change of its box, whether checked or unchecked.
  */
-final class ExtraFlagFourListener implements CompoundButton.OnCheckedChangeListener {
+final class Spds3Question16Item14Listener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart3Fragment fragment;
 
-    ExtraFlagFourListener(SpdsPart3Fragment fragment) {
+    Spds3Question16Item14Listener(SpdsPart3Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,9 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 7 and deselects every loan type view except not sure. The enabled flag is
- * ignored.
+ * Records loan type 1 and deselects every loan type view except VA. The enabled flag is ignored.
  */
-final class FocusSelectionSevenListener implements OnViewStateListener
+final class LoanTypeVaListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -15,17 +14,17 @@ final class FocusSelectionSevenListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 7;
-        owner.loanTypeFha.setSelected(false);
+        owner.loanTypeValue = 1;
+        owner.loanTypeNotSure.setSelected(false);
         owner.loanTypeConventional.setSelected(false);
-        owner.loanTypeVa.setSelected(false);
+        owner.loanTypeFha.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
         owner.loanTypeSellerCarryback.setSelected(false);
         owner.loanTypeUsda.setSelected(false);
         owner.loanTypeOther.setSelected(false);
     }
 
-    FocusSelectionSevenListener(final MakeOfferFinancingFragment owner)
+    LoanTypeVaListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Selects the "yes" choice: sets prequalifiedValue to 1 and keeps the two views' selected states
  * matching it.
  */
-final class TabOneSelectListener implements View.OnClickListener {
+final class PrequalifiedYesSelectListener implements View.OnClickListener {
     private final MakeOfferFinancingFragment owner;
 
     @Override
@@ -16,7 +16,7 @@ final class TabOneSelectListener implements View.OnClickListener {
         this.owner.prequalifiedNotYet.setSelected(false);
     }
 
-    TabOneSelectListener(MakeOfferFinancingFragment fragment) {
+    PrequalifiedYesSelectListener(MakeOfferFinancingFragment fragment) {
         this.owner = fragment;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Clears the "yes" and "not sure" options and sets warrantyPlanValue to 0, whether focus was
  * gained or lost.
  */
-final class ChoiceZeroFocusListener implements OnViewStateListener {
+final class HomeWarrantyPlanNoFocusListener implements OnViewStateListener {
     private final MakeOfferFinancingFragment owner;
 
     @Override
@@ -16,7 +16,7 @@ final class ChoiceZeroFocusListener implements OnViewStateListener {
         this.owner.warrantyPlanValue = 0;
     }
 
-    ChoiceZeroFocusListener(MakeOfferFinancingFragment fragment) {
+    HomeWarrantyPlanNoFocusListener(MakeOfferFinancingFragment fragment) {
         this.owner = fragment;
     }
 }

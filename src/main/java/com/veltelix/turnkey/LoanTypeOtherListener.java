@@ -3,10 +3,10 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Records loan type 0 and deselects every loan type view except conventional. The enabled flag is
+ * Records loan type 6 and deselects every loan type view except other. The enabled flag is
  * ignored.
  */
-final class FocusSelectionZeroListener implements OnViewStateListener
+final class LoanTypeOtherListener implements OnViewStateListener
 {
     private final MakeOfferFinancingFragment owner;
 
@@ -15,17 +15,17 @@ final class FocusSelectionZeroListener implements OnViewStateListener
     {
 
         // deselect all other options
-        owner.loanTypeValue = 0;
-        owner.loanTypeNotSure.setSelected(false);
-        owner.loanTypeVa.setSelected(false);
+        owner.loanTypeValue = 6;
         owner.loanTypeFha.setSelected(false);
+        owner.loanTypeConventional.setSelected(false);
+        owner.loanTypeVa.setSelected(false);
         owner.loanTypeAssumption.setSelected(false);
         owner.loanTypeSellerCarryback.setSelected(false);
         owner.loanTypeUsda.setSelected(false);
-        owner.loanTypeOther.setSelected(false);
+        owner.loanTypeNotSure.setSelected(false);
     }
 
-    FocusSelectionZeroListener(final MakeOfferFinancingFragment owner)
+    LoanTypeOtherListener(final MakeOfferFinancingFragment owner)
     {
         this.owner = owner;
     }
