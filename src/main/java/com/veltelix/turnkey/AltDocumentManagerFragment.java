@@ -21,7 +21,7 @@ extends BaseFragment {
         this.setHasOptionsMenu(true);
         View view = layoutInflater.inflate(R.layout.fragment_document_manager, viewGroup, false);
         this.viewPager = (ViewPager)view.findViewById(R.id.viewpager);
-        this.viewPager.setAdapter(new ThreeTabPagerAdapter(this.getChildFragmentManager()));
+        this.viewPager.setAdapter(new SellerDocumentsPagerAdapter(this.getChildFragmentManager()));
         ((TabLayout)view.findViewById(R.id.tabs)).setupWithViewPager(this.viewPager);
         return view;
     }
@@ -36,7 +36,7 @@ extends BaseFragment {
         DocumentTabGeneralFragment documentTabGeneralFragment = null;
         DocumentGeneralFragment documentGeneralFragment = null;
         if (this.viewPager.getCurrentItem() == 0) {
-            ThreeTabPagerAdapter adapter = (ThreeTabPagerAdapter)this.viewPager.getAdapter();
+            SellerDocumentsPagerAdapter adapter = (SellerDocumentsPagerAdapter)this.viewPager.getAdapter();
             // A null or differently typed page fails instanceof and is skipped, but the press is
             // still consumed.
             if (adapter.fragments.get(0).get() instanceof DocumentTabGeneralFragment) {
@@ -48,7 +48,7 @@ extends BaseFragment {
             return true;
         }
         if (this.viewPager.getCurrentItem() == 1) {
-            ThreeTabPagerAdapter adapter = (ThreeTabPagerAdapter)this.viewPager.getAdapter();
+            SellerDocumentsPagerAdapter adapter = (SellerDocumentsPagerAdapter)this.viewPager.getAdapter();
             // The middle page is matched by the BuyerRefreshable interface, as page 1 is in
             // DocumentManagerFragment.
             if (adapter.fragments.get(1).get() instanceof BuyerRefreshable) {
@@ -60,7 +60,7 @@ extends BaseFragment {
             return true;
         }
         if (this.viewPager.getCurrentItem() == 2) {
-            ThreeTabPagerAdapter adapter = (ThreeTabPagerAdapter)this.viewPager.getAdapter();
+            SellerDocumentsPagerAdapter adapter = (SellerDocumentsPagerAdapter)this.viewPager.getAdapter();
             if (adapter.fragments.get(2).get() instanceof DocumentGeneralFragment) {
                 documentGeneralFragment = (DocumentGeneralFragment)adapter.fragments.get(2).get();
             }

@@ -20,7 +20,7 @@ extends BaseFragment {
         this.setHasOptionsMenu(true);
         View view = layoutInflater.inflate(R.layout.fragment_document_manager, viewGroup, false);
         this.viewPager = (ViewPager)view.findViewById(R.id.viewpager);
-        this.viewPager.setAdapter(new FourTabPagerAdapter(this.getChildFragmentManager()));
+        this.viewPager.setAdapter(new BuyerDocumentsPagerAdapter(this.getChildFragmentManager()));
         ((TabLayout)view.findViewById(R.id.tabs)).setupWithViewPager(this.viewPager);
         return view;
     }
@@ -36,7 +36,7 @@ extends BaseFragment {
         AttachmentPage attachmentPage = null;
         DocumentGeneralFragment documentGeneralFragment = null;
         if (this.viewPager.getCurrentItem() == 0) {
-            FourTabPagerAdapter adapter = (FourTabPagerAdapter)this.viewPager.getAdapter();
+            BuyerDocumentsPagerAdapter adapter = (BuyerDocumentsPagerAdapter)this.viewPager.getAdapter();
             // instanceof is false for a null reference, so a cleared or unexpected page is skipped
             // without a call instead of failing.
             if (adapter.fragments.get(0).get() instanceof ContractDocumentFragment) {
@@ -48,7 +48,7 @@ extends BaseFragment {
             return true;
         }
         if (this.viewPager.getCurrentItem() == 1) {
-            FourTabPagerAdapter adapter = (FourTabPagerAdapter)this.viewPager.getAdapter();
+            BuyerDocumentsPagerAdapter adapter = (BuyerDocumentsPagerAdapter)this.viewPager.getAdapter();
             // Page 1 is matched by the BuyerRefreshable interface rather than a concrete class.
             if (adapter.fragments.get(1).get() instanceof BuyerRefreshable) {
                 buyerRefreshable = (BuyerRefreshable)adapter.fragments.get(1).get();
@@ -59,7 +59,7 @@ extends BaseFragment {
             return true;
         }
         if (this.viewPager.getCurrentItem() == 2) {
-            FourTabPagerAdapter adapter = (FourTabPagerAdapter)this.viewPager.getAdapter();
+            BuyerDocumentsPagerAdapter adapter = (BuyerDocumentsPagerAdapter)this.viewPager.getAdapter();
             if (adapter.fragments.get(2).get() instanceof AttachmentPage) {
                 attachmentPage = (AttachmentPage)adapter.fragments.get(2).get();
             }
@@ -69,7 +69,7 @@ extends BaseFragment {
             return true;
         }
         if (this.viewPager.getCurrentItem() == 3) {
-            FourTabPagerAdapter adapter = (FourTabPagerAdapter)this.viewPager.getAdapter();
+            BuyerDocumentsPagerAdapter adapter = (BuyerDocumentsPagerAdapter)this.viewPager.getAdapter();
             if (adapter.fragments.get(3).get() instanceof DocumentGeneralFragment) {
                 documentGeneralFragment = (DocumentGeneralFragment)adapter.fragments.get(3).get();
             }

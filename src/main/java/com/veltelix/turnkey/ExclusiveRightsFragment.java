@@ -401,8 +401,8 @@ public final class ExclusiveRightsFragment extends BaseFragment {
         //listeners
         nextButton.setOnClickListener(new ExclusiveRightsSubmitClickListener(this));
         saleRadio.setOnClickListener(new SaleModeClickListener(this));
-        rentalRadio.setOnClickListener(new ShowBuyerStepOneListener(this));
-        saleOrRentalRadio.setOnClickListener(new ShowSellerStepTwoListener(this));
+        rentalRadio.setOnClickListener(new RentalModeClickListener(this));
+        saleOrRentalRadio.setOnClickListener(new SaleOrRentalModeClickListener(this));
         refrigeratorCheck.setOnClickListener(new FourthOptionToggleListener(this));
         washerCheck.setOnClickListener(new FifthOptionToggleListener(this));
         dryerCheck.setOnClickListener(new SixthOptionToggleListener(this));

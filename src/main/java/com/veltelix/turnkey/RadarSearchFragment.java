@@ -389,11 +389,11 @@ public class RadarSearchFragment extends BaseFragment {
                                 // same value saveDynamicFactors reads from
                                 // getSelectedItemPosition.
                                 dynamicSpinner.setSelection(f.recurrence);
-                                dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerThree(
+                                dynamicSpinner.setOnItemSelectedListener(new RadarLoadedRevenueRecurrenceSpinnerListener(
                                         this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
                                 newSource
-                                        .addTextChangedListener(new RedrawWatcherThree(this));
+                                        .addTextChangedListener(new RadarLoadedRevenueAmountWatcher(this));
 
                                 final Button removeSourceView = (Button) dynamicLayoutOne
                                         .findViewById(R.id.removeSource);
@@ -448,11 +448,11 @@ public class RadarSearchFragment extends BaseFragment {
                                         .setAdapter(dynamicSpinnerArrayAdapter);
 
                                 dynamicSpinner.setSelection(f.recurrence);
-                                dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerFour(
+                                dynamicSpinner.setOnItemSelectedListener(new RadarLoadedExpenseRecurrenceSpinnerListener(
                                         this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
                                 newSource
-                                        .addTextChangedListener(new RedrawWatcherFour(this));
+                                        .addTextChangedListener(new RadarLoadedExpenseAmountWatcher(this));
 
                                 final Button removeSourceView = (Button) dynamicLayoutOne
                                         .findViewById(R.id.removeSource);
@@ -763,11 +763,11 @@ public class RadarSearchFragment extends BaseFragment {
 
         // Each probability field recalculates the total, so runRadarSearch can check it against
         // 100.
-        homeWorstRateProbInput.addTextChangedListener(new RecalcWatcherOne(this));
-        homePoorRateProbInput.addTextChangedListener(new RecalcWatcherTwo(this));
-        homeBaseRateProbInput.addTextChangedListener(new RecalcWatcherThree(this));
-        homeGoodRateProbInput.addTextChangedListener(new RecalcWatcherFour(this));
-        homeBestRateProbInput.addTextChangedListener(new RecalcWatcherFive(this));
+        homeWorstRateProbInput.addTextChangedListener(new HomeWorstRateProbInputWatcher(this));
+        homePoorRateProbInput.addTextChangedListener(new HomePoorRateProbInputWatcher(this));
+        homeBaseRateProbInput.addTextChangedListener(new HomeBaseRateProbInputWatcher(this));
+        homeGoodRateProbInput.addTextChangedListener(new HomeGoodRateProbInputWatcher(this));
+        homeBestRateProbInput.addTextChangedListener(new HomeBestRateProbInputWatcher(this));
 
         simulationCountSpinner = (Spinner) card3.findViewById(R.id.spinnerNumberSimulations);
         ArrayAdapter<CharSequence> simulationCountSpinnerArrayAdapter = ArrayAdapter
@@ -886,13 +886,13 @@ public class RadarSearchFragment extends BaseFragment {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dynamicSpinner
                 .setAdapter(dynamicSpinnerArrayAdapter);
-        dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerOne(
+        dynamicSpinner.setOnItemSelectedListener(new RadarNewRevenueRecurrenceSpinnerListener(
                 this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
 
         final EditText newSource = (EditText) dynamicLayoutOne
                 .findViewById(R.id.input_New_Source);
-        newSource.addTextChangedListener(new RedrawWatcherOne(this));
+        newSource.addTextChangedListener(new RadarNewRevenueAmountWatcher(this));
 
         final Button removeSource = (Button) dynamicLayoutOne
                 .findViewById(R.id.removeSource);
@@ -953,17 +953,17 @@ public class RadarSearchFragment extends BaseFragment {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dynamicSpinner
                 .setAdapter(dynamicSpinnerArrayAdapter);
-        dynamicSpinner.setOnItemSelectedListener(new RowToggleSpinnerTwo(
+        dynamicSpinner.setOnItemSelectedListener(new RadarNewExpenseRecurrenceSpinnerListener(
                 this, dynamicLayoutOne, dynamicSpinner, datesLayout));
 
 
         final EditText newSource = (EditText) dynamicLayoutOne
                 .findViewById(R.id.input_New_Source);
-        newSource.addTextChangedListener(new RedrawWatcherTwo(this));
+        newSource.addTextChangedListener(new RadarNewExpenseAmountWatcher(this));
 
         final Button removeSource = (Button) dynamicLayoutOne
                 .findViewById(R.id.removeSource);
-        removeSource.setOnClickListener(new RemoveViewAltClickListener(this,
+        removeSource.setOnClickListener(new RemoveViewClickListener(this,
                 dynamicLayoutOne));
         expenseViews.add(dynamicLayoutOne);
 

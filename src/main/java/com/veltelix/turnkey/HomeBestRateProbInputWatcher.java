@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Recalculates the fragment after every edit, including edits made by setText.
  */
-final class RecalcWatcherFour implements TextWatcher
+final class HomeBestRateProbInputWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
@@ -21,7 +21,7 @@ final class RecalcWatcherFour implements TextWatcher
 	{
 	}
 
-	RecalcWatcherFour(RadarSearchFragment f)
+	HomeBestRateProbInputWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}

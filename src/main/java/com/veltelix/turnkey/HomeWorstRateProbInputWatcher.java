@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Recalculates the fragment after every edit, including edits made by setText.
  */
-final class RecalcWatcherFive implements TextWatcher
+final class HomeWorstRateProbInputWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
@@ -21,7 +21,7 @@ final class RecalcWatcherFive implements TextWatcher
 	{
 	}
 
-	RecalcWatcherFive(RadarSearchFragment f)
+	HomeWorstRateProbInputWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Saves the dynamic factors after every edit made to the watched input field.
  */
-final class RedrawWatcherFour implements TextWatcher
+final class RadarLoadedExpenseAmountWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
@@ -21,7 +21,7 @@ final class RedrawWatcherFour implements TextWatcher
 	{
 	}
 
-	RedrawWatcherFour(RadarSearchFragment f)
+	RadarLoadedExpenseAmountWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}

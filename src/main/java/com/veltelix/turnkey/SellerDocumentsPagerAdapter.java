@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Same layout as the four-tab adapter, with three tabs.
  */
-final class ThreeTabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
+final class SellerDocumentsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     final ArrayList<WeakReference<Fragment>> fragments;
     private final String[] labels;
 
-    ThreeTabPagerAdapter(final FragmentManager fragmentManager) {
+    SellerDocumentsPagerAdapter(final FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragments = new ArrayList<>(3);
         this.labels = new String[] { "SPDS", "OFFERS", "SHARED" };

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Keeps a weak reference to each of four tab fragments and a label per tab.
  */
-final class FourTabPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
+final class BuyerDocumentsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	final ArrayList<WeakReference<Fragment>> fragments;
 	private final String[] labels;
 
-	FourTabPagerAdapter(final FragmentManager fragmentManager) {
+	BuyerDocumentsPagerAdapter(final FragmentManager fragmentManager) {
 		super(fragmentManager);
 		fragments = new ArrayList<>(4);
 		labels = new String[] { "LOANS", "OFFERS", "BINSR", "SHARED" };

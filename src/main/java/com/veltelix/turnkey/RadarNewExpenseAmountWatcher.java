@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Recalculates the fragment after every edit, including edits made by setText.
+ * Saves the dynamic factors after every edit to the watched field.
  */
-final class RecalcWatcherThree implements TextWatcher
+final class RadarNewExpenseAmountWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
-		RadarSearchFragment.updateProbabilitySum(mFragment);
+		mFragment.saveDynamicFactors();
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -21,10 +21,11 @@ final class RecalcWatcherThree implements TextWatcher
 	{
 	}
 
-	RecalcWatcherThree(RadarSearchFragment f)
+	RadarNewExpenseAmountWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}
 
 	private final RadarSearchFragment mFragment;
+
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Switches the form to rental only. Rental, lease and rental percent/dollar are shown; sale,
  * broker commission and cooperating broker are hidden.
  */
-final class ShowBuyerStepOneListener implements View.OnClickListener
+final class RentalModeClickListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -32,7 +32,7 @@ final class ShowBuyerStepOneListener implements View.OnClickListener
         this.rightsFragment.saleOrRentalChoice = 1;
     }
 
-    ShowBuyerStepOneListener(ExclusiveRightsFragment rightsFragment)
+    RentalModeClickListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
  * Shows or hides one row's extra layout to match the row's spinner choice, then saves the dynamic
  * factors.
  */
-final class RowToggleSpinnerThree implements AdapterView.OnItemSelectedListener
+final class RadarLoadedRevenueRecurrenceSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
@@ -49,7 +49,7 @@ final class RowToggleSpinnerThree implements AdapterView.OnItemSelectedListener
     {
     }
 
-    RowToggleSpinnerThree(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
+    RadarLoadedRevenueRecurrenceSpinnerListener(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
     {
         mFragment = f;
         mRowView  = r;

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Saves the dynamic factors after every edit to the watched field.
+ * Saves the dynamic factors after every edit made to the watched input field.
  */
-final class RedrawWatcherOne implements TextWatcher
+final class RadarLoadedRevenueAmountWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
@@ -21,7 +21,7 @@ final class RedrawWatcherOne implements TextWatcher
 	{
 	}
 
-	RedrawWatcherOne(RadarSearchFragment f)
+	RadarLoadedRevenueAmountWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}

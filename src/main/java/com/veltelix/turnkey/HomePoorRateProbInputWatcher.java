@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Recalculates the fragment after every edit, including edits made by setText.
  */
-final class RecalcWatcherOne implements TextWatcher
+final class HomePoorRateProbInputWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
@@ -21,7 +21,7 @@ final class RecalcWatcherOne implements TextWatcher
 	{
 	}
 
-	RecalcWatcherOne(RadarSearchFragment f)
+	HomePoorRateProbInputWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}

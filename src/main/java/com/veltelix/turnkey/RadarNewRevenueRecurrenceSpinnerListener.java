@@ -9,7 +9,7 @@ import android.widget.Spinner;
  * Shows or hides one row's extra layout to match the row's spinner choice, then saves the dynamic
  * factors.
  */
-final class RowToggleSpinnerFour implements AdapterView.OnItemSelectedListener
+final class RadarNewRevenueRecurrenceSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
@@ -49,7 +49,7 @@ final class RowToggleSpinnerFour implements AdapterView.OnItemSelectedListener
     {
     }
 
-    RowToggleSpinnerFour(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
+    RadarNewRevenueRecurrenceSpinnerListener(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
     {
         mFragment = f;
         mRowView  = r;

@@ -6,42 +6,47 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 /**
- * Shows or hides one row's extra layout to match the row's spinner choice, then saves the dynamic
- * factors.
+ * Works like the other row spinners, and also controls endDateText, which is hidden only at
+ * position 4.
  */
-final class RowToggleSpinnerOne implements AdapterView.OnItemSelectedListener
+final class RadarNewExpenseRecurrenceSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
         mRowView.findViewById(R.id.input_New_Source);
 
-        // Positions 0 and 3 hide the layout, and 1, 2 and 4 show it. A position above 4 changes
-        // nothing and saves nothing.
+        // Positions 0 and 3 hide the layout, and 1, 2 and 4 show it. endDateText is visible for 0
+        // to 3. A position above 4 changes nothing and skips the save.
         switch (mSpinner.getSelectedItemPosition()) {
             case 0:
+                mFragment.endDateText.setVisibility(View.VISIBLE);
                 mLayout.setVisibility(View.GONE);
                 mFragment.saveDynamicFactors();
                 break;
 
             case 1:
+                mFragment.endDateText.setVisibility(View.VISIBLE);
                 mLayout.setVisibility(View.VISIBLE);
                 mFragment.saveDynamicFactors();
                 break;
 
             case 2:
+                mFragment.endDateText.setVisibility(View.VISIBLE);
                 mLayout.setVisibility(View.VISIBLE);
                 mFragment.saveDynamicFactors();
                 break;
 
             case 3:
+                mFragment.endDateText.setVisibility(View.VISIBLE);
                 mLayout.setVisibility(View.GONE);
                 mFragment.saveDynamicFactors();
                 break;
 
-           case 4:
-               mLayout.setVisibility(View.VISIBLE);
-               mFragment.saveDynamicFactors();
-               break;
+            case 4:
+                mLayout.setVisibility(View.VISIBLE);
+                mFragment.endDateText.setVisibility(View.GONE);
+                mFragment.saveDynamicFactors();
+                break;
         }
     }
 
@@ -49,7 +54,7 @@ final class RowToggleSpinnerOne implements AdapterView.OnItemSelectedListener
     {
     }
 
-    RowToggleSpinnerOne(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
+    RadarNewExpenseRecurrenceSpinnerListener(RadarSearchFragment f, View r, Spinner s, LinearLayout l)
     {
         mFragment = f;
         mRowView  = r;

@@ -6,7 +6,7 @@ import android.view.View;
  * Switches the form to sale-or-rental. Sale, rental, broker commission and both percent/dollar
  * choices are shown; rental lease is hidden.
  */
-final class ShowSellerStepTwoListener implements View.OnClickListener
+final class SaleOrRentalModeClickListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -30,7 +30,7 @@ final class ShowSellerStepTwoListener implements View.OnClickListener
         this.rightsFragment.saleOrRentalChoice = 2;
     }
 
-    ShowSellerStepTwoListener(ExclusiveRightsFragment rightsFragment)
+    SaleOrRentalModeClickListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

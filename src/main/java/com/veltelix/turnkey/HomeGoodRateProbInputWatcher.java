@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Saves the dynamic factors after every edit made to the watched input field.
+ * Recalculates the fragment after every edit, including edits made by setText.
  */
-final class RedrawWatcherThree implements TextWatcher
+final class HomeGoodRateProbInputWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
-		mFragment.saveDynamicFactors();
+		RadarSearchFragment.updateProbabilitySum(mFragment);
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -21,11 +21,10 @@ final class RedrawWatcherThree implements TextWatcher
 	{
 	}
 
-	RedrawWatcherThree(RadarSearchFragment f)
+	HomeGoodRateProbInputWatcher(RadarSearchFragment f)
 	{
 		mFragment = f;
 	}
 
 	private final RadarSearchFragment mFragment;
-
 }
