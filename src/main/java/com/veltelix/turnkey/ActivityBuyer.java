@@ -467,7 +467,7 @@ public class ActivityBuyer
             if (response.isSuccessful() && response.body() != null) {
                 LinearLayout hubsLayout = (LinearLayout) drawerHubs.findViewById(R.id.layoutHubsAvailable);
                 if (response.body().size() == 0) {
-                    hubsLayout.setOnClickListener(new GeneralDialogClickListener(ActivityBuyer.this));
+                    hubsLayout.setOnClickListener(new BuyerCreateHubClickListener(ActivityBuyer.this));
                 } else {
                     hubsLayout.setOnClickListener(new BuyerHubShareClickListener(this));
 
@@ -719,7 +719,7 @@ public class ActivityBuyer
         homeImage = (ImageView) findViewById(R.id.home_imageview);
         homeText = (TextView) findViewById(R.id.home_textview);
         homeText.setOnClickListener(new BuyerHomeTextClickListener(this));
-        homeImage.setOnClickListener(new BuyerCalculateClickListener(this));
+        homeImage.setOnClickListener(new BuyerReturnHomeClickListener(this));
         propertyList.setOnItemClickListener(new ActivityBuyer.DrawerPropertyItemListener());
         calculatorList.setOnItemClickListener(new ActivityBuyer.DrawerCalculatorItemListener());
         investmentList.setOnItemClickListener(new ActivityBuyer.DrawerInvestmentItemListener());

@@ -246,7 +246,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
                 LinearLayout buttonAddNewHub = (LinearLayout) hubsDrawer.findViewById(R.id.layoutHubsAvailable);
 
                 if (response.body().size() == 0) {
-                    buttonAddNewHub.setOnClickListener(new GeneralShareDialogListener(this));
+                    buttonAddNewHub.setOnClickListener(new SellerCreateHubClickListener(this));
                 } else {
                     buttonAddNewHub.setOnClickListener(new SellerHubShareClickListener(this));
                 }

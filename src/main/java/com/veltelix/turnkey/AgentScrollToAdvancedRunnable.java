@@ -8,9 +8,9 @@ final class AgentScrollToAdvancedRunnable implements Runnable {
         host.scrollLayout.smoothScrollTo(0, host.advancedLayout.getTop());
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
 
-    AgentScrollToAdvancedRunnable(AgentFragment host) {
+    AgentScrollToAdvancedRunnable(BudgetCalculatorFragment host) {
         this.host = host;
     }
 }

@@ -22,9 +22,9 @@ final class ApplyValueDialogListener implements DialogInterface.OnClickListener 
         dialog.dismiss();
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
 
-    ApplyValueDialogListener(AgentFragment importantPlacesFragment) {
+    ApplyValueDialogListener(BudgetCalculatorFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

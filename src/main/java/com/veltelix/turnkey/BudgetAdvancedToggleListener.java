@@ -4,7 +4,7 @@ import android.view.View;
 
 final class BudgetAdvancedToggleListener implements View.OnClickListener
 {
-    private final AgentFragment fragment;
+    private final BudgetCalculatorFragment fragment;
 
     @Override
     public final void onClick(final View v)
@@ -24,7 +24,7 @@ final class BudgetAdvancedToggleListener implements View.OnClickListener
         }
     }
 
-    BudgetAdvancedToggleListener(final AgentFragment fragment)
+    BudgetAdvancedToggleListener(final BudgetCalculatorFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -16,11 +16,11 @@ final class BudgetInterestRateClickListener implements View.OnClickListener {
         dialog.show(fragmentManager, "general");
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
     private final FragmentManager fragmentManager;
     private final double interestRate;
 
-    BudgetInterestRateClickListener(AgentFragment importantPlacesFragment, double interestRate,
+    BudgetInterestRateClickListener(BudgetCalculatorFragment importantPlacesFragment, double interestRate,
                                FragmentManager fragmentManager) {
         this.host = importantPlacesFragment;
         this.interestRate = interestRate;

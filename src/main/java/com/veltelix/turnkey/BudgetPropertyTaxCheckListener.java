@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 final class BudgetPropertyTaxCheckListener implements CompoundButton.OnCheckedChangeListener
 {
-    private final AgentFragment fragment;
+    private final BudgetCalculatorFragment fragment;
 
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
@@ -22,7 +22,7 @@ final class BudgetPropertyTaxCheckListener implements CompoundButton.OnCheckedCh
         }
     }
 
-    BudgetPropertyTaxCheckListener(final AgentFragment fragment)
+    BudgetPropertyTaxCheckListener(final BudgetCalculatorFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -12,9 +12,9 @@ final class BudgetStatePickerClickListener implements View.OnClickListener {
         host.showStatePicker();
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
 
-    BudgetStatePickerClickListener(AgentFragment importantPlacesFragment) {
+    BudgetStatePickerClickListener(BudgetCalculatorFragment importantPlacesFragment) {
         this.host = importantPlacesFragment;
     }
 }

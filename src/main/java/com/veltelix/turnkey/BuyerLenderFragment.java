@@ -53,7 +53,7 @@ public class BuyerLenderFragment extends BaseFragment
 
         // The id says inspectors, but this button opens the lender list.
         Button showLendersButton = (Button) view.findViewById(R.id.buttonShowInspectors);
-        showLendersButton.setOnClickListener(new ShowInspectorsListener(this));
+        showLendersButton.setOnClickListener(new ShowLendersListener(this));
         TextView noThanksText = (TextView) view.findViewById(R.id.textViewNoThanks);
         noThanksText.setOnClickListener(new NoThanksListener(this));
         TextView okayText = (TextView) view.findViewById(R.id.textViewOkay);

@@ -70,7 +70,7 @@ public class BuyerWalkthroughFragment extends BaseFragment{
         TextView okayButton = (TextView) view.findViewById(R.id.textViewOkay);
 
         //Assign button click listener
-        okayButton.setOnClickListener(new ProfileClickListener(this));
+        okayButton.setOnClickListener(new CompleteWalkthroughClickListener(this));
 
 
         //Return view at the end

@@ -905,7 +905,7 @@ public class CalculatorFragment extends BaseFragment{
 	
 		
 		// Calculate property tax button onclick
-		propertyTaxButton.setOnClickListener(new ComputeClickListener(this));
+		propertyTaxButton.setOnClickListener(new CalculatorStatePickerClickListener(this));
 
 		// Start Rental Income EditView Setup
 		String rentalIncomeString = onePlaceDecimal.format(rentalIncome);

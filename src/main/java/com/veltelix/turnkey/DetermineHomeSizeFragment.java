@@ -426,7 +426,7 @@ public class DetermineHomeSizeFragment extends BaseFragment {
         }
 
         nextButton.setOnClickListener(new CompleteSurveyClickListener(this, info));
-        resetText.setOnClickListener(new ProgressSyncListener(this));
+        resetText.setOnClickListener(new ResetToSuggestedClickListener(this));
 
         return mainView;
     }

@@ -16,13 +16,13 @@ final class EditValueClickListener implements View.OnClickListener {
         dialog.show(fragmentManager, "general");
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
     private final FragmentManager fragmentManager;
     private final double value;
     private final String label;
     private final int requestCode;
 
-    EditValueClickListener(AgentFragment importantPlacesFragment, double value, String label, int requestCode,
+    EditValueClickListener(BudgetCalculatorFragment importantPlacesFragment, double value, String label, int requestCode,
                            FragmentManager fragmentManager) {
         this.host = importantPlacesFragment;
         this.value = value;

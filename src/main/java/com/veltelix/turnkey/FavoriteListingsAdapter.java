@@ -163,7 +163,7 @@ final class FavoriteListingsAdapter extends ArrayAdapter<MapResponse> {
         /**
          * Share Onclick Listener
          */
-        viewHolder.shareIcon.setOnClickListener(new MapClickListener(this, listing));
+        viewHolder.shareIcon.setOnClickListener(new FavoriteShareHubsClickListener(this, listing));
 
         return convertView;
     }

@@ -122,7 +122,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
         personalizeButton = (Button) rootView.findViewById(R.id.buttonPersonalizeResults);
         // Only buyer hosts get a click handler on this button.
         if (this.getHostActivity() instanceof ActivityBuyer) {
-            personalizeButton.setOnClickListener(new SearchRefreshClickListener(this));
+            personalizeButton.setOnClickListener(new PersonalizeClickListener(this));
         }
 
         // The guided steps open on the map: on a buyer host the listing chooser once an offer is made
@@ -239,7 +239,7 @@ public final class FragmentBuyerSearch extends BaseFragment {
         filterFragment = new MapSearchFilterFragment();
         filterFragment.setArguments(new Bundle());
         ((TurnKeyScreen) getHostActivity()).showFragment(filterFragment);
-        homeSwipeLayout.setOnClickListener(new SearchFilterClickListener(this));
+        homeSwipeLayout.setOnClickListener(new HomeSwipeClickListener(this));
     }
 
     /**

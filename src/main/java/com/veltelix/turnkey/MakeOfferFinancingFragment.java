@@ -462,7 +462,7 @@ public final class MakeOfferFinancingFragment extends BaseFragment {
 
         /// Click Listeners
         offerNotSure.setToggleListener(new OfferNotSureFocusListener(this));
-        offerNotSure.setOnClickListener(new ShowFilterDialogClickListener(this));
+        offerNotSure.setOnClickListener(new OfferNotSureClickListener(this));
 
         planPaymentCash.setToggleListener(new PlanPaymentFocusListener(this));
         planPaymentLoan.setToggleListener(new PlanPaymentLoanToggleListener(this));

@@ -158,21 +158,21 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
         listingsCountText = rootView.findViewById(R.id.textMapListingsCount);
 
         searchAutoComplete.setOnEditorActionListener(new MapSearchEditorActionListener(this));
-        searchButton.setOnClickListener(new ShowFilterClickListener(this));
+        searchButton.setOnClickListener(new MapMenuSearchClickListener(this));
         rootView.findViewById(R.id.buttonMapAddWorkSite).setOnClickListener(new ShowProgressDialogListener(this));
         rootView.findViewById(R.id.buttonMapMorePlaces).setOnClickListener(new ToggleSearchPanelListener(this));
-        rootView.findViewById(R.id.buttonMapClearPlaces).setOnClickListener(new CloseMenuClickListener(this));
-        rootView.findViewById(R.id.buttonMapSatellite).setOnClickListener(new OpenMenuClickListener(this));
-        rootView.findViewById(R.id.buttonMapMyLocation).setOnClickListener(new RefreshClickListener(this));
+        rootView.findViewById(R.id.buttonMapClearPlaces).setOnClickListener(new ClearSavedPlacesClickListener(this));
+        rootView.findViewById(R.id.buttonMapSatellite).setOnClickListener(new SatelliteToggleClickListener(this));
+        rootView.findViewById(R.id.buttonMapMyLocation).setOnClickListener(new MoveToMyLocationClickListener(this));
         rootView.findViewById(R.id.buttonMapShowList).setOnClickListener(
                 new SearchMenuClickListener((FragmentBuyerSearch) getParentFragment(), this));
-        listingsCountText.setOnClickListener(new ClearSearchClickListener(this));
-        work1Button.setOnClickListener(new ResetSearchClickListener(this));
-        work2Button.setOnClickListener(new ApplySearchClickListener(this));
-        poi3Button.setOnClickListener(new ShowSortClickListener(this));
-        poi4Button.setOnClickListener(new ShowMapClickListener(this));
-        poi5Button.setOnClickListener(new ShowListClickListener(this));
-        drawAreaButton.setOnClickListener(new ImageViewClickListener(this, drawAreaButton));
+        listingsCountText.setOnClickListener(new ShowListingsListClickListener(this));
+        work1Button.setOnClickListener(new SelectWork1ClickListener(this));
+        work2Button.setOnClickListener(new SelectWork2ClickListener(this));
+        poi3Button.setOnClickListener(new SelectPoi3ClickListener(this));
+        poi4Button.setOnClickListener(new SelectPoi4ClickListener(this));
+        poi5Button.setOnClickListener(new SelectPoi5ClickListener(this));
+        drawAreaButton.setOnClickListener(new DrawAreaClickListener(this, drawAreaButton));
         drawOverlay.setOnTouchListener(new MapTouchListener(this));
 
         if (getHostActivity() instanceof ActivityBuyer && ((ActivityBuyer) getHostActivity()).buyerInfo != null) {

@@ -511,8 +511,8 @@ public final class MapSearchFilterFragment extends BaseFragment
             filterCheckBoxes.get(i).setOnClickListener(new FilterCheckListener(this, cbRent, cbSale));
         }
 
-        turnKeySuggestedButton.setOnCheckedChangeListener(new ForSaleToggleListener(this));
-        currentMapButton.setOnCheckedChangeListener(new ForRentToggleListener(this));
+        turnKeySuggestedButton.setOnCheckedChangeListener(new TurnKeySuggestedToggleListener(this));
+        currentMapButton.setOnCheckedChangeListener(new CurrentMapToggleListener(this));
 
         ImageView info = (ImageView) view.findViewById(R.id.imageViewHelp);
         info.setOnClickListener(new SearchInfoClickListener(this));

@@ -150,7 +150,7 @@ public final class ProfileFragment
 
     /**
      * Writes the current screen state into the activity's BuyerInfo and saves it through the
-     * activity. It then replaces the container with AgentFragment; Back returns to this screen.
+     * activity. It then replaces the container with BudgetCalculatorFragment; Back returns to this screen.
      */
     final void saveProfile(SeekBar cars,
             SeekBar kids,
@@ -176,7 +176,7 @@ public final class ProfileFragment
 
         activity.saveBuyerInfo(info);
 
-        AgentFragment agentFragment = new AgentFragment();
+        BudgetCalculatorFragment agentFragment = new BudgetCalculatorFragment();
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 

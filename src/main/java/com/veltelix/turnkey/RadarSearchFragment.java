@@ -629,7 +629,7 @@ public class RadarSearchFragment extends BaseFragment {
         // The progress above was set while the max was still the default 100. Steps are $2,000
         // below $50,000 and $5,000 above, so the default 20,000 gives 10.
         downPaymentSeekBar.setMax(100);
-        downPaymentSeekBar.setOnSeekBarChangeListener(new SalarySeekListener(this, dollarFormat, df));
+        downPaymentSeekBar.setOnSeekBarChangeListener(new DownPaymentSeekListener(this, dollarFormat, df));
 
         int debtProgress = ViewUtils.debtToProgress(monthlyDebt);
         monthlyDebtValueText.setText("$" + monthlyDebt);
@@ -667,7 +667,7 @@ public class RadarSearchFragment extends BaseFragment {
         String propertyTaxFormatted = df2.format(propertyTax);
         propertyTaxInput.setText(propertyTaxFormatted);
         propertyTaxInput.addTextChangedListener(new CheckedAmountWatcher(this));
-        calculatorPropertyTaxButton.setOnClickListener(new SecondaryActionClickListener(this));
+        calculatorPropertyTaxButton.setOnClickListener(new RadarStateDialogClickListener(this));
 
         String rentalIncomeFormatted = df2.format(rentalIncome);
         rentalIncomeInput.setText(rentalIncomeFormatted);
@@ -779,7 +779,7 @@ public class RadarSearchFragment extends BaseFragment {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         simulationCountSpinner
                 .setAdapter(simulationCountSpinnerArrayAdapter);
-        simulationCountSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
+        simulationCountSpinner.setOnItemSelectedListener(new SimulationCountSpinnerListener(this));
 
         Button addRevenueSourceButton = (Button) v.findViewById(R.id.addRevenueSource);
         Button addExpenseSourceButton = (Button) v.findViewById(R.id.addExpenseSource);
@@ -789,12 +789,12 @@ public class RadarSearchFragment extends BaseFragment {
         expenseLayout = (LinearLayout) v.findViewById(R.id.dynamicExpenseLayout);
         View proSubscriptionLayout = v.findViewById(R.id.proCalculationLayout);
 
-        addRevenueSourceButton.setOnClickListener(new CalculateClickListener(this));
+        addRevenueSourceButton.setOnClickListener(new RadarAddRevenueSourceClickListener(this));
         addExpenseSourceButton.setOnClickListener(new AddExpenseSourceClickListener(this));
 
         Button runButton = (Button) v.findViewById(R.id.buttonRunRadarSearch);
 
-        runButton.setOnClickListener(new PrimaryActionClickListener(this));
+        runButton.setOnClickListener(new RunRadarSearchClickListener(this));
 
 
         investmentSearchInput.setAdapter(new AutoCompleteAdapter(getHostActivity(), R.layout.list_item_auto_complete));

@@ -913,7 +913,7 @@ public class RentVsSellFragment extends BaseFragment {
         // Multiple-choice mode lets more than one state stay checked; simple_list_item_checked
         // draws the check marks.
         stateList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        stateList.setOnItemClickListener(new PaymentItemSelectedListener(this));
+        stateList.setOnItemClickListener(new RentVsSellStateItemClickListener(this));
         builder.setView(dialogView);
         builder.setPositiveButton("Ok", new ApplyDialogClickListener(this));
         builder.show();

@@ -322,13 +322,13 @@ public class ServiceProviderDetailFragment extends BaseFragment {
 
         ImageButton buttonReviewsSelection = (ImageButton) rootView
                 .findViewById(R.id.serviceprovider_detailed_review_button);
-        buttonReviewsSelection.setOnClickListener(new TargetDialogClickListener(this));
+        buttonReviewsSelection.setOnClickListener(new WriteReviewClickListener(this));
 
         websiteText.setOnClickListener(new OpenUriClickListener(this));
 
-        this.emailText.setOnClickListener(new NextClickListener(this));
+        this.emailText.setOnClickListener(new EmailProviderClickListener(this));
 
-        this.phoneText.setOnClickListener(new BackClickListener(this));
+        this.phoneText.setOnClickListener(new CallProviderClickListener(this));
 
         nextButton.setOnClickListener(new ProviderContractScheduleClickListener(this));
         quickQuoteButton.setOnClickListener(new QuickQuoteClickListener(this));

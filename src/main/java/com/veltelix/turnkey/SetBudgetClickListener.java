@@ -14,10 +14,10 @@ final class SetBudgetClickListener implements View.OnClickListener {
         dialog.show(fragmentManager, "general");
     }
 
-    private final AgentFragment host;
+    private final BudgetCalculatorFragment host;
     private final FragmentManager fragmentManager;
 
-    SetBudgetClickListener(AgentFragment importantPlacesFragment, FragmentManager fragmentManager) {
+    SetBudgetClickListener(BudgetCalculatorFragment importantPlacesFragment, FragmentManager fragmentManager) {
         this.host = importantPlacesFragment;
         this.fragmentManager = fragmentManager;
     }

@@ -256,7 +256,7 @@ public final class SpdsFormFragment extends BaseFragment
         pastOrPresentYesBox.setOnCheckedChangeListener(new PastOrPresentYesListener(this));
 
 
-        pastOrPresentNoBox.setOnCheckedChangeListener(new UnsetSelectionListener(this));
+        pastOrPresentNoBox.setOnCheckedChangeListener(new PastOrPresentNoListener(this));
 
         Button btnNext = (Button)viewContent.findViewById(R.id.nextButton);
 

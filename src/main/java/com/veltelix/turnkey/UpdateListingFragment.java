@@ -294,7 +294,7 @@ public final class UpdateListingFragment extends BaseFragment
         basement.setOnClickListener(new BasementMenuClickListener(this));
         floorCoverings.setOnClickListener(new FloorCoveringsMenuClickListener(this));
         rooms.setOnClickListener(new RoomsMenuClickListener(this));
-        indoorFeatures.setOnClickListener(new DetailClickListener(this));
+        indoorFeatures.setOnClickListener(new IndoorFeaturesMenuClickListener(this));
         coolingType.setOnClickListener(new CoolingMenuClickListener(this));
         heatingType.setOnClickListener(new HeatingMenuClickListener(this));
         heatingFuel.setOnClickListener(new HeatingFuelMenuClickListener(this));

@@ -269,7 +269,7 @@ public class WhichLoanFragment extends BaseFragment {
 
         // set completion listener
         Button nextButton = (Button) view.findViewById(R.id.nextButton);
-        nextButton.setOnClickListener(new ContractScheduleClickListener(this));
+        nextButton.setOnClickListener(new OpenBuyerLenderClickListener(this));
 
         // first-time buyer and real estate agent buttons
         firstTimeYesButton.setOnCheckedChangeListener(new FirstTimeCheckedListener(this));
@@ -507,10 +507,10 @@ public class WhichLoanFragment extends BaseFragment {
 
         selfEmployedNoButton.setOnClickListener(new SelfEmployedNoClickListener(this));
 
-        bankruptcyYesButton.setOnClickListener(new ShowSectionClickListener(this));
+        bankruptcyYesButton.setOnClickListener(new BankruptcyYesClickListener(this));
 
         // if no bankruptcy reset layout
-        bankruptcyNoButton.setOnClickListener(new BankruptcyResetClickListener(this));
+        bankruptcyNoButton.setOnClickListener(new BankruptcyNoClickListener(this));
 
         // how long ago the bankruptcy was
         bankruptcyTimeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -78,10 +78,10 @@ public final class WorkPlacesFragment extends BaseFragment implements OnMapReady
         poiButton5 = v.findViewById(R.id.buttonPoi3);
 
         v.findViewById(R.id.buttonSearchWork).setOnClickListener(new SearchTextClickListener(this));
-        workButton1.setOnClickListener(new CloseMapClickListener(this));
+        workButton1.setOnClickListener(new AddWork1ClickListener(this));
         workButton2.setOnClickListener(new AddWork2ClickListener(this));
-        poiButton3.setOnClickListener(new SaveMapClickListener(this));
-        poiButton4.setOnClickListener(new HideMapClickListener(this));
+        poiButton3.setOnClickListener(new AddPoi3ClickListener(this));
+        poiButton4.setOnClickListener(new AddPoi4ClickListener(this));
         poiButton5.setOnClickListener(new AddPoi5ClickListener(this));
         v.findViewById(R.id.buttonMorePlaces).setOnClickListener(new ToggleRowsClickListener(this));
         v.findViewById(R.id.buttonShowArea).setOnClickListener(new RefreshMapClickListener(this));

@@ -1,0 +1,22 @@
+package com.veltelix.turnkey;
+
+import android.view.View;
+
+/**
+ * A click adds a revenue source through the fragment.
+ */
+final class RadarAddRevenueSourceClickListener implements View.OnClickListener
+{
+    public final void onClick(View v)
+    {
+        mFragment.addRevenueSource();
+    }
+
+    RadarAddRevenueSourceClickListener(RadarSearchFragment f)
+    {
+        mFragment = f;
+    }
+
+    private final RadarSearchFragment mFragment;
+
+}
