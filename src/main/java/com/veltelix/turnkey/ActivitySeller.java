@@ -72,7 +72,7 @@ public class ActivitySeller extends AppCompatActivity implements TurnKeyScreen {
      */
     private final Class[] propertyFragmentClasses = new Class[]{MyListingsFragment.class, MyOffersFragment.class,
             MyTeamFragment.class, HubSelectFragment.class, MessageCenterFragment.class,
-            AgentSearchFragment.class, ServiceProviderSearchFragment.class, AltDocumentManagerFragment.class};
+            AgentSearchFragment.class, ServiceProviderSearchFragment.class, SellerDocumentManagerFragment.class};
     /**
      * Order must match R.array.seller_drawer_calculators and R.array.seller_icon_calculators,
      * indexed by list position the same way.

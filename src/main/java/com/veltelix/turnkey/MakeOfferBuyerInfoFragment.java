@@ -267,26 +267,26 @@ public class MakeOfferBuyerInfoFragment extends BaseFragment {
 
         Button nextButton = (Button) rootView.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new DetailsClickListener(this));
-        buyerNameField.setOnTouchListener(new DetailsTouchListener(this));
-        buyerEmailField.setOnTouchListener(new ShowSecondSectionTouchListener(this));
+        buyerNameField.setOnTouchListener(new PrefillBuyerEmailTouchListener(this));
+        buyerEmailField.setOnTouchListener(new ShowPurchasingWithSomeoneTouchListener(this));
         purchasingWithSomeoneYesButton.setToggleListener(purchasingWithSomeoneListener);
         purchasingWithSomeoneNoButton.setToggleListener(purchasingWithSomeoneListener);
         purchasingWithSomeoneNotSureButton.setToggleListener(purchasingWithSomeoneListener);
-        coBuyerNameField.setOnTouchListener(new ShowFourthSectionTouchListener(this));
-        coBuyerEmailField.setOnTouchListener(new ShowFifthSectionTouchListener(this));
-        coBuyerPhoneField.setOnTouchListener(new ShowSixthSectionTouchListener(this));
-        propertyAddressField.setOnTouchListener(new ShowPanelScrollTouchListener(this));
-        accessorsNumberLayout.setOnTouchListener(new ShowPanelPairScrollTouchListener(this));
-        accessorsNumberField.setOnTouchListener(new ShowPanelPairScrollTouchListener(this));
-        legalDescriptionField.setOnTouchListener(new ShowPanelBadgeScrollTouchListener(this));
+        coBuyerNameField.setOnTouchListener(new ShowCoBuyerEmailTouchListener(this));
+        coBuyerEmailField.setOnTouchListener(new ShowCoBuyerPhoneTouchListener(this));
+        coBuyerPhoneField.setOnTouchListener(new ShowPropertyAddressTouchListener(this));
+        propertyAddressField.setOnTouchListener(new ShowAccessorsNumberTouchListener(this));
+        accessorsNumberLayout.setOnTouchListener(new ShowLegalDescriptionTouchListener(this));
+        accessorsNumberField.setOnTouchListener(new ShowLegalDescriptionTouchListener(this));
+        legalDescriptionField.setOnTouchListener(new ShowContractDependentSaleTouchListener(this));
         contractDependentHomeSaleYesButton.setToggleListener(contractDependentHomeSaleListener);
         contractDependentHomeSaleNoButton.setToggleListener(contractDependentHomeSaleListener);
-        currentAddressField.setOnTouchListener(new ShowFirstSectionTouchListener(this));
+        currentAddressField.setOnTouchListener(new ShowCurrentAddressListedTouchListener(this));
         currentAddressListedYesButton.setToggleListener(currentAddressListedListener);
         currentAddressListedNoButton.setToggleListener(currentAddressListedListener);
-        currentAddressListedDateField.setOnTouchListener(new ShowThirdSectionTouchListener(this));
+        currentAddressListedDateField.setOnTouchListener(new ShowListedDeadlineTouchListener(this));
         currentAddressListedDeadlineField.setOnTouchListener(new ClearSelectionTouchListener(this));
-        currentAddressListedDeadlineNotSureButton.setOnClickListener(new SelectSectionClickListener(this));
+        currentAddressListedDeadlineNotSureButton.setOnClickListener(new ListedDeadlineNotSureClickListener(this));
 
         return rootView;
     }

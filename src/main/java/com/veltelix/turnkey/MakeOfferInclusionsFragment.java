@@ -508,15 +508,15 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         // value fields.
         washersYesButton.setToggleListener(new WashersYesToggleListener(this));
         washersNoButton.setToggleListener(new ShowDetailsFocusListener(this));
-        washerDescriptionInput.setOnTouchListener(new ShowHeaderTouchListener(this));
+        washerDescriptionInput.setOnTouchListener(new ShowDryersTouchListener(this));
 
         dryersYesButton.setToggleListener(new ExpandSectionFocusListener(this));
         dryersNoButton.setToggleListener(new CollapseSectionFocusListener(this));
-        dryerDescriptionInput.setOnTouchListener(new ShowSecondaryTouchListener(this));
+        dryerDescriptionInput.setOnTouchListener(new ShowSpaHotTubTouchListener(this));
 
         fridgesYesButton.setToggleListener(new ExpandSecondaryFocusListener(this));
         fridgesNoButton.setToggleListener(new CollapseSecondaryFocusListener(this));
-        fridgeDescriptionInput.setOnTouchListener(new ShowTertiaryTouchListener(this));
+        fridgeDescriptionInput.setOnTouchListener(new ShowSpaHotTubTouchListener(this));
 
         spaHotTubYesButton.setToggleListener(new SpaHotTubYesToggleListener(this));
         spaHotTubNoButton.setToggleListener(new SpaHotTubNoToggleListener(this));
@@ -524,9 +524,9 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
 
         customInclusionsYesButton.setToggleListener(new CustomInclusionsYesToggleListener(this));
         customInclusionsNoButton.setToggleListener(new CustomInclusionsNoToggleListener(this));
-        customInclusionsInput.setOnTouchListener(new ShowPanelTouchListener(this));
+        customInclusionsInput.setOnTouchListener(new ShowMoreDetailsTouchListener(this));
 
-        moreDetailsInput.setOnTouchListener(new ShowFieldsTouchListener(this));
+        moreDetailsInput.setOnTouchListener(new ShowAddendaTouchListener(this));
 
 
         additionalClauseCheckBox.setOnClickListener(new ToggleAdditionalClauseListener(this));

@@ -118,9 +118,9 @@ public class PreparingYourHomeFragment extends BaseFragment {
         Bundle thirdActionBundle = new Bundle();
         thirdActionBundle.putString("ServiceProviderInputCategory", "Preferred Contractor");
 
-        landScaperSearchButton.setOnClickListener(new FirstActionClickListener(this));
-        painterSearchButton.setOnClickListener(new SecondActionClickListener(this));
-        remodelBathroomSearchButton.setOnClickListener(new ThirdActionClickListener(this));
+        landScaperSearchButton.setOnClickListener(new LandscaperSearchClickListener(this));
+        painterSearchButton.setOnClickListener(new PainterSearchClickListener(this));
+        remodelBathroomSearchButton.setOnClickListener(new ContractorSearchClickListener(this));
         return view;
     }
 

@@ -44,7 +44,7 @@ public class ActivitySellerTest {
         Object[][] entries = {{"My Listings", MyListingsFragment.class}, {"My Offers", MyOffersFragment.class},
                 {"My Team", MyTeamFragment.class}, {"Hubs", HubSelectFragment.class}, {"Messages", MessageCenterFragment.class},
                 {"Agent Search", AgentSearchFragment.class}, {"Service Providers", ServiceProviderSearchFragment.class},
-                {"Documents", AltDocumentManagerFragment.class}, {"Rent vs. Sell", RentVsSellFragment.class},
+                {"Documents", SellerDocumentManagerFragment.class}, {"Rent vs. Sell", RentVsSellFragment.class},
                 {"Price Estimate", PriceEstimateFragment.class}, {"Refinance", RefinanceCalculatorFragment.class},
                 {"Help", SellerHelpFragment.class}, {"Settings", AccountFragment.class}, {"Agenda", AgendaCalendarFragment.class},
                 {"Home", FragmentBuyerSearch.class}};

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap to the fragment's contractor search. It holds no state of its own.
  */
-final class ThirdActionClickListener implements View.OnClickListener {
+final class ContractorSearchClickListener implements View.OnClickListener {
     private final PreparingYourHomeFragment fragment;
 
-    ThirdActionClickListener(PreparingYourHomeFragment fragment) {
+    ContractorSearchClickListener(PreparingYourHomeFragment fragment) {
         this.fragment = fragment;
     }
 

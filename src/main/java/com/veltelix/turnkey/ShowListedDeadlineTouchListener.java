@@ -8,7 +8,7 @@ import android.view.View;
  * Touching reveals the deadline label and layout and scrolls down. Repeats within the gesture
  * change nothing.
  */
-final class ShowThirdSectionTouchListener implements View.OnTouchListener {
+final class ShowListedDeadlineTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -20,7 +20,7 @@ final class ShowThirdSectionTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    ShowThirdSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowListedDeadlineTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

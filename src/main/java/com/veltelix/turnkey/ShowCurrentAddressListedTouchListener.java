@@ -8,7 +8,7 @@ import android.view.View;
  * Touching reveals the current-address section and scrolls to the bottom. It runs for every event
  * in the gesture, and repeats change nothing.
  */
-final class ShowFirstSectionTouchListener implements View.OnTouchListener {
+final class ShowCurrentAddressListedTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -20,7 +20,7 @@ final class ShowFirstSectionTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    ShowFirstSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowCurrentAddressListedTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

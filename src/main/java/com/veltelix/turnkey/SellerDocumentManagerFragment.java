@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * Same layout as DocumentManagerFragment but with three tabs. Back presses go to the page
  * currently shown.
  */
-public class AltDocumentManagerFragment
+public class SellerDocumentManagerFragment
 extends BaseFragment {
     private ViewPager viewPager;
 

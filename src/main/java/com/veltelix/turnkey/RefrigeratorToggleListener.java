@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles refrigeratorChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class FourthOptionToggleListener implements View.OnClickListener
+final class RefrigeratorToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class FourthOptionToggleListener implements View.OnClickListener
         }
     }
 
-    FourthOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    RefrigeratorToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

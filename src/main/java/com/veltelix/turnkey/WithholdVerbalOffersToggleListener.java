@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles withholdVerbalOffersChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class SecondOptionToggleListener implements View.OnClickListener
+final class WithholdVerbalOffersToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class SecondOptionToggleListener implements View.OnClickListener
         }
     }
 
-    SecondOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    WithholdVerbalOffersToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

@@ -8,7 +8,7 @@ import android.view.View;
  * Touching reveals the purchasing-with-someone section and scrolls down. Returns false so the view
  * still handles the event.
  */
-final class ShowSecondSectionTouchListener implements View.OnTouchListener {
+final class ShowPurchasingWithSomeoneTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -19,7 +19,7 @@ final class ShowSecondSectionTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    ShowSecondSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowPurchasingWithSomeoneTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

@@ -5,21 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touching reveals the co-buyer phone label and field and scrolls down. Returns false, so the
+ * Touching reveals the co-buyer email label and field and scrolls down. Returns false, so the
  * event is not consumed.
  */
-final class ShowFifthSectionTouchListener implements View.OnTouchListener {
+final class ShowCoBuyerEmailTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        details.coBuyerPhoneLabel.setVisibility(View.VISIBLE);
+        details.coBuyerEmailLabel.setVisibility(View.VISIBLE);
         details.scrollView.fullScroll(View.FOCUS_DOWN);
-        details.coBuyerPhoneField.setVisibility(View.VISIBLE);
+        details.coBuyerEmailField.setVisibility(View.VISIBLE);
         return false;
     }
 
-    ShowFifthSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowCoBuyerEmailTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

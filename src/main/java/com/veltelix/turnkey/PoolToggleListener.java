@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles poolChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class EighthOptionToggleListener implements View.OnClickListener
+final class PoolToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class EighthOptionToggleListener implements View.OnClickListener
         }
     }
 
-    EighthOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    PoolToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

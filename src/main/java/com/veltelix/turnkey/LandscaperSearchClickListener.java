@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap to the fragment's landscaper search. It holds no state of its own.
  */
-final class FirstActionClickListener implements View.OnClickListener {
+final class LandscaperSearchClickListener implements View.OnClickListener {
     private final PreparingYourHomeFragment handler;
 
-    FirstActionClickListener(PreparingYourHomeFragment fragment) {
+    LandscaperSearchClickListener(PreparingYourHomeFragment fragment) {
         this.handler = fragment;
     }
 

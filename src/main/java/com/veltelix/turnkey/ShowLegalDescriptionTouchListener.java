@@ -7,7 +7,7 @@ import android.view.View;
  * Touch handler that reveals the legal description label and field, and scrolls the owner's scroll
  * view to the bottom.
  */
-final class ShowPanelPairScrollTouchListener implements View.OnTouchListener
+final class ShowLegalDescriptionTouchListener implements View.OnTouchListener
 {
     private final MakeOfferBuyerInfoFragment owner;
 
@@ -23,7 +23,7 @@ final class ShowPanelPairScrollTouchListener implements View.OnTouchListener
         return false;
     }
 
-    ShowPanelPairScrollTouchListener(final MakeOfferBuyerInfoFragment owner)
+    ShowLegalDescriptionTouchListener(final MakeOfferBuyerInfoFragment owner)
     {
         this.owner = owner;
     }

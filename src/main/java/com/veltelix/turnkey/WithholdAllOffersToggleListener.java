@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles withholdAllOffersChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class ThirdOptionToggleListener implements View.OnClickListener
+final class WithholdAllOffersToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class ThirdOptionToggleListener implements View.OnClickListener
         }
     }
 
-    ThirdOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    WithholdAllOffersToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles acceptBackupOffersChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class FirstOptionToggleListener implements View.OnClickListener
+final class AcceptBackupOffersToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class FirstOptionToggleListener implements View.OnClickListener
         }
     }
 
-    FirstOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    AcceptBackupOffersToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

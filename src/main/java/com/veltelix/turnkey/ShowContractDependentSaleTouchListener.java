@@ -7,7 +7,7 @@ import android.view.View;
  * Touch handler that reveals the contract dependent home sale layout and its label, and scrolls
  * the owner's scroll view to the bottom.
  */
-final class ShowPanelBadgeScrollTouchListener implements View.OnTouchListener
+final class ShowContractDependentSaleTouchListener implements View.OnTouchListener
 {
     private final MakeOfferBuyerInfoFragment owner;
 
@@ -23,7 +23,7 @@ final class ShowPanelBadgeScrollTouchListener implements View.OnTouchListener
         return false;
     }
 
-    ShowPanelBadgeScrollTouchListener(final MakeOfferBuyerInfoFragment owner)
+    ShowContractDependentSaleTouchListener(final MakeOfferBuyerInfoFragment owner)
     {
         this.owner = owner;
     }

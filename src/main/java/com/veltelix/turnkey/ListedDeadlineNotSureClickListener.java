@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Clears both the yes and no selections and scrolls down.
  */
-final class SelectSectionClickListener implements View.OnClickListener {
+final class ListedDeadlineNotSureClickListener implements View.OnClickListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -18,7 +18,7 @@ final class SelectSectionClickListener implements View.OnClickListener {
         details.currentAddressListedChoice = 2;
     }
 
-    SelectSectionClickListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ListedDeadlineNotSureClickListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

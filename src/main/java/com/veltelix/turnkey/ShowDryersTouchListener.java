@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shows the dryers section on touch.
  */
-final class ShowHeaderTouchListener implements View.OnTouchListener {
+final class ShowDryersTouchListener implements View.OnTouchListener {
 
     private final MakeOfferInclusionsFragment owner;
 
-    ShowHeaderTouchListener(MakeOfferInclusionsFragment owner) {
+    ShowDryersTouchListener(MakeOfferInclusionsFragment owner) {
         this.owner = owner;
     }
 

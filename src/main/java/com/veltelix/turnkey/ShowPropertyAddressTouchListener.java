@@ -8,7 +8,7 @@ import android.view.View;
  * Touching reveals the property address label and field and scrolls down. Returns false so the
  * view still handles the touch.
  */
-final class ShowSixthSectionTouchListener implements View.OnTouchListener {
+final class ShowPropertyAddressTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -19,7 +19,7 @@ final class ShowSixthSectionTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    ShowSixthSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowPropertyAddressTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Shows the spa and hot tub section on touch.
  */
-final class ShowSecondaryTouchListener implements View.OnTouchListener {
+final class ShowSpaHotTubTouchListener implements View.OnTouchListener {
 
     private final MakeOfferInclusionsFragment owner;
 
-    ShowSecondaryTouchListener(MakeOfferInclusionsFragment owner) {
+    ShowSpaHotTubTouchListener(MakeOfferInclusionsFragment owner) {
         this.owner = owner;
     }
 

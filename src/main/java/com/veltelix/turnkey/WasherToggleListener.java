@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles washerChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class FifthOptionToggleListener implements View.OnClickListener
+final class WasherToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class FifthOptionToggleListener implements View.OnClickListener
         }
     }
 
-    FifthOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    WasherToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Reveals the more-details label and input whenever the watched view is touched.
  */
-final class ShowPanelTouchListener implements View.OnTouchListener {
+final class ShowMoreDetailsTouchListener implements View.OnTouchListener {
 
     private final MakeOfferInclusionsFragment owner;
 
-    ShowPanelTouchListener(MakeOfferInclusionsFragment owner) {
+    ShowMoreDetailsTouchListener(MakeOfferInclusionsFragment owner) {
         this.owner = owner;
     }
 

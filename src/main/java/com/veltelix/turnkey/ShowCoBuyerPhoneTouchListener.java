@@ -5,21 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touching reveals the co-buyer email label and field and scrolls down. Returns false, so the
+ * Touching reveals the co-buyer phone label and field and scrolls down. Returns false, so the
  * event is not consumed.
  */
-final class ShowFourthSectionTouchListener implements View.OnTouchListener {
+final class ShowCoBuyerPhoneTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        details.coBuyerEmailLabel.setVisibility(View.VISIBLE);
+        details.coBuyerPhoneLabel.setVisibility(View.VISIBLE);
         details.scrollView.fullScroll(View.FOCUS_DOWN);
-        details.coBuyerEmailField.setVisibility(View.VISIBLE);
+        details.coBuyerPhoneField.setVisibility(View.VISIBLE);
         return false;
     }
 
-    ShowFourthSectionTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    ShowCoBuyerPhoneTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }

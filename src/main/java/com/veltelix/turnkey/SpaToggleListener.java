@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles spaChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class SeventhOptionToggleListener implements View.OnClickListener
+final class SpaToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class SeventhOptionToggleListener implements View.OnClickListener
         }
     }
 
-    SeventhOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    SpaToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

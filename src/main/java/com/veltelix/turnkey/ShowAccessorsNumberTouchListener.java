@@ -7,7 +7,7 @@ import android.view.View;
  * Touch handler that opens the accessor number entry panel and scrolls the owner's scroll view to
  * the bottom.
  */
-final class ShowPanelScrollTouchListener implements View.OnTouchListener
+final class ShowAccessorsNumberTouchListener implements View.OnTouchListener
 {
     private final MakeOfferBuyerInfoFragment owner;
 
@@ -22,7 +22,7 @@ final class ShowPanelScrollTouchListener implements View.OnTouchListener
         return false;
     }
 
-    ShowPanelScrollTouchListener(final MakeOfferBuyerInfoFragment owner)
+    ShowAccessorsNumberTouchListener(final MakeOfferBuyerInfoFragment owner)
     {
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a tap to the fragment's painter search. It holds no state of its own.
  */
-final class SecondActionClickListener implements View.OnClickListener {
+final class PainterSearchClickListener implements View.OnClickListener {
     private final PreparingYourHomeFragment fragment;
 
-    SecondActionClickListener(PreparingYourHomeFragment fragment) {
+    PainterSearchClickListener(PreparingYourHomeFragment fragment) {
         this.fragment = fragment;
     }
     public final void onClick(View v) {

@@ -7,11 +7,11 @@ import android.view.View;
  * Reveals the addenda label and all ten addendum checkboxes on any touch, including move and
  * release events.
  */
-final class ShowFieldsTouchListener implements View.OnTouchListener {
+final class ShowAddendaTouchListener implements View.OnTouchListener {
 
     private final MakeOfferInclusionsFragment owner;
 
-    ShowFieldsTouchListener(MakeOfferInclusionsFragment owner) {
+    ShowAddendaTouchListener(MakeOfferInclusionsFragment owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles dryerChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class SixthOptionToggleListener implements View.OnClickListener
+final class DryerToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class SixthOptionToggleListener implements View.OnClickListener
         }
     }
 
-    SixthOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    DryerToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

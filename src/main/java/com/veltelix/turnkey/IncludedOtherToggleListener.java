@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles includedOtherChoice (0 off, 1 on), keeping the check box in step with the flag.
  */
-final class NinthOptionToggleListener implements View.OnClickListener
+final class IncludedOtherToggleListener implements View.OnClickListener
 {
     private final ExclusiveRightsFragment rightsFragment;
 
@@ -25,7 +25,7 @@ final class NinthOptionToggleListener implements View.OnClickListener
         }
     }
 
-    NinthOptionToggleListener(ExclusiveRightsFragment rightsFragment)
+    IncludedOtherToggleListener(ExclusiveRightsFragment rightsFragment)
     {
         this.rightsFragment = rightsFragment;
     }

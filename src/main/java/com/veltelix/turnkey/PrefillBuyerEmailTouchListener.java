@@ -8,7 +8,7 @@ import android.view.View;
  * The result of prefillBuyerEmail decides the return: true consumes the touch and stops the view's
  * own handling.
  */
-final class DetailsTouchListener implements View.OnTouchListener {
+final class PrefillBuyerEmailTouchListener implements View.OnTouchListener {
     @NonNull private final MakeOfferBuyerInfoFragment details;
 
     @Override
@@ -16,7 +16,7 @@ final class DetailsTouchListener implements View.OnTouchListener {
         return details.prefillBuyerEmail();
     }
 
-    DetailsTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
+    PrefillBuyerEmailTouchListener(@NonNull MakeOfferBuyerInfoFragment details) {
         this.details = details;
     }
 }
