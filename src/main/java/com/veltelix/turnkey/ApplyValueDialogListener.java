@@ -24,7 +24,7 @@ final class ApplyValueDialogListener implements DialogInterface.OnClickListener 
 
     private final BudgetCalculatorFragment host;
 
-    ApplyValueDialogListener(BudgetCalculatorFragment importantPlacesFragment) {
-        this.host = importantPlacesFragment;
+    ApplyValueDialogListener(BudgetCalculatorFragment budgetCalculator) {
+        this.host = budgetCalculator;
     }
 }

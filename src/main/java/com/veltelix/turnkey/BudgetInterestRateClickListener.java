@@ -20,9 +20,9 @@ final class BudgetInterestRateClickListener implements View.OnClickListener {
     private final FragmentManager fragmentManager;
     private final double interestRate;
 
-    BudgetInterestRateClickListener(BudgetCalculatorFragment importantPlacesFragment, double interestRate,
+    BudgetInterestRateClickListener(BudgetCalculatorFragment budgetCalculator, double interestRate,
                                FragmentManager fragmentManager) {
-        this.host = importantPlacesFragment;
+        this.host = budgetCalculator;
         this.interestRate = interestRate;
         this.fragmentManager = fragmentManager;
     }

@@ -20,7 +20,7 @@ final class BudgetStateItemClickListener implements AdapterView.OnItemClickListe
 
     private final BudgetCalculatorFragment host;
 
-    BudgetStateItemClickListener(BudgetCalculatorFragment importantPlacesFragment) {
-        this.host = importantPlacesFragment;
+    BudgetStateItemClickListener(BudgetCalculatorFragment budgetCalculator) {
+        this.host = budgetCalculator;
     }
 }

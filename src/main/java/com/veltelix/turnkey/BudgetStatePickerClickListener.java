@@ -14,7 +14,7 @@ final class BudgetStatePickerClickListener implements View.OnClickListener {
 
     private final BudgetCalculatorFragment host;
 
-    BudgetStatePickerClickListener(BudgetCalculatorFragment importantPlacesFragment) {
-        this.host = importantPlacesFragment;
+    BudgetStatePickerClickListener(BudgetCalculatorFragment budgetCalculator) {
+        this.host = budgetCalculator;
     }
 }

@@ -22,9 +22,9 @@ final class EditValueClickListener implements View.OnClickListener {
     private final String label;
     private final int requestCode;
 
-    EditValueClickListener(BudgetCalculatorFragment importantPlacesFragment, double value, String label, int requestCode,
+    EditValueClickListener(BudgetCalculatorFragment budgetCalculator, double value, String label, int requestCode,
                            FragmentManager fragmentManager) {
-        this.host = importantPlacesFragment;
+        this.host = budgetCalculator;
         this.value = value;
         this.label = label;
         this.requestCode = requestCode;

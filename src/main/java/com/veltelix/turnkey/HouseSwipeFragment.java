@@ -438,7 +438,7 @@ public final class HouseSwipeFragment extends BaseFragment {
             me.toptas.fancyshowcase.FancyShowCaseView.Builder stackBuilder = new me.toptas.fancyshowcase.FancyShowCaseView.Builder(this.getHostActivity());
             stackBuilder.showOnce(EXPLAIN_SWIPE);
             stackBuilder.fitSystemWindows(false);
-            stackBuilder = stackBuilder.customView(R.layout.coaching_property_swipe, new CoachingSwipeClickBinderAlt(this));
+            stackBuilder = stackBuilder.customView(R.layout.coaching_property_swipe, new CoachingSwipeClickBinder(this));
             stackBuilder.closeOnTouch(false);
             this.stackCoachmark = stackBuilder.build();
             this.stackCoachmark.show();

@@ -17,8 +17,8 @@ final class SetBudgetClickListener implements View.OnClickListener {
     private final BudgetCalculatorFragment host;
     private final FragmentManager fragmentManager;
 
-    SetBudgetClickListener(BudgetCalculatorFragment importantPlacesFragment, FragmentManager fragmentManager) {
-        this.host = importantPlacesFragment;
+    SetBudgetClickListener(BudgetCalculatorFragment budgetCalculator, FragmentManager fragmentManager) {
+        this.host = budgetCalculator;
         this.fragmentManager = fragmentManager;
     }
 }
