@@ -222,7 +222,7 @@ public class AgentOnDemandFragment extends BaseFragment implements OnMapReadyCal
 
         map.getUiSettings().setMyLocationButtonEnabled(false);
         // 1 is GoogleMap.MAP_TYPE_NORMAL.
-        map.setMapType(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Zoom 14 around currentLocation, which is 0,0 when no fix was available.
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.latitude,
             currentLocation.longitude

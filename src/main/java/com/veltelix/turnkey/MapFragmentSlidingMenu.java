@@ -348,7 +348,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
         if (map == null) return;
         // 1 = normal, 2 = satellite (GoogleMap.MAP_TYPE_NORMAL / MAP_TYPE_SATELLITE)
         satellite = !satellite;
-        map.setMapType(satellite ? 2 : 1);
+        map.setMapType(satellite ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
     }
 
     private boolean satellite = false;

@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import android.view.View;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.veltelix.turnkeycore.AddressLookup;
 import com.veltelix.turnkeycore.CoreResult;
@@ -21,7 +22,7 @@ final class MapLocationCallback implements AddressLookup.GeocodeCallback {
             double d2 = coreResult.longitude;
             owner.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             owner.googleMap.getUiSettings().setZoomControlsEnabled(true);
-            owner.googleMap.setMapType(1);
+            owner.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             com.google.android.gms.maps.GoogleMap map = owner.googleMap;
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
             markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_black));

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -187,7 +188,7 @@ public final class RadarSearchMapFragment extends BaseFragment implements com.go
             }
         }
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-        this.googleMap.setMapType(1);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         // Initialize cluster layout
         if (currentLatLng != null) {

@@ -2,6 +2,7 @@ package com.veltelix.turnkey;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.veltelix.turnkeycore.AddressLookup;
 import com.veltelix.turnkeycore.CoreResult;
@@ -22,7 +23,7 @@ final class ServiceProviderLookupCallback implements AddressLookup.GeocodeCallba
         double latitude = result.latitude, longitude = result.longitude;
         dialog.map.getUiSettings().setMyLocationButtonEnabled(false);
         dialog.map.getUiSettings().setZoomControlsEnabled(true);
-        dialog.map.setMapType(1);
+        dialog.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
         markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map_marker_black));
         // The marker and the camera use the same coordinates.

@@ -232,7 +232,7 @@ public final class SimilarPropertiesForSaleFragment extends BaseFragment impleme
         }
 
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-        this.googleMap.setMapType(1);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Starts at zoom 14 on the listing. addMarkersAndFit then moves the camera to the bounds
         // of all markers.
         this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(listing.getLat(), listing.getLon()), 14.0F));

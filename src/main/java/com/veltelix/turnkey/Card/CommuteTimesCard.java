@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -323,7 +324,7 @@ public final class CommuteTimesCard extends ExpandableCard implements com.google
 		// Listing and accountSurvey are non-null here because the map is requested only from
 		// onPostExecute, which runs after refresh has checked both.
 		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-		googleMap.setMapType(1);
+		googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		googleMap.getUiSettings().setRotateGesturesEnabled(false);
 
 		// The bounds start with the home marker, so the camera always includes the listing.

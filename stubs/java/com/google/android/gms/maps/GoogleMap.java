@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap implements Marker.Host {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_HYBRID = 4;
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -54,7 +58,7 @@ public final class GoogleMap implements Marker.Host {
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
-    int mapType = 1;
+    int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private final UiSettings uiSettings = new UiSettings();
     private InfoWindowAdapter infoWindowAdapter;

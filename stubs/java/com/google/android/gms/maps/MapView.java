@@ -91,7 +91,7 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         // a darker ground for the satellite and hybrid types (2 and 4) than for the others
-        canvas.drawColor(map.mapType == 2 || map.mapType == 4 ? 0xff4a5a48 : 0xffe8ece0);
+        canvas.drawColor(map.mapType == GoogleMap.MAP_TYPE_SATELLITE || map.mapType == GoogleMap.MAP_TYPE_HYBRID ? 0xff4a5a48 : 0xffe8ece0);
         for (Circle circle : map.circles) {
             PointF c = map.toScreen(circle.getCenter());
             float r = (float) (circle.getRadius() * map.pixelsPerMeter(circle.getCenter().latitude));
