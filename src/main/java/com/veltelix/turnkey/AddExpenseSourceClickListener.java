@@ -12,9 +12,9 @@ final class AddExpenseSourceClickListener implements View.OnClickListener
         mFragment.addExpenseSource();
     }
 
-    AddExpenseSourceClickListener(RadarSearchFragment f)
+    AddExpenseSourceClickListener(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

@@ -36,7 +36,7 @@ public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromU
         }
 private final RadarSearchFragment mFragment;
 
-AmountSeekListener(RadarSearchFragment f)
+AmountSeekListener(RadarSearchFragment fragment)
         {
-        mFragment = f;
+        mFragment = fragment;
         }}

@@ -28,9 +28,9 @@ final class AnnualUpkeepInputWatcher implements TextWatcher
     {
     }
 
-    AnnualUpkeepInputWatcher(RadarSearchFragment f)
+    AnnualUpkeepInputWatcher(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

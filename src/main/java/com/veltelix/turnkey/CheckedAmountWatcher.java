@@ -31,9 +31,9 @@ final class CheckedAmountWatcher implements TextWatcher
     {
     }
 
-    CheckedAmountWatcher(RadarSearchFragment f)
+    CheckedAmountWatcher(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

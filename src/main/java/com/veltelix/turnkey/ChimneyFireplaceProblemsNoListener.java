@@ -15,7 +15,7 @@ final class ChimneyFireplaceProblemsNoListener implements CompoundButton.OnCheck
         panel.chimneyFireplaceProblems = 0;
     }
 
-    ChimneyFireplaceProblemsNoListener(SpdsPart4Fragment f) {
-        panel = f;
+    ChimneyFireplaceProblemsNoListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -17,7 +17,7 @@ final class ChimneyFireplaceProblemsYesListener implements CompoundButton.OnChec
         panel.chimneyFireplaceProblems = 1;
     }
 
-    ChimneyFireplaceProblemsYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    ChimneyFireplaceProblemsYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

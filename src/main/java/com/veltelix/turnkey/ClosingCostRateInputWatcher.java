@@ -29,9 +29,9 @@ final class ClosingCostRateInputWatcher implements TextWatcher
 	{
 	}
 
-	ClosingCostRateInputWatcher(RadarSearchFragment f)
+	ClosingCostRateInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

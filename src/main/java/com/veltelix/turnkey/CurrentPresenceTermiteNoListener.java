@@ -14,7 +14,7 @@ final class CurrentPresenceTermiteNoListener implements CompoundButton.OnChecked
         panel.currentPresenceTermite = 0;
     }
 
-    CurrentPresenceTermiteNoListener(SpdsPart4Fragment f) {
-        panel = f;
+    CurrentPresenceTermiteNoListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

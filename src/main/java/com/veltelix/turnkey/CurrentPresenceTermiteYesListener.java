@@ -20,7 +20,7 @@ final class CurrentPresenceTermiteYesListener implements CompoundButton.OnChecke
         panel.currentPresenceTermite = 1;
     }
 
-    CurrentPresenceTermiteYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    CurrentPresenceTermiteYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 final class CustomInclusionsNoToggleListener implements OnViewStateListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    CustomInclusionsNoToggleListener(MakeOfferInclusionsFragment f) {
-        fragment = f;
+    CustomInclusionsNoToggleListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

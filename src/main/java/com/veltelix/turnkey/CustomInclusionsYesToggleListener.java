@@ -10,8 +10,8 @@ import android.view.View;
 final class CustomInclusionsYesToggleListener implements OnViewStateListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    CustomInclusionsYesToggleListener(MakeOfferInclusionsFragment f) {
-        fragment = f;
+    CustomInclusionsYesToggleListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

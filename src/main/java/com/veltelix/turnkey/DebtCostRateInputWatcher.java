@@ -28,9 +28,9 @@ final class DebtCostRateInputWatcher implements TextWatcher
     {
     }
 
-    DebtCostRateInputWatcher(RadarSearchFragment f)
+    DebtCostRateInputWatcher(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

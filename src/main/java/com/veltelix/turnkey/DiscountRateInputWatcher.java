@@ -29,9 +29,9 @@ final class DiscountRateInputWatcher implements TextWatcher
 	{
 	}
 
-	DiscountRateInputWatcher(RadarSearchFragment f)
+	DiscountRateInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

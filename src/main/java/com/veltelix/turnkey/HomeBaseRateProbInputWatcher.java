@@ -21,9 +21,9 @@ final class HomeBaseRateProbInputWatcher implements TextWatcher
 	{
 	}
 
-	HomeBaseRateProbInputWatcher(RadarSearchFragment f)
+	HomeBaseRateProbInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

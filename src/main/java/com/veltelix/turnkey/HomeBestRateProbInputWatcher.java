@@ -21,9 +21,9 @@ final class HomeBestRateProbInputWatcher implements TextWatcher
 	{
 	}
 
-	HomeBestRateProbInputWatcher(RadarSearchFragment f)
+	HomeBestRateProbInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

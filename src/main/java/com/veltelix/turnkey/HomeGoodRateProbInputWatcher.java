@@ -21,9 +21,9 @@ final class HomeGoodRateProbInputWatcher implements TextWatcher
 	{
 	}
 
-	HomeGoodRateProbInputWatcher(RadarSearchFragment f)
+	HomeGoodRateProbInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -21,9 +21,9 @@ final class HomePoorRateProbInputWatcher implements TextWatcher
 	{
 	}
 
-	HomePoorRateProbInputWatcher(RadarSearchFragment f)
+	HomePoorRateProbInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -21,9 +21,9 @@ final class HomeWorstRateProbInputWatcher implements TextWatcher
 	{
 	}
 
-	HomeWorstRateProbInputWatcher(RadarSearchFragment f)
+	HomeWorstRateProbInputWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -14,7 +14,7 @@ final class PastPresenceTermiteNoListener implements CompoundButton.OnCheckedCha
         panel.pastPresenceTermite = 0;
     }
 
-    PastPresenceTermiteNoListener(SpdsPart4Fragment f) {
-        panel = f;
+    PastPresenceTermiteNoListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

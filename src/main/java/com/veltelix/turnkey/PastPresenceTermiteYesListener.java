@@ -14,7 +14,7 @@ final class PastPresenceTermiteYesListener implements CompoundButton.OnCheckedCh
         panel.pastPresenceTermite = 1;
     }
 
-    PastPresenceTermiteYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    PastPresenceTermiteYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

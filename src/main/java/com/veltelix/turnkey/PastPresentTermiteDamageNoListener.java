@@ -14,7 +14,7 @@ final class PastPresentTermiteDamageNoListener implements CompoundButton.OnCheck
         panel.pastPresentTermiteDamage = 0;
     }
 
-    PastPresentTermiteDamageNoListener(SpdsPart4Fragment f) {
-        panel = f;
+    PastPresentTermiteDamageNoListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

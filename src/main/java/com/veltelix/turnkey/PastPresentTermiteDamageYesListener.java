@@ -20,7 +20,7 @@ final class PastPresentTermiteDamageYesListener implements CompoundButton.OnChec
         panel.pastPresentTermiteDamage = 1;
     }
 
-    PastPresentTermiteDamageYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    PastPresentTermiteDamageYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -31,7 +31,7 @@ public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromU
 
 private final RadarSearchFragment mFragment;
 
-PercentSeekListener(RadarSearchFragment f)
+PercentSeekListener(RadarSearchFragment fragment)
         {
-        mFragment = f;
+        mFragment = fragment;
         }}

@@ -35,9 +35,9 @@ final class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener
     {
     }
 
-    PeriodSpinnerListener(RadarSearchFragment f)
+    PeriodSpinnerListener(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

@@ -12,9 +12,9 @@ final class RadarAddRevenueSourceClickListener implements View.OnClickListener
         mFragment.addRevenueSource();
     }
 
-    RadarAddRevenueSourceClickListener(RadarSearchFragment f)
+    RadarAddRevenueSourceClickListener(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

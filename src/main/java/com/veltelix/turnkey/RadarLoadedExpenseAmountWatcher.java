@@ -21,9 +21,9 @@ final class RadarLoadedExpenseAmountWatcher implements TextWatcher
 	{
 	}
 
-	RadarLoadedExpenseAmountWatcher(RadarSearchFragment f)
+	RadarLoadedExpenseAmountWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -17,9 +17,9 @@ public final void onClick(View view)
 	picker.show(fm, "date");
 }
 
-RadarLoadedExpenseEndDateClickListener(RadarSearchFragment f)
+RadarLoadedExpenseEndDateClickListener(RadarSearchFragment fragment)
 {
-	mFragment = f;
+	mFragment = fragment;
 }
 
 private final RadarSearchFragment mFragment;

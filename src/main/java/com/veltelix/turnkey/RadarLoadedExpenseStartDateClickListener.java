@@ -17,9 +17,9 @@ public final void onClick(View view)
 	picker.show(fm, "date");
 }
 
-RadarLoadedExpenseStartDateClickListener(RadarSearchFragment f)
+RadarLoadedExpenseStartDateClickListener(RadarSearchFragment fragment)
 {
-	mFragment = f;
+	mFragment = fragment;
 }
 
 private final RadarSearchFragment mFragment;

@@ -21,9 +21,9 @@ final class RadarLoadedRevenueAmountWatcher implements TextWatcher
 	{
 	}
 
-	RadarLoadedRevenueAmountWatcher(RadarSearchFragment f)
+	RadarLoadedRevenueAmountWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -18,9 +18,9 @@ final class RadarLoadedRevenueEndDateClickListener implements View.OnClickListen
         picker.show(fm, "date");
     }
 
-    RadarLoadedRevenueEndDateClickListener(RadarSearchFragment f)
+    RadarLoadedRevenueEndDateClickListener(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

@@ -21,9 +21,9 @@ final class RadarNewExpenseAmountWatcher implements TextWatcher
 	{
 	}
 
-	RadarNewExpenseAmountWatcher(RadarSearchFragment f)
+	RadarNewExpenseAmountWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -21,9 +21,9 @@ final class RadarNewRevenueAmountWatcher implements TextWatcher
 	{
 	}
 
-	RadarNewRevenueAmountWatcher(RadarSearchFragment f)
+	RadarNewRevenueAmountWatcher(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

@@ -28,9 +28,9 @@ final class RentalIncomeInputWatcher implements TextWatcher
     {
     }
 
-    RentalIncomeInputWatcher(RadarSearchFragment f)
+    RentalIncomeInputWatcher(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

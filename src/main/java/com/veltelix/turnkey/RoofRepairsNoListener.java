@@ -14,7 +14,7 @@ final class RoofRepairsNoListener implements CompoundButton.OnCheckedChangeListe
         panel.roofRepairs = 0;
     }
 
-    RoofRepairsNoListener(SpdsPart4Fragment f) {
-        panel = f;
+    RoofRepairsNoListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -14,7 +14,7 @@ final class RoofRepairsYesListener implements CompoundButton.OnCheckedChangeList
         panel.roofRepairs = 1;
     }
 
-    RoofRepairsYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    RoofRepairsYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

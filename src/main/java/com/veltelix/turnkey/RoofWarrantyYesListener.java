@@ -18,7 +18,7 @@ final class RoofWarrantyYesListener implements CompoundButton.OnCheckedChangeLis
         panel.roofWarranty = 1;
     }
 
-    RoofWarrantyYesListener(SpdsPart4Fragment f) {
-        panel = f;
+    RoofWarrantyYesListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -28,9 +28,9 @@ final class SalesCostRateInputWatcher implements TextWatcher
     {
     }
 
-    SalesCostRateInputWatcher(RadarSearchFragment f)
+    SalesCostRateInputWatcher(RadarSearchFragment fragment)
     {
-        mFragment = f;
+        mFragment = fragment;
     }
 
     private final RadarSearchFragment mFragment;

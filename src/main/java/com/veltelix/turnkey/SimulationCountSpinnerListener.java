@@ -64,9 +64,9 @@ final class SimulationCountSpinnerListener implements AdapterView.OnItemSelected
 	{
 	}
 
-	SimulationCountSpinnerListener(RadarSearchFragment f)
+	SimulationCountSpinnerListener(RadarSearchFragment fragment)
 	{
-		mFragment = f;
+		mFragment = fragment;
 	}
 
 	private final RadarSearchFragment mFragment;

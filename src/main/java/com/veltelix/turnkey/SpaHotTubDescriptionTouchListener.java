@@ -10,8 +10,8 @@ import android.view.View;
 final class SpaHotTubDescriptionTouchListener implements View.OnTouchListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    SpaHotTubDescriptionTouchListener(MakeOfferInclusionsFragment f) {
-        fragment = f;
+    SpaHotTubDescriptionTouchListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class SpaHotTubNoToggleListener implements OnViewStateListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    SpaHotTubNoToggleListener(MakeOfferInclusionsFragment f) {
-        fragment = f;
+    SpaHotTubNoToggleListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

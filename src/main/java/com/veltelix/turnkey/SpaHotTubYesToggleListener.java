@@ -9,8 +9,8 @@ import android.view.View;
 final class SpaHotTubYesToggleListener implements OnViewStateListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    SpaHotTubYesToggleListener(MakeOfferInclusionsFragment f) {
-        fragment = f;
+    SpaHotTubYesToggleListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,7 +11,7 @@ final class Spds3Question16Item10Listener implements CompoundButton.OnCheckedCha
         form.yFlag = isChecked ? 1 : 0;
     }
 
-    Spds3Question16Item10Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item10Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

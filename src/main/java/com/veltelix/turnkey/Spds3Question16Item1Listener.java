@@ -11,7 +11,7 @@ final class Spds3Question16Item1Listener implements CompoundButton.OnCheckedChan
         form.ahFlag = 1;
     }
 
-    Spds3Question16Item1Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item1Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

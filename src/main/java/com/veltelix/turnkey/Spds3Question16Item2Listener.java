@@ -11,7 +11,7 @@ final class Spds3Question16Item2Listener implements CompoundButton.OnCheckedChan
         form.aiFlag = 1;
     }
 
-    Spds3Question16Item2Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item2Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class Spds3Question16Item3Listener implements CompoundButton.OnCheckedChan
         form.ajFlag = 1;
     }
 
-    Spds3Question16Item3Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item3Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class Spds3Question16Item4Listener implements CompoundButton.OnCheckedChan
         form.akFlag = 1;
     }
 
-    Spds3Question16Item4Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item4Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class Spds3Question16Item5Listener implements CompoundButton.OnCheckedChan
         form.alFlag = 1;
     }
 
-    Spds3Question16Item5Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item5Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class Spds3Question16Item6Listener implements CompoundButton.OnCheckedChan
         form.amFlag = 1;
     }
 
-    Spds3Question16Item6Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item6Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

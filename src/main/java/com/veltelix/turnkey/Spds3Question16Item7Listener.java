@@ -11,7 +11,7 @@ final class Spds3Question16Item7Listener implements CompoundButton.OnCheckedChan
         form.anFlag = 1;
     }
 
-    Spds3Question16Item7Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item7Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

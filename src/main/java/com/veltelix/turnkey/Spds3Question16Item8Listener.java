@@ -11,7 +11,7 @@ final class Spds3Question16Item8Listener implements CompoundButton.OnCheckedChan
         form.aoFlag = 1;
     }
 
-    Spds3Question16Item8Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item8Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

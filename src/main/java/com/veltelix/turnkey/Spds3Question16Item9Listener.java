@@ -11,7 +11,7 @@ final class Spds3Question16Item9Listener implements CompoundButton.OnCheckedChan
         form.xFlag = isChecked ? 1 : 0;
     }
 
-    Spds3Question16Item9Listener(SpdsPart3Fragment f) {
-        form = f;
+    Spds3Question16Item9Listener(SpdsPart3Fragment fragment) {
+        form = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class StructureDamageExpansiveSoilListener implements CompoundButton.OnChe
         panel.structureDamageExpansiveSoilValue = 1;
     }
 
-    StructureDamageExpansiveSoilListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageExpansiveSoilListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class StructureDamageFireListener implements CompoundButton.OnCheckedChang
         panel.structureDamageFireValue = isChecked ? 1 : 0;
     }
 
-    StructureDamageFireListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageFireListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

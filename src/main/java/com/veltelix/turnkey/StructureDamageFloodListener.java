@@ -11,7 +11,7 @@ final class StructureDamageFloodListener implements CompoundButton.OnCheckedChan
         panel.structureDamageFloodValue = isChecked ? 1 : 0;
     }
 
-    StructureDamageFloodListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageFloodListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

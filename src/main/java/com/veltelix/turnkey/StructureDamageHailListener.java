@@ -11,7 +11,7 @@ final class StructureDamageHailListener implements CompoundButton.OnCheckedChang
         panel.structureDamageHailValue = 1;
     }
 
-    StructureDamageHailListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageHailListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -11,7 +11,7 @@ final class StructureDamageOtherListener implements CompoundButton.OnCheckedChan
         panel.structureDamageOtherValue = 1;
     }
 
-    StructureDamageOtherListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageOtherListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

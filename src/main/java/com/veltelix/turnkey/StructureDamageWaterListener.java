@@ -11,7 +11,7 @@ final class StructureDamageWaterListener implements CompoundButton.OnCheckedChan
         panel.structureDamageWaterValue = 1;
     }
 
-    StructureDamageWaterListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageWaterListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

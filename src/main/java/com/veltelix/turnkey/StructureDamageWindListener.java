@@ -11,7 +11,7 @@ final class StructureDamageWindListener implements CompoundButton.OnCheckedChang
         panel.structureDamageWindValue = isChecked ? 1 : 0;
     }
 
-    StructureDamageWindListener(SpdsPart4Fragment f) {
-        panel = f;
+    StructureDamageWindListener(SpdsPart4Fragment fragment) {
+        panel = fragment;
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 final class WashersYesToggleListener implements OnViewStateListener {
     private final MakeOfferInclusionsFragment fragment;
 
-    WashersYesToggleListener(MakeOfferInclusionsFragment f) {
-        this.fragment = f;
+    WashersYesToggleListener(MakeOfferInclusionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
