@@ -14,7 +14,7 @@ final class AgendaEditEnableListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		owner.descriptionView.setFocusableInTouchMode(true);
 		owner.descriptionView.setEnabled(true);
 		owner.locationView.setFocusableInTouchMode(true);

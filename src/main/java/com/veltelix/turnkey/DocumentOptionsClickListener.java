@@ -12,7 +12,7 @@ final class DocumentOptionsClickListener implements View.OnClickListener {
 	private final DocumentTabGeneralFragment fragment;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// fragment.parcelDocument must be set, or this throws NullPointerException.
 		ShareDocumentDialogFragment alert = ShareDocumentDialogFragment.newInstance(fragment.parcelDocument.getId());
 		FragmentManager fragmentManager = fragment.getFragmentManager();

@@ -372,10 +372,10 @@ public class MessageCenterFragment extends BaseFragment {
      */
     public final class DescendingDateComparator implements Comparator {
         @Override
-        public final int compare(Object arg0, Object arg1) {
+        public final int compare(Object o1, Object o2) {
 
-            ChatMessage dpOne = (ChatMessage) arg0;
-            ChatMessage dpTwo = (ChatMessage) arg1;
+            ChatMessage dpOne = (ChatMessage) o1;
+            ChatMessage dpTwo = (ChatMessage) o2;
 
             if (dpOne.createdAt != null && dpTwo.createdAt != null) {
                 return dpTwo.createdAt.compareTo(dpOne.createdAt);
@@ -388,10 +388,10 @@ public class MessageCenterFragment extends BaseFragment {
      */
     public final class AscendingDateComparator implements Comparator {
         @Override
-        public final int compare(Object arg0, Object arg1) {
+        public final int compare(Object o1, Object o2) {
 
-            ChatMessage dpOne = (ChatMessage) arg0;
-            ChatMessage dpTwo = (ChatMessage) arg1;
+            ChatMessage dpOne = (ChatMessage) o1;
+            ChatMessage dpTwo = (ChatMessage) o2;
 
             if (dpOne.createdAt != null && dpTwo.createdAt != null) {
                 return dpOne.createdAt.compareTo(dpTwo.createdAt);

@@ -11,7 +11,7 @@ final class PropertyTaxCheckListener implements CompoundButton.OnCheckedChangeLi
   private final MortgageCalculatorDialog dialog;
   
   @Override
-  public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (dialog.propertyTaxCheckBox.isChecked()) {
       dialog.propertyTaxDollarSign.setText("$");
       dialog.propertyTaxYearSign.setText("/year");

@@ -444,13 +444,13 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         loanYearsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
                 // Based on selected term, adjust the term years.
 
                 switch (loanYearsSpinner.getSelectedItemPosition()) {
@@ -491,7 +491,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         originalDateLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The picked Date comes back through onActivityResult as request code 12.
                 DatePickerFragment datePicker = DatePickerFragment.newInstance(originalDate);
@@ -640,11 +640,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         // also calls updateResults.
         newLoanYearsSpinner.setSelection(0);
         newLoanYearsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3)
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id)
             {
                 switch (newLoanYearsSpinner.getSelectedItemPosition()) {
                     case 0:
@@ -677,7 +677,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         mortgageLabel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // The amount comes back through onActivityResult as request code 10.
                 DecimalInputDialog dialog = DecimalInputDialog.newInstance(mortgageAmount, "Mortgage Amount");
@@ -690,7 +690,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         mortgageValueText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // The amount comes back through onActivityResult as request code 10.
                 DecimalInputDialog dialog = DecimalInputDialog.newInstance(mortgageAmount, "Mortgage Amount");
@@ -703,7 +703,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         interestLabel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // The rate comes back through onActivityResult as request code 11.
                 PercentDialog dialog = PercentDialog.newInstance(interestRate, "Interest Rate");
@@ -716,7 +716,7 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         interestValueText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // The rate comes back through onActivityResult as request code 11.
                 PercentDialog dialog = PercentDialog.newInstance(interestRate, "Interest Rate");

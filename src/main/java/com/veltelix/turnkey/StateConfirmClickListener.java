@@ -11,7 +11,7 @@ final class StateConfirmClickListener implements DialogInterface.OnClickListener
   private final MortgageCalculatorDialog dialog;
   
   @Override
-  public void onClick(DialogInterface dialog1, int arg1) {
+  public void onClick(DialogInterface dialog1, int which) {
     if (dialog.stateTax > 0) {
       if (!dialog.propertyTaxInDollars) {
         dialog.propertyTaxInDollars = true;

@@ -92,7 +92,7 @@ public final class NearbyPlacesCard extends ExpandableCard{
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 String types = NearbyPlacesCard.this.typeFilter;
                 // Searches 5000 metres around the listing's coordinates. types holds the checked
