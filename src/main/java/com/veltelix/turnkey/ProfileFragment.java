@@ -176,13 +176,13 @@ public final class ProfileFragment
 
         activity.saveBuyerInfo(info);
 
-        BudgetCalculatorFragment agentFragment = new BudgetCalculatorFragment();
+        BudgetCalculatorFragment budgetFragment = new BudgetCalculatorFragment();
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The tag and back-stack name are fixed strings, so any lookup or popBackStack by name has
         // to use the same text.
-        transaction.replace(R.id.frame_container_1, agentFragment, "FragmentImportantPlaces").addToBackStack("FragmentPersonalProfile").commit();
+        transaction.replace(R.id.frame_container_1, budgetFragment, "FragmentImportantPlaces").addToBackStack("FragmentPersonalProfile").commit();
     }
 
     /**
