@@ -20,9 +20,9 @@ final class AcknowledgeDateTouchListener implements View.OnTouchListener {
         return fragment.showAcknowledgeDatePicker(listener, calendar);
     }
 
-    AcknowledgeDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {
-        this.fragment = BinsrFragment;
-        this.listener = OnDateSetListener;
+    AcknowledgeDateTouchListener(BinsrFragment fragment, DatePickerDialog.OnDateSetListener listener, Calendar calendar) {
+        this.fragment = fragment;
+        this.listener = listener;
         this.calendar = calendar;
     }
 }

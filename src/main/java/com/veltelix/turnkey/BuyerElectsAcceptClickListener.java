@@ -38,11 +38,11 @@ final class BuyerElectsAcceptClickListener implements View.OnClickListener {
         disapprovedInput.setVisibility(View.GONE);
     }
 
-    BuyerElectsAcceptClickListener(BinsrFragment Agreement, RadioButton radioButtonBINSRBuyerElectsA, RadioButton radioButtonBINSRBuyerElectsB,
+    BuyerElectsAcceptClickListener(BinsrFragment fragment, RadioButton radioButtonBINSRBuyerElectsA, RadioButton radioButtonBINSRBuyerElectsB,
                            RadioButton radioButtonBINSRBuyerElectsC, RadioButton radioButtonBINSRBuyerElectsD,
                            LinearLayout linearLayoutCancellationFee, TextView textViewBinsrItemsDisapprovedLabel,
                            EditText editTextBinsrItemsDisapproved) {
-        this.fragment = Agreement;
+        this.fragment = fragment;
         this.optionA = radioButtonBINSRBuyerElectsA;
         this.optionB = radioButtonBINSRBuyerElectsB;
         this.optionC = radioButtonBINSRBuyerElectsC;

@@ -37,14 +37,14 @@ final class BuyerElectsCancelClickListener implements View.OnClickListener {
         layout.setVisibility(View.GONE);
     }
 
-    BuyerElectsCancelClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsB,
+    BuyerElectsCancelClickListener(BinsrFragment fragment, RadioButton radioButtonBINSRBuyerElectsB,
                            RadioButton radioButtonBINSRBuyerElectsA,
                            RadioButton radioButtonBINSRBuyerElectsC,
                            RadioButton radioButtonBINSRBuyerElectsD,
                            TextView textViewBinsrItemsDisapprovedLabel,
                            EditText editTextBinsrItemsDisapproved,
                            LinearLayout linearLayoutCancellationFee) {
-        this.fragment = BinsrFragment;
+        this.fragment = fragment;
         this.optionB = radioButtonBINSRBuyerElectsB;
         this.optionA = radioButtonBINSRBuyerElectsA;
         this.optionC = radioButtonBINSRBuyerElectsC;

@@ -37,14 +37,14 @@ final class BuyerElectsCorrectClickListener implements View.OnClickListener {
         layout.setVisibility(View.GONE);
     }
 
-    BuyerElectsCorrectClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsC,
+    BuyerElectsCorrectClickListener(BinsrFragment fragment, RadioButton radioButtonBINSRBuyerElectsC,
                            RadioButton radioButtonBINSRBuyerElectsA,
                            RadioButton radioButtonBINSRBuyerElectsB,
                            RadioButton radioButtonBINSRBuyerElectsD,
                            TextView textViewBinsrItemsDisapprovedLabel,
                            EditText editTextBinsrItemsDisapproved,
                            LinearLayout linearLayoutCancellationFee) {
-        this.fragment = BinsrFragment;
+        this.fragment = fragment;
         this.optionC = radioButtonBINSRBuyerElectsC;
         this.optionA = radioButtonBINSRBuyerElectsA;
         this.optionB = radioButtonBINSRBuyerElectsB;

@@ -38,14 +38,14 @@ final class BuyerElectsWaiveClickListener implements View.OnClickListener {
         layout.setVisibility(View.VISIBLE);
     }
 
-    BuyerElectsWaiveClickListener(BinsrFragment BinsrFragment, RadioButton radioButtonBINSRBuyerElectsC,
+    BuyerElectsWaiveClickListener(BinsrFragment fragment, RadioButton radioButtonBINSRBuyerElectsC,
                            RadioButton radioButtonBINSRBuyerElectsA,
                            RadioButton radioButtonBINSRBuyerElectsB,
                            RadioButton radioButtonBINSRBuyerElectsD,
                            TextView textViewBinsrItemsDisapprovedLabel,
                            EditText editTextBinsrItemsDisapproved,
                            LinearLayout linearLayoutCancellationFee) {
-        this.fragment = BinsrFragment;
+        this.fragment = fragment;
         this.optionC = radioButtonBINSRBuyerElectsC;
         this.optionA = radioButtonBINSRBuyerElectsA;
         this.optionB = radioButtonBINSRBuyerElectsB;

@@ -20,9 +20,9 @@ final class ContractDateTouchListener implements View.OnTouchListener {
         return fragment.showContractDatePicker(listener, calendar);
     }
 
-    ContractDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {
-        this.fragment = BinsrFragment;
-        this.listener = OnDateSetListener;
+    ContractDateTouchListener(BinsrFragment fragment, DatePickerDialog.OnDateSetListener listener, Calendar calendar) {
+        this.fragment = fragment;
+        this.listener = listener;
         this.calendar = calendar;
     }
 }

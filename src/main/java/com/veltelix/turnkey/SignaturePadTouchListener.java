@@ -14,7 +14,7 @@ final class SignaturePadTouchListener implements View.OnTouchListener {
         return fragment.showSignaturePad();
     }
 
-    SignaturePadTouchListener(BinsrFragment BinsrFragment) {
-        this.fragment = BinsrFragment;
+    SignaturePadTouchListener(BinsrFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -13,11 +13,11 @@ final class StartBinsrClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentManager fm = fragment.getActivity().getFragmentManager();
-        BinsrFragment BinsrFragment = new BinsrFragment();
-        fm.beginTransaction().replace(R.id.frame_container_1, BinsrFragment, "FragmentBuyerHome").commit();
+        BinsrFragment binsrFragment = new BinsrFragment();
+        fm.beginTransaction().replace(R.id.frame_container_1, binsrFragment, "FragmentBuyerHome").commit();
     }
 
-    StartBinsrClickListener(BinsrExplanationFragment BinsrFragment) {
-        this.fragment = BinsrFragment;
+    StartBinsrClickListener(BinsrExplanationFragment fragment) {
+        this.fragment = fragment;
     }
 }

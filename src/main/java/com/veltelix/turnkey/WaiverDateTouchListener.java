@@ -20,9 +20,9 @@ final class WaiverDateTouchListener implements View.OnTouchListener {
         return fragment.showWaiverDatePicker(listener, calendar);
     }
 
-    WaiverDateTouchListener(BinsrFragment BinsrFragment, DatePickerDialog.OnDateSetListener OnDateSetListener, Calendar calendar) {
-        this.fragment = BinsrFragment;
-        this.listener = OnDateSetListener;
+    WaiverDateTouchListener(BinsrFragment fragment, DatePickerDialog.OnDateSetListener listener, Calendar calendar) {
+        this.fragment = fragment;
+        this.listener = listener;
         this.calendar = calendar;
     }
 }
