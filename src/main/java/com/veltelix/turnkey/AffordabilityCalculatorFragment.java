@@ -779,17 +779,19 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 	private static double calculateAffordability(double housePrice, double interestRate, int loanTerms, double downPayment, boolean percentPropertyTax, double propertyTax, double homeInsurance, double hoaDues){
 
 
-		// With the flag clear, propertyTax is added to interestRate in the divisor, so it acts as
-		// a rate. With the flag set, it is summed with the yearly costs as an amount.
+		// With the flag clear, propertyTax is a percent added to interestRate in the divisor, so it
+		// acts as a rate. With the flag set, it is summed with the yearly costs as an amount.
 		if(percentPropertyTax == false){
 			double rateFactor = 12d + interestRate;
 			BigDecimal temp = BigDecimal.valueOf(rateFactor).pow(loanTerms).subtract(BigDecimal.valueOf(12L).pow(loanTerms))
-					.multiply(BigDecimal.valueOf(-12L)).multiply(BigDecimal.valueOf(hoaDues + homeInsurance - housePrice));
-			BigDecimal temp2 = BigDecimal.valueOf(interestRate + propertyTax);
+					.multiply(BigDecimal.valueOf(-1L)).multiply(BigDecimal.valueOf(hoaDues + homeInsurance - 12d * housePrice));
+			BigDecimal temp2 = BigDecimal.valueOf(interestRate + propertyTax / 100d);
 			BigDecimal temp3 = BigDecimal.valueOf(rateFactor).pow(loanTerms);
-			BigDecimal temp4 = BigDecimal.valueOf(12L).pow(loanTerms).multiply(BigDecimal.valueOf(propertyTax));
-			downPayment = temp.divide(temp2.multiply(temp3).subtract(temp4), 2, RoundingMode.HALF_UP).doubleValue()
-					+ downPayment;
+			BigDecimal temp4 = BigDecimal.valueOf(12L).pow(loanTerms).multiply(BigDecimal.valueOf(propertyTax / 100d));
+			// A zero interest rate makes the divisor zero, so the loan is then the term's payments
+			// less the yearly costs, over 1 plus the term's share of the tax rate.
+			downPayment = (interestRate == 0 ? loanTerms * (12d * housePrice - hoaDues - homeInsurance) / (12d + loanTerms * propertyTax / 100d)
+					: temp.divide(temp2.multiply(temp3).subtract(temp4), 2, RoundingMode.HALF_UP).doubleValue()) + downPayment;
 
 
 
@@ -800,10 +802,11 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 					.multiply(BigDecimal.valueOf(-1L)).multiply(BigDecimal.valueOf(1d / rateFactor).pow(loanTerms))
 					.multiply(BigDecimal.valueOf(propertyTax + hoaDues + homeInsurance - 12d * housePrice));
 			BigDecimal temp2 = BigDecimal.valueOf(interestRate);
-			// A zero interest rate makes this division throw. The error is logged and reported,
-			// and the down payment alone is returned.
+			// A zero interest rate would make this division throw, so the loan is then the term's
+			// payments less the yearly costs.
 			try{
-				downPayment = temp.divide(temp2, 2, RoundingMode.HALF_UP).doubleValue() + downPayment;
+				downPayment = (interestRate == 0 ? loanTerms * (12d * housePrice - propertyTax - hoaDues - homeInsurance) / 12d
+						: temp.divide(temp2, 2, RoundingMode.HALF_UP).doubleValue()) + downPayment;
 			} catch(Exception e){
 				Log.d("fail calc", e.getMessage());
 				Crashlytics.logException(e);

@@ -89,6 +89,37 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void affordabilityAtAZeroRate() throws IOException {
+        open("buyerAccountButton", "Affordability");
+        enter("textViewYearlyIncomeValue", "90000");
+        enter("textViewInterestRateValue", "0");
+        screen.click("ADVANCED");
+        screen.type("input_HOA_Dues", "0");
+
+        // 2,500 a month less 3,200 a year of property tax and insurance pays 360 months: 30 x 26,800
+        assertEquals("You can afford:\n$804,000", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString());
+        screen.click("checkBoxPropertyTax"); // the tax as a percent of the loan, read when it is typed
+        screen.type("input_Property_Tax", "1");
+        // 360 payments of L / 360 plus 1% of L a year: 360 x (30,000 - 1,200) / (12 + 3.6)
+        assertEquals("You can afford:\n$664,615", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString());
+    }
+
+    @Test
+    public void affordabilityWithPropertyTaxAsAPercent() throws IOException {
+        open("buyerAccountButton", "Affordability");
+        enter("textViewYearlyIncomeValue", "90000");
+        enter("textViewInterestRateValue", "6");
+        screen.click("ADVANCED");
+        screen.type("input_HOA_Dues", "0");
+        screen.click("checkBoxPropertyTax");
+        screen.type("input_Property_Tax", "1");
+
+        // 2,500 a month less 100 of insurance pays 360 months at 0.5% and 1% a year of the loan in tax:
+        // 2,400 / (0.005 x 1.005^360 / (1.005^360 - 1) + 0.01 / 12)
+        assertEquals("You can afford:\n$351,451", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString());
+    }
+
+    @Test
     public void monthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
         open("buyerAccountButton", "Monthly Payment");
         enter("textViewPurchasePriceValue", "300000");
