@@ -352,15 +352,15 @@ class CalculateRadarNPV implements Serializable {
 
     /**
      * rentSchedule[i-1] holds month i's rent after occupancy. At month 12k the rent is multiplied
-     * by (1+g)^k on top of earlier rises. With g = 0.02 the factor is 1.02 from month 12 and about
-     * 1.0612 from month 24.
+     * by 1+g on top of earlier rises, (1+g)^k in all. With g = 0.02 the factor is 1.02 from month 12 and
+     * 1.0404 from month 24.
      */
     private static void applyRentGrowth(double[] rentSchedule, double monthlyRent, double
             occupancyRate, double rentGrowthRate, int termMonths) {
         double adjustedRent = monthlyRent;
         for (int i = 1; i <= termMonths; i++) {
             if (i % 12 == 0) {
-                adjustedRent *= Math.pow(1.0 + rentGrowthRate, i / 12);
+                adjustedRent *= 1.0 + rentGrowthRate;
             }
             rentSchedule[i - 1] = adjustedRent * occupancyRate;
         }
