@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Keeps the foreign-person answer a single choice: clears No and records 1 when this box is
- * checked.
+ * checked, and records 0 when it is unchecked.
  */
 final class ForeignPersonYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -16,6 +16,7 @@ final class ForeignPersonYesListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            owner.foreignPerson = 0;
             return;
         }
         owner.foreignPersonNoBox.setChecked(false);

@@ -368,4 +368,19 @@ public class SellerStepsJobsTest {
         screen.click("gettingPaid"); // phase 6 is done on the steps' own progress: phase 7 opens
         assertTrue(shown() instanceof GetPaidFragment);
     }
+
+    @Test
+    public void disclosurePageTwoForeignPersonYesUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        screen.click("checkboxForeignPersonNo");
+        screen.click("checkboxForeignPersonYes");
+        assertTrue(((CheckBox) screen.find("checkboxForeignPersonYes")).isChecked());
+        assertFalse(((CheckBox) screen.find("checkboxForeignPersonNo")).isChecked());
+        screen.click("checkboxForeignPersonYes"); // not a foreign person after all
+        screen.click("nextButton");
+        assertEquals(0, saved(seller).getSpdsModel().getForeignPerson());
+    }
 }
