@@ -383,4 +383,20 @@ public class SellerStepsJobsTest {
         screen.click("nextButton");
         assertEquals(0, saved(seller).getSpdsModel().getForeignPerson());
     }
+
+    @Test
+    public void disclosurePageFivePermitsNoChangedToYesIsShownAndSavedAsYes() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxPermitsNo");
+        screen.click("checkboxPermitsYes");
+        assertTrue(((CheckBox) screen.find("checkboxPermitsYes")).isChecked());
+        assertFalse(((CheckBox) screen.find("checkboxPermitsNo")).isChecked());
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getPermits());
+    }
 }
