@@ -9,8 +9,8 @@ final class LeadBasedPaintListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        // Any state change of the box stores 1; this listener never writes a different value.
-        this.owner.leadBasedPaintValue = 1;
+        // A checked box stores 1; an unchecked box stores 0.
+        this.owner.leadBasedPaintValue = isChecked ? 1 : 0;
     }
 
     LeadBasedPaintListener(SpdsPart7Fragment owner)

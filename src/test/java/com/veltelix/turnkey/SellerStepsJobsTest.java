@@ -399,4 +399,18 @@ public class SellerStepsJobsTest {
         screen.click("nextButton");
         assertEquals(1, saved(seller).getSpdsModel().getPermits());
     }
+
+    @Test
+    public void disclosurePageSevenLeadBasedPaintUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxLeadBasedPaint");
+        screen.click("checkboxLeadBasedPaint"); // no lead-based paint after all
+        screen.click("nextButton");
+        assertEquals(0, saved(seller).getSpdsModel().getPropertyPastPresentLeadBasedPaint());
+    }
 }
