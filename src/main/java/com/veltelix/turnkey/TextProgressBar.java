@@ -69,10 +69,12 @@ public class TextProgressBar extends ProgressBar {
 
         text = priceOfHome;
         drawableStateChanged();
+        invalidate();
     }
 
     public void setTextColor(int color) {
         textPainter.setColor(color);
         drawableStateChanged();
+        invalidate();
     }
 }
