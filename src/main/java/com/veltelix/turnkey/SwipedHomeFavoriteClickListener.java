@@ -24,7 +24,8 @@ final class SwipedHomeFavoriteClickListener implements View.OnClickListener {
         // change.
         boolean favorited = !home.isFavorited();
         home.setFavorited(favorited);
-        home.isFavorited();
-        v.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_green));
+        if (home.isFavorited())
+            v.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_green));
+        else v.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.favorite_icon_white));
     }
 }

@@ -189,6 +189,21 @@ public class BuyerHomeJobsTest {
     }
 
     @Test
+    public void likedHomeFavouriteTappedAgainShowsItUnfavourited() {
+        logInAs("buyerAccountButton");
+        screen.menu("filterSearch");
+        screen.click("radioButtonCurrentMap");
+        screen.click("buttonApplyFilter");
+        screen.click("layoutHomeSwipe");
+        screen.click("coachingPropertySwipe");
+        screen.swipe("houseSwipeFrame", "right");
+        screen.click("buttonFavorite");
+        assertEquals(R.drawable.favorite_icon_green, shadowOf(screen.find("buttonFavorite").getBackground()).getCreatedFromResId());
+        screen.click("buttonFavorite"); // the favourite taken back
+        assertEquals(R.drawable.favorite_icon_white, shadowOf(screen.find("buttonFavorite").getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void surveySearchLooksAroundTheBuyersCircle() throws IOException {
         AccountSurvey survey = new AccountSurvey();
         survey.setSuggestedCircleLat(33.46); // where the home size step put ada's circle
