@@ -251,7 +251,6 @@ public final class SpdsPart4Fragment extends BaseFragment {
                         if (sellerProgress.getProgress().getSpdsModel() != null) {
                             spdsModel = sellerProgress.getProgress().getSpdsModel();
                         }
-                        populateForm();
                     }
                 }
 
@@ -405,10 +404,13 @@ public final class SpdsPart4Fragment extends BaseFragment {
         pastPresentHeaterProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentHeaterProblems);
         pastPresentWateringProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentWateringProblems);
         pastPresentWaterTreatmentProblemsDetails = (EditText) spdsPart4View.findViewById(R.id.editTextPastPresentWaterTreatmentProblems);
+        if (spdsModel != null) {
+            populateForm();
+        }
 
         // These texts are read once, right after the fields are bound, and the resulting strings
-        // are handed to the next button's listener. Text typed into the fields later does not
-        // change these captured strings.
+        // are handed to the next button's listener; saveFormData itself reads the details as they
+        // are when Next is tapped.
         String stringRoofRepairs = roofRepairsDetails.getText().toString();
         String stringRoofWarrantyTransferable = roofWarrantyTransferableDetails.getText().toString();
         String stringInteriorPorblems = interiorProblemsDetails.getText().toString();
@@ -519,29 +521,29 @@ public final class SpdsPart4Fragment extends BaseFragment {
         spdsModel.setWaterTreatmentOwnerOwned(waterTreatmentOwnerOwnedValue);
         spdsModel.setPastPresentWaterTreatmentProblems(pastPresentWaterTreatmentProblems);
 
-        // Detail strings are stored exactly as passed, empty ones included.
-        spdsModel.setStringRoofRepairs(stringRoofRepairs);
-        spdsModel.setStringRoofWarrantyTransferable(stringRoofWarrantyTransferable);
-        spdsModel.setStringInteriorProblems(stringInteriorProblems);
-        spdsModel.setStringCracksSettling(stringCracksSettling);
-        spdsModel.setStringChimneyFireplaceProblems(stringChimneyFireplaceProblems);
-        spdsModel.setStringStructureDamage(stringStructureDamage);
+        // Detail strings are stored as the fields hold them when Next is tapped, empty ones included.
+        spdsModel.setStringRoofRepairs(roofRepairsDetails.getText().toString());
+        spdsModel.setStringRoofWarrantyTransferable(roofWarrantyTransferableDetails.getText().toString());
+        spdsModel.setStringInteriorProblems(interiorProblemsDetails.getText().toString());
+        spdsModel.setStringCracksSettling(cracksSettlingDetails.getText().toString());
+        spdsModel.setStringChimneyFireplaceProblems(chimneyFireplaceProblemsDetails.getText().toString());
+        spdsModel.setStringStructureDamage(structureDamageDetails.getText().toString());
 
-        spdsModel.setStringPastPresentDamageTermites(stringPastPresentDamageTermites);
-        spdsModel.setStringPastPresentTermiteTreatment(stringPastPresentTermiteTreatment);
-        spdsModel.setStringTermiteTreatmentProvider(stringTermiteTreatmentProvider);
-        spdsModel.setStringHeatingType(stringHeatingType);
-        spdsModel.setStringApproxAgeHeating(stringApproxAgeHeating);
-        spdsModel.setStringCoolingType(stringCoolingType);
-        spdsModel.setStringApproxAgeCooling(stringApproxAgeCooling);
-        spdsModel.setStringPastPresentProblemsHeatingCooling(stringPastPresentProblemsHeatingCooling);
-        spdsModel.setStringTypePipes(stringTypePipes);
-        spdsModel.setStringPastPresentPlumbingProblems(stringPastPresentPlumbingProblems);
-        spdsModel.setStringPastPresentWaterPressureProblems(stringPastPresentWaterPressureProblems);
-        spdsModel.setStringTypeHeater(stringTypeHeater);
-        spdsModel.setStringPastPresentHeaterProblems(stringPastPresentHeaterProblems);
-        spdsModel.setStringPastPresentWateringProblems(stringPastPresentWateringProblems);
-        spdsModel.setStringPastPresentWaterTreatmentProblems(stringPastPresentWaterTreatmentProblems);
+        spdsModel.setStringPastPresentDamageTermites(pastPresentDamageTermitesDetails.getText().toString());
+        spdsModel.setStringPastPresentTermiteTreatment(pastPresentTermiteTreatmentDetails.getText().toString());
+        spdsModel.setStringTermiteTreatmentProvider(termiteTreatmentProviderDetails.getText().toString());
+        spdsModel.setStringHeatingType(heatingTypeDetails.getText().toString());
+        spdsModel.setStringApproxAgeHeating(approxAgeHeatingDetails.getText().toString());
+        spdsModel.setStringCoolingType(coolingTypeDetails.getText().toString());
+        spdsModel.setStringApproxAgeCooling(approxAgeCoolingDetails.getText().toString());
+        spdsModel.setStringPastPresentProblemsHeatingCooling(pastPresentProblemsHeatingCoolingDetails.getText().toString());
+        spdsModel.setStringTypePipes(typePipesDetails.getText().toString());
+        spdsModel.setStringPastPresentPlumbingProblems(pastPresentPlumbingProblemsDetails.getText().toString());
+        spdsModel.setStringPastPresentWaterPressureProblems(pastPresentWaterPressureProblemsDetails.getText().toString());
+        spdsModel.setStringTypeHeater(typeHeaterDetails.getText().toString());
+        spdsModel.setStringPastPresentHeaterProblems(pastPresentHeaterProblemsDetails.getText().toString());
+        spdsModel.setStringPastPresentWateringProblems(pastPresentWateringProblemsDetails.getText().toString());
+        spdsModel.setStringPastPresentWaterTreatmentProblems(pastPresentWaterTreatmentProblemsDetails.getText().toString());
 
 
         // The model has to be attached before the post, because the request body is the progress
@@ -569,75 +571,75 @@ public final class SpdsPart4Fragment extends BaseFragment {
      * view must be non-null.
      */
     private void populateForm() {
-        roofRepairsYes.setSelected(spdsModel.getRoofRepairs() == 1 ? true : false);
-        roofRepairsNo.setSelected(spdsModel.getRoofRepairs() == 0 ? true : false);
-        roofWarrantyYes.setSelected(spdsModel.getRoofWarranty() == 1 ? true : false);
-        roofWarrantyNo.setSelected(spdsModel.getRoofWarranty() == 0 ? true : false);
-        roofWarrantyTransferableYes.setSelected(spdsModel.getRoofWarrantyTranferable() == 1 ? true : false);
-        roofWarrantyTransferableNo.setSelected(spdsModel.getRoofWarrantyTranferable() == 0 ? true : false);
-        interiorProblemsYes.setSelected(spdsModel.getInteriorProblems() == 1 ? true : false);
-        interiorProblemsNo.setSelected(spdsModel.getInteriorProblems() == 0 ? true : false);
-        cracksSettlingYes.setSelected(spdsModel.getCracksSettling() == 1 ? true : false);
-        cracksSettlingNo.setSelected(spdsModel.getCracksSettling() == 0 ? true : false);
-        chimneyFireplaceProblemsYes.setSelected(spdsModel.getChimneyFireplaceProblems() == 1 ? true : false);
-        chimneyFireplaceProblemsNo.setSelected(spdsModel.getChimneyFireplaceProblems() == 0 ? true : false);
+        roofRepairsYes.setChecked(spdsModel.getRoofRepairs() == 1 ? true : false);
+        roofRepairsNo.setChecked(spdsModel.getRoofRepairs() == 0 ? true : false);
+        roofWarrantyYes.setChecked(spdsModel.getRoofWarranty() == 1 ? true : false);
+        roofWarrantyNo.setChecked(spdsModel.getRoofWarranty() == 0 ? true : false);
+        roofWarrantyTransferableYes.setChecked(spdsModel.getRoofWarrantyTranferable() == 1 ? true : false);
+        roofWarrantyTransferableNo.setChecked(spdsModel.getRoofWarrantyTranferable() == 0 ? true : false);
+        interiorProblemsYes.setChecked(spdsModel.getInteriorProblems() == 1 ? true : false);
+        interiorProblemsNo.setChecked(spdsModel.getInteriorProblems() == 0 ? true : false);
+        cracksSettlingYes.setChecked(spdsModel.getCracksSettling() == 1 ? true : false);
+        cracksSettlingNo.setChecked(spdsModel.getCracksSettling() == 0 ? true : false);
+        chimneyFireplaceProblemsYes.setChecked(spdsModel.getChimneyFireplaceProblems() == 1 ? true : false);
+        chimneyFireplaceProblemsNo.setChecked(spdsModel.getChimneyFireplaceProblems() == 0 ? true : false);
 
-        pastPresenceTermitesYes.setSelected(spdsModel.getPastPresenceTermite() == 1 ? true : false);
-        pastPresenceTermitesNo.setSelected(spdsModel.getPastPresenceTermite() == 0 ? true : false);
-        currentPresenceTermitesYes.setSelected(spdsModel.getCurrentPresenceTermite() == 1 ? true : false);
-        currentPresenceTermitesNo.setSelected(spdsModel.getCurrentPresenceTermite() == 0 ? true : false);
-        pastPresentDamageTermitesYes.setSelected(spdsModel.getPastPresentTermiteDamage() == 1 ? true : false);
-        pastPresentDamageTermitesNo.setSelected(spdsModel.getPastPresentTermiteDamage() == 0 ? true : false);
-        pastPresentTermiteTreatmentYes.setSelected(spdsModel.getPastPresentTermiteTreatment() == 1 ? true : false);
-        pastPresentTermiteTreatmentNo.setSelected(spdsModel.getPastPresentTermiteTreatment() == 0 ? true : false);
-        termiteTreatmentWarrantyYes.setSelected(spdsModel.getTermiteTreatmentWarranty() == 1 ? true : false);
-        termiteTreatmentWarrantyNo.setSelected(spdsModel.getTermiteTreatmentWarranty() == 0 ? true : false);
-        termiteTreatmentWarrantyTransferableYes.setSelected(spdsModel.getTermiteTreatmentWarrantyTransferable() == 1 ? true : false);
-        termiteTreatmentWarrantyTransferableNo.setSelected(spdsModel.getTermiteTreatmentWarrantyTransferable() == 0 ? true : false);
+        pastPresenceTermitesYes.setChecked(spdsModel.getPastPresenceTermite() == 1 ? true : false);
+        pastPresenceTermitesNo.setChecked(spdsModel.getPastPresenceTermite() == 0 ? true : false);
+        currentPresenceTermitesYes.setChecked(spdsModel.getCurrentPresenceTermite() == 1 ? true : false);
+        currentPresenceTermitesNo.setChecked(spdsModel.getCurrentPresenceTermite() == 0 ? true : false);
+        pastPresentDamageTermitesYes.setChecked(spdsModel.getPastPresentTermiteDamage() == 1 ? true : false);
+        pastPresentDamageTermitesNo.setChecked(spdsModel.getPastPresentTermiteDamage() == 0 ? true : false);
+        pastPresentTermiteTreatmentYes.setChecked(spdsModel.getPastPresentTermiteTreatment() == 1 ? true : false);
+        pastPresentTermiteTreatmentNo.setChecked(spdsModel.getPastPresentTermiteTreatment() == 0 ? true : false);
+        termiteTreatmentWarrantyYes.setChecked(spdsModel.getTermiteTreatmentWarranty() == 1 ? true : false);
+        termiteTreatmentWarrantyNo.setChecked(spdsModel.getTermiteTreatmentWarranty() == 0 ? true : false);
+        termiteTreatmentWarrantyTransferableYes.setChecked(spdsModel.getTermiteTreatmentWarrantyTransferable() == 1 ? true : false);
+        termiteTreatmentWarrantyTransferableNo.setChecked(spdsModel.getTermiteTreatmentWarrantyTransferable() == 0 ? true : false);
 
-        pastPresentProblemsHeatingCoolingYes.setSelected(spdsModel.getPastPresentProblemsHeatingCooling() == 1 ? true : false);
-        pastPresentProblemsHeatingCoolingNo.setSelected(spdsModel.getPastPresentProblemsHeatingCooling() == 0 ? true : false);
+        pastPresentProblemsHeatingCoolingYes.setChecked(spdsModel.getPastPresentProblemsHeatingCooling() == 1 ? true : false);
+        pastPresentProblemsHeatingCoolingNo.setChecked(spdsModel.getPastPresentProblemsHeatingCooling() == 0 ? true : false);
 
-        typePipesYes.setSelected(spdsModel.getTypePipes() == 1 ? true : false);
-        typePipesNo.setSelected(spdsModel.getTypePipes() == 0 ? true : false);
-        pastPresentPlumbingProblemsYes.setSelected(spdsModel.getPastPresentPlumbingProblems() == 1 ? true : false);
-        pastPresentPlumbingProblemsNo.setSelected(spdsModel.getPastPresentPlumbingProblems() == 0 ? true : false);
-        pastPresentWaterPressureProblemsYes.setSelected(spdsModel.getPastPresentWaterPressureProblems() == 1 ? true : false);
-        pastPresentWaterPressureProblemsNo.setSelected(spdsModel.getPastPresentWaterPressureProblems() == 0 ? true : false);
+        typePipesYes.setChecked(spdsModel.getTypePipes() == 1 ? true : false);
+        typePipesNo.setChecked(spdsModel.getTypePipes() == 0 ? true : false);
+        pastPresentPlumbingProblemsYes.setChecked(spdsModel.getPastPresentPlumbingProblems() == 1 ? true : false);
+        pastPresentPlumbingProblemsNo.setChecked(spdsModel.getPastPresentPlumbingProblems() == 0 ? true : false);
+        pastPresentWaterPressureProblemsYes.setChecked(spdsModel.getPastPresentWaterPressureProblems() == 1 ? true : false);
+        pastPresentWaterPressureProblemsNo.setChecked(spdsModel.getPastPresentWaterPressureProblems() == 0 ? true : false);
 
         // Heater types have no No box. A 0 leaves that type unselected, and more than one type can
         // be selected together.
-        typeGas.setSelected(spdsModel.getWaterHeaterTypeGas() == 1 ? true : false);
-        typeSolar.setSelected(spdsModel.getWaterHeaterTypeSolar() == 1 ? true : false);
-        typeElectric.setSelected(spdsModel.getWaterHeaterTypeElectic() == 1 ? true : false);
+        typeGas.setChecked(spdsModel.getWaterHeaterTypeGas() == 1 ? true : false);
+        typeSolar.setChecked(spdsModel.getWaterHeaterTypeSolar() == 1 ? true : false);
+        typeElectric.setChecked(spdsModel.getWaterHeaterTypeElectic() == 1 ? true : false);
 
-        pastPresentHeaterProblemsYes.setSelected(spdsModel.getPastPresentHeaterProblems() == 1 ? true : false);
-        pastPresentHeaterProblemsNo.setSelected(spdsModel.getPastPresentHeaterProblems() == 0 ? true : false);
+        pastPresentHeaterProblemsYes.setChecked(spdsModel.getPastPresentHeaterProblems() == 1 ? true : false);
+        pastPresentHeaterProblemsNo.setChecked(spdsModel.getPastPresentHeaterProblems() == 0 ? true : false);
 
-        typeWateringSystemAutomaticTimer.setSelected(spdsModel.getWateringSystemTypeAutomaticTimer() == 1 ? true : false);
-        typeWateringSystemManual.setSelected(spdsModel.getWateringSystemTypeManual() == 1 ? true : false);
-        typeWateringSystemBoth.setSelected(spdsModel.getWateringSystemTypeBoth() == 1 ? true : false);
+        typeWateringSystemAutomaticTimer.setChecked(spdsModel.getWateringSystemTypeAutomaticTimer() == 1 ? true : false);
+        typeWateringSystemManual.setChecked(spdsModel.getWateringSystemTypeManual() == 1 ? true : false);
+        typeWateringSystemBoth.setChecked(spdsModel.getWateringSystemTypeBoth() == 1 ? true : false);
 
-        pastPresentWateringProblemsYes.setSelected(spdsModel.getPastPresentWateringProblems() == 1 ? true : false);
-        pastPresentWateringProblemsNo.setSelected(spdsModel.getPastPresentWateringProblems() == 0 ? true : false);
+        pastPresentWateringProblemsYes.setChecked(spdsModel.getPastPresentWateringProblems() == 1 ? true : false);
+        pastPresentWateringProblemsNo.setChecked(spdsModel.getPastPresentWateringProblems() == 0 ? true : false);
 
-        typeWaterFiltration.setSelected(spdsModel.getWaterTreamentSystemTypeWaterFiltration() == 1 ? true : false);
-        typeReverseOsmosis.setSelected(spdsModel.getWaterTreamentSystemTypeReverseOsmosis() == 1 ? true : false);
-        typeWaterSoftener.setSelected(spdsModel.getWaterTreamentSystemTypeWaterSoftener() == 1 ? true : false);
-        waterTreatmentSystemTypeOtherCheckBox.setSelected(spdsModel.getWaterTreamentSystemTypeOther() == 1 ? true : false);
-        waterTreatmentSystemOwnerOwned.setSelected(spdsModel.getWaterTreatmentOwnerOwned() == 1 ? true : false);
-        waterTreatmentSystemOwnerLeased.setSelected(spdsModel.getWaterTreatmentOwnerLeased() == 1 ? true : false);
+        typeWaterFiltration.setChecked(spdsModel.getWaterTreamentSystemTypeWaterFiltration() == 1 ? true : false);
+        typeReverseOsmosis.setChecked(spdsModel.getWaterTreamentSystemTypeReverseOsmosis() == 1 ? true : false);
+        typeWaterSoftener.setChecked(spdsModel.getWaterTreamentSystemTypeWaterSoftener() == 1 ? true : false);
+        waterTreatmentSystemTypeOtherCheckBox.setChecked(spdsModel.getWaterTreamentSystemTypeOther() == 1 ? true : false);
+        waterTreatmentSystemOwnerOwned.setChecked(spdsModel.getWaterTreatmentOwnerOwned() == 1 ? true : false);
+        waterTreatmentSystemOwnerLeased.setChecked(spdsModel.getWaterTreatmentOwnerLeased() == 1 ? true : false);
 
-        pastPresentWaterTreatmentProblemsYes.setSelected(spdsModel.getPastPresentWaterTreatmentProblems() == 1 ? true : false);
-        pastPresentWaterTreatmentProblemsNo.setSelected(spdsModel.getPastPresentWaterTreatmentProblems() == 0 ? true : false);
+        pastPresentWaterTreatmentProblemsYes.setChecked(spdsModel.getPastPresentWaterTreatmentProblems() == 1 ? true : false);
+        pastPresentWaterTreatmentProblemsNo.setChecked(spdsModel.getPastPresentWaterTreatmentProblems() == 0 ? true : false);
 
-        structureDamageFloodCheckBox.setSelected(spdsModel.getStructureDamageFlood() == 1 ? true : false);
-        structureDamageFireCheckBox.setSelected(spdsModel.getStructureDamageFire() == 1 ? true : false);
-        structureDamageWindCheckBox.setSelected(spdsModel.getStructureDamageWind() == 1 ? true : false);
-        structureDamageExpansiveSoilCheckBox.setSelected(spdsModel.getStructureDamageExpansiveSoil() == 1 ? true : false);
-        structureDamageWaterCheckBox.setSelected(spdsModel.getStructureDamageWater() == 1 ? true : false);
-        structureDamageHailCheckBox.setSelected(spdsModel.getStructureDamageHail() == 1 ? true : false);
-        structureDamageOtherCheckBox.setSelected(spdsModel.getStructureDamageOther() == 1 ? true : false);
+        structureDamageFloodCheckBox.setChecked(spdsModel.getStructureDamageFlood() == 1 ? true : false);
+        structureDamageFireCheckBox.setChecked(spdsModel.getStructureDamageFire() == 1 ? true : false);
+        structureDamageWindCheckBox.setChecked(spdsModel.getStructureDamageWind() == 1 ? true : false);
+        structureDamageExpansiveSoilCheckBox.setChecked(spdsModel.getStructureDamageExpansiveSoil() == 1 ? true : false);
+        structureDamageWaterCheckBox.setChecked(spdsModel.getStructureDamageWater() == 1 ? true : false);
+        structureDamageHailCheckBox.setChecked(spdsModel.getStructureDamageHail() == 1 ? true : false);
+        structureDamageOtherCheckBox.setChecked(spdsModel.getStructureDamageOther() == 1 ? true : false);
 
         // Detail texts are copied as stored. A null string shows as an empty field.
         roofRepairsDetails.setText(spdsModel.getStringRoofRepairs());

@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Next button of disclosure part 4: saves the form with the detail texts read when the view was
- * built.
+ * Next button of disclosure part 4: saves the form, which reads the detail texts as they are when
+ * Next is tapped.
  */
 final class SpdsPart4NextClickListener implements View.OnClickListener {
     private final SpdsPart4Fragment fragment;

@@ -335,6 +335,28 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageFourKeepsItsAnswersAndNotesWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        for (int visit = 0; visit < 2; visit++) {
+            screen.click("initialPaperwork");
+            screen.click("buttonFillOutForm");
+            for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton"}) {
+                screen.click(next);
+            }
+            if (visit == 0) {
+                screen.click("checkboxChimneyFireplaceProblemsYes");
+                screen.type("editTextChimneyFireplaceProblems", "Cracked flue liner");
+            } else {
+                assertTrue(((CheckBox) screen.find("checkboxChimneyFireplaceProblemsYes")).isChecked());
+            }
+            screen.click("nextButton");
+            assertEquals(1, saved(seller).getSpdsModel().getChimneyFireplaceProblems());
+            assertEquals("Cracked flue liner", saved(seller).getSpdsModel().getStringChimneyFireplaceProblems());
+            guidedSteps();
+        }
+    }
+
+    @Test
     public void closingStepsOpenOncePhasesAreDoneAndMarkTheirEvents() throws Exception {
         ActivitySeller seller = seller();
         donePhasesBefore(seller, 4);
