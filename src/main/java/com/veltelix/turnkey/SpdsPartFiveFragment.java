@@ -213,7 +213,6 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
                         if (sellerProgress.getProgress().getSpdsModel() != null) {
                             spdsModel = sellerProgress.getProgress().getSpdsModel();
                         }
-                        populateFields();
                     }
                 }
             } catch (Exception e) {
@@ -363,7 +362,9 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         securityObstructionsEditText = view.findViewById(R.id.editTextSecurityObstructions);
         applianceProblemsEditText = view.findViewById(R.id.editTextApplianceProblems);
         leasedPropaneEditText = view.findViewById(R.id.editTextLeasedPropane);
-
+        if (spdsModel != null) {
+            populateFields();
+        }
 
         String heatedWaterTypeInputText = heatedWaterTypeEditText.getText().toString();
         String pastWaterHeatingProblemsInputText = pastWaterHeatingProblemsEditText.getText().toString();
@@ -389,8 +390,8 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
 
         Button nextButton = view.findViewById(R.id.nextButton);
         // The nineteen strings are passed in the same order as the parameters of submitProgress.
-        // All of them are Strings, so a swapped pair still compiles but stores an answer under the
-        // wrong question. Keep both lists aligned when adding or removing a question.
+        // They are the fields as read now; submitProgress itself reads the texts as they are when
+        // Next is tapped. Keep both lists aligned when adding or removing a question.
         nextButton.setOnClickListener(new SpdsPartFiveNextClickListener
                 (this,
                  heatedWaterTypeInputText,
@@ -451,61 +452,61 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
      * box. Single boxes are selected only for exactly 1.
      */
     private void populateFields() {
-        pastWaterHeatingProblemsYesCheckBox.setSelected(spdsModel.getPastPresentWaterHeatingProblems() == 1);
-        pastWaterHeatingProblemsNoCheckBox.setSelected(spdsModel.getPastPresentWaterHeatingProblems() == 0);
-        pastElectricalProblemsYesCheckBox.setSelected(spdsModel.getPastPresentElectricalProblems() == 1);
-        pastElectricalProblemsNoCheckBox.setSelected(spdsModel.getPastPresentElectricalProblems() == 0);
-        securitySystemYesCheckBox.setSelected(spdsModel.getSecuritySystem() == 1);
-        securitySystemNoCheckBox.setSelected(spdsModel.getSecuritySystem() == 0);
-        pastSecurityProblemsYesCheckBox.setSelected(spdsModel.getPastPresentSecurityProblems() == 1);
-        pastSecurityProblemsNoCheckBox.setSelected(spdsModel.getPastPresentSecurityProblems() == 0);
-        pastDetectorProblemsYesCheckBox.setSelected(spdsModel.getPastPresentDetectorProblems() == 1);
-        pastDetectorProblemsNoCheckBox.setSelected(spdsModel.getPastPresentDetectorProblems() == 0);
-        pastPetsYesCheckBox.setSelected(spdsModel.getViewPastPresentPets() == 1);
-        pastPetsNoCheckBox.setSelected(spdsModel.getViewPastPresentPets() == 0);
-        pastPestYesCheckBox.setSelected(spdsModel.getViewPastPresentPest() == 1);
-        pastPestNoCheckBox.setSelected(spdsModel.getViewPastPresentPest() == 0);
-        pastAlterationsYesCheckBox.setSelected(spdsModel.getPastPresentAlterations() == 1);
-        pastAlterationsNoCheckBox.setSelected(spdsModel.getPastPresentAlterations() == 0);
-        permitsYesCheckBox.setSelected(spdsModel.getPermits() == 1);
-        permitsNoCheckBox.setSelected(spdsModel.getPermits() == 0);
-        permitsObtainedYesCheckBox.setSelected(spdsModel.getPermitsObtained() == 1);
-        permitsObtainedNoCheckBox.setSelected(spdsModel.getPermitsObtained() == 0);
-        licenseWorkYesCheckBox.setSelected(spdsModel.getLicenseWork() == 1);
-        licenseWorkNoCheckBox.setSelected(spdsModel.getLicenseWork() == 0);
-        licenseWorkRequirementYesCheckBox.setSelected(spdsModel.getLicenseWorkRequirement() == 1);
-        licenseWorkRequirementNoCheckBox.setSelected(spdsModel.getLicenseWorkRequirement() == 0);
-        licenseWorkGrantedYesCheckBox.setSelected(spdsModel.getLicenseWorkGranted() == 1);
-        licenseWorkGrantedNoCheckBox.setSelected(spdsModel.getLicenseWorkGranted() == 0);
-        licenseWorkCompletedYesCheckBox.setSelected(spdsModel.getLicenseWorkCompleted() == 1);
-        licenseWorkCompletedNoCheckBox.setSelected(spdsModel.getLicenseWorkCompleted() == 0);
-        securityObstructionsYesCheckBox.setSelected(spdsModel.getSecurityObstructions() == 1);
-        securityObstructionsNoCheckBox.setSelected(spdsModel.getSecurityObstructions() == 0);
-        applianceProblemsYesCheckBox.setSelected(spdsModel.getApplianceProblems() == 1);
-        applianceProblemsNoCheckBox.setSelected(spdsModel.getApplianceProblems() == 0);
-        leasedPropaneYesCheckBox.setSelected(spdsModel.getLeasedPropane() == 1);
-        leasedPropaneNoCheckBox.setSelected(spdsModel.getLeasedPropane() == 0);
-        poolCheckBox.setSelected(spdsModel.getWaterFeatureTypePool() == 1);
-        spaCheckBox.setSelected(spdsModel.getWaterFeatureTypeSpa() == 1);
-        hotTubCheckBox.setSelected(spdsModel.getWaterFeatureTypeHotTub() == 1);
-        saunaCheckBox.setSelected(spdsModel.getWaterFeatureTypeSauna() == 1);
-        waterFeatureCheckBox.setSelected(spdsModel.getWaterFeatureTypeWaterFeature() == 1);
-        heatedSaunaYesCheckBox.setSelected(spdsModel.getWaterFeatureHeatedSauna() == 1);
-        scorpionsCheckBox.setSelected(spdsModel.getObservedPestsScorpions() == 1);
-        rabidAnimalsCheckBox.setSelected(spdsModel.getObservedPestsRabidAnimals() == 1);
-        beeSwarmsCheckBox.setSelected(spdsModel.getObservedPestsBeeSwarms() == 1);
-        rodentsCheckBox.setSelected(spdsModel.getObservedPestsRodents() == 1);
-        reptilesCheckBox.setSelected(spdsModel.getObservedPestsReptiles() == 1);
-        bedBugsCheckBox.setSelected(spdsModel.getObservedPestsBedBugs() == 1);
-        observedPestsOtherCheckBox.setSelected(spdsModel.getObservedPestsOther() == 1);
-        typeLeasedCheckBox.setSelected(spdsModel.getTypeSecuritySystemLeased() == 1);
-        typeOwnedCheckBox.setSelected(spdsModel.getTypeSecuritySystemOwned() == 1);
-        typeMonitoredCheckBox.setSelected(spdsModel.getTypeSecuritySystemMonitored() == 1);
-        typeOtherCheckBox.setSelected(spdsModel.getTypeSecuritySystemOther() == 1);
-        smokeFireDetectionCheckBox.setSelected(spdsModel.getSystemsDetectorsFireDetection() == 1);
-        fireSuppressionSprinklersCheckBox.setSelected(spdsModel.getSystemsDetectorsFireSuppressionSprinkles() == 1);
-        carbonMonoxideDetectorCheckBox.setSelected(spdsModel.getSystemsDetectorsCarbonMonoxideDetector() == 1);
-        heatedSwimmingPoolYesCheckBox.setSelected(spdsModel.getWaterFeatureHeatedSwimmingPool() == 1);
+        pastWaterHeatingProblemsYesCheckBox.setChecked(spdsModel.getPastPresentWaterHeatingProblems() == 1);
+        pastWaterHeatingProblemsNoCheckBox.setChecked(spdsModel.getPastPresentWaterHeatingProblems() == 0);
+        pastElectricalProblemsYesCheckBox.setChecked(spdsModel.getPastPresentElectricalProblems() == 1);
+        pastElectricalProblemsNoCheckBox.setChecked(spdsModel.getPastPresentElectricalProblems() == 0);
+        securitySystemYesCheckBox.setChecked(spdsModel.getSecuritySystem() == 1);
+        securitySystemNoCheckBox.setChecked(spdsModel.getSecuritySystem() == 0);
+        pastSecurityProblemsYesCheckBox.setChecked(spdsModel.getPastPresentSecurityProblems() == 1);
+        pastSecurityProblemsNoCheckBox.setChecked(spdsModel.getPastPresentSecurityProblems() == 0);
+        pastDetectorProblemsYesCheckBox.setChecked(spdsModel.getPastPresentDetectorProblems() == 1);
+        pastDetectorProblemsNoCheckBox.setChecked(spdsModel.getPastPresentDetectorProblems() == 0);
+        pastPetsYesCheckBox.setChecked(spdsModel.getViewPastPresentPets() == 1);
+        pastPetsNoCheckBox.setChecked(spdsModel.getViewPastPresentPets() == 0);
+        pastPestYesCheckBox.setChecked(spdsModel.getViewPastPresentPest() == 1);
+        pastPestNoCheckBox.setChecked(spdsModel.getViewPastPresentPest() == 0);
+        pastAlterationsYesCheckBox.setChecked(spdsModel.getPastPresentAlterations() == 1);
+        pastAlterationsNoCheckBox.setChecked(spdsModel.getPastPresentAlterations() == 0);
+        permitsYesCheckBox.setChecked(spdsModel.getPermits() == 1);
+        permitsNoCheckBox.setChecked(spdsModel.getPermits() == 0);
+        permitsObtainedYesCheckBox.setChecked(spdsModel.getPermitsObtained() == 1);
+        permitsObtainedNoCheckBox.setChecked(spdsModel.getPermitsObtained() == 0);
+        licenseWorkYesCheckBox.setChecked(spdsModel.getLicenseWork() == 1);
+        licenseWorkNoCheckBox.setChecked(spdsModel.getLicenseWork() == 0);
+        licenseWorkRequirementYesCheckBox.setChecked(spdsModel.getLicenseWorkRequirement() == 1);
+        licenseWorkRequirementNoCheckBox.setChecked(spdsModel.getLicenseWorkRequirement() == 0);
+        licenseWorkGrantedYesCheckBox.setChecked(spdsModel.getLicenseWorkGranted() == 1);
+        licenseWorkGrantedNoCheckBox.setChecked(spdsModel.getLicenseWorkGranted() == 0);
+        licenseWorkCompletedYesCheckBox.setChecked(spdsModel.getLicenseWorkCompleted() == 1);
+        licenseWorkCompletedNoCheckBox.setChecked(spdsModel.getLicenseWorkCompleted() == 0);
+        securityObstructionsYesCheckBox.setChecked(spdsModel.getSecurityObstructions() == 1);
+        securityObstructionsNoCheckBox.setChecked(spdsModel.getSecurityObstructions() == 0);
+        applianceProblemsYesCheckBox.setChecked(spdsModel.getApplianceProblems() == 1);
+        applianceProblemsNoCheckBox.setChecked(spdsModel.getApplianceProblems() == 0);
+        leasedPropaneYesCheckBox.setChecked(spdsModel.getLeasedPropane() == 1);
+        leasedPropaneNoCheckBox.setChecked(spdsModel.getLeasedPropane() == 0);
+        poolCheckBox.setChecked(spdsModel.getWaterFeatureTypePool() == 1);
+        spaCheckBox.setChecked(spdsModel.getWaterFeatureTypeSpa() == 1);
+        hotTubCheckBox.setChecked(spdsModel.getWaterFeatureTypeHotTub() == 1);
+        saunaCheckBox.setChecked(spdsModel.getWaterFeatureTypeSauna() == 1);
+        waterFeatureCheckBox.setChecked(spdsModel.getWaterFeatureTypeWaterFeature() == 1);
+        heatedSaunaYesCheckBox.setChecked(spdsModel.getWaterFeatureHeatedSauna() == 1);
+        scorpionsCheckBox.setChecked(spdsModel.getObservedPestsScorpions() == 1);
+        rabidAnimalsCheckBox.setChecked(spdsModel.getObservedPestsRabidAnimals() == 1);
+        beeSwarmsCheckBox.setChecked(spdsModel.getObservedPestsBeeSwarms() == 1);
+        rodentsCheckBox.setChecked(spdsModel.getObservedPestsRodents() == 1);
+        reptilesCheckBox.setChecked(spdsModel.getObservedPestsReptiles() == 1);
+        bedBugsCheckBox.setChecked(spdsModel.getObservedPestsBedBugs() == 1);
+        observedPestsOtherCheckBox.setChecked(spdsModel.getObservedPestsOther() == 1);
+        typeLeasedCheckBox.setChecked(spdsModel.getTypeSecuritySystemLeased() == 1);
+        typeOwnedCheckBox.setChecked(spdsModel.getTypeSecuritySystemOwned() == 1);
+        typeMonitoredCheckBox.setChecked(spdsModel.getTypeSecuritySystemMonitored() == 1);
+        typeOtherCheckBox.setChecked(spdsModel.getTypeSecuritySystemOther() == 1);
+        smokeFireDetectionCheckBox.setChecked(spdsModel.getSystemsDetectorsFireDetection() == 1);
+        fireSuppressionSprinklersCheckBox.setChecked(spdsModel.getSystemsDetectorsFireSuppressionSprinkles() == 1);
+        carbonMonoxideDetectorCheckBox.setChecked(spdsModel.getSystemsDetectorsCarbonMonoxideDetector() == 1);
+        heatedSwimmingPoolYesCheckBox.setChecked(spdsModel.getWaterFeatureHeatedSwimmingPool() == 1);
 
         leasedPropaneEditText.setText(spdsModel.getStringLeasedPropane());
         heatedWaterTypeEditText.setText(spdsModel.getStringHeatedWaterType());
@@ -594,27 +595,27 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         spdsModel.setApplianceProblems(applianceProblems);
         spdsModel.setLeasedPropane(leasedPropane);
 
-        // Texts are stored exactly as given. A blank field is saved as an empty string, not as
-        // null.
-        spdsModel.setStringHeatedWaterType(heatedWaterTypeInputText);
-        spdsModel.setStringPastPresentWaterHeatingProblems(pastWaterHeatingProblemsInputText);
-        spdsModel.setStringPastPresentElectricalProblems(pastElectricalProblemsInputText);
-        spdsModel.setStringPastPresentSecurityProblems(pastSecurityProblemsInputText);
-        spdsModel.setStringPastPresentDetectorProblems(pastDetectorProblemsInputText);
-        spdsModel.setStringPastPresentPets(pastPetsInputText);
-        spdsModel.setStringPastPresentPest(pastPestInputText);
-        spdsModel.setStringPastPresentPestNameServiceProvider(pastPestServiceProviderInputText);
-        spdsModel.setStringPastPresentPestDateLastService(pastPestLastServiceDateInputText);
-        spdsModel.setStringPastPresentAlterations(pastAlterationsInputText);
-        spdsModel.setStringPermits(permitsInputText);
-        spdsModel.setStringPermitsObtained(permitsObtainedInputText);
-        spdsModel.setStringLicenseWork(licenseWorkInputText);
-        spdsModel.setStringLicenseWorkRequirement(licenseWorkRequirementInputText);
-        spdsModel.setStringLicenseWorkGranted(licenseWorkGrantedInputText);
-        spdsModel.setStringLicenseWorkCompleted(licenseWorkCompletedInputText);
-        spdsModel.setStringSecurityObstructions(securityObstructionsInputText);
-        spdsModel.setStringApplianceProblems(applianceProblemsInputText);
-        spdsModel.setStringLeasedPropane(leasedPropaneInputText);
+        // Texts are stored as the fields hold them when Next is tapped. A blank field is saved as
+        // an empty string, not as null.
+        spdsModel.setStringHeatedWaterType(heatedWaterTypeEditText.getText().toString());
+        spdsModel.setStringPastPresentWaterHeatingProblems(pastWaterHeatingProblemsEditText.getText().toString());
+        spdsModel.setStringPastPresentElectricalProblems(pastElectricalProblemsEditText.getText().toString());
+        spdsModel.setStringPastPresentSecurityProblems(pastSecurityProblemsEditText.getText().toString());
+        spdsModel.setStringPastPresentDetectorProblems(pastDetectorProblemsEditText.getText().toString());
+        spdsModel.setStringPastPresentPets(pastPetsEditText.getText().toString());
+        spdsModel.setStringPastPresentPest(pastPestEditText.getText().toString());
+        spdsModel.setStringPastPresentPestNameServiceProvider(pastPestServiceProviderEditText.getText().toString());
+        spdsModel.setStringPastPresentPestDateLastService(pastPestLastServiceDateEditText.getText().toString());
+        spdsModel.setStringPastPresentAlterations(pastAlterationsEditText.getText().toString());
+        spdsModel.setStringPermits(permitsEditText.getText().toString());
+        spdsModel.setStringPermitsObtained(permitsObtainedEditText.getText().toString());
+        spdsModel.setStringLicenseWork(licenseWorkEditText.getText().toString());
+        spdsModel.setStringLicenseWorkRequirement(licenseWorkRequirementEditText.getText().toString());
+        spdsModel.setStringLicenseWorkGranted(licenseWorkGrantedEditText.getText().toString());
+        spdsModel.setStringLicenseWorkCompleted(licenseWorkCompletedEditText.getText().toString());
+        spdsModel.setStringSecurityObstructions(securityObstructionsEditText.getText().toString());
+        spdsModel.setStringApplianceProblems(applianceProblemsEditText.getText().toString());
+        spdsModel.setStringLeasedPropane(leasedPropaneEditText.getText().toString());
 
         // The page-five answers are attached to the progress object before posting. The request
         // therefore sends the whole progress, including data held there from other pages, not just

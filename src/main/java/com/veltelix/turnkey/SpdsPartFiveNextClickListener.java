@@ -3,8 +3,8 @@ package com.veltelix.turnkey;
 import android.view.View;
 
 /**
- * Next button of disclosure part 5: submits the progress with the detail texts read when the view
- * was built.
+ * Next button of disclosure part 5: submits the progress, which reads the detail texts as they are
+ * when Next is tapped.
  */
 final class SpdsPartFiveNextClickListener implements View.OnClickListener {
     private final SpdsPartFiveFragment fragment;

@@ -357,6 +357,28 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageFiveKeepsItsAnswersAndNotesWhenFilledInAgain() throws Exception {
+        ActivitySeller seller = seller();
+        for (int visit = 0; visit < 2; visit++) {
+            screen.click("initialPaperwork");
+            screen.click("buttonFillOutForm");
+            for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton"}) {
+                screen.click(next);
+            }
+            if (visit == 0) {
+                screen.click("checkboxPastPresentElectricalProblemsYes");
+                screen.type("editTextPastPresentElectricalProblems", "Breaker trips in the garage");
+            } else {
+                assertTrue(((CheckBox) screen.find("checkboxPastPresentElectricalProblemsYes")).isChecked());
+            }
+            screen.click("nextButton");
+            assertEquals(1, saved(seller).getSpdsModel().getPastPresentElectricalProblems());
+            assertEquals("Breaker trips in the garage", saved(seller).getSpdsModel().getStringPastPresentElectricalProblems());
+            guidedSteps();
+        }
+    }
+
+    @Test
     public void closingStepsOpenOncePhasesAreDoneAndMarkTheirEvents() throws Exception {
         ActivitySeller seller = seller();
         donePhasesBefore(seller, 4);
