@@ -29,6 +29,7 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
     private ArrayList<BuyerProgress> buyerProgressList = new ArrayList<BuyerProgress>();
     private ArrayList<Listing> listings = new ArrayList<Listing>();
+    private ArrayList<Long> listingIds = new ArrayList<Long>();
     private int page = 0;
     private int selectedIndex = 0;
 
@@ -107,8 +108,8 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
 
                 //Load Listings
                 for(BuyerProgress b: buyerProgressList){
-                    // There is one asynchronous request per entry. Responses append to listings as
-                    // they arrive, so listings order need not match buyerProgressList order.
+                    // There is one asynchronous request per entry. Responses may arrive in any
+                    // order; each listing takes the row of its entry in buyerProgressList.
                     ApiUtils.getAuthed(getActivity()).getListing(b.getListing()).enqueue(listingCallback);
                 }
 
@@ -139,8 +140,14 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
         public void onResponse(Call<Entity<Listing>> call, Response<Entity<Listing>> response) {
 
             if(response.isSuccessful() && response.body()!=null){
-                //Add Listing to list
-                listings.add(response.body().getValue());
+                //Add Listing to list, after those of the earlier entries, as taps index buyerProgressList
+                int at = 0;
+                for (BuyerProgress b : buyerProgressList) {
+                    if (b.getListing() == response.body().getId()) break;
+                    if (listingIds.contains(b.getListing())) at++;
+                }
+                listingIds.add(at, response.body().getId());
+                listings.add(at, response.body().getValue());
 
                 //UpdateView
                 if(adapter!=null)
@@ -167,8 +174,10 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
     public void onResume() {
         super.onResume();
         // This runs after onCreateView has enqueued the first page, so it empties the list before
-        // those responses append to it.
-        buyerProgressList.clear();
+        // those responses append to it. Only that resume finds the dialog showing: a later one keeps
+        // the entries that the shown rows index.
+        if(progressDialog.isShowing())
+            buyerProgressList.clear();
         if(adapter!=null)
             adapter.notifyDataSetChanged();
         progressDialog.dismiss();

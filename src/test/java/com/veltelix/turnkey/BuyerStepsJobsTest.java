@@ -243,6 +243,18 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void homeInProgressIsChosenAfterTheScreenWentOffAndOn() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade();
+        screen.click("buttonGuidedSteps");
+        screen.activities.get(screen.activities.size() - 1).pause().resume(); // the screen off and on
+        screen.settle();
+        screen.click(HOME);
+        Fragment steps = ((Fragment) shown()).getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout);
+        assertEquals(listing, steps.getArguments().getLong("listingId"));
+    }
+
+    @Test
     public void loanTypeAndLenderList() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
