@@ -88,8 +88,12 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 	@Override
 	public final void onResume() {
 		super.onResume();
-		sellerProgressList.clear();
-		savedListingIds.clear();
+		// Only the resume that follows onCreateView finds the dialog showing: a later one keeps the
+		// listings that the rows show.
+		if (progressDialog.isShowing()) {
+			sellerProgressList.clear();
+			savedListingIds.clear();
+		}
 
 		if ( adapter != null ) {
 
@@ -116,8 +120,9 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 		public void onResponse(Call<ArrayList<MapResponse>> call, Response<ArrayList<MapResponse>> response) {
 
 			// The seller-progress request waits for this body so cover photos can be matched
-			// against it afterwards.
-			mapResponses = response.body();
+			// against it afterwards. An error status has no body and leaves the list empty.
+			if (response.body() != null)
+				mapResponses = response.body();
 
 			Call<ArrayList<SellerProgress>> sellerListingsCall = ApiUtils
 					.getAuthed(getHostActivity()).getSellerInProgress(0);

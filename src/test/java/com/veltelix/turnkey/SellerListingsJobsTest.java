@@ -118,6 +118,22 @@ public class SellerListingsJobsTest {
         assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgressData.getAddress());
     }
 
+    @Test
+    public void returningSellerChoosesTheHomeAfterTheScreenWentOffAndOn() throws Exception {
+        seller();
+        screen.drawer("drawer_layout");
+        screen.click("Log Out");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        screen.emailLogin("sam@mail.example", "secret1");
+        screen.click("sellerAccountButton");
+        screen.click("buttonGuidedSteps");
+        screen.activities.get(screen.activities.size() - 1).pause().resume(); // the screen off and on
+        screen.settle();
+        screen.click(HOME);
+        assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgressData.getAddress());
+    }
+
     /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps. */
     private void sellerAtSteps() throws Exception {
         seller();
