@@ -63,7 +63,7 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 	//For the tutorial
 	private LinearLayout phase1Layout, phase2Layout;
 	/**
-	 * Null until the listing progress arrives or navigateToPhase creates one. While it is null,
+	 * Null until the listing progress arrives. While it is null,
 	 * BuyerEvents drives phases 5 to 7.
 	 */
 	private BuyerProgressData buyerProgress;
@@ -796,17 +796,17 @@ public final class BuyerGuidedStepsFragment extends BaseFragment implements
 				}
 			} else {
 				//Check if the user should have access to this go through
+				BuyerProgressData progress = buyerProgress;
 				if (buyerProgress == null) {
-					// When no listing progress has been loaded, a new BuyerProgressData is created
-					// here so the checks below can run. From then on buyerProgress is never null,
-					// so refreshStepStates reads phases 5 to 7 from this object instead of from
-					// BuyerEvents.
-					buyerProgress = new BuyerProgressData();
+					// When no listing progress has been loaded, an empty BuyerProgressData stands in
+					// here so the checks below can run. buyerProgress stays null, so
+					// refreshStepStates still reads phases 5 to 7 from BuyerEvents.
+					progress = new BuyerProgressData();
 				}
 
 				// Once the offer event is set in the progress data, every step of phases 4 to 6
-				// opens. This check uses buyerProgress, not BuyerEvents.
-				if (buyerProgress.isEventMakeOffer()) {
+				// opens. This check uses the listing progress, not BuyerEvents.
+				if (progress.isEventMakeOffer()) {
 
 					// this.phase holds a step number within a phase, not a phase number.
 					// setStepState and setStepStateFromProgress raise the step whose getStep()
