@@ -11,6 +11,8 @@ final class AlterationsYesListener implements CompoundButton.OnCheckedChangeList
         if (b) {
             panel.pastAlterationsNoCheckBox.setChecked(false);
             panel.pastPresentAlterations = 1;
+        } else {
+            panel.pastPresentAlterations = 0;
         }
     }
 

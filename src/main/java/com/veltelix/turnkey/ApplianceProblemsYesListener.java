@@ -8,6 +8,7 @@ final class ApplianceProblemsYesListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (!b) {
+            panel.applianceProblems = 0;
             return;
         }
         // Uncheck the No box before storing 1, so this write comes last and wins.

@@ -5,10 +5,11 @@ import android.widget.CompoundButton;
 final class ChimneyFireplaceProblemsYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart4Fragment panel;
 
-    // When checked, unchecks chimney/fireplace problems "no" and sets the value to 1
+    // When checked, unchecks chimney/fireplace "no" and sets the value to 1; unchecked, sets it to 0
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            panel.chimneyFireplaceProblems = 0;
             return;
         }
         panel.chimneyFireplaceProblemsNo.setChecked(false);

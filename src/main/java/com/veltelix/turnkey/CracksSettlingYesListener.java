@@ -8,10 +8,14 @@ final class CracksSettlingYesListener implements CompoundButton.OnCheckedChangeL
   private final SpdsPart4Fragment owner;
 
   /**
-   * Cracks/settling Yes side: clears No, stores 1, on check and uncheck.
+   * Cracks/settling Yes side: clears No and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.cracksSettling = 0;
+       return;
+     }
      owner.cracksSettlingNo.setChecked(false);
      if (isChecked && !buttonView.isChecked())
      {

@@ -8,6 +8,7 @@ final class LicenseWorkCompletedYesListener implements CompoundButton.OnCheckedC
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (!b) {
+            panel.licenseWorkCompleted = 0;
             return;
         }
         // Uncheck the No box before storing 1, so this write comes last and wins.

@@ -7,8 +7,14 @@ final class LicenseWorkRequirementYesListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            panel.licenseWorkRequirement = 0;
+            return;
+        }
         // Uncheck the No box before storing 1, so this write comes last and wins.
         panel.licenseWorkRequirementNoCheckBox.setChecked(false);
+        // The No listener clears Yes while it is cleared, so Yes is ticked again.
+        compoundButton.setChecked(true);
         panel.licenseWorkRequirement = 1;
     }
 

@@ -7,8 +7,14 @@ final class LicenseWorkYesListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            panel.licenseWork = 0;
+            return;
+        }
         // Clear the No box first; the 1 is written last, so it is what remains.
         panel.licenseWorkNoCheckBox.setChecked(false);
+        // The No listener clears Yes while it is cleared, so Yes is ticked again.
+        compoundButton.setChecked(true);
         panel.licenseWork = 1;
     }
 

@@ -8,11 +8,17 @@ final class PastPresentTermiteTreatmentYesListener implements CompoundButton.OnC
   private final SpdsPart4Fragment owner;
 
   /**
-   * Clears No and stores 1 on every change, unchecking included; isChecked is unread.
+   * Clears No and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.pastPresentTermiteTreatment = 0;
+       return;
+     }
      owner.pastPresentTermiteTreatmentNo.setChecked(false);
+     // The No listener clears this box while it is cleared, so it is ticked again.
+     buttonView.setChecked(true);
      owner.pastPresentTermiteTreatment = 1;
   }
 

@@ -8,11 +8,17 @@ final class PastPresentWateringProblemsYesListener implements CompoundButton.OnC
   private final SpdsPart4Fragment owner;
 
   /**
-   * Watering problems Yes side: clears No and stores 1 on check or uncheck.
+   * Watering problems Yes side: clears No and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.pastPresentWateringProblems = 0;
+       return;
+     }
      owner.pastPresentWateringProblemsNo.setChecked(false);
+     // The No listener clears this box while it is cleared, so it is ticked again.
+     buttonView.setChecked(true);
      owner.pastPresentWateringProblems = 1;
   }
 

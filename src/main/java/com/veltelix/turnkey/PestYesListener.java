@@ -8,6 +8,7 @@ final class PestYesListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (!b) {
+            panel.viewPastPresentPest = 0;
             return;
         }
         // Clear the No box first; the 1 is written last, so it is what remains. The No listener

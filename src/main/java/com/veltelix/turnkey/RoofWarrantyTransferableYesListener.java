@@ -8,11 +8,17 @@ final class RoofWarrantyTransferableYesListener implements CompoundButton.OnChec
   private final SpdsPart4Fragment owner;
 
   /**
-   * Roof transferable Yes side: clears No and stores 1 on every state change.
+   * Roof transferable Yes side: clears No and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
+     if (!isChecked) {
+       owner.roofWarrantyTransferable = 0;
+       return;
+     }
      owner.roofWarrantyTransferableNo.setChecked(false);
+     // The No listener clears this box while it is cleared, so it is ticked again.
+     buttonView.setChecked(true);
      owner.roofWarrantyTransferable = 1;
   }
 

@@ -13,6 +13,8 @@ final class RoofWarrantyYesListener implements CompoundButton.OnCheckedChangeLis
             return;
         }
         panel.roofWarrantyNo.setChecked(false);
+        // The "no" listener unticks this box too, so it is ticked again.
+        buttonView.setChecked(true);
         // Written after "no" is unchecked, so roofWarranty ends at 1 even if that uncheck fires a
         // listener.
         panel.roofWarranty = 1;

@@ -7,6 +7,10 @@ final class SecurityObstructionsYesListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        if (!b) {
+            panel.securityObstructions = 0;
+            return;
+        }
         // Uncheck the No box before storing 1, so this write comes last and wins.
         panel.securityObstructionsNoCheckBox.setChecked(false);
         panel.securityObstructions = 1;

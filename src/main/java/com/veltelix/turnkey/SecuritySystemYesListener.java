@@ -8,11 +8,17 @@ final class SecuritySystemYesListener implements CompoundButton.OnCheckedChangeL
   private final SpdsPartFiveFragment owner;
 
   /**
-   * Clears the security No box and stores 1 on every state change.
+   * Clears the security No box and stores 1 when checked, 0 when unchecked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 {
+   if (!isChecked) {
+     owner.securitySystem = 0;
+     return;
+   }
    owner.securitySystemNoCheckBox.setChecked(false);
+   // The No listener clears this box while it is cleared, so it is ticked again.
+   buttonView.setChecked(true);
    owner.securitySystem = 1;
 }
 

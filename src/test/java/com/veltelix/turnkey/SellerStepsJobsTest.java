@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.SellerProgressData;
+import com.veltelix.turnkeycore.Model.SpdsModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -456,5 +457,31 @@ public class SellerStepsJobsTest {
         screen.click("checkboxLeadBasedPaint"); // no lead-based paint after all
         screen.click("nextButton");
         assertEquals(0, saved(seller).getSpdsModel().getPropertyPastPresentLeadBasedPaint());
+    }
+
+    @Test
+    public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton"}) {
+            screen.click(next);
+        }
+        String[][] pages = {{"RoofRepairs", "RoofWarranty", "CracksSettling", "TypePipes"},
+                {"SecuritySystem", "PastPresentWaterHeatingProblems", "LicenseWork"}};
+        for (String[] page : pages) {
+            for (String answer : page) { // a first visit shows every No ticked
+                screen.click("checkbox" + answer + "Yes");
+                assertTrue(answer, ((CheckBox) screen.find("checkbox" + answer + "Yes")).isChecked());
+                assertFalse(answer, ((CheckBox) screen.find("checkbox" + answer + "No")).isChecked());
+            }
+            screen.click("nextButton");
+        }
+        SpdsModel spds = saved(seller).getSpdsModel();
+        int[] answers = {spds.getRoofRepairs(), spds.getRoofWarranty(), spds.getCracksSettling(), spds.getTypePipes(),
+                spds.getSecuritySystem(), spds.getPastPresentWaterHeatingProblems(), spds.getLicenseWork()};
+        for (int answer : answers) {
+            assertEquals(1, answer);
+        }
     }
 }
