@@ -18,6 +18,8 @@ import com.veltelix.turnkey.API.ApiUtils;
 import com.veltelix.turnkeycore.Model.MakeOfferModel;
 import com.veltelix.turnkeycore.Model.PropertyOffer;
 
+import java.util.Objects;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -161,20 +163,20 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         fridgeDescriptionInput = (EditText) v.findViewById(R.id.editTextFridgeDescription);
 
         // A stored value other than 0 or 1 leaves both buttons of a pair unselected.
-        washersYesButton.setSelected(makeOfferModel.getWashers() == 1);
-        washersNoButton.setSelected(makeOfferModel.getWashers() == 0);
+        washersYesButton.setSelected(Objects.equals(makeOfferModel.getWashers(), 1));
+        washersNoButton.setSelected(Objects.equals(makeOfferModel.getWashers(), 0));
 
-        dryersYesButton.setSelected(makeOfferModel.getDryers() == 1);
-        dryersNoButton.setSelected(makeOfferModel.getDryers() == 0);
+        dryersYesButton.setSelected(Objects.equals(makeOfferModel.getDryers(), 1));
+        dryersNoButton.setSelected(Objects.equals(makeOfferModel.getDryers(), 0));
 
-        fridgesYesButton.setSelected(makeOfferModel.getFridges() == 1);
-        fridgesNoButton.setSelected(makeOfferModel.getFridges() == 0);
+        fridgesYesButton.setSelected(Objects.equals(makeOfferModel.getFridges(), 1));
+        fridgesNoButton.setSelected(Objects.equals(makeOfferModel.getFridges(), 0));
 
-        spaHotTubYesButton.setSelected(makeOfferModel.getAboveGroundSpaHotTub() == 1);
-        spaHotTubNoButton.setSelected(makeOfferModel.getAboveGroundSpaHotTub() == 0);
+        spaHotTubYesButton.setSelected(Objects.equals(makeOfferModel.getAboveGroundSpaHotTub(), 1));
+        spaHotTubNoButton.setSelected(Objects.equals(makeOfferModel.getAboveGroundSpaHotTub(), 0));
 
-        customInclusionsYesButton.setSelected(makeOfferModel.getCustomInclusions() == 1);
-        customInclusionsNoButton.setSelected(makeOfferModel.getCustomInclusions() == 0);
+        customInclusionsYesButton.setSelected(Objects.equals(makeOfferModel.getCustomInclusions(), 1));
+        customInclusionsNoButton.setSelected(Objects.equals(makeOfferModel.getCustomInclusions(), 0));
 
         // Some of these texts are set again further down. The later call wins.
         spaHotTubDescriptionInput.setText(makeOfferModel.getStringAboveGroundSpaHotTubDescription());
@@ -188,16 +190,16 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         dryerDescriptionInput.setText(makeOfferModel.getStringDryerDescription());
         fridgeDescriptionInput.setText(makeOfferModel.getStringRefrigeratorDescription());
 
-        additionalClauseCheckBox.setSelected(makeOfferModel.getCheckboxAdditionalClause() == 1);
-        buyerContingencyCheckBox.setSelected(makeOfferModel.getCheckboxBuyerContingency() == 1);
-        waterWellCheckBox.setSelected(makeOfferModel.getCheckboxWaterWell() == 1);
-        hoaCheckBox.setSelected(makeOfferModel.getCheckboxHOA() == 1);
+        additionalClauseCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxAdditionalClause(), 1));
+        buyerContingencyCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxBuyerContingency(), 1));
+        waterWellCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxWaterWell(), 1));
+        hoaCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxHOA(), 1));
         leadBasedPaintCheckBox.setSelected(makeOfferModel.getlBPPrior() == 1);
-        loanAssumptionCheckBox.setSelected(makeOfferModel.getCheckboxLoanAssumption() == 1);
-        wasteWaterTreatmentCheckBox.setSelected(makeOfferModel.getCheckboxWasteWaterTreatment() == 1);
-        sellerFinancingCheckBox.setSelected(makeOfferModel.getCheckboxSellerFinancing() == 1);
-        shortSaleCheckBox.setSelected(makeOfferModel.getCheckboxShortSale() == 1);
-        otherAddendaCheckBox.setSelected(makeOfferModel.getCheckboxOtherAddenda() == 1);
+        loanAssumptionCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxLoanAssumption(), 1));
+        wasteWaterTreatmentCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxWasteWaterTreatment(), 1));
+        sellerFinancingCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxSellerFinancing(), 1));
+        shortSaleCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxShortSale(), 1));
+        otherAddendaCheckBox.setSelected(Objects.equals(makeOfferModel.getCheckboxOtherAddenda(), 1));
 
         // Next saves the draft first. Moving to the next page happens only when the server accepts
         // it.
