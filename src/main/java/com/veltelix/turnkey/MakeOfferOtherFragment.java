@@ -76,6 +76,8 @@ public final class MakeOfferOtherFragment extends BaseFragment {
 
         // offerModel is edited in place and later set back on offer before sending.
         offerModel = offer.getMakeOfferModel();
+        priorSelection = offerModel.getlBPPrior();
+        wasteWaterSelection = offerModel.getOnSiteWasteWater();
 
         priorYesRadio = (RadioButton) view.findViewById(R.id.radioButtonLBPPriorYes);
         priorNoRadio = (RadioButton) view.findViewById(R.id.radioButtonLBPPriorNo);

@@ -237,6 +237,32 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void otherTermsKeepTheirSavedChoicesWhenTheOfferIsGoneThroughAgain() throws Exception {
+        buyerOpensListing("o4b@mail.example", 21);
+        screen.click("No");
+        for (int page = 0; page < 3; page++) {
+            screen.click("nextButton"); // financing, contract schedule, inclusions
+        }
+        screen.click("radioButtonLBPPriorYes");
+        screen.click("radioButtonOnSiteWastewaterSeptic");
+        screen.click("nextButton");
+        screen.drawer("drawer_layout");
+        screen.click("My Offers");
+        screen.click("60 Arroyo Ln, Mesquite Hollow, AZ 85299");
+        screen.click("buttonReviewOffer");
+        screen.click("nextButton");
+        screen.click("No");
+        for (int page = 0; page < 3; page++) {
+            screen.click("nextButton"); // through the saved pages to the other terms
+        }
+        screen.click("nextButton"); // no choice tapped this time
+        assertTrue(shown() instanceof ReviewOfferFragment);
+        MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(21L).execute().body().get(0).getValue().getMakeOfferModel();
+        assertEquals(1, draft.getlBPPrior());
+        assertEquals(1, draft.getOnSiteWasteWater());
+    }
+
+    @Test
     public void myOffersListsTheBuyersOffers() throws Exception {
         openOfferDetails("o4@mail.example", 21, "60 Arroyo Ln, Mesquite Hollow, AZ 85299");
         assertEquals("$350,000", ((TextView) screen.find("textViewOfferPrice")).getText().toString());
