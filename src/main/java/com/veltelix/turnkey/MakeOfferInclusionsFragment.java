@@ -599,6 +599,7 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
     private final Callback<Void> saveDraftCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (!isAdded()) return;
             // If the response was not successful
             if (!response.isSuccessful()) {
                 Toast.makeText(getActivity(), "Failed to Save Draft of Offer", Toast.LENGTH_SHORT).show();
@@ -612,7 +613,7 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
                 getFragmentManager().beginTransaction()
                         .replace(R.id.frame_container_1, nextFragment, "Other Information")
                         .addToBackStack("Inclusions")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         }
 

@@ -196,12 +196,13 @@ public final class MakeOfferOtherFragment extends BaseFragment {
     private final Callback<Void> updateCallback = new Callback<Void>() {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
+            if (!isAdded()) return;
             // isSuccessful means a 2xx status; only then does the flow advance, with Back
             // returning here.
             if (response.isSuccessful()) {
                 ReviewOfferFragment fragment = ReviewOfferFragment.newInstance(listingId, offerId, offer);
                 getFragmentManager().beginTransaction().replace(R.id.frame_container_1, fragment, "Review Offer")
-                        .addToBackStack("Financing").commit();
+                        .addToBackStack("Financing").commitAllowingStateLoss();
             } else {
                 // Any other status leaves the user on this screen with a short message.
                 Toast.makeText(getActivity(), "Failed to Save Draft of Offer", Toast.LENGTH_SHORT).show();

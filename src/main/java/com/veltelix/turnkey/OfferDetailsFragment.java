@@ -125,6 +125,8 @@ public final class OfferDetailsFragment extends BaseFragment
 		@Override
 		public final void onResponse(Call<Void> call, final Response<Void> response)
 		{
+			// A screen that is gone by the time the reply arrives has nothing left to move on.
+			if (!isAdded()) return;
 			// So basically, if our call is sent properly and everything is rainbows OR (then) it's baloney / error town
 			if (response.isSuccessful())
 			{
@@ -135,7 +137,7 @@ public final class OfferDetailsFragment extends BaseFragment
 				getFragmentManager().beginTransaction()
 						.replace(R.id.frame_container_1, nextFragment, "Contract Schedule")
 						.addToBackStack("Inclusions")
-						.commit();
+						.commitAllowingStateLoss();
 			}
 			else
 			{

@@ -807,7 +807,7 @@ public class WhichLoanFragment extends BaseFragment {
                 Call<Entity<DesiredLoanDetails>> call, Response<Entity<DesiredLoanDetails>> response) {
             // On a failed or empty response the buyer stays on this screen with no message. The
             // event flag saved before the request remains set.
-            if (!response.isSuccessful() || response.body() == null) {
+            if (!response.isSuccessful() || response.body() == null || !isAdded()) {
                 return;
             }
             BuyerLenderFragment fragment = BuyerLenderFragment.newInstance();
@@ -817,7 +817,7 @@ public class WhichLoanFragment extends BaseFragment {
             getFragmentManager().beginTransaction()
                     .replace(R.id.frame_container_1, fragment, "Which Loan")
                     .addToBackStack("Lender")
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
         @Override

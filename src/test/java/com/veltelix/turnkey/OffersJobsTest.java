@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,6 +263,28 @@ public class OffersJobsTest {
         MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(21L).execute().body().get(0).getValue().getMakeOfferModel();
         assertEquals(1, draft.getlBPPrior());
         assertEquals(1, draft.getOnSiteWasteWater());
+    }
+
+    @Test
+    public void offerPageSavedWhileTheUserIsAwayOrHasGoneBackDoesNotCrash() throws Exception {
+        buyerOpensListing("o4d@mail.example", 21);
+        screen.click("No");
+        screen.click("nextButton"); // to the contract schedule
+        ActivityController<? extends Activity> buyer = screen.activities.get(screen.activities.size() - 1);
+        synchronized (server) { // the server answers the save only once the user has left the app
+            screen.find("nextButton").performClick();
+            buyer.pause().stop().saveInstanceState(new Bundle());
+        }
+        screen.settle();
+        buyer.restart().resume();
+        screen.settle();
+        assertTrue(shown() instanceof MakeOfferInclusionsFragment);
+        synchronized (server) { // and now only once the user has gone back a page
+            screen.find("nextButton").performClick();
+            screen.current().onBackPressed();
+        }
+        screen.settle();
+        assertTrue(shown() instanceof OfferDetailsFragment);
     }
 
     @Test
