@@ -87,14 +87,15 @@ public final class ChooseListingFragment extends BaseFragment  implements Recycl
     /**
      * A page of exactly 50 counts as full and triggers the next page. A shorter page ends loading.
      * For example, 120 entries arrive as 50, 50 and 20, and the 20 page starts the listing loads.
-     * An empty page takes the first branch and shows the guided steps instead. So a total that is
-     * an exact multiple of 50 ends on that branch too.
+     * An empty first page shows the guided steps instead. An empty later page, after a total that
+     * is an exact multiple of 50, ends loading as a shorter page does.
      */
     private final retrofit2.Callback<ArrayList<BuyerProgress>> buyerProgressCallback = new retrofit2.Callback<ArrayList<BuyerProgress>>() {
         @Override
         public void onResponse(Call<ArrayList<BuyerProgress>> call, Response<ArrayList<BuyerProgress>> response) {
+            if (!isAdded()) return;
 
-            if(response.isSuccessful() && response.body().size()==0){
+            if(response.isSuccessful() && response.body().size()==0 && buyerProgressList.isEmpty()){
                 progressDialog.dismiss();
                 FragmentBuyerSearch parentFragment = ((FragmentBuyerSearch)getParentFragment());
                 if(getArguments()!=null){

@@ -255,6 +255,35 @@ public class BuyerStepsJobsTest {
     }
 
     @Test
+    public void buyerWithFiftyHomesInProgressChoosesAmongThem() throws Exception {
+        buyerHome(phasesDone(2));
+        long listing = offerMade();
+        for (int i = 1; i < 50; i++) { // 50 homes in progress: a full page, then an empty one
+            com.veltelix.turnkeycore.Model.Listing home = new com.veltelix.turnkeycore.Model.Listing();
+            home.setAddress(i + " Saguaro Way, Mesquite Hollow, AZ 85299");
+            long id = ApiUtils.getAuthed(app).postListing(home).execute().body().getId();
+            ApiUtils.getAuthed(app).postBuyerListingProgress(id, new BuyerProgressData()).execute();
+        }
+        screen.click("buttonGuidedSteps");
+        screen.click(HOME);
+        Fragment steps = ((Fragment) shown()).getChildFragmentManager().findFragmentById(R.id.guidedStepsOverallLayout);
+        assertEquals(listing, steps.getArguments().getLong("listingId"));
+    }
+
+    @Test
+    public void buyerLeavingBeforeTheHomesInProgressArriveDoesNotCrash() throws Exception {
+        buyerHome(phasesDone(2));
+        offerMade();
+        org.robolectric.android.controller.ActivityController<?> buyer = screen.activities.get(screen.activities.size() - 1);
+        synchronized (server) { // the server answers only once the buyer has left the app
+            screen.find("buttonGuidedSteps").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            buyer.pause().stop().destroy();
+        }
+        screen.settle();
+    }
+
+    @Test
     public void loanTypeAndLenderList() throws Exception {
         buyerHome(phasesDone(1));
         screen.click("buttonGuidedSteps");
