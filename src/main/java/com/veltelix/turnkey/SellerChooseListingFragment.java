@@ -118,6 +118,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 	private Callback<ArrayList<MapResponse>> mapResponsesCallback = new Callback<ArrayList<MapResponse>>() {
 		@Override
 		public void onResponse(Call<ArrayList<MapResponse>> call, Response<ArrayList<MapResponse>> response) {
+			if (!isAdded()) return;
 
 			// The seller-progress request waits for this body so cover photos can be matched
 			// against it afterwards. An error status has no body and leaves the list empty.
@@ -165,6 +166,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 		@Override
 		public void onResponse(Call<ArrayList<SellerProgress>> call,
 							   Response<ArrayList<SellerProgress>> response) {
+			if (!isAdded()) return;
 			if (response.isSuccessful() && response.body() != null) {
 
 				// With no listings, the parent switches to the guided steps. This requires the

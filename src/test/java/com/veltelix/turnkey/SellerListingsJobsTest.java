@@ -134,6 +134,24 @@ public class SellerListingsJobsTest {
         assertEquals(HOME, ((ActivitySeller) screen.current()).sellerProgressData.getAddress());
     }
 
+    @Test
+    public void sellerLeavingBeforeTheListingsArriveDoesNotCrash() throws Exception {
+        seller();
+        screen.drawer("drawer_layout");
+        screen.click("Log Out");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        screen.emailLogin("sam@mail.example", "secret1");
+        screen.click("sellerAccountButton");
+        org.robolectric.android.controller.ActivityController<?> sellerScreen = screen.activities.get(screen.activities.size() - 1);
+        synchronized (screen.server) { // the server answers only once the seller has left the app
+            screen.find("buttonGuidedSteps").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            sellerScreen.pause().stop().destroy();
+        }
+        screen.settle();
+    }
+
     /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps. */
     private void sellerAtSteps() throws Exception {
         seller();
