@@ -8,13 +8,15 @@ final class WaterHeaterElectricListener implements CompoundButton.OnCheckedChang
   private final SpdsPart4Fragment owner;
 
   /**
-   * Electric choice: clears solar and gas, then sets the flags so electric alone holds 1.
+   * Electric choice: when checked, clears solar and gas; sets the flags, electric alone as checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeSolar.setChecked(false);
-     owner.typeGas.setChecked(false);
-     owner.waterHeaterTypeElectric = 1;
+     if (isChecked) {
+       owner.typeSolar.setChecked(false);
+       owner.typeGas.setChecked(false);
+     }
+     owner.waterHeaterTypeElectric = isChecked ? 1 : 0;
      owner.waterHeaterTypeSolar = 0;
      owner.waterHeaterTypeGas = 0;
   }

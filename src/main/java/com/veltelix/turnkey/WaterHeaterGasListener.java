@@ -8,14 +8,16 @@ final class WaterHeaterGasListener implements CompoundButton.OnCheckedChangeList
   private final SpdsPart4Fragment owner;
 
   /**
-   * Gas choice: unchecks solar and electric, then writes all three flags so only gas is 1.
+   * Gas choice: when checked, unchecks solar and electric; writes all three flags, gas as checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeSolar.setChecked(false);
-     owner.typeElectric.setChecked(false);
+     if (isChecked) {
+       owner.typeSolar.setChecked(false);
+       owner.typeElectric.setChecked(false);
+     }
      owner.waterHeaterTypeElectric = 0;
-     owner.waterHeaterTypeGas = 1;
+     owner.waterHeaterTypeGas = isChecked ? 1 : 0;
      owner.waterHeaterTypeSolar = 0;
   }
 

@@ -8,15 +8,17 @@ final class WaterHeaterSolarListener implements CompoundButton.OnCheckedChangeLi
   private final SpdsPart4Fragment owner;
 
   /**
-   * Solar choice: clears the gas and electric boxes; the flags written afterwards leave only solar
-   * at 1.
+   * Solar choice: when checked, clears the gas and electric boxes; the flags written afterwards
+   * leave only solar, as checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeGas.setChecked(false);
-     owner.typeElectric.setChecked(false);
+     if (isChecked) {
+       owner.typeGas.setChecked(false);
+       owner.typeElectric.setChecked(false);
+     }
      owner.waterHeaterTypeElectric = 0;
-     owner.waterHeaterTypeSolar = 1;
+     owner.waterHeaterTypeSolar = isChecked ? 1 : 0;
      owner.waterHeaterTypeGas = 0;
   }
 

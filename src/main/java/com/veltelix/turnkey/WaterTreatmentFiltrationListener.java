@@ -8,15 +8,17 @@ final class WaterTreatmentFiltrationListener implements CompoundButton.OnChecked
   private final SpdsPart4Fragment owner;
 
   /**
-   * Filtration choice: unchecks the other three treatment boxes; only its own type value is set to
-   * 1.
+   * Filtration choice: when checked, unchecks the other three treatment boxes; its own type value
+   * records whether it is checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeReverseOsmosis.setChecked(false);
-     owner.typeWaterSoftener.setChecked(false);
-     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
-     owner.waterTreatmentSystemTypeWaterFiltration = 1;
+     if (isChecked) {
+       owner.typeReverseOsmosis.setChecked(false);
+       owner.typeWaterSoftener.setChecked(false);
+       owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
+     }
+     owner.waterTreatmentSystemTypeWaterFiltration = isChecked ? 1 : 0;
   }
 
   WaterTreatmentFiltrationListener(SpdsPart4Fragment owner)

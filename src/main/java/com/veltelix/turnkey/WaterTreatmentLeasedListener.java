@@ -8,12 +8,14 @@ final class WaterTreatmentLeasedListener implements CompoundButton.OnCheckedChan
   private final SpdsPart4Fragment owner;
 
   /**
-   * Leased choice: unchecks owned, then sets leased to 1 and owned to 0 together.
+   * Leased choice: when checked, unchecks owned; sets leased as checked and owned to 0 together.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentSystemOwnerOwned.setChecked(false);
-     owner.waterTreatmentOwnerLeasedValue = 1;
+     if (isChecked) {
+       owner.waterTreatmentSystemOwnerOwned.setChecked(false);
+     }
+     owner.waterTreatmentOwnerLeasedValue = isChecked ? 1 : 0;
      owner.waterTreatmentOwnerOwnedValue = 0;
   }
 

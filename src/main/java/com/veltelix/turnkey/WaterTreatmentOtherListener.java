@@ -8,14 +8,17 @@ final class WaterTreatmentOtherListener implements CompoundButton.OnCheckedChang
   private final SpdsPart4Fragment owner;
 
   /**
-   * Other choice: clears the three named treatment boxes, then stores 1 in the other value alone.
+   * Other choice: when checked, clears the three named treatment boxes; the other value records
+   * whether it is checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWaterFiltration.setChecked(false);
-     owner.typeReverseOsmosis.setChecked(false);
-     owner.typeWaterSoftener.setChecked(false);
-     owner.waterTreatmentSystemTypeOther = 1;
+     if (isChecked) {
+       owner.typeWaterFiltration.setChecked(false);
+       owner.typeReverseOsmosis.setChecked(false);
+       owner.typeWaterSoftener.setChecked(false);
+     }
+     owner.waterTreatmentSystemTypeOther = isChecked ? 1 : 0;
   }
 
   WaterTreatmentOtherListener(SpdsPart4Fragment owner)

@@ -8,12 +8,14 @@ final class WaterTreatmentOwnedListener implements CompoundButton.OnCheckedChang
   private final SpdsPart4Fragment owner;
 
   /**
-   * Owned choice: clears leased and writes both values, so exactly one of the pair is 1.
+   * Owned choice: when checked, clears leased; writes both values, owned as checked and leased 0.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.waterTreatmentSystemOwnerLeased.setChecked(false);
-     owner.waterTreatmentOwnerOwnedValue = 1;
+     if (isChecked) {
+       owner.waterTreatmentSystemOwnerLeased.setChecked(false);
+     }
+     owner.waterTreatmentOwnerOwnedValue = isChecked ? 1 : 0;
      owner.waterTreatmentOwnerLeasedValue = 0;
   }
 

@@ -8,15 +8,17 @@ final class WaterTreatmentReverseOsmosisListener implements CompoundButton.OnChe
   private final SpdsPart4Fragment owner;
 
   /**
-   * Reverse-osmosis choice: clears filtration, softener and other; the other three type values are
-   * not reset.
+   * Reverse-osmosis choice: when checked, clears filtration, softener and other, whose listeners
+   * reset their type values; its own type value records whether it is checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWaterFiltration.setChecked(false);
-     owner.typeWaterSoftener.setChecked(false);
-     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
-     owner.waterTreatmentSystemTypeReverseOsmosis = 1;
+     if (isChecked) {
+       owner.typeWaterFiltration.setChecked(false);
+       owner.typeWaterSoftener.setChecked(false);
+       owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
+     }
+     owner.waterTreatmentSystemTypeReverseOsmosis = isChecked ? 1 : 0;
   }
 
   WaterTreatmentReverseOsmosisListener(SpdsPart4Fragment owner)

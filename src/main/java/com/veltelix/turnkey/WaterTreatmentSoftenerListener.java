@@ -8,14 +8,17 @@ final class WaterTreatmentSoftenerListener implements CompoundButton.OnCheckedCh
   private final SpdsPart4Fragment owner;
 
   /**
-   * Softener choice: unchecks the three other boxes and writes 1 to the softener value alone.
+   * Softener choice: when checked, unchecks the three other boxes; the softener value records
+   * whether it is checked.
    */
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-     owner.typeWaterFiltration.setChecked(false);
-     owner.typeReverseOsmosis.setChecked(false);
-     owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
-     owner.waterTreatmentSystemTypeWaterSoftener = 1;
+     if (isChecked) {
+       owner.typeWaterFiltration.setChecked(false);
+       owner.typeReverseOsmosis.setChecked(false);
+       owner.waterTreatmentSystemTypeOtherCheckBox.setChecked(false);
+     }
+     owner.waterTreatmentSystemTypeWaterSoftener = isChecked ? 1 : 0;
   }
 
   WaterTreatmentSoftenerListener(SpdsPart4Fragment owner)

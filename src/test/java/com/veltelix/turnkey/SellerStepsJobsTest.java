@@ -484,4 +484,24 @@ public class SellerStepsJobsTest {
             assertEquals(1, answer);
         }
     }
+
+    @Test
+    public void disclosurePageFourTypeSwitchedToAnotherIsShownAndSavedAlone() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton"}) {
+            screen.click(next);
+        }
+        String[][] switches = {{"WaterSoftener", "WaterFiltration"}, {"Gas", "Solar"},
+                {"WaterTreatmentSystemOwnerLeased", "WaterTreatmentSystemOwnerOwned"}};
+        for (String[] change : switches) {
+            screen.click("checkboxType" + change[0]);
+            screen.click("checkboxType" + change[1]); // the type picked last is the one shown
+            assertTrue(change[1], ((CheckBox) screen.find("checkboxType" + change[1])).isChecked());
+        }
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getWaterTreamentSystemTypeWaterFiltration());
+        assertEquals(0, saved(seller).getSpdsModel().getWaterTreamentSystemTypeWaterSoftener());
+    }
 }
