@@ -7,11 +7,12 @@ final class AlternativeSystemListener implements CompoundButton.OnCheckedChangeL
 
     /**
      * Checking it picks alternative system: it stores 1 there, 0 for conventional, and unticks the
-     * conventional box.
+     * conventional box. Unchecking it stores 0 there.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (!isChecked) {
+            host.alternativeSystemChoice = 0;
             return;
         }
         host.conventionalSepticBox.setChecked(false);

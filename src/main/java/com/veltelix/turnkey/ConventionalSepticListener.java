@@ -7,11 +7,12 @@ final class ConventionalSepticListener implements CompoundButton.OnCheckedChange
 
     /**
      * Checking it picks conventional septic: it stores 1 there, 0 for alternative, and unticks the
-     * alternative box.
+     * alternative box. Unchecking it stores 0 there.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (!isChecked) {
+            host.conventionalSepticChoice = 0;
             return;
         }
         host.alternativeSystemBox.setChecked(false);

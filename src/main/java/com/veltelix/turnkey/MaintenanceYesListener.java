@@ -7,10 +7,12 @@ final class MaintenanceYesListener implements CompoundButton.OnCheckedChangeList
 
     /**
      * Runs when the box becomes checked: stores maintenance contract 1 and unticks the no box.
+     * Unchecked, it stores 0.
      */
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (!isChecked) {
+            host.maintenanceContractChoice = 0;
             return;
         }
         host.maintenanceNoBox.setChecked(false);

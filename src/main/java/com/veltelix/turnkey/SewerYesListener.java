@@ -11,6 +11,7 @@ final class SewerYesListener implements CompoundButton.OnCheckedChangeListener
     {
         if (!isChecked)
         {
+            owner.sewerProblemsChoice = 0;
             return;
         }
 

@@ -504,4 +504,18 @@ public class SellerStepsJobsTest {
         assertEquals(1, saved(seller).getSpdsModel().getWaterTreamentSystemTypeWaterFiltration());
         assertEquals(0, saved(seller).getSpdsModel().getWaterTreamentSystemTypeWaterSoftener());
     }
+
+    @Test
+    public void disclosureLastPageYesUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxPastPresentProblemsSewerYes");
+        screen.click("checkboxPastPresentProblemsSewerYes"); // no sewer problems after all
+        screen.click("nextButton");
+        assertEquals(0, saved(seller).getSpdsModel().getPastPresentSewerProblems());
+    }
 }
