@@ -14,8 +14,7 @@ final class SewerNoListener implements CompoundButton.OnCheckedChangeListener
             return;
         }
 
-        // Clearing Yes may run its listener, which stores 1; assigning 0 last keeps No as the
-        // stored choice.
+        // Clearing Yes may run its listener, which stores 0 too; No is the stored choice.
         owner.sewerYesBox.setChecked(false);
         owner.sewerProblemsChoice = 0;
     }

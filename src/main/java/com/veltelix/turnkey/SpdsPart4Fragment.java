@@ -607,8 +607,8 @@ public final class SpdsPart4Fragment extends BaseFragment {
         pastPresentWaterPressureProblemsYes.setChecked(spdsModel.getPastPresentWaterPressureProblems() == 1 ? true : false);
         pastPresentWaterPressureProblemsNo.setChecked(spdsModel.getPastPresentWaterPressureProblems() == 0 ? true : false);
 
-        // Heater types have no No box. A 0 leaves that type unselected, and more than one type can
-        // be selected together.
+        // Heater types have no No box. A 0 leaves that type unselected, and ticking one type
+        // clears the others.
         typeGas.setChecked(spdsModel.getWaterHeaterTypeGas() == 1 ? true : false);
         typeSolar.setChecked(spdsModel.getWaterHeaterTypeSolar() == 1 ? true : false);
         typeElectric.setChecked(spdsModel.getWaterHeaterTypeElectic() == 1 ? true : false);
