@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
@@ -48,8 +49,7 @@ public final class CreateHubDialog extends DialogFragment {
                 if (CreateHubDialog.this.listingController != null) {
                     // The cast assumes the host is ActivityBuyer. If it fails, the error is logged
                     // and the toast and result still go out. The host is the activity handed to
-                    // newInstance: the Create button has already dismissed this dialog, which then
-                    // has no activity of its own.
+                    // newInstance.
                     try {
                         ((ActivityBuyer) CreateHubDialog.appContext).showListingHubs(CreateHubDialog.this.listingController);
                     } catch (Exception e) {
@@ -109,6 +109,9 @@ public final class CreateHubDialog extends DialogFragment {
         this.nameField = (TextInputEditText) inflate.findViewById(R.id.hub_name_field);
         this.nameLayout = (TextInputLayout) inflate.findViewById(R.id.hub_name_layout);
         CreateHubClickListener createHubClickListener = new CreateHubClickListener(this);
-        return new AlertDialog.Builder(getActivity()).setView(inflate).setTitle("Create A New Board").setPositiveButton("Create", createHubClickListener).setNegativeButton("Cancel", new CreateHubCancelListener(this)).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(inflate).setTitle("Create A New Board").setPositiveButton("Create", null).setNegativeButton("Cancel", new CreateHubCancelListener(this)).create();
+        // Set once shown, so that Create leaves the dialog open on an empty name, with its error.
+        dialog.setOnShowListener(shown -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(button -> createHubClickListener.onClick(shown, DialogInterface.BUTTON_POSITIVE)));
+        return dialog;
     }
 }

@@ -162,6 +162,7 @@ public class AgendaBoardsChatJobsTest {
         TextInputLayout nameLayout = (TextInputLayout) screen.find("hub_name_layout");
         screen.click("Create");
         assertEquals("Please enter a name for your new Board", String.valueOf(nameLayout.getError()));
+        assertTrue("the dialog stays open", nameLayout.isShown());
         assertTrue(api.getMyHubs().execute().body().isEmpty());
     }
 
