@@ -86,6 +86,13 @@ public final class OpenHouseDialog extends DialogFragment {
 
         // OpenHouseRadioListener shows the guest limit for the private choice only.
         radioGroup.setOnCheckedChangeListener(new OpenHouseRadioListener(this));
+        // Privacy 0 is public; any other value is private, with its guest limit.
+        if (openHouseItem.privacy == 0) {
+            publicRadio.setChecked(true);
+        } else {
+            privateRadio.setChecked(true);
+            guestLimitView.setText(String.valueOf(openHouseItem.guestLimit));
+        }
 
         // The radio buttons, guest limit and pickers start disabled. OpenHouseEditListener enables
         // this same set.

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -353,6 +354,15 @@ public class SellerListingsJobsTest {
         screen.click(shown);
         assertEquals(shown, text("createEventDate"));
         assertTrue(screen.find("buttonEditOpenHouseEvent").isShown());
+    }
+
+    @Test
+    public void openHouseShowsItsPrivacyAndGuestLimit() throws Exception {
+        sellerAtSteps();
+        screen.click("openHouse");
+        screen.click("PRIVATE"); // the private open house, for 2 guests
+        assertTrue(((RadioButton) screen.find("radioButtonPrivate")).isChecked());
+        assertEquals("2", text("editTextNumberAllowedGuests"));
     }
 
     private static String shownDialogTitle() {
