@@ -224,9 +224,13 @@ public final class MessageComposeFragment extends ImageLoaderFragment implements
     public final void onResponse(Call<ArrayList<ProviderChatMessage>> call, Response<ArrayList<ProviderChatMessage>> response) {
 
         // An unsuccessful response keeps the previous messages, so the list is rebuilt from the
-        // old data.
+        // old data. Page 0 replaces the messages; an older page (load more) is added after them.
         if (response.isSuccessful() && response.body() != null) {
-            messages = response.body();
+            if ("0".equals(call.request().url().queryParameter("page"))) {
+                messages = response.body();
+            } else {
+                messages.addAll(response.body());
+            }
         }
 
         ChatUser selfUser = new ChatUser(String.valueOf(account.getId()), userName, account.getEmail(), null, true);

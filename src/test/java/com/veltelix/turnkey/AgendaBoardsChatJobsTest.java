@@ -309,4 +309,23 @@ public class AgendaBoardsChatJobsTest {
         assertEquals("Tuesday at ten works for me", thread.get(thread.size() - 1).getBody());
         screen.back(); // leaves the chat: its polling stops
     }
+
+    @Test
+    public void providerChatKeepsItsMessagesWhenOlderOnesAreAskedFor() throws IOException {
+        VeltelixServiceAuthorized api = logInAsBuyer("ivy@mail.example");
+        askInspector(api);
+        long chat = api.getMyServiceProviderConvos(0).execute().body().get(0).getId();
+        ProviderChatMessage more = new ProviderChatMessage();
+        more.setBody("Or the week after?");
+        for (int i = 0; i < 50; i++) {
+            api.postMyServiceProviderMessage(chat, more).execute();
+        }
+        open("Messages");
+        screen.click("Sharp Eye Inspections");
+        MessageComposeFragment compose = (MessageComposeFragment) shown();
+        compose.onLoadMore(1, 51); // scrolled up past the first page of 50
+        screen.settle();
+        assertEquals(51, compose.messagesList.getItemCount());
+        screen.back();
+    }
 }
