@@ -112,6 +112,8 @@ public final class HouseSwipeFragment extends BaseFragment {
         this.majorFrame = view.findViewById(R.id.majorFrame);
         // frame_container_1 is in the host activity's layout, not in this fragment's view.
         this.frameContainer = this.getHostActivity().findViewById(R.id.frame_container_1);
+        // The host's panel over frame_container_1, which Back closes when the container is hidden.
+        this.fallbackLayout = this.getHostActivity().findViewById(R.id.layoutHubsList);
         // Without arguments the exception is caught and cards stays the empty list. With arguments
         // but no "cards" key it becomes null. Both skip the swipe setup below.
         try{

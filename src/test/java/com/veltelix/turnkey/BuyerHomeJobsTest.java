@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,6 +187,20 @@ public class BuyerHomeJobsTest {
         screen.swipe("houseSwipeFrame", "right"); // the only match, so the emptied deck opens the liked homes
         assertEquals("1", ((TextView) shown().getView().findViewById(R.id.textViewSwipePhotoCount)).getText().toString());
         assertEquals("$335,000", text("price"));
+    }
+
+    @Test
+    public void backOnTheSwipeScreenShowsItsHiddenFrameAgain() {
+        logInAs("buyerAccountButton");
+        screen.menu("filterSearch");
+        screen.click("radioButtonCurrentMap");
+        screen.click("buttonApplyFilter");
+        screen.click("layoutHomeSwipe");
+        screen.click("coachingPropertySwipe");
+        View frame = screen.current().findViewById(R.id.frame_container_1);
+        frame.setVisibility(View.INVISIBLE);
+        screen.back();
+        assertTrue(frame.isShown());
     }
 
     @Test
