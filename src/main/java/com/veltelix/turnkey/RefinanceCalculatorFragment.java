@@ -96,9 +96,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
 
     private Boolean amountWatchEnabled = true;
     /**
-     * Replaced by updateResults with the remaining balance of the original loan.
+     * Replaced by updateResults with the remaining balance of the original loan whenever that
+     * balance changes; between such changes it keeps the amount the user typed.
      */
     private double                  newMortgageAmount = 180000.0;
+    private double                  shownBalance = Double.NaN;
     private double                  newInterestRate = 0.04;
     private int                     newLoanTermYears = 20;
     private double                  refinanceFee = 6000.0;
@@ -286,18 +288,21 @@ public class RefinanceCalculatorFragment extends BaseFragment {
         //adds edit
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab_1);
 
-        // Shows the detail screen and refills the amount field with the computed amount in whole
-        // dollars with grouping, for example 180,000. That setText runs the amount watcher, which
-        // strips the commas, parses the number and recomputes.
+        // Shows the detail screen and refills the amount field with the new amount in dollars and
+        // cents with grouping, for example 180,000.5, as updateResults writes it. The amount
+        // watcher is switched off around that setText, so the shown rounding does not replace the
+        // amount.
         fab.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View view) {
                                        floatingMenu.close(true);
                                        detailScreenLayout.setVisibility(LinearLayout.VISIBLE);
-                                       DecimalFormat cleaned_format = new DecimalFormat("###,###");
+                                       DecimalFormat cleaned_format = new DecimalFormat("###,###.##");
                                        String cleared_new_amount = cleaned_format.format(newMortgageAmount);
 
+                                       amountWatchEnabled = false;
                                        mortgageAmountInput.setText(cleared_new_amount);
+                                       amountWatchEnabled = true;
 
                                    }
                                }
@@ -931,9 +936,9 @@ public class RefinanceCalculatorFragment extends BaseFragment {
     /**
      * Recomputes everything from the current fields in a fixed order: the original payment, then
      * the original loan's remaining balance (written into newMortgageAmount and the amount field),
-     * then the new payment, the savings schedule and chart, and finally the summary texts. Every
-     * successful call replaces newMortgageAmount, so the new principal follows the original loan's
-     * inputs.
+     * then the new payment, the savings schedule and chart, and finally the summary texts. A call
+     * whose balance differs from the last one replaces newMortgageAmount, so the new principal
+     * follows the original loan's inputs and a typed amount stays until they change.
      */
     final void updateResults()
     {
@@ -984,15 +989,17 @@ public class RefinanceCalculatorFragment extends BaseFragment {
                 .multiply(BigDecimal.valueOf(monthlyPayment));
 
             double amountLeft = amountLeftBig.doubleValue();
+            if (amountLeft != shownBalance) {
+                shownBalance = amountLeft;
+                this.newMortgageAmount = amountLeft;
 
-            this.newMortgageAmount = amountLeft;
 
-
-            // The amount watcher is switched off around this setText. Otherwise it would parse the
-            // text and call updateResults again, which would set the text again without end.
-            amountWatchEnabled = false;
-            mortgageAmountInput.setText(three_places.format(newMortgageAmount));
-            amountWatchEnabled = true;
+                // The amount watcher is switched off around this setText. Otherwise it would parse the
+                // text and call updateResults again, which would set the text again without end.
+                amountWatchEnabled = false;
+                mortgageAmountInput.setText(three_places.format(newMortgageAmount));
+                amountWatchEnabled = true;
+            }
 
         } catch (Exception e) {
             // A failure in the balance step is only logged; the rest of the update still runs with

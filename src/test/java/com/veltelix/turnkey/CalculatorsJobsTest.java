@@ -410,6 +410,21 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void refinanceKeepsTheTypedNewAmountUntilTheOriginalLoanChanges() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        screen.type("inputNewMortgageAmount", "150000");
+        screen.type("inputNewInterestRate", "3");
+        screen.click("fab_1");
+
+        // 300,000 at 5% pays 1,610.46; the typed 150,000 plus the 6,000 fee at 3% for 30 years pays 657.70
+        assertEquals("150,000", text("inputNewMortgageAmount"));
+        assertEquals("952.76", text("textViewHeaderSavings"));
+
+        enter("textViewOriginalMortgageValue", "200000"); // 240 payments of 1,073.64 owe 162,684.13
+        assertEquals("162,684.13", text("inputNewMortgageAmount"));
+    }
+
+    @Test
     public void refinanceOfALoanWhoseTermHasRunOut() throws IOException {
         open("buyerAccountButton", "Refinance");
         screen.type("loanYearsSpinner", "10 years"); // the default loan, taken ten years ago
