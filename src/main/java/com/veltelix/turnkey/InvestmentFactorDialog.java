@@ -97,7 +97,12 @@ public final class InvestmentFactorDialog extends DialogFragment {
                 factorViewHolder = (FactorViewHolder) view.getTag();
             }
             factorViewHolder.factorText.setText(this.filters.get(position).suburb);
-            // Listeners are replaced on every bind so they carry the current position and holder.
+            // Listeners are replaced on every bind so they carry the current position and holder;
+            // a recycled row's box is set from selectedIds with no listener attached, and the row
+            // is shown unless its filter is marked for deletion.
+            factorViewHolder.wholeLayout.setVisibility(itemsToDelete.contains(this.filters.get(position).filterId.toString()) ? View.GONE : View.VISIBLE);
+            factorViewHolder.checkBox.setOnCheckedChangeListener(null);
+            factorViewHolder.checkBox.setChecked(selectedIds.contains(this.filters.get(position).filterId.toString()));
             factorViewHolder.checkBox.setOnCheckedChangeListener(new FactorCheckedListener(this, position));
             factorViewHolder.deleteButton.setOnClickListener(new FactorDeleteClickListener(this, position, factorViewHolder));
             return view;

@@ -1,6 +1,7 @@
 package com.veltelix.turnkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.veltelix.turnkey.API.ApiUtils;
@@ -120,6 +122,23 @@ public class BuyerHomeJobsTest {
         screen.click("Cancel");
         screen.menu("loadFilter"); // nothing saved is left, so no dialog opens
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTickedFilterRowReusedForAnotherFilterShowsThatFilterUnticked() {
+        logInAs("buyerAccountButton");
+        for (String label : new String[] {"Rentals", "Sales"}) {
+            screen.menu("saveFilter");
+            screen.type("editTextLabel", label);
+            screen.click("Okay");
+        }
+        screen.menu("loadFilter");
+        screen.click("checkBoxFactor"); // the first row
+        ListView list = (ListView) screen.find("selectInvestFactor");
+        View row = list.getChildAt(0);
+        list.getAdapter().getView(1, row, list); // as a scroll reuses the row for the second filter
+
+        assertFalse(((CheckBox) row.findViewById(R.id.checkBoxFactor)).isChecked());
     }
 
     @Test
