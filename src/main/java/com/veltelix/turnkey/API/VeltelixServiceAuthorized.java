@@ -441,7 +441,8 @@ public interface VeltelixServiceAuthorized {
 
     @PUT("me/buyer/prequals/{id}")
     Call<Void> updateBuyerPrequal(
-            @Path("id") long id
+            @Path("id") long id,
+            @Body BuyerPrequal buyerPrequal
     );
 
     @POST("me/buyer/desired-loans")
