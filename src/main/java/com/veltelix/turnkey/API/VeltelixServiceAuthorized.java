@@ -689,22 +689,14 @@ public interface VeltelixServiceAuthorized {
             @Body PropertyOffer offer
     );
 
-    /**
-     * With Call<Void> any response body is discarded, so only the status code is observable from
-     * this call.
-     */
     @GET("selling/{agentId}/documents/{docId}")
-    Call<Void> sellingDocWithAgent(
+    Call<Entity<Document>> sellingDocWithAgent(
             @Path("agentId") long agentId,
             @Path("docId") long docId
     );
 
-    /**
-     * Call<Void> discards the response body, so the document list itself is not returned to the
-     * caller.
-     */
     @GET("selling/{agentId}/documents")
-    Call<Void> sellingDocsWithAgent(
+    Call<ArrayList<Entity<Document>>> sellingDocsWithAgent(
             @Path("agentId") long agentId
     );
 
