@@ -580,7 +580,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 if (!refinanceFeeInput.getText().toString().matches("")) {
                     String cleared_refinance_fee = refinanceFeeInput.getText().toString().replaceAll(",", "");
-                    refinanceFee = Double.parseDouble(cleared_refinance_fee);
+                    try {
+                        refinanceFee = Double.parseDouble(cleared_refinance_fee);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     updateResults();
                 }
 
@@ -618,7 +622,11 @@ public class RefinanceCalculatorFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 if (!cashOutInput.getText().toString().matches("")) {
                     String cleared_refinance_cash_out = cashOutInput.getText().toString().replaceAll(",", "");
-                    cashOut = Double.parseDouble(cleared_refinance_cash_out);
+                    try {
+                        cashOut = Double.parseDouble(cleared_refinance_cash_out);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     updateResults();
                 }
 

@@ -425,6 +425,17 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void refinanceFeeAndCashOutWaitForTheRestOfADecimal() throws IOException {
+        open("buyerAccountButton", "Refinance");
+        screen.click("textviewAdvanced");
+        screen.type("inputRefinanceFee", "."); // the first key of .5
+        screen.type("inputCashOut", ".");
+        screen.click("fab_1");
+
+        assertEquals("14", text("textViewBreakEven")); // still the 6,000 fee and no cash out
+    }
+
+    @Test
     public void refinanceOfALoanWhoseTermHasRunOut() throws IOException {
         open("buyerAccountButton", "Refinance");
         screen.type("loanYearsSpinner", "10 years"); // the default loan, taken ten years ago
