@@ -592,11 +592,16 @@ public class WhichLoanFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // the field is prefilled with a "$" prefix
-                String price = newHomePriceInput.getText().toString().replace("$", "");
+                String price = newHomePriceInput.getText().toString().replace("$", "").replace(",", "");
                 // An empty field, such as one with only the "$" deleted, is skipped and the
-                // warning keeps its current visibility.
+                // warning keeps its current visibility; so is text that is no number, such as ".".
                 if (!price.matches("")) {
-                    int loanAmount = Integer.parseInt(price);
+                    double loanAmount;
+                    try {
+                        loanAmount = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The boundary is inclusive. For example, "$427000" parses to 427000 and shows
                     // the warning, while 426999 hides it.
                     if (loanAmount >= 427000) {
@@ -621,12 +626,18 @@ public class WhichLoanFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // the fields are prefilled with a "$" prefix
-                String incomeText = annualIncomeInput.getText().toString().replace("$", "");
-                String debtText = monthlyDebtInput.getText().toString().replace("$", "");
-                // Nothing changes unless both fields still hold text after the "$" is stripped.
+                String incomeText = annualIncomeInput.getText().toString().replace("$", "").replace(",", "");
+                String debtText = monthlyDebtInput.getText().toString().replace("$", "").replace(",", "");
+                // Nothing changes unless both fields still hold a number after the "$" and commas
+                // are stripped; the prefills read as "$52000.0".
                 if (!incomeText.matches("") && !debtText.matches("")) {
-                    float income = Integer.parseInt(incomeText);
-                    float montlyDebt = Integer.parseInt(debtText);
+                    float income, montlyDebt;
+                    try {
+                        income = Float.parseFloat(incomeText);
+                        montlyDebt = Float.parseFloat(debtText);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // debt above 31% of income
                     if (((montlyDebt / income) > .31)) {
                         // This only recolours the buttons. The enabled flags stay as the last

@@ -142,6 +142,24 @@ public class OffersJobsTest {
         assertTrue(shows(R.id.editTextBuyerCurrentAddress));
     }
 
+    @Test
+    public void loanPickerTakesAHomePriceWithACommaAndTheDebtAfterThePrefilledIncome() throws Exception {
+        BuyerInfo info = new BuyerInfo(); // phase 1 done, so the loan picker opens
+        info.getEvents().setEventPersonalProfile(true);
+        info.getEvents().setEventImportantPlaces(true);
+        info.getEvents().setEventWhatMattersToYou(true);
+        signUp("o1e@mail.example").postMyBuyerInfo(info).execute();
+        ApiUtils.removeAuthorized(RuntimeEnvironment.getApplication());
+        screen.emailLogin("o1e@mail.example", "secret1");
+        screen.click("buyerAccountButton");
+        screen.click("buttonGuidedSteps");
+        screen.click("whichLoanForYou");
+        ((WhichLoanFragment) shown()).coBorrowerNoButton.performClick(); // the last question shows the price, income and debt
+        screen.type("editTextMonthlyDebt", "$400"); // the income reads as prefilled: "$0.0"
+        screen.type("editTextWhatDoYouPlanToSpendOnNewHome", "$450,000");
+        assertTrue(shows(R.id.textViewWarningJumboLoan));
+    }
+
     private boolean shows(int id) {
         return screen.current().findViewById(id).isShown();
     }
