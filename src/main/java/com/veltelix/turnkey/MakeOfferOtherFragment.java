@@ -126,6 +126,8 @@ public final class MakeOfferOtherFragment extends BaseFragment {
 
         buyerSignatureInput.setText(offerModel.getStringFinalAgreementBuyerSignature());
         buyerNamePrintedInput.setText(offerModel.getStringFinalAgreementBuyerSignatureNamePrinted());
+        buyerSignatureDateInput.setText(offerModel.getStringBuyerSignatureDate());
+        buyerAddressInput.setText(offerModel.getStringFinalAgreementBuyerAddress());
 
         // Each radio has its own listener that unchecks the others by hand and records the choice
         // code.
@@ -151,6 +153,7 @@ public final class MakeOfferOtherFragment extends BaseFragment {
         String priorDays, riskDays, buyWarranties;
         String sewerMaterial, additionalTerms, buyerSignature, signatureDate;
         String namePrinted, buyerAddress, after1978, priorTo1978;
+        String swimmingPool, dueDiligence, brokerResponsibility;
 
         priorDays = leadPaintDaysInput.getText().toString();
         riskDays = riskAssessmentDaysInput.getText().toString();
@@ -164,6 +167,9 @@ public final class MakeOfferOtherFragment extends BaseFragment {
         buyerAddress = buyerAddressInput.getText().toString();
         priorTo1978 = priorTo1978Input.getText().toString();
         after1978 = after1978Input.getText().toString();
+        swimmingPool = swimmingPoolInput.getText().toString();
+        dueDiligence = dueDiligenceInput.getText().toString();
+        brokerResponsibility = brokerResponsibilityInput.getText().toString();
 
 
         offerModel.setlBPPrior(priorSelection);
@@ -180,6 +186,9 @@ public final class MakeOfferOtherFragment extends BaseFragment {
         offerModel.setStringFinalAgreementBuyerAddress(buyerAddress);
         offerModel.setStringPost1978LBP(after1978);
         offerModel.setStringPriorTo1978LBP(priorTo1978);
+        offerModel.setStringSwimmingPoolRegulation(swimmingPool);
+        offerModel.setStringBrokerRelease(dueDiligence);
+        offerModel.setStringBuyerRemoveBrokerResponsibilityInitial(brokerResponsibility);
 
 
         // The request sends offer, so the edited model must be put back on it first.

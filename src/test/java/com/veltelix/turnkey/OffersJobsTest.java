@@ -266,6 +266,9 @@ public class OffersJobsTest {
         }
         screen.click("radioButtonLBPPriorYes");
         screen.click("radioButtonOnSiteWastewaterSeptic");
+        screen.type("editTextSwimmingPoolBuyerInitial", "BB");
+        screen.type("editTextFinalAgreementBuyerSignatureDate", "12/18/2026");
+        screen.type("editTextFinalAgreementBuyerAddress", "9 Ocotillo Rd");
         screen.click("nextButton");
         screen.drawer("drawer_layout");
         screen.click("My Offers");
@@ -281,6 +284,9 @@ public class OffersJobsTest {
         MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(21L).execute().body().get(0).getValue().getMakeOfferModel();
         assertEquals(1, draft.getlBPPrior());
         assertEquals(1, draft.getOnSiteWasteWater());
+        assertEquals("BB", draft.getStringSwimmingPoolRegulation());
+        assertEquals("12/18/2026", draft.getStringBuyerSignatureDate());
+        assertEquals("9 Ocotillo Rd", draft.getStringFinalAgreementBuyerAddress());
     }
 
     @Test

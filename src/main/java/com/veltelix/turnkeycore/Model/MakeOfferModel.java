@@ -570,6 +570,10 @@ public class MakeOfferModel implements Parcelable {
         return stringBrokerRelease;
     }
 
+    public void setStringBrokerRelease(String value) {
+        this.stringBrokerRelease = value;
+    }
+
     public String getStringBuyWarranties() {
         return stringBuyWarranties;
     }
@@ -640,6 +644,10 @@ public class MakeOfferModel implements Parcelable {
 
     public String getStringBuyerRemoveBrokerResponsibilityInitial() {
         return stringBuyerRemoveBrokerResponsibilityInitial;
+    }
+
+    public void setStringBuyerRemoveBrokerResponsibilityInitial(String value) {
+        this.stringBuyerRemoveBrokerResponsibilityInitial = value;
     }
 
     public String getStringCoBuyerEmail() {
@@ -982,6 +990,10 @@ public class MakeOfferModel implements Parcelable {
         return stringSwimmingPoolRegulation;
     }
 
+    public void setStringSwimmingPoolRegulation(String value) {
+        this.stringSwimmingPoolRegulation = value;
+    }
+
     public String getStringTotalLoanAmount() {
         return stringTotalLoanAmount;
     }
@@ -1082,8 +1094,16 @@ public class MakeOfferModel implements Parcelable {
         this.numSqft = value;
     }
 
+    public String getStringBuyerSignatureDate() {
+        return stringBuyerSignatureDate;
+    }
+
     public void setStringBuyerSignatureDate(String value) {
         this.stringBuyerSignatureDate = value;
+    }
+
+    public String getStringFinalAgreementBuyerAddress() {
+        return stringFinalAgreementBuyerAddress;
     }
 
     public void setStringFinalAgreementBuyerAddress(String value) {
