@@ -559,6 +559,7 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         String washerDescription = washerDescriptionInput.getText().toString();
         String dryerDescription = dryerDescriptionInput.getText().toString();
         String fridgeDescription = fridgeDescriptionInput.getText().toString();
+        String personalProperty = personalPropertyInput.getText().toString();
         // Add Inputs to Model
         makeOfferModel.setStringOtherAdditionalProperty(customInclusions);
         // These start at 0 and become 1 only on load or through a Yes listener, so 0 also covers a
@@ -584,6 +585,7 @@ public final class MakeOfferInclusionsFragment extends BaseFragment {
         makeOfferModel.setStringWasherDesciption(washerDescription);
         makeOfferModel.setStringDryerDescription(dryerDescription);
         makeOfferModel.setStringRefrigeratorDescription(fridgeDescription);
+        makeOfferModel.setStringDescriptionsOfTypicalPersonalProperty(personalProperty);
 
         // The whole offer is sent, not just this page's fields.
         propertyOffer.setMakeOfferModel(makeOfferModel);

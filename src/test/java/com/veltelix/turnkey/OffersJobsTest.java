@@ -261,9 +261,11 @@ public class OffersJobsTest {
     public void otherTermsKeepTheirSavedChoicesWhenTheOfferIsGoneThroughAgain() throws Exception {
         buyerOpensListing("o4b@mail.example", 21);
         screen.click("No");
-        for (int page = 0; page < 3; page++) {
-            screen.click("nextButton"); // financing, contract schedule, inclusions
+        for (int page = 0; page < 2; page++) {
+            screen.click("nextButton"); // financing, contract schedule
         }
+        screen.type("editTextDescriptionOfTypicalPersonalProperty", "Patio set");
+        screen.click("nextButton");
         screen.click("radioButtonLBPPriorYes");
         screen.click("radioButtonOnSiteWastewaterSeptic");
         screen.type("editTextSwimmingPoolBuyerInitial", "BB");
@@ -287,6 +289,7 @@ public class OffersJobsTest {
         assertEquals("BB", draft.getStringSwimmingPoolRegulation());
         assertEquals("12/18/2026", draft.getStringBuyerSignatureDate());
         assertEquals("9 Ocotillo Rd", draft.getStringFinalAgreementBuyerAddress());
+        assertEquals("Patio set", draft.getStringDescriptionsOfTypicalPersonalProperty());
     }
 
     @Test

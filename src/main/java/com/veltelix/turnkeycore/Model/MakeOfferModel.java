@@ -678,6 +678,10 @@ public class MakeOfferModel implements Parcelable {
         return stringDescriptionsOfTypicalPersonalProperty;
     }
 
+    public void setStringDescriptionsOfTypicalPersonalProperty(String value) {
+        this.stringDescriptionsOfTypicalPersonalProperty = value;
+    }
+
     public String getStringDetailsOfMoreProperty() {
         return stringDetailsOfMoreProperty;
     }
