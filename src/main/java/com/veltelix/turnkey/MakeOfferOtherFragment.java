@@ -103,14 +103,14 @@ public final class MakeOfferOtherFragment extends BaseFragment {
         buyerNamePrintedInput = (EditText) view.findViewById(R.id.editTextFinalAgreementBuyerNamePrinted);
         buyerAddressInput = (AutoCompleteTextView) view.findViewById(R.id.editTextFinalAgreementBuyerAddress);
 
-        // Radio state is restored with setSelected, using the codes the select listeners store: 1
+        // Radio state is restored with setChecked, using the codes the select listeners store: 1
         // for yes, 0 for no.
-        priorYesRadio.setSelected(offerModel.getlBPPrior() == 1);
-        priorNoRadio.setSelected(offerModel.getlBPPrior() == 0);
+        priorYesRadio.setChecked(offerModel.getlBPPrior() == 1);
+        priorNoRadio.setChecked(offerModel.getlBPPrior() == 0);
 
-        sewerRadio.setSelected(offerModel.getOnSiteWasteWater() == 0);
-        septicRadio.setSelected(offerModel.getOnSiteWasteWater() == 1);
-        alternativeRadio.setSelected(offerModel.getOnSiteWasteWater() == 2);
+        sewerRadio.setChecked(offerModel.getOnSiteWasteWater() == 0);
+        septicRadio.setChecked(offerModel.getOnSiteWasteWater() == 1);
+        alternativeRadio.setChecked(offerModel.getOnSiteWasteWater() == 2);
 
         leadPaintDaysInput.setText(offerModel.getStringSellerLeadBasedPaintDays());
         riskAssessmentDaysInput.setText(offerModel.getStringRiskAssessmentDays());

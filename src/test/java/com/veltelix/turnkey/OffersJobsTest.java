@@ -281,6 +281,8 @@ public class OffersJobsTest {
         for (int page = 0; page < 3; page++) {
             screen.click("nextButton"); // through the saved pages to the other terms
         }
+        assertTrue(((RadioButton) screen.find("radioButtonLBPPriorYes")).isChecked());
+        assertTrue(((RadioButton) screen.find("radioButtonOnSiteWastewaterSeptic")).isChecked());
         screen.click("nextButton"); // no choice tapped this time
         assertTrue(shown() instanceof ReviewOfferFragment);
         MakeOfferModel draft = ApiUtils.getAuthed(screen.current()).getBuyerOffers(21L).execute().body().get(0).getValue().getMakeOfferModel();
