@@ -99,8 +99,8 @@ public class SellerListingsJobsTest {
         assertTrue(shown() instanceof SellerDetailsFragment);
     }
 
-    @Test
-    public void returningSellerChoosesTheHomeForItsGuidedSteps() throws Exception {
+    /** The seller of HOME logs out and back in, to the seller side. */
+    private void returningSeller() throws Exception {
         seller();
         screen.drawer("drawer_layout");
         screen.click("Log Out");
@@ -108,6 +108,11 @@ public class SellerListingsJobsTest {
         screen.settle();
         screen.emailLogin("sam@mail.example", "secret1");
         screen.click("sellerAccountButton");
+    }
+
+    @Test
+    public void returningSellerChoosesTheHomeForItsGuidedSteps() throws Exception {
+        returningSeller();
         assertTrue(shown() instanceof FragmentBuyerSearch);
         screen.click("buttonGuidedSteps");
         assertEquals(HOME, text("listing_address"));
@@ -121,13 +126,7 @@ public class SellerListingsJobsTest {
 
     @Test
     public void returningSellerChoosesTheHomeAfterTheScreenWentOffAndOn() throws Exception {
-        seller();
-        screen.drawer("drawer_layout");
-        screen.click("Log Out");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screen.settle();
-        screen.emailLogin("sam@mail.example", "secret1");
-        screen.click("sellerAccountButton");
+        returningSeller();
         screen.click("buttonGuidedSteps");
         screen.activities.get(screen.activities.size() - 1).pause().resume(); // the screen off and on
         screen.settle();
@@ -137,13 +136,7 @@ public class SellerListingsJobsTest {
 
     @Test
     public void sellerLeavingBeforeTheListingsArriveDoesNotCrash() throws Exception {
-        seller();
-        screen.drawer("drawer_layout");
-        screen.click("Log Out");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screen.settle();
-        screen.emailLogin("sam@mail.example", "secret1");
-        screen.click("sellerAccountButton");
+        returningSeller();
         org.robolectric.android.controller.ActivityController<?> sellerScreen = screen.activities.get(screen.activities.size() - 1);
         synchronized (screen.server) { // the server answers only once the seller has left the app
             screen.find("buttonGuidedSteps").performClick();
