@@ -185,6 +185,7 @@ public final class MapFragmentSlidingMenu extends BaseFragment implements OnMapR
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        if (ViewUtils.checkLocationPermission(getActivity(), getActivity())) map.setMyLocationEnabled(true);
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {

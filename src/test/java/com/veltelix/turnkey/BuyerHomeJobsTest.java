@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -157,6 +159,17 @@ public class BuyerHomeJobsTest {
 
         screen.menu("selectAmenities");
         assertTrue(shown() instanceof AmenitiesSwipeFragment);
+    }
+
+    @Test
+    public void theMapOpensAtThePhonesLocation() {
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(33.4601); // 14 Cactus Wren Ln
+        here.setLongitude(-111.9699);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        logInAs("buyerAccountButton");
+        assertEquals("", text("autoCompleteMapSearch")); // not the default Phoenix,AZ
+        assertEquals("2 homes", text("textMapListingsCount")); // the homes around it
     }
 
     @Test
