@@ -163,6 +163,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 				yearlyIncomeSeekBar.setProgress(valueTracker);                                                             
 				yearlyIncomeValue.setText("$" +  moneyFormat2.format(income));
 				recalculate();
+				updateChart();
 
 				break;
 
@@ -184,6 +185,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 				DecimalFormat moneyFormat5 = new DecimalFormat("##.#");                                                                                                                      
 
 				recalculate();
+				updateChart();
 
 				break;
 
@@ -196,6 +198,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 				monthlyDebtValue.setText("$" +  moneyFormat2.format(monthlyDebt));
 
 				recalculate();
+				updateChart();
 				break;
 
 			case 13: 
@@ -217,6 +220,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 				String userIntRate = format.format(interestRate * 100d);
 				interestRateValue.setText(userIntRate + "%");
 				recalculate();
+				updateChart();
 
 				break;
 

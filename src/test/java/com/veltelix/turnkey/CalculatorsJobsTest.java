@@ -120,6 +120,18 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void affordabilitySlicesFollowAnEnteredIncomeAndDebt() throws IOException {
+        open("buyerAccountButton", "Affordability");
+        enter("textViewYearlyIncomeValue", "90000");
+        enter("textViewMonthlyDebtValue", "300");
+
+        // 90,000 a year at 36% less 300 debt leaves 2,400 a month for the loan
+        List<com.github.mikephil.charting.data.Entry> slices = ((PieChart) screen.find("affordabilityPieChart")).getData().getDataSet().getYVals();
+        assertEquals(2400f, slices.get(0).getVal(), 0.01f);
+        assertEquals(300f, slices.get(1).getVal(), 0.01f);
+    }
+
+    @Test
     public void monthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
         open("buyerAccountButton", "Monthly Payment");
         enter("textViewPurchasePriceValue", "300000");
