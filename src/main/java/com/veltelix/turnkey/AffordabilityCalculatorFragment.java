@@ -491,7 +491,7 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 		final DecimalFormat decimalFormat3 = new DecimalFormat("##.##");
 		propertyTaxCheckBox.setOnCheckedChangeListener(new PropertyTaxUnitCheckListener(this));
 		// Amounts are shown with grouping commas, and the text watchers strip the commas before
-		// parsing.
+		// parsing. Text that parseDouble rejects, such as a lone ".", is ignored until it parses.
 		String userPropertyTax = currentHomePrice22.format(propertyTax);
 
 		propertyTaxInput.setText(userPropertyTax)     ;           
@@ -506,7 +506,11 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 					// The checkbox listener only swaps the unit labels. The flag is read here, the
 					// next time the amount is edited.
 					propertyTaxEnabled = propertyTaxCheckBox.isChecked();
-					propertyTax = Double.parseDouble(propertyTaxString);
+					try {
+						propertyTax = Double.parseDouble(propertyTaxString);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					recalculate();
 					updateChart();
 				} 
@@ -534,7 +538,11 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 
 					String incomeTaxInputString = incomeTaxInput.getText().toString();
 					incomeTaxInputString = incomeTaxInputString.replaceAll(",", "");
-					incomeTaxRate = Double.parseDouble(incomeTaxInputString)/ 100d;
+					try {
+						incomeTaxRate = Double.parseDouble(incomeTaxInputString)/ 100d;
+					} catch (NumberFormatException e) {
+						return;
+					}
 					recalculate();
 					updateChart();
 
@@ -558,7 +566,11 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 
 					String hoaDuesInputString = hoaDuesInput.getText().toString();
 					hoaDuesInputString = hoaDuesInputString.replaceAll(",", "");
-					hoaDues = Double.parseDouble(hoaDuesInputString);
+					try {
+						hoaDues = Double.parseDouble(hoaDuesInputString);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					recalculate();
 					updateChart();
 				} 
@@ -583,7 +595,11 @@ public class AffordabilityCalculatorFragment extends BaseFragment {
 
 					String homeInsuranceString = homeInsuranceInput.getText().toString();
 					homeInsuranceString = homeInsuranceString.replaceAll(",", "");
-					homeInsurance = Double.parseDouble(homeInsuranceString);
+					try {
+						homeInsurance = Double.parseDouble(homeInsuranceString);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					recalculate();
 					updateChart();
 				} 

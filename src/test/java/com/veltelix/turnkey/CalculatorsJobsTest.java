@@ -132,6 +132,17 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void affordabilityCostsWaitForTheRestOfADecimal() throws IOException {
+        open("buyerAccountButton", "Affordability");
+        screen.click("ADVANCED");
+        for (String field : new String[] {"input_Property_Tax", "inputHomeInsurance", "input_Income_Tax", "input_HOA_Dues"}) {
+            screen.type(field, "."); // the first key of .5
+        }
+
+        assertEquals("You can afford:\n$314,521", ((PieChart) screen.find("affordabilityPieChart")).getCenterText().toString()); // still the defaults
+    }
+
+    @Test
     public void monthlyPaymentOfPriceDownPaymentRateAndCosts() throws IOException {
         open("buyerAccountButton", "Monthly Payment");
         enter("textViewPurchasePriceValue", "300000");
