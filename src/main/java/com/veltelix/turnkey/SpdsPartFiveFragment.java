@@ -160,7 +160,8 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
     private EditText leasedPropaneEditText;
     /**
      * Stays null until it comes from the fragment arguments, the host activity's saved progress,
-     * or the progress lookup. populateFields and submitProgress dereference it without a check.
+     * or the progress lookup (a fresh model when the progress holds none). populateFields and
+     * submitProgress dereference it without a check.
      */
     private SpdsModel spdsModel = null;
 
@@ -209,9 +210,11 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
                             ApiUtils.getAuthed(getHostActivity()).getSellerListingProgressId(sellerProgress.getListing()).enqueue(progressCallback);
                         }
                     } else {
-                        // Existing progress without a page-five model leaves spdsModel as it was.
+                        // Existing progress without a disclosure model starts a fresh one.
                         if (sellerProgress.getProgress().getSpdsModel() != null) {
                             spdsModel = sellerProgress.getProgress().getSpdsModel();
+                        } else {
+                            spdsModel = new SpdsModel();
                         }
                     }
                 }
@@ -428,7 +431,8 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
                 // later calls sellerProgress.getProgress() and would fail on a null progress
                 // otherwise.
                 sellerProgress.setProgress(response.body());
-                spdsModel = response.body().getSpdsModel();
+                // A seller who has not filled in the disclosure yet gets a fresh model.
+                spdsModel = response.body().getSpdsModel() != null ? response.body().getSpdsModel() : new SpdsModel();
                 populateFields();
             } else {
                 // A non-2xx reply leaves spdsModel and the fields unchanged.
