@@ -519,6 +519,7 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         pastSecurityProblemsEditText.setText(spdsModel.getStringPastPresentSecurityProblems());
         pastDetectorProblemsEditText.setText(spdsModel.getStringPastPresentDetectorProblems());
         pastPetsEditText.setText(spdsModel.getStringPastPresentPets());
+        observedPestsEditText.setText(spdsModel.getStringObservedPests());
         pastPestEditText.setText(spdsModel.getStringPastPresentPest());
         pastPestServiceProviderEditText.setText(spdsModel.getStringPastPresentPestNameServiceProvider());
         pastPestLastServiceDateEditText.setText(spdsModel.getStringPastPresentPestDateLastService());
@@ -607,6 +608,7 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
         spdsModel.setStringPastPresentSecurityProblems(pastSecurityProblemsEditText.getText().toString());
         spdsModel.setStringPastPresentDetectorProblems(pastDetectorProblemsEditText.getText().toString());
         spdsModel.setStringPastPresentPets(pastPetsEditText.getText().toString());
+        spdsModel.setStringObservedPests(observedPestsEditText.getText().toString());
         spdsModel.setStringPastPresentPest(pastPestEditText.getText().toString());
         spdsModel.setStringPastPresentPestNameServiceProvider(pastPestServiceProviderEditText.getText().toString());
         spdsModel.setStringPastPresentPestDateLastService(pastPestLastServiceDateEditText.getText().toString());

@@ -369,12 +369,14 @@ public class SellerStepsJobsTest {
             if (visit == 0) {
                 screen.click("checkboxPastPresentElectricalProblemsYes");
                 screen.type("editTextPastPresentElectricalProblems", "Breaker trips in the garage");
+                screen.type("editTextObservedPests", "Scorpions in the garage");
             } else {
                 assertTrue(((CheckBox) screen.find("checkboxPastPresentElectricalProblemsYes")).isChecked());
             }
             screen.click("nextButton");
             assertEquals(1, saved(seller).getSpdsModel().getPastPresentElectricalProblems());
             assertEquals("Breaker trips in the garage", saved(seller).getSpdsModel().getStringPastPresentElectricalProblems());
+            assertEquals("Scorpions in the garage", saved(seller).getSpdsModel().getStringObservedPests());
             guidedSteps();
         }
     }

@@ -108,6 +108,7 @@ public class SpdsModel implements Parcelable {
     private String stringLicenseWorkRequirement;
     private String stringMilitaryFacility;
     private String stringMineShafts;
+    private String stringObservedPests;
     private String stringPastOrPresentFacility;
     private String stringPastOrPresentFlooding;
     private String stringPastOrPresentMoldGrowth;
@@ -1024,6 +1025,14 @@ public class SpdsModel implements Parcelable {
 
     public void setStringMineShafts(String value) {
         this.stringMineShafts = value;
+    }
+
+    public String getStringObservedPests() {
+        return stringObservedPests;
+    }
+
+    public void setStringObservedPests(String value) {
+        this.stringObservedPests = value;
     }
 
     public String getStringPastOrPresentFacility() {
