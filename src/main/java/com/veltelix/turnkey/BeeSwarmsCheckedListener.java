@@ -3,14 +3,14 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Records a bee swarm sighting on the fragment by setting its flag to 1.
+ * Records a bee swarm sighting on the fragment as 1, or 0 when cleared.
  */
 final class BeeSwarmsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPartFiveFragment panel;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        panel.observedPestsBeeSwarms = 1;
+        panel.observedPestsBeeSwarms = b ? 1 : 0;
     }
 
     BeeSwarmsCheckedListener(SpdsPartFiveFragment panel) {

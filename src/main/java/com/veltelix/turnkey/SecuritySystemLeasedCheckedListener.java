@@ -9,8 +9,8 @@ final class SecuritySystemLeasedCheckedListener implements CompoundButton.OnChec
 
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-        // Set to 1 on check or uncheck; other security types are untouched.
-        owner.typeSecuritySystemLeased = 1;
+        // 1 when checked, 0 when unchecked; other security types are untouched.
+        owner.typeSecuritySystemLeased = isChecked ? 1 : 0;
   }
 
    SecuritySystemLeasedCheckedListener(SpdsPartFiveFragment owner)

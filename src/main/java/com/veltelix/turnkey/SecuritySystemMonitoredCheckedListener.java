@@ -9,8 +9,8 @@ final class SecuritySystemMonitoredCheckedListener implements CompoundButton.OnC
 
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-     // Monitored becomes 1 on every change; no sibling type box is cleared here.
-     owner.typeSecuritySystemMonitored = 1;
+     // Monitored becomes 1 when checked, 0 when unchecked; no sibling type box is cleared here.
+     owner.typeSecuritySystemMonitored = isChecked ? 1 : 0;
     }
 
      SecuritySystemMonitoredCheckedListener(SpdsPartFiveFragment owner)

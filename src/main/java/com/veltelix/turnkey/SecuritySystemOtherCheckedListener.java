@@ -9,8 +9,8 @@ final class SecuritySystemOtherCheckedListener implements CompoundButton.OnCheck
 
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-     // Stores 1 whatever the new state; the other security types are not touched.
-     owner.typeSecuritySystemOther= 1;
+     // Stores 1 when checked, 0 when unchecked; the other security types are not touched.
+     owner.typeSecuritySystemOther= isChecked ? 1 : 0;
     }
 
      SecuritySystemOtherCheckedListener(SpdsPartFiveFragment owner)

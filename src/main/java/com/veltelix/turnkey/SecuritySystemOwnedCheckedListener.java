@@ -9,8 +9,8 @@ final class SecuritySystemOwnedCheckedListener implements CompoundButton.OnCheck
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-      // Only owned is set, to 1; leased, monitored and other keep their values.
-      owner.typeSecuritySystemOwned = 1;
+      // Only owned is set, to 1 when checked and 0 when unchecked; leased, monitored and other keep their values.
+      owner.typeSecuritySystemOwned = isChecked ? 1 : 0;
     }
 
     SecuritySystemOwnedCheckedListener(SpdsPartFiveFragment owner)

@@ -382,6 +382,23 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageFiveBoxesUntickedAreSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton"}) {
+            screen.click(next);
+        }
+        for (String box : new String[]{"checkboxObservedPestsBedBugs", "checkboxTypeLeased"}) {
+            screen.click(box);
+            screen.click(box); // not so after all
+        }
+        screen.click("nextButton");
+        assertEquals(0, saved(seller).getSpdsModel().getObservedPestsBedBugs());
+        assertEquals(0, saved(seller).getSpdsModel().getTypeSecuritySystemLeased());
+    }
+
+    @Test
     public void closingStepsOpenOncePhasesAreDoneAndMarkTheirEvents() throws Exception {
         ActivitySeller seller = seller();
         donePhasesBefore(seller, 4);
