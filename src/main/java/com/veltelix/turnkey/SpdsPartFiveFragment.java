@@ -558,9 +558,8 @@ public final class SpdsPartFiveFragment  extends BaseFragment {
                               String securityObstructionsInputText,
                               String applianceProblemsInputText,
                               String leasedPropaneInputText) {
-        // Every flag is written back, including those still at their initial 0. A question the
-        // user never touched is therefore stored as 0, not left at its previous value in the
-        // model.
+        // Every flag is written back. populateFields set each one from the model through the
+        // boxes' listeners, so a question the user never touched keeps its saved answer.
         spdsModel.setWaterFeatureTypePool(waterFeatureTypePool);
         spdsModel.setWaterFeatureTypeSpa(waterFeatureTypeSpa);
         spdsModel.setWaterFeatureTypeHotTub(waterFeatureTypeHotTub);
