@@ -134,6 +134,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 		@Override
 		public void onFailure(Call<ArrayList<MapResponse>> call, Throwable t) {
 
+			progressDialog.dismiss();
 			Log.e("SellerChooseListing", t.toString());
 			Toast.makeText(getActivity(), "F Get Listings", Toast.LENGTH_LONG)
 					.show();
@@ -277,6 +278,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 
 		@Override
 		public void onFailure(Call<ArrayList<SellerProgress>> call, Throwable t) {
+			progressDialog.dismiss();
 			Log.e("SellerChooseListing", t.toString());
 			Toast.makeText(getActivity(), "F Get SellerProgress",
 					Toast.LENGTH_LONG).show();

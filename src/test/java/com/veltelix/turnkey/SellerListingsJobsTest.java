@@ -146,6 +146,14 @@ public class SellerListingsJobsTest {
         screen.settle();
     }
 
+    @Test
+    public void sellerWhoseListingsCannotLoadIsNotLeftLoading() throws Exception {
+        returningSeller();
+        screen.server.stop(); // the phone loses its connection
+        screen.click("buttonGuidedSteps");
+        assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
     /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps. */
     private void sellerAtSteps() throws Exception {
         seller();
