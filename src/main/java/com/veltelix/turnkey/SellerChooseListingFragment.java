@@ -133,6 +133,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 
 		@Override
 		public void onFailure(Call<ArrayList<MapResponse>> call, Throwable t) {
+			if (!isAdded()) return;
 
 			progressDialog.dismiss();
 			Log.e("SellerChooseListing", t.toString());
@@ -278,6 +279,7 @@ public final class SellerChooseListingFragment extends BaseFragment implements R
 
 		@Override
 		public void onFailure(Call<ArrayList<SellerProgress>> call, Throwable t) {
+			if (!isAdded()) return;
 			progressDialog.dismiss();
 			Log.e("SellerChooseListing", t.toString());
 			Toast.makeText(getActivity(), "F Get SellerProgress",

@@ -154,6 +154,19 @@ public class SellerListingsJobsTest {
         assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
+    @Test
+    public void sellerLeavingBeforeTheListingsFailDoesNotCrash() throws Exception {
+        returningSeller();
+        org.robolectric.android.controller.ActivityController<?> sellerScreen = screen.activities.get(screen.activities.size() - 1);
+        synchronized (screen.server) { // the connection is lost only once the seller has left the app
+            screen.find("buttonGuidedSteps").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            sellerScreen.pause().stop().destroy();
+            screen.server.stop();
+        }
+        screen.settle();
+    }
+
     /** A seller at HOME whose steps of phases 1 and 2 are done, as the server keeps them, back at the guided steps. */
     private void sellerAtSteps() throws Exception {
         seller();
