@@ -57,27 +57,32 @@ final class SerializableFileStore<T> {
     }
 
     /**
-     * Overwrites the file rather than appending. Any exception while opening or writing is logged
-     * and swallowed; only a failure in close reaches the caller.
+     * Writes a new file that replaces the stored one once it is whole, so a failed write keeps the
+     * previous contents. Any exception while opening or writing is logged; it, like a failure in
+     * close or in the replace, reaches the caller.
      */
     public final void write(final Serializable data) throws IOException {
         ObjectOutputStream output = null;
         FileOutputStream fileOutput = null;
+        final File appData = new File(context.getFilesDir(), fileName);
+        final File written = new File(context.getFilesDir(), fileName + ".new");
         try {
-            final File appData = new File(context.getFilesDir(), fileName);
-
-            fileOutput = new FileOutputStream(appData, false);
+            fileOutput = new FileOutputStream(written, false);
             output = new ObjectOutputStream(fileOutput);
             output.writeObject(data);
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            throw e;
         } finally {
             if (output != null) {
                 output.close();
             } else if (fileOutput != null) {
                 fileOutput.close();
             }
+        }
+        if (!written.renameTo(appData)) {
+            throw new IOException("Could not replace " + appData);
         }
     }
 
