@@ -374,23 +374,28 @@ public final class DocumentUploadFragment extends BaseFragment {
               .header("Expect", "100-continue")
               .build();
 
-          // The PUT runs asynchronously, and its outcome never changes uploadFailed or the toast.
-          new okhttp3.OkHttpClient()
+          // The PUT runs asynchronously; a failed one marks the batch as failed, and once it has
+          // finished the batch goes on, on the main thread, as after an empty response.
+          ApiUtils.getClient()
               .newCall(request)
               .enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.Call call, IOException e) {
+                public void onFailure(okhttp3.Call put, IOException e) {
                   e.printStackTrace();
+                  uploadFailed = true;
+                  new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> photoCallback.onResponse(call, Response.success(null)));
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                public void onResponse(okhttp3.Call put, okhttp3.Response response) throws IOException {
                   response.close();
                   if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    uploadFailed = true;
                   }
+                  new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> photoCallback.onResponse(call, Response.success(null)));
                 }
               });
+          return;
 
         } catch (Exception e) {
           e.printStackTrace();
@@ -548,23 +553,28 @@ public final class DocumentUploadFragment extends BaseFragment {
               .header("Expect", "100-continue")
               .build();
 
-          new okhttp3.OkHttpClient()
+          // As for photos, the outcome shows once the PUT has finished.
+          ApiUtils.getClient()
               .newCall(request)
               .enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(okhttp3.Call call, IOException e) {
+                public void onFailure(okhttp3.Call put, IOException e) {
                   e.printStackTrace();
+                  uploadFailed = true;
+                  new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> documentCallback.onResponse(call, Response.success(null)));
                 }
 
                 @Override
-                public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                public void onResponse(okhttp3.Call put, okhttp3.Response response) throws IOException {
 
                   response.close();
                   if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    uploadFailed = true;
                   }
+                  new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> documentCallback.onResponse(call, Response.success(null)));
                 }
               });
+          return;
 
         } catch (Exception e) {
           e.printStackTrace();
