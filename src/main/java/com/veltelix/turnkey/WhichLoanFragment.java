@@ -809,7 +809,24 @@ public class WhichLoanFragment extends BaseFragment {
 
         // The creation time is taken at submit, so each submit stamps the time it was sent.
         desiredLoan.setCreated(Calendar.getInstance());
+        // The four amounts are sent as the buyer left them in their fields.
+        desiredLoan.setBudget((int) typedAmount(newHomePriceInput));
+        desiredLoan.setDownPayment(typedAmount(downPaymentInput));
+        desiredLoan.setIncome(typedAmount(annualIncomeInput));
+        desiredLoan.setMonthlyDebt(typedAmount(monthlyDebtInput));
         ApiUtils.getAuthed(getHostActivity()).createDesiredLoan(desiredLoan).enqueue(desiredLoanCallback);
+    }
+
+    /**
+     * The amount in a field without its "$" prefix and commas. A field left empty, or holding no
+     * number, reads as 0.
+     */
+    private static double typedAmount(EditText input) {
+        try {
+            return Double.parseDouble(input.getText().toString().replace("$", "").replace(",", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private Callback<Entity<DesiredLoanDetails>> desiredLoanCallback = new Callback<Entity<DesiredLoanDetails>>() {

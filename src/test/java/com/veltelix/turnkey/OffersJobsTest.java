@@ -158,6 +158,10 @@ public class OffersJobsTest {
         screen.type("editTextMonthlyDebt", "$400"); // the income reads as prefilled: "$0.0"
         screen.type("editTextWhatDoYouPlanToSpendOnNewHome", "$450,000");
         assertTrue(shows(R.id.textViewWarningJumboLoan));
+        screen.click("fancyButtonHaveYouOrYourSpouseWorkedInMilitaryYes");
+        screen.click("fancyButtonVA"); // the loan is sent with the amounts as typed
+        String sent = ApiUtils.getAuthed(screen.current()).getDesiredLoans().execute().body().get(0).getValue().getLoanDetailsMessage();
+        assertTrue(sent, sent.contains("\nBudget: 450000\n") && sent.contains("\nMonthly debt: 400.0\n"));
     }
 
     private boolean shows(int id) {
