@@ -434,7 +434,11 @@ public class PaymentCalculatorFragment extends BaseFragment {
                     String input = propertyTaxInput.getText().toString();
                     // "1,500" parses as 1500.
                     input = input.replaceAll(",","");
-                    propertyTax = Double.parseDouble(input);
+                    try {
+                        propertyTax = Double.parseDouble(input);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     recalculate();
                     updateChart();
                 }
@@ -462,7 +466,11 @@ public class PaymentCalculatorFragment extends BaseFragment {
                 if (!hoaDuesInput.getText().toString().matches("")) {
                     String input = hoaDuesInput.getText().toString();
                     input = input.replaceAll(",","");
-                    hoaDues = Double.parseDouble(input);
+                    try {
+                        hoaDues = Double.parseDouble(input);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     recalculate();
                     updateChart();
                 }
@@ -514,7 +522,11 @@ public class PaymentCalculatorFragment extends BaseFragment {
                 if (!homeInsuranceInput.getText().toString().matches("")) {
                     String input = homeInsuranceInput.getText().toString();
                     input = input.replaceAll(",","");
-                    homeInsurance = Double.parseDouble(input);
+                    try {
+                        homeInsurance = Double.parseDouble(input);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     recalculate();
                     updateChart();
                 }

@@ -158,6 +158,17 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void monthlyPaymentCostsWaitForTheRestOfADecimal() throws IOException {
+        open("buyerAccountButton", "Monthly Payment");
+        screen.click("ADVANCED");
+        for (String field : new String[] {"input_Property_Tax", "inputHomeInsurance", "input_HOA_Dues"}) {
+            screen.type(field, "."); // the first key of .5
+        }
+
+        assertEquals("Your Payment:\n$804/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString()); // still the defaults
+    }
+
+    @Test
     public void listingMortgageDialogPaysTheTypedLoan() throws IOException {
         logIn("https://dwellio.example/listing/15", "buyerAccountButton");
         screen.click("mortgageCalculatorLayout");
