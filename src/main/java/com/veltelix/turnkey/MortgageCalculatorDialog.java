@@ -357,12 +357,16 @@ public final class MortgageCalculatorDialog extends DialogFragment {
           @Override
           public void afterTextChanged(Editable s) {
             // Empty text is skipped. Commas from the grouped format are stripped before parsing,
-            // and anything else must parse as a number.
+            // and text that does not parse as a number, such as a lone ".", is ignored.
             propertyTaxInDollars = propertyTaxCheckBox.isChecked();
             if(!propertyTaxInput.getText().toString().matches(""))
             {
               String tempString = propertyTaxInput.getText().toString().replaceAll(",", "");
-              propertyTax = Double.parseDouble(tempString);
+              try {
+                propertyTax = Double.parseDouble(tempString);
+              } catch (NumberFormatException e) {
+                return;
+              }
               recalculate();
               updateChart();
             }
@@ -389,7 +393,11 @@ public final class MortgageCalculatorDialog extends DialogFragment {
             if(!hoaDuesInput.getText().toString().matches(""))
             {
               String tempString = hoaDuesInput.getText().toString().replaceAll(",", "");
-              hoaDuesField = Double.parseDouble(tempString);
+              try {
+                hoaDuesField = Double.parseDouble(tempString);
+              } catch (NumberFormatException e) {
+                return;
+              }
               recalculate();
               updateChart();
             }
@@ -416,7 +424,11 @@ public final class MortgageCalculatorDialog extends DialogFragment {
             if(!homeInsuranceInput.getText().toString().matches(""))
             {
               String tempString = homeInsuranceInput.getText().toString().replaceAll(",", "");
-              homeInsuranceField = Double.parseDouble(tempString);
+              try {
+                homeInsuranceField = Double.parseDouble(tempString);
+              } catch (NumberFormatException e) {
+                return;
+              }
               recalculate();
               updateChart();
             }

@@ -185,6 +185,17 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void listingMortgageDialogCostsWaitForTheRestOfADecimal() throws IOException {
+        logIn("https://dwellio.example/listing/15", "buyerAccountButton");
+        screen.click("mortgageCalculatorLayout");
+        for (String field : new String[] {"input_Property_Tax", "inputHomeInsurance", "input_HOA_Dues"}) {
+            screen.type(field, "."); // the first key of .5
+        }
+
+        assertEquals("Your Payment:\n$2,111/m", ((PieChart) screen.find("paymentPieChart")).getCenterText().toString()); // still the defaults
+    }
+
+    @Test
     public void refinanceSavingsOfTenYearOldLoan() throws IOException {
         open("buyerAccountButton", "Refinance");
         enter("textViewOriginalMortgageValue", "200000");
