@@ -825,7 +825,11 @@ public class CalculatorFragment extends BaseFragment{
 						// leaves the previous values in place instead of parsing an empty string.
 						if(!(salePriceInput.getText().toString().matches(""))){
 							String saleFormattedInput = salePriceInput.getText().toString().replaceAll(",","");
-							annualReturnRate = Double.parseDouble(saleFormattedInput) / 100;
+							try {
+								annualReturnRate = Double.parseDouble(saleFormattedInput) / 100;
+							} catch (NumberFormatException e) {
+								return;
+							}
 							// The typed number is a percent, so "3" becomes 0.03. futureValue is
 							// updated in the same step because recalculate re-derives
 							// annualReturnRate from it and would otherwise replace the typed rate.
@@ -836,7 +840,11 @@ public class CalculatorFragment extends BaseFragment{
 					}else{
 						if(!(salePriceInput.getText().toString().matches(""))){
 							String saleFormattedInput = salePriceInput.getText().toString().replaceAll(",","").replace(",", "");
-							futureValue = Double.parseDouble(saleFormattedInput);
+							try {
+								futureValue = Double.parseDouble(saleFormattedInput);
+							} catch (NumberFormatException e) {
+								return;
+							}
 							// This inverts the formula used in percent mode: the typed sale value
 							// becomes the monthly growth factor to the power 1/loanMonths, minus
 							// one, times 12.
@@ -880,7 +888,11 @@ public class CalculatorFragment extends BaseFragment{
 				if(!(propertyTaxInput.getText().toString().matches(""))){
 					String depreciationFormattedInput = propertyTaxInput.getText().toString().replaceAll(",","");
 					// parse the value after stripping the grouping commas
-					propertyTax = Double.parseDouble(depreciationFormattedInput);
+					try {
+						propertyTax = Double.parseDouble(depreciationFormattedInput);
+					} catch (NumberFormatException e) {
+						return;
+					}
 
 					recalculate();
 					updatePieChart();
@@ -917,7 +929,11 @@ public class CalculatorFragment extends BaseFragment{
 				if(!(rentalIncomeInput.getText().toString().matches(""))){
 					String rentalIncomeFormattedInput = rentalIncomeInput.getText().toString().replaceAll(",","");
 					// parse the value after stripping the grouping commas
-					rentalIncome = Double.parseDouble(rentalIncomeFormattedInput);
+					try {
+						rentalIncome = Double.parseDouble(rentalIncomeFormattedInput);
+					} catch (NumberFormatException e) {
+						return;
+					}
 
 					recalculate();
 					updatePieChart();
@@ -970,8 +986,12 @@ public class CalculatorFragment extends BaseFragment{
 			     
 			     String annualUpkeepFormattedInput = annualUpkeepInput.getText()
 			         .toString().replaceAll(",", "");
-			     annualUpkeep = Double
+			     try {
+			         annualUpkeep = Double
 			         .parseDouble(annualUpkeepFormattedInput);
+			     } catch (NumberFormatException e) {
+			         return;
+			     }
 			     recalculate();
 			     updatePieChart();
 			    }
@@ -1011,7 +1031,11 @@ public class CalculatorFragment extends BaseFragment{
 				     // The field shows a percent and the value is stored as a fraction: "2.5"
 				     // becomes 0.025. The setup multiplies by 100 for display, and the debt cost
 				     // and discount rate fields follow the same rule.
-				     closingCostRate = Double.parseDouble(closingCostFormattedInput) / 100;
+				     try {
+				         closingCostRate = Double.parseDouble(closingCostFormattedInput) / 100;
+				     } catch (NumberFormatException e) {
+				         return;
+				     }
 				     recalculate();
 				     updatePieChart();
 				    }
@@ -1049,7 +1073,11 @@ public class CalculatorFragment extends BaseFragment{
 				     
 				     String debtCostFormattedInput = debtCostRateInput.getText()
 				    		 .toString().replaceAll(",", "");
-				     debtCostRate = Double.parseDouble(debtCostFormattedInput) / 100;
+				     try {
+				         debtCostRate = Double.parseDouble(debtCostFormattedInput) / 100;
+				     } catch (NumberFormatException e) {
+				         return;
+				     }
 				     recalculate();
 				     updatePieChart();
 				    }
@@ -1118,7 +1146,11 @@ public class CalculatorFragment extends BaseFragment{
 				     
 				     String discountRateFormattedInput = discountRateInput.getText()
 				    		 .toString().replaceAll(",", "");
-				     discountRate = Double.parseDouble(discountRateFormattedInput) / 100;
+				     try {
+				         discountRate = Double.parseDouble(discountRateFormattedInput) / 100;
+				     } catch (NumberFormatException e) {
+				         return;
+				     }
 				     recalculate();
 				     updatePieChart();
 				    }

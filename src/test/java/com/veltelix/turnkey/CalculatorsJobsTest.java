@@ -332,6 +332,20 @@ public class CalculatorsJobsTest {
     }
 
     @Test
+    public void investmentInputsWaitForTheRestOfADecimal() throws IOException {
+        open("buyerAccountButton", "Investment Calculator");
+        screen.click("textviewAdvanced");
+        for (String field : new String[] {"input_Sale_Price", "input_Property_Tax", "inputRentalIncome", "input_Annual_Upkeep",
+                "input_Discount_Rate", "input_Closing_Cost_Rate", "input_Debt_Cost_Rate"}) {
+            screen.type(field, "."); // the first key of .5
+        }
+
+        assertEquals("Your return is:\n$-26,571", ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString()); // still the defaults
+        screen.click("checkBoxSalesPrice"); // the sale as a yearly rate
+        screen.type("input_Sale_Price", ".");
+    }
+
+    @Test
     public void listingInvestmentDialogReturnOfTheTypedLoan() throws IOException {
         logIn("https://dwellio.example/listing/15", "buyerAccountButton");
         screen.click("investmentCalculatorLayout");
