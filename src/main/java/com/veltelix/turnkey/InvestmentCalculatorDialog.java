@@ -662,7 +662,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                   if (!salePriceInput.getText().toString().matches("")) {
                       String capRateStr = salePriceInput.getText().toString().replaceAll(",", "");
 
-                      annualRate = Double.parseDouble(capRateStr) / 100;
+                      try {
+                          annualRate = Double.parseDouble(capRateStr) / 100;
+                      } catch (NumberFormatException e) {
+                          return;
+                      }
                       futureValue = purchasePrice * Math.pow(1 + annualRate / 12, holdMonths);
                   }
 
@@ -674,7 +678,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                     String tempSalePrice = salePriceInput.getText().toString();
                     String salePrice = tempSalePrice.replaceAll(",", "");
                     salePrice = salePrice.replace(",", "");
-                    futureValue = Double.parseDouble(salePrice);
+                    try {
+                        futureValue = Double.parseDouble(salePrice);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     // Inverse of the compounding formula: a price of 232,323 after 60 months on
                     // 200,000 gives back 0.03.
@@ -726,7 +734,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                 if (!propertyTaxInput.getText().toString().matches("")) {
                     String taxRateStr = propertyTaxInput.getText().toString();
                     String propertyTaxStr = taxRateStr.replaceAll(",", "");
-                    propertyTax = Double.parseDouble(propertyTaxStr);
+                    try {
+                        propertyTax = Double.parseDouble(propertyTaxStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     recalculate();
                     updatePieChart();
@@ -770,7 +782,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                 if (!rentalIncomeInput.getText().toString().matches("")) {
                     String rentalIncomeStr = rentalIncomeInput.getText().toString();
                     String tempRentIncome = rentalIncomeStr.replaceAll(",", "");
-                    rentalIncome = Double.parseDouble(tempRentIncome);
+                    try {
+                        rentalIncome = Double.parseDouble(tempRentIncome);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     recalculate();
                     updatePieChart();
@@ -792,7 +808,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                 if (!annualUpkeepInput.getText().toString().matches("")) {
                     String annualUpkeepStr = annualUpkeepInput.getText().toString();
                     String upkeepStr = annualUpkeepStr.replaceAll(",", "");
-                    annualUpkeep = Double.parseDouble(upkeepStr);
+                    try {
+                        annualUpkeep = Double.parseDouble(upkeepStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     recalculate();
                     updatePieChart();
@@ -827,7 +847,11 @@ public final class InvestmentCalculatorDialog extends DialogFragment {
                 if (!discountRateInput.getText().toString().matches("")) {
                     String discountRateStr = discountRateInput.getText().toString();
                     String discountRateTemp = discountRateStr.replaceAll(",", "");
-                    discountRate = Double.parseDouble(discountRateTemp) / 100;
+                    try {
+                        discountRate = Double.parseDouble(discountRateTemp) / 100;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     recalculate();
                     updatePieChart();

@@ -363,6 +363,19 @@ public class CalculatorsJobsTest {
         assertEquals("Your return is:\n$-74,077", ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString());
     }
 
+    @Test
+    public void listingInvestmentDialogInputsWaitForTheRestOfADecimal() throws IOException {
+        logIn("https://dwellio.example/listing/15", "buyerAccountButton");
+        screen.click("investmentCalculatorLayout");
+        for (String field : new String[] {"input_Sale_Price", "input_Property_Tax", "inputRentalIncome", "input_Annual_Upkeep", "input_Discount_Rate"}) {
+            screen.type(field, "."); // the first key of .5
+        }
+
+        assertEquals("Your return is:\n$-34,949", ((PieChart) screen.find("futureValuePieChart")).getCenterText().toString()); // still the defaults
+        screen.click("checkBoxSalesPrice"); // the sale as a yearly rate
+        screen.type("input_Sale_Price", ".");
+    }
+
     /** A seller's listing for sale as the backend holds it: a Google-style address, source turnkey. */
     private void listForSale(String street, double lat, double price) throws IOException {
         Listing listing = new Listing();
