@@ -9,8 +9,8 @@ final class AsbestosListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        // Any state change stores 1; this listener never writes a different value.
-        this.owner.asbestosValue = 1;
+        // A checked box stores 1; an unchecked box stores 0.
+        this.owner.asbestosValue = isChecked ? 1 : 0;
     }
 
     AsbestosListener(SpdsPart7Fragment owner)

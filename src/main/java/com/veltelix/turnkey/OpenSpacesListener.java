@@ -3,14 +3,14 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Records 1 for naturalAreaOpenSpacesValue on any check change; unchecking does not reset it.
+ * Records 1 for naturalAreaOpenSpacesValue when the box is checked and 0 when it is unchecked.
  */
 final class OpenSpacesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart7Fragment owner;
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
-        this.owner.naturalAreaOpenSpacesValue = 1;
+        this.owner.naturalAreaOpenSpacesValue = chcheked ? 1 : 0;
     }
 
     OpenSpacesListener(final SpdsPart7Fragment owner) {

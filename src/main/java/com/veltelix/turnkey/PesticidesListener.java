@@ -9,8 +9,8 @@ final class PesticidesListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
     {
-        // Any state change stores 1; this listener never writes a different value.
-        this.owner.pesticidesValue = 1;
+        // A checked box stores 1; an unchecked box stores 0.
+        this.owner.pesticidesValue = isChecked ? 1 : 0;
     }
 
     PesticidesListener(SpdsPart7Fragment owner)

@@ -479,6 +479,27 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSevenHazardBoxesUntickedAreSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+            screen.click(next);
+        }
+        for (String box : new String[]{"NaturalAreaOpenSpaces", "Asbestos", "RadonGas", "Pesticides", "Superfund_WQARF_CERCLA", "Wetlands"}) {
+            screen.click("checkbox" + box);
+            screen.click("checkbox" + box); // not so after all
+        }
+        screen.click("nextButton");
+        SpdsModel spds = saved(seller).getSpdsModel();
+        int[] answers = {spds.getPropertyNaturalOpenSpaces(), spds.getPropertyPastPresentAsbestos(), spds.getPropertyPastPresentRadon(),
+                spds.getPropertyPastPresentPesticides(), spds.getPropertySuperfundWqarfCercla(), spds.getPropertyWetlands()};
+        for (int answer : answers) {
+            assertEquals(0, answer);
+        }
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
