@@ -11,9 +11,9 @@ final class AnyPortionOfPropertySewerConnectedYesListener implements CompoundBut
     {
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
-        // stored partial-connection value.
+        // stored partial-connection value. Unchecked, Yes stores 0.
         owner.anyPortionOfPropertySewerConnectedNo.setChecked(false);
-        owner.anyPortionOfPropertySewerConnectedValue = 1;
+        owner.anyPortionOfPropertySewerConnectedValue = isChecked ? 1 : 0;
     }
 
     AnyPortionOfPropertySewerConnectedYesListener(SpdsPart7Fragment owner)

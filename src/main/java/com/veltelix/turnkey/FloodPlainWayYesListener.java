@@ -11,6 +11,7 @@ final class FloodPlainWayYesListener implements CompoundButton.OnCheckedChangeLi
     {
         if (!isChecked)
         {
+            owner.floodPlainWayValue = 0;
             return;
         }
 

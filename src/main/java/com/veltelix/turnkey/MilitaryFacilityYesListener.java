@@ -11,9 +11,9 @@ final class MilitaryFacilityYesListener implements CompoundButton.OnCheckedChang
     {
 
         // Clearing No can run its listener, which writes 0; assigning 1 afterwards leaves Yes as
-        // the stored value.
+        // the stored value. Unchecked, Yes stores 0.
         owner.militaryFacilityNo.setChecked(false);
-        owner.militaryFacilityValue = 1;
+        owner.militaryFacilityValue = isChecked ? 1 : 0;
     }
 
     MilitaryFacilityYesListener(SpdsPart7Fragment owner)

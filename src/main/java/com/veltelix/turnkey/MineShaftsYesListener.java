@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Keeps the mine-shaft pair exclusive: checking Yes unchecks No and records 1 for
- * submitProgress.
+ * submitProgress; unchecking it records 0.
  */
 final class MineShaftsYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart7Fragment owner;
@@ -12,6 +12,7 @@ final class MineShaftsYesListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
         if (!chcheked) {
+            owner.mineShaftsValue = 0;
             return;
         }
         owner.mineShaftsNo.setChecked(false);

@@ -11,6 +11,7 @@ final class PropertySewerConnectedYesListener implements CompoundButton.OnChecke
     {
         if (!isChecked)
         {
+            owner.propertySewerConnectedValue = 0;
             return;
         }
 

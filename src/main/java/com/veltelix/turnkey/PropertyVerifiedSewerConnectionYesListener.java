@@ -11,11 +11,15 @@ final class PropertyVerifiedSewerConnectionYesListener implements CompoundButton
     {
 
         // Clearing No can run its listener, which writes 0; assigning 1 last keeps Yes as the
-        // stored verified-connection value.
+        // stored verified-connection value. Unchecked, Yes stores 0.
         if (isChecked)
         {
             owner.propertyVerifiedSewerConnectionNo.setChecked(false);
             owner.propertyVerifiedSewerConnectionValue = 1;
+        }
+        else
+        {
+            owner.propertyVerifiedSewerConnectionValue = 0;
         }
     }
 

@@ -3,7 +3,8 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the airport pair exclusive: checking Yes unchecks No and records 1 for submitProgress.
+ * Keeps the airport pair exclusive: checking Yes unchecks No and records 1 for submitProgress;
+ * unchecking it records 0.
  */
 final class VicinityAirportYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart7Fragment owner;
@@ -11,6 +12,7 @@ final class VicinityAirportYesListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean chcheked) {
         if (!chcheked) {
+            owner.vicinityAirportValue = 0;
             return;
         }
         owner.vicinityAirportNo.setChecked(false);

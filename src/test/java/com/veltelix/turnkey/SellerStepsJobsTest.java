@@ -500,6 +500,28 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSevenYesUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+            screen.click(next);
+        }
+        for (String question : new String[]{"VicinityAirport", "MilitaryFacility", "MineShafts", "FloodPlainWay", "PropertySewerConnected",
+                "AnyPortionOfPropertySewerConnected", "PropertyVerifiedSewerConnection"}) {
+            screen.click("checkbox" + question + "Yes");
+            screen.click("checkbox" + question + "Yes"); // not so after all
+        }
+        screen.click("nextButton");
+        SpdsModel spds = saved(seller).getSpdsModel();
+        int[] answers = {spds.getVicinityAirport(), spds.getMilitaryFacility(), spds.getMineShafts(), spds.getFloodPlainWay(),
+                spds.getPropertySewerConnected(), spds.getAnyPortionOfPropertySewerConnected(), spds.getPropertyVerifiedSewerConnection()};
+        for (int answer : answers) {
+            assertEquals(0, answer);
+        }
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
