@@ -3,7 +3,8 @@ package com.veltelix.turnkey;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the leased-land answer a single choice: clears No and records 1 when this box is checked.
+ * Keeps the leased-land answer a single choice: clears No and records 1 when this box is checked,
+ * and records 0 when it is unchecked.
  */
 final class LeasedLandYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -15,6 +16,7 @@ final class LeasedLandYesListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            owner.leasedLand = 0;
             return;
         }
         owner.leasedLandNoBox.setChecked(false);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Keeps the older-person-housing answer a single choice: clears No and records 1 when this box
- * is checked.
+ * is checked, and records 0 when it is unchecked.
  */
 final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -16,6 +16,7 @@ final class OlderPersonYesListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            owner.olderPersonHousing = 0;
             return;
         }
         owner.olderPersonHousingNoBox.setChecked(false);

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Keeps the unincorporated answer a single choice: clears No and records 1 when this box is
- * checked.
+ * checked, and records 0 when it is unchecked.
  */
 final class UnincorporatedYesListener implements CompoundButton.OnCheckedChangeListener {
     private final SpdsPart2Fragment owner;
@@ -16,6 +16,7 @@ final class UnincorporatedYesListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
+            owner.unincorporated = 0;
             return;
         }
         owner.unincorporatedNoBox.setChecked(false);

@@ -522,6 +522,23 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageTwoYesUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        screen.click("nextButton");
+        for (String question : new String[]{"LeasedLand", "PropertyLocatedUnincorporated", "OlderPersonHousing"}) {
+            screen.click("checkbox" + question + "Yes");
+            screen.click("checkbox" + question + "Yes"); // not so after all
+        }
+        screen.click("nextButton");
+        SpdsModel spds = saved(seller).getSpdsModel();
+        assertEquals(0, spds.getLeasedLand());
+        assertEquals(0, spds.getPropertyLocatedUnincorporated());
+        assertEquals(0, spds.getOlderPersonHousing());
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
