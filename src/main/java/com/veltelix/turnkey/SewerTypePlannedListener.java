@@ -18,10 +18,10 @@ final class SewerTypePlannedListener implements CompoundButton.OnCheckedChangeLi
         }
 
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
-        // the planned field, as 2.
+        // the planned field, as 1.
         owner.sewerTypePrivate.setChecked(false);
         owner.sewerTypePublic.setChecked(false);
-        owner.sewerTypePlannedValue = 2;
+        owner.sewerTypePlannedValue = 1;
     }
 
     SewerTypePlannedListener(SpdsPart7Fragment owner)

@@ -11,13 +11,13 @@ final class SewerTypePublicListener implements CompoundButton.OnCheckedChangeLis
     {
 
         // Clears the other two sewer-type boxes so at most one of three stays checked; writes only
-        // the public field, as 0.
+        // the public field, as 1 when checked and 0 when unchecked.
         if (isChecked)
         {
             owner.sewerTypePrivate.setChecked(false);
             owner.sewerTypePlanned.setChecked(false);
         }
-        owner.sewerTypePublicValue = 0;
+        owner.sewerTypePublicValue = isChecked ? 1 : 0;
     }
 
     SewerTypePublicListener(SpdsPart7Fragment owner)

@@ -539,6 +539,25 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSevenSewerTypeTickedIsSavedAsTicked() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton", "nextButton", "nextButton", "spds6_nextButton"}) {
+            screen.click(next);
+        }
+        screen.click("checkboxTypeSewerPublic");
+        screen.click("nextButton");
+        assertEquals(1, saved(seller).getSpdsModel().getSewerTypePublic());
+        screen.back(); // page 7 again: planned after all
+        assertTrue(((CheckBox) screen.find("checkboxTypeSewerPublic")).isChecked());
+        screen.click("checkboxTypeSewerPlanned");
+        screen.click("nextButton");
+        assertEquals(0, saved(seller).getSpdsModel().getSewerTypePublic());
+        assertEquals(1, saved(seller).getSpdsModel().getSewerTypePlanned());
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
