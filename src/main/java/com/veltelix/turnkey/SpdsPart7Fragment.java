@@ -122,7 +122,8 @@ public final class SpdsPart7Fragment extends BaseFragment {
                 // Stores the fetched progress on the shared SellerProgress, because submitProgress
                 // later attaches the model through getProgress().
                 sellerProgress.setProgress(response.body());
-                model = response.body().getSpdsModel();
+                // A progress without an SpdsModel starts a new one, as the earlier steps do.
+                model = response.body().getSpdsModel() != null ? response.body().getSpdsModel() : new SpdsModel();
                 if (model != null) {
                     populateFromModel();
                 }
@@ -264,10 +265,9 @@ public final class SpdsPart7Fragment extends BaseFragment {
                                     .enqueue(sellerProgressCallback);
                         }
                     } else {
-                        // If the cached progress has no SpdsModel, model stays null at this point.
-                        if (sellerProgress.getProgress().getSpdsModel() != null) {
-                            model = sellerProgress.getProgress().getSpdsModel();
-                        }
+                        // If the cached progress has no SpdsModel, a new one is started.
+                        model = sellerProgress.getProgress().getSpdsModel() != null
+                                ? sellerProgress.getProgress().getSpdsModel() : new SpdsModel();
                     }
 
                 }
@@ -390,13 +390,16 @@ public final class SpdsPart7Fragment extends BaseFragment {
 
     /**
      * Writes every answer value and note into model, attaches the model to the seller progress,
-     * and posts it. This requires a non-null model, a non-null sellerProgress and a non-null
-     * getProgress(); otherwise it throws a NullPointerException before any request is made.
+     * and posts it. Without a loaded progress there is nothing to save into, and a toast says so.
      */
     final void submitProgress(String vicinityAirport, String militaryFacility,
             String asbestosRadonLeadPaintPesticides, String floodPlainWay, String pastOrPresentFlooding,
             String pastOrPresentWaterDamage, String pastOrPresentMoldGrowth, String anyPortionOfPropertySewerConnected,
             String sewerVerifiedDate, String sewerNameOfProvider, String mineShafts) {
+        if (sellerProgress == null || sellerProgress.getProgress() == null) {
+            Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
         model.setVicinityAirport(this.vicinityAirportValue);
         model.setMilitaryFacility(this.militaryFacilityValue);
         model.setPropertyPastPresentAsbestos(this.asbestosValue);

@@ -558,6 +558,17 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageSevenOpenedWithoutAModelSavesANewOne() throws Exception {
+        ActivitySeller seller = seller(); // the progress holds no disclosure yet
+        seller.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, new SpdsPart7Fragment()).commit();
+        screen.settle();
+        screen.click("checkboxWetlands");
+        screen.click("nextButton");
+        assertTrue(shown() instanceof SpdsFormFragment);
+        assertEquals(1, saved(seller).getSpdsModel().getPropertyWetlands());
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
