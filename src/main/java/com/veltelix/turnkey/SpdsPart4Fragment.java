@@ -247,10 +247,9 @@ public final class SpdsPart4Fragment extends BaseFragment {
                             call.enqueue(sellerProgressCallback);
                         }
                     } else {
-                        // A progress without an SPDS model leaves spdsModel null.
-                        if (sellerProgress.getProgress().getSpdsModel() != null) {
-                            spdsModel = sellerProgress.getProgress().getSpdsModel();
-                        }
+                        // A progress without an SPDS model starts a new one.
+                        spdsModel = sellerProgress.getProgress().getSpdsModel() != null
+                                ? sellerProgress.getProgress().getSpdsModel() : new SpdsModel();
                     }
                 }
 
@@ -453,8 +452,8 @@ public final class SpdsPart4Fragment extends BaseFragment {
 
     /**
      * Copies every answer on this page into spdsModel, attaches the model to the seller's progress
-     * and posts the whole progress to the server. spdsModel, sellerProgress and its progress must
-     * all be non-null. A null one throws NullPointerException before any request is made.
+     * and posts the whole progress to the server. Without a loaded progress there is nothing to
+     * save into, and a toast says so.
      */
     final void saveFormData(final String stringRoofRepairs,
                             final String stringRoofWarrantyTransferable,
@@ -477,6 +476,10 @@ public final class SpdsPart4Fragment extends BaseFragment {
                             final String stringPastPresentHeaterProblems,
                             final String stringPastPresentWateringProblems,
                             final String stringPastPresentWaterTreatmentProblems) {
+        if (sellerProgress == null || sellerProgress.getProgress() == null) {
+            Toast.makeText(getHostContext(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Ints are copied without checks, so a value other than 0 or 1 is sent as it stands.
         spdsModel.setRoofRepairs(roofRepairs);
@@ -676,7 +679,8 @@ public final class SpdsPart4Fragment extends BaseFragment {
             if (response.isSuccessful()) {
                 if (response != null) {
                     sellerProgress.setProgress(response.body());
-                    spdsModel = response.body().getSpdsModel();
+                    // A progress without an SPDS model starts a new one, as the earlier pages do.
+                    spdsModel = response.body().getSpdsModel() != null ? response.body().getSpdsModel() : new SpdsModel();
                     populateForm();
                 }
             } else {

@@ -569,6 +569,17 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageFourOpenedWithoutAModelSavesANewOne() throws Exception {
+        ActivitySeller seller = seller(); // the progress holds no disclosure yet
+        seller.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, new SpdsPart4Fragment()).commit();
+        screen.settle();
+        screen.click("checkboxStructureDamageFlood");
+        screen.click("nextButton");
+        assertTrue(shown() instanceof SpdsPartFiveFragment);
+        assertEquals(1, saved(seller).getSpdsModel().getStructureDamageFlood());
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
