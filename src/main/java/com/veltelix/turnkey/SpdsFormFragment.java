@@ -82,7 +82,8 @@ public final class SpdsFormFragment extends BaseFragment
                 // model that the form shows and saveForm edits.
                 sellerProgress.setProgress(response.body());
 
-                spdsModel = response.body().getSpdsModel();
+                // A progress without an SpdsModel starts a new one, as the earlier pages do.
+                spdsModel = response.body().getSpdsModel() != null ? response.body().getSpdsModel() : new SpdsModel();
 
                 if(spdsModel != null)
                 {
@@ -178,10 +179,9 @@ public final class SpdsFormFragment extends BaseFragment
                     }
                     else
                     {
-                        if(sellerProgress.getProgress().getSpdsModel() != null)
-                        {
-                            spdsModel = sellerProgress.getProgress().getSpdsModel();
-                        }
+                        // A cached progress without an SpdsModel starts a new one.
+                        spdsModel = sellerProgress.getProgress().getSpdsModel() != null
+                                ? sellerProgress.getProgress().getSpdsModel() : new SpdsModel();
                     }
                 }
             }
@@ -271,11 +271,16 @@ public final class SpdsFormFragment extends BaseFragment
     }
 
     /**
-     * Copies the choices and text fields into spdsModel and posts the whole progress. Requires
-     * spdsModel, and sellerProgress with non-null progress data, both set while loading.
+     * Copies the choices and text fields into spdsModel and posts the whole progress. Without a
+     * loaded progress there is nothing to save into, and a toast says so.
      */
     final void saveForm()
     {
+        if(sellerProgress == null || sellerProgress.getProgress() == null)
+        {
+            Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
         spdsModel.setPastPresentSewerProblems(sewerProblemsChoice);
         spdsModel.setPropertyOnSiteWasteWaterTreatmentFacility(wasteWaterChoice);
         spdsModel.setFacilityTypeConventional(conventionalSepticChoice);

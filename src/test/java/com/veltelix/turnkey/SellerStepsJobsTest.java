@@ -580,6 +580,17 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosureLastPageOpenedWithoutAModelSavesANewOne() throws Exception {
+        ActivitySeller seller = seller(); // the progress holds no disclosure yet
+        seller.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, new SpdsFormFragment()).commit();
+        screen.settle();
+        screen.type("editTextContractorContractorName", "Cinder Block Builders");
+        screen.click("nextButton");
+        assertTrue(shown() instanceof FragmentBuyerSearch);
+        assertEquals("Cinder Block Builders", saved(seller).getSpdsModel().getStringContractorContractorName());
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
