@@ -197,10 +197,14 @@ public final class SpdsPart2Fragment extends BaseFragment {
 
     /**
      * Copies every flag and text into spdsModel and attaches it to the seller progress. It posts
-     * by listing id when there is one, otherwise by address. Requires sellerProgress and its
-     * progress to be non-null.
+     * by listing id when there is one, otherwise by address. Without a loaded progress there is
+     * nothing to save into, and a toast says so.
      */
     final void saveProgress(AutoCompleteTextView subType, String leasedLandExplain, String legalOwnerDatePurchased, String datePurchased, String vacantLengthOfTime, String rentalLengthOfTime, String expirationDateCurrentLeaseExplain, String refundableDepositOrPrepaidRentExplain, String propertyOlderPersonHousingExplanation, String approxYearBuiltString) {
+        if (sellerProgress == null || sellerProgress.getProgress() == null) {
+            Toast.makeText(getHostActivity(), "No Data Found!", Toast.LENGTH_LONG).show();
+            return;
+        }
         String propertyAddress = subType.getText().toString();
         spdsModel.setLeasedLand(leasedLand);
         spdsModel.setPropertyLocatedUnincorporated(unincorporated);

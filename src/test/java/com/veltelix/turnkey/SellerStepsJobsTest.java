@@ -591,6 +591,19 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageTwoWithoutTheProgressSaysNoDataOnNext() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        seller.sellerProgress.setProgress(null);
+        screen.server.stop(); // the progress can't be loaded again
+        screen.click("nextButton");
+        screen.click("nextButton");
+        assertEquals("No Data Found!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof SpdsPart2Fragment);
+    }
+
+    @Test
     public void disclosurePagesFourAndFiveYesTickedOverTheShownNoIsShownAndSavedAsYes() throws Exception {
         ActivitySeller seller = seller();
         screen.click("initialPaperwork");
