@@ -7,8 +7,8 @@ final class StructureDamageExpansiveSoilListener implements CompoundButton.OnChe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1 here.
-        panel.structureDamageExpansiveSoilValue = 1;
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        panel.structureDamageExpansiveSoilValue = isChecked ? 1 : 0;
     }
 
     StructureDamageExpansiveSoilListener(SpdsPart4Fragment fragment) {

@@ -7,8 +7,8 @@ final class StructureDamageHailListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1.
-        panel.structureDamageHailValue = 1;
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        panel.structureDamageHailValue = isChecked ? 1 : 0;
     }
 
     StructureDamageHailListener(SpdsPart4Fragment fragment) {

@@ -7,8 +7,8 @@ final class StructureDamageWaterListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // isChecked is not read, so unchecking the box also stores 1.
-        panel.structureDamageWaterValue = 1;
+        // Stores 1 when the box is checked and 0 when it is unchecked.
+        panel.structureDamageWaterValue = isChecked ? 1 : 0;
     }
 
     StructureDamageWaterListener(SpdsPart4Fragment fragment) {

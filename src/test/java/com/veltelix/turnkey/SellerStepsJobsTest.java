@@ -580,6 +580,26 @@ public class SellerStepsJobsTest {
     }
 
     @Test
+    public void disclosurePageFourStructureDamageUntickedIsSavedAsNo() throws Exception {
+        ActivitySeller seller = seller();
+        screen.click("initialPaperwork");
+        screen.click("buttonFillOutForm");
+        for (String next : new String[]{"nextButton", "nextButton", "spds3_nextButton"}) {
+            screen.click(next);
+        }
+        for (String damage : new String[]{"ExpansiveSoil", "Hail", "Other", "Water"}) {
+            screen.click("checkboxStructureDamage" + damage);
+            screen.click("checkboxStructureDamage" + damage); // no such damage after all
+        }
+        screen.click("nextButton");
+        SpdsModel spds = saved(seller).getSpdsModel();
+        int[] answers = {spds.getStructureDamageExpansiveSoil(), spds.getStructureDamageHail(), spds.getStructureDamageOther(), spds.getStructureDamageWater()};
+        for (int answer : answers) {
+            assertEquals(0, answer);
+        }
+    }
+
+    @Test
     public void disclosureLastPageOpenedWithoutAModelSavesANewOne() throws Exception {
         ActivitySeller seller = seller(); // the progress holds no disclosure yet
         seller.getFragmentManager().beginTransaction().replace(R.id.frame_container_1, new SpdsFormFragment()).commit();
