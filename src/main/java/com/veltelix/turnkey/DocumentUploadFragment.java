@@ -346,7 +346,7 @@ public final class DocumentUploadFragment extends BaseFragment {
     ) {
 
       // A rejected or empty response skips the PUT but still advances the index, so later photos
-      // are still sent.
+      // are still sent; a rejected one marks the batch as failed.
       if (response.isSuccessful() && response.body() != null) {
 
         try {
@@ -407,6 +407,8 @@ public final class DocumentUploadFragment extends BaseFragment {
           }
           Crashlytics.logException(e);
         }
+      } else if (!response.isSuccessful()) {
+        uploadFailed = true;
       }
 
       if (getActivity() == null) {
@@ -584,6 +586,8 @@ public final class DocumentUploadFragment extends BaseFragment {
           }
           Crashlytics.logException(e);
         }
+      } else if (!response.isSuccessful()) {
+        uploadFailed = true;
       }
 
       if (getActivity() == null) {
@@ -591,6 +595,9 @@ public final class DocumentUploadFragment extends BaseFragment {
       }
 
       if (uploadFailed) {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
         Toast.makeText(getActivity(), "Document Upload Failed..", Toast.LENGTH_SHORT).show();
         return;
       } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,6 +41,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The document jobs: the buyer's and seller's document tabs, uploads and shares, against the local server. */
@@ -259,6 +261,19 @@ public class DocumentsJobsTest {
         screen.click("Deed.pdf");
         screen.click("buttonView");
         assertArrayEquals(PDF, viewed("application/pdf"));
+    }
+
+    @Test
+    public void aPdfRefusedByTheServerSaysTheUploadFailed() throws IOException {
+        logIn("xena@mail.example", "buyer");
+        openDocuments();
+        upload("radioButtonDoc", file("deed.pdf", PDF));
+        screen.type("editTextDocTitle", "Deed");
+        screen.type("spinnerDocType", "Loans");
+        ApiUtils.removeAuthorized(app); // the session has run out
+        screen.click("Continue");
+        assertEquals("Document Upload Failed..", ShadowToast.getTextOfLatestToast());
+        assertTrue("no progress dialog stays", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
