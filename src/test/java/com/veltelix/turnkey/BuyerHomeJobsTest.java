@@ -205,14 +205,19 @@ public class BuyerHomeJobsTest {
         screen.find("Add to a hub"); // the hubs panel
     }
 
-    @Test
-    public void currentMapMatchesSwipedRightAreTheLikedHomes() {
+    /** Logs a buyer in and opens the personalised matches of the homes on the current map. */
+    private void openCurrentMapMatches() {
         logInAs("buyerAccountButton");
         screen.menu("filterSearch");
         screen.click("radioButtonCurrentMap");
         screen.click("buttonApplyFilter");
         screen.click("layoutHomeSwipe");
         screen.click("coachingPropertySwipe");
+    }
+
+    @Test
+    public void currentMapMatchesSwipedRightAreTheLikedHomes() {
+        openCurrentMapMatches();
         assertTrue(shown() instanceof HouseSwipeFragment);
         assertEquals("7 Desert Willow Dr, Mesquite Hollow, AZ 85299, USA", text("stepBasicNewAddress"));
 
@@ -223,12 +228,7 @@ public class BuyerHomeJobsTest {
 
     @Test
     public void backOnTheSwipeScreenShowsItsHiddenFrameAgain() {
-        logInAs("buyerAccountButton");
-        screen.menu("filterSearch");
-        screen.click("radioButtonCurrentMap");
-        screen.click("buttonApplyFilter");
-        screen.click("layoutHomeSwipe");
-        screen.click("coachingPropertySwipe");
+        openCurrentMapMatches();
         View frame = screen.current().findViewById(R.id.frame_container_1);
         frame.setVisibility(View.INVISIBLE);
         screen.back();
@@ -237,12 +237,7 @@ public class BuyerHomeJobsTest {
 
     @Test
     public void likedHomeFavouriteTappedAgainShowsItUnfavourited() {
-        logInAs("buyerAccountButton");
-        screen.menu("filterSearch");
-        screen.click("radioButtonCurrentMap");
-        screen.click("buttonApplyFilter");
-        screen.click("layoutHomeSwipe");
-        screen.click("coachingPropertySwipe");
+        openCurrentMapMatches();
         screen.swipe("houseSwipeFrame", "right");
         screen.click("buttonFavorite");
         assertEquals(R.drawable.favorite_icon_green, shadowOf(screen.find("buttonFavorite").getBackground()).getCreatedFromResId());
